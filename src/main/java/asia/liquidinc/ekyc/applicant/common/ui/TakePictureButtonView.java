@@ -1,0 +1,29 @@
+package asia.liquidinc.ekyc.applicant.common.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import res.LayoutIds;
+
+public class TakePictureButtonView extends RelativeLayout {
+
+    public TakePictureButtonView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only this constructor, the one used for XML inflation, inflates the button layout; the other
+     * two leave the view empty.
+     */
+    public TakePictureButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(LayoutIds.takePictureButtonView, this, true);
+    }
+
+    public TakePictureButtonView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+}

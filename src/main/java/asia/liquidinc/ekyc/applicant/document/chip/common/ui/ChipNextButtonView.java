@@ -1,0 +1,48 @@
+package asia.liquidinc.ekyc.applicant.document.chip.common.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+public class ChipNextButtonView extends RelativeLayout {
+    public View button;
+    public TextView label;
+
+    public ChipNextButtonView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only this constructor inflates the layout and binds button and label. After the other two
+     * both stay null, so setButtonListener and setEnabled need this one.
+     */
+    public ChipNextButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(LayoutIds.chipNextButtonView, this, true);
+        button = findViewById(ViewIds.chipNextButton);
+        label = findViewById(ViewIds.chipNextButtonLabel);
+    }
+
+    public ChipNextButtonView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setButtonListener(View.OnClickListener listener) {
+        button.setOnClickListener(listener);
+    }
+
+    /**
+     * Does not call super, so only the button and label change state, not this container.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        button.setEnabled(enabled);
+        label.setEnabled(enabled);
+    }
+}

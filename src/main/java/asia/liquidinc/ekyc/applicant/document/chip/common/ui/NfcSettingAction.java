@@ -1,0 +1,25 @@
+package asia.liquidinc.ekyc.applicant.document.chip.common.ui;
+
+import res.StringIds;
+
+/**
+ * Both constants open the same system NFC settings screen and differ only in title.
+ */
+public enum NfcSettingAction {
+    NFC_SETTING_ACTION(
+        StringIds.nfcSettingActionTitle,
+        android.provider.Settings.ACTION_NFC_SETTINGS),
+
+    WA_NFC_SETTING_ACTION(
+        StringIds.waNfcSettingActionTitle,
+        android.provider.Settings.ACTION_NFC_SETTINGS
+        );
+
+    public final int titleResId;
+    public final String intentAction;
+
+    NfcSettingAction(int titleResId, String intentAction) {
+        this.titleResId = titleResId;
+        this.intentAction = intentAction;
+    }
+}

@@ -1,0 +1,87 @@
+package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
+import asia.liquidinc.ekyc.repackage.ChipNextInfo;
+import asia.liquidinc.ekyc.repackage.Observer;
+import asia.liquidinc.ekyc.repackage.ProductType;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Container for the driver licence chip screens. It holds the guideline, explanation and PIN
+ * subviews and the shared next button.
+ */
+public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverLicenseInputPinView.ChangeNextButtonStatusListener {
+
+    public interface ChipDriverLicenseViewUpdatedListener {
+    }
+
+    public ScrollView scrollView;
+    public ChipNextButtonView nextButton;
+
+    public DriverLicenseChipStep driverLicenseState;
+    public ChipDriverLicenseReadGuidelineView readGuidelineView;
+    public ChipDriverLicenseExplanationFirstView explanationFirstView;
+    public ChipDriverLicenseInputPinView inputPinView;
+
+    public ChipDriverLicenseViewUpdatedListener viewUpdatedListener;
+
+    /**
+     * This constructor and the three-argument one skip inflation, so every view field stays null.
+     * Only the AttributeSet constructor leaves the view usable.
+     */
+    public ChipDriverLicenseView(Context context) {
+        super(context);
+    }
+
+    public ChipDriverLicenseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(LayoutIds.DRIVER_LICENSE_VIEW, this, true);
+
+        nextButton = (ChipNextButtonView) findViewById(ViewIds.NEXT_BUTTON);
+        readGuidelineView = (ChipDriverLicenseReadGuidelineView) findViewById(ViewIds.DRIVER_LICENSE_READ_GUIDELINE_VIEW);
+        explanationFirstView = (ChipDriverLicenseExplanationFirstView) findViewById(ViewIds.DRIVER_LICENSE_EXPLANATION_FIRST_VIEW);
+        inputPinView = (ChipDriverLicenseInputPinView) findViewById(ViewIds.INPUT_PIN_VIEW);
+        // Registers itself so the PIN view can enable nextButton; updateNextButtonStatus casts the
+        // listener back to this class.
+        inputPinView.setChangeNextButtonStatusEvent(this);
+        scrollView = findViewById(ViewIds.DRIVER_LICENSE_SCROLL_VIEW);
+    }
+
+    public ChipDriverLicenseView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ChipNextInfo getNextInfo() {
+        // Only the PIN input step carries data to submit
+        if (driverLicenseState.ordinal() != 1) {
+            return null;
+        }
+        // driverLicenseState must be set before this call. The step name is sent as-is with both
+        // PINs joined.
+        return new ChipNextInfo(ProductType.DRIVER_LICENSE,
+                driverLicenseState.name(),
+                inputPinView.getInputData());
+    }
+
+    public void setNextButtonListener(OnClickListener onClickListener) {
+        nextButton.setButtonListener(onClickListener);
+    }
+
+    public void setOnDriverLicenseInputListener(Observer driverLicenseInputListener) {
+        inputPinView.setOnDriverLicenseInputListener(driverLicenseInputListener);
+    }
+
+    public void setOnViewUpdatedListener(ChipDriverLicenseViewUpdatedListener viewUpdatedListener) {
+        this.viewUpdatedListener = viewUpdatedListener;
+    }
+}

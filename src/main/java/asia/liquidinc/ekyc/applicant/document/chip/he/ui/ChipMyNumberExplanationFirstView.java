@@ -1,0 +1,58 @@
+package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import res.AnimationIds;
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * My Number card explanation page, with a how-to-read link and an animation that runs only while
+ * the page is visible.
+ */
+public class ChipMyNumberExplanationFirstView extends LinearLayout {
+
+    public ExplanationFirstAnimationView m_animationView;
+
+    public ChipMyNumberExplanationFirstView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(LayoutIds.MY_NUMBER_EXPLANATION_FIRST, this, true);
+
+        initViews();
+    }
+
+    public final void initViews() {
+        findViewById(ViewIds.MY_NUMBER_HOW_TO_READ_LINK).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the guide in whatever app handles ACTION_VIEW. startActivity throws
+                // ActivityNotFoundException if there is none.
+                Uri uri = Uri.parse("https://vendor.example/device-howtoread2/");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                getContext().startActivity(intent);
+            }
+        });
+        m_animationView = (ExplanationFirstAnimationView) findViewById(ViewIds.MY_NUMBER_ANIMATION_VIEW);
+        m_animationView.setViewModel(ChipDocumentType.MY_NUMBER_CARD);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // The animation starts on VISIBLE and is cleared on both INVISIBLE and GONE, so a hidden
+        // page does not keep animating.
+        if (visibility == View.VISIBLE) {
+            m_animationView.playAnimation(AnimationIds.EXPLANATION_FIRST);
+        } else {
+            m_animationView.animatedView.clearAnimation();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+/**
+ * Static guidance panel that only inflates its layout into itself.
+ */
+public class ChipResidenceCardCaptureGuidelineView extends LinearLayout {
+
+    public ChipResidenceCardCaptureGuidelineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipResidenceCardCaptureGuidelineView, this, true);
+    }
+}

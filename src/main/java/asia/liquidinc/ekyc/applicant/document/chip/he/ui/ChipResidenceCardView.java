@@ -1,0 +1,99 @@
+package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
+import asia.liquidinc.ekyc.repackage.ChipNextInfo;
+import asia.liquidinc.ekyc.repackage.DocumentType;
+import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
+
+/**
+ * Hosts the residence card screens and a shared next button whose enabled state follows the PIN
+ * input view.
+ */
+public class ChipResidenceCardView extends RelativeLayout implements ChipResidenceCardInputDataView.ChangeNextButtonStatusListener {
+
+    public ViewUpdatedListener viewUpdatedListener;
+    public ResidenceCardChipStep residenceCardState;
+
+    public ChipNextButtonView nextButton;
+
+    public ChipResidenceCardReadingGuidelineView readingGuidelineView;
+    public ChipResidenceCardExplanationFirstView explanationFirstView;
+    public ChipResidenceCardInputDataView inputDataView;
+    public ChipResidenceCardCaptureGuidelineView captureGuidelineView;
+    public ChipResidenceCardBeforeAlertDialogView beforeAlertDialogView;
+    public ScrollView scrollView;
+
+    public ChipResidenceCardView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only this constructor inflates the layout. It also registers itself, so PIN input changes
+     * reach the next button.
+     */
+    public ChipResidenceCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipResidenceCardView, this, true);
+
+        nextButton = (ChipNextButtonView) findViewById(UiResources.ViewIds.chipNextButton);
+
+        // contents area
+        readingGuidelineView = (ChipResidenceCardReadingGuidelineView) findViewById(UiResources.ViewIds.residenceCardReadingGuideline);
+        explanationFirstView = (ChipResidenceCardExplanationFirstView) findViewById(UiResources.ViewIds.residenceCardExplanationFirst);
+        inputDataView = (ChipResidenceCardInputDataView) findViewById(UiResources.ViewIds.residenceCardInputData);
+        inputDataView.setChangeNextButtonStatus(this);
+        captureGuidelineView = (ChipResidenceCardCaptureGuidelineView) findViewById(UiResources.ViewIds.residenceCardCaptureGuideline);
+        beforeAlertDialogView = (ChipResidenceCardBeforeAlertDialogView) findViewById(UiResources.ViewIds.residenceCardBeforeAlertDialog);
+        scrollView = (ScrollView) findViewById(UiResources.ViewIds.residenceCardScrollView);
+    }
+
+    public ChipResidenceCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onNextButtonStatusChanged(boolean changed) {
+        nextButton.setEnabled(changed);
+    }
+
+    /**
+     * residenceCardState must be set before this is called; the step name is passed along with the
+     * PIN.
+     */
+    public ChipNextInfo getNextInfo() {
+        // only the step at ordinal 1 carries the entered PIN
+        if (residenceCardState.ordinal() != 1) {
+            return null;
+        }
+        String pinCode = inputDataView.getResidenceCardInputPin();
+        return new ChipNextInfo(DocumentType.RESIDENCE_CARD, residenceCardState.name(), pinCode);
+    }
+
+    public void setNextButtonListener(View.OnClickListener listener) {
+        nextButton.setButtonListener(listener);
+        // The alert's button hides the alert and then runs the same listener as the next button.
+        beforeAlertDialogView.setButtonListener(listener);
+    }
+
+    public void setOnResidenceInputListener(OnResidenceInputListener listener) {
+        // inputDataView is assigned only by the two-argument constructor, so this does nothing
+        // otherwise.
+        if (inputDataView != null) {
+            inputDataView.setOnResidenceInputListener(listener);
+        }
+    }
+
+    public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
+        viewUpdatedListener = listener;
+    }
+
+    public interface ViewUpdatedListener {
+    }
+}

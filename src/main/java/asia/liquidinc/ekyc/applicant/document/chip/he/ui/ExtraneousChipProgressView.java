@@ -1,0 +1,17 @@
+package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+/**
+ * Progress panel that only inflates its layout into itself and holds no state.
+ */
+public class ExtraneousChipProgressView extends LinearLayout {
+
+    public ExtraneousChipProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(UiResources.LayoutIds.extraneousChipProgressView, this, true);
+    }
+}

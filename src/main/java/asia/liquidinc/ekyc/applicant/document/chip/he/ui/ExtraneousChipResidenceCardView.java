@@ -1,0 +1,69 @@
+package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
+import asia.liquidinc.ekyc.repackage.TokenHolder2;
+
+/**
+ * Screen container for the residence card chip flow; the next button's enabled state follows what
+ * the input data view reports.
+ */
+public class ExtraneousChipResidenceCardView extends RelativeLayout implements ChipResidenceCardInputDataView.ChangeNextButtonStatusListener {
+    
+    public ExtraneousChipProgressView progressView;
+    public ChipResidenceCardCaptureGuidelineView captureGuideline;
+    public ChipNextButtonView nextButton;
+    public ScrollView scrollView;
+    public ResidenceCardChipStep chipStep;
+    public ViewUpdatedListener viewUpdatedListener;
+
+    @Override
+    public void onNextButtonStatusChanged(boolean isEnabled) {
+        // Needs nextButton, which only the two-argument constructor binds.
+        nextButton.setEnabled(isEnabled);
+    }
+
+    public TokenHolder2 getNextInfo() {
+        switch (chipStep) {
+            default:
+                return null;
+        }
+    }
+
+    public ExtraneousChipResidenceCardView(Context context) {
+        super(context);
+    }
+
+    public void setNextButtonListener(View.OnClickListener listener) {
+        nextButton.setButtonListener(listener);
+    }
+
+    public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
+        viewUpdatedListener = listener;
+    }
+
+    public interface ViewUpdatedListener {
+    }
+
+    public ExtraneousChipResidenceCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Inflated with attachToRoot true, so the layout's children belong to this view and the
+        // lookups below find them at once. The other constructors skip this and leave every view
+        // field null.
+        LayoutInflater.from(context).inflate(ResourceIds.layout.view_extraneous_chip_residence_card, this, true);
+        nextButton = findViewById(ResourceIds.id.next_button);
+        captureGuideline = findViewById(ResourceIds.id.capture_guideline_view);
+        scrollView = findViewById(ResourceIds.id.scroll_view);
+        progressView = findViewById(ResourceIds.id.progress_view);
+    }
+
+    public ExtraneousChipResidenceCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,80 @@
+package asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
+import asia.liquidinc.ekyc.repackage.DocumentType;
+import asia.liquidinc.ekyc.repackage.TokenHolder2;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Holds the card steps. It registers itself as both listeners of the input view, and that view
+ * casts them back to this class, so those listeners must be ChipMyNumberCardView instances.
+ */
+public class ChipMyNumberCardView extends RelativeLayout
+    implements ChipMyNumberInputDataView.NextButtonStatusListener, ChipMyNumberInputDataView.PinForgotListener {
+    public ChipReadingStage cardStep;
+    public ViewUpdatedListener listener;
+    public OnClickListener pinForgotButtonListener;
+    public ChipNextButtonView nextButton;
+    public ChipMyNumberReadGuidelineView readGuidelineView;
+    public ChipMyNumberInputDataView inputDataView;
+    public ChipMyNumberExplanationFirstView explanationFirstView;
+    public ScrollView scrollView;
+
+    public ChipMyNumberCardView(Context context) {
+        super(context);
+    }
+
+    public TokenHolder2 getNextInfo() {
+        // Only the stage at ordinal 1 yields a token, and every other stage returns null. cardStep
+        // must be set before this is called.
+        if (cardStep.ordinal() != 1) {
+            return null;
+        }
+        // The token carries the stage name and the raw input text, whether or not that text passed
+        // validation.
+        return new TokenHolder2(DocumentType.MY_NUMBER_CARD, cardStep.name(), inputDataView.getInputData());
+    }
+
+    public void setNextButtonListener(OnClickListener onClickListener) {
+        nextButton.setButtonListener(onClickListener);
+    }
+
+    public void setOnViewUpdatedListener(ViewUpdatedListener viewUpdatedListener) {
+        this.listener = viewUpdatedListener;
+    }
+
+    /**
+     * This value is only stored. The input view's forgot link calls it, and a null value makes
+     * that click do nothing.
+     */
+    public void setPinForgotButtonListener(OnClickListener onClickListener) {
+        this.pinForgotButtonListener = onClickListener;
+    }
+
+    public ChipMyNumberCardView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(LayoutIds.viewChipMyNumberCard, this, true);
+        nextButton = findViewById(ViewIds.nextButton);
+        readGuidelineView = findViewById(ViewIds.readGuidelineView);
+        inputDataView = findViewById(ViewIds.inputDataView);
+        inputDataView.setChangeNextButtonStatusEvent(this);
+        inputDataView.setPinForgotListener(this);
+        explanationFirstView = findViewById(ViewIds.explanationFirstView);
+        scrollView = findViewById(ViewIds.scrollView);
+    }
+
+    public ChipMyNumberCardView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public interface ViewUpdatedListener {
+    }
+}

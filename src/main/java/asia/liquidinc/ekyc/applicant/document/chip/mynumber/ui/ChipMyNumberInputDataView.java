@@ -1,0 +1,155 @@
+package asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
+
+public class ChipMyNumberInputDataView extends RelativeLayout implements TextWatcher {
+    public EditText inputField;
+    public NextButtonStatusListener nextButtonStatusListener;
+    public PinForgotListener pinForgotListener;
+    public TextView errorText;
+    public TextView errorIcon;
+    public ImageView visibilityToggle;
+    public boolean valid = false;
+    public TextView forgotLink;
+
+    public ChipMyNumberInputDataView(Context context) {
+        super(context);
+    }
+
+    public void initViews() {
+        inputField = findViewById(ViewIds.pinInput);
+        inputField.addTextChangedListener(this);
+        inputField.setFilters(ChipReadingStage.INPUT_FILTERS);
+        visibilityToggle = findViewById(ViewIds.pinVisibilityToggle);
+        forgotLink = findViewById(ViewIds.pinForgotLink);
+        visibilityToggle.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // 129 is a text-password input type, so this branch hides the text. From any other
+                // type the toggle switches to 32 and shows the visible icon.
+                if (inputField.getInputType() == 32) {
+                    visibilityToggle.setImageResource(DrawableIds.icPasswordHidden);
+                    inputField.setInputType(129);
+                    return;
+                }
+                visibilityToggle.setImageResource(DrawableIds.icPasswordVisible);
+                inputField.setInputType(32);
+            }
+        });
+        forgotLink.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // The click is routed to the card view's listener. If either listener is unset,
+                // nothing happens.
+                if (pinForgotListener != null) {
+                    ChipMyNumberCardView cardView = (ChipMyNumberCardView) pinForgotListener;
+                    if (cardView.pinForgotButtonListener != null) {
+                        cardView.pinForgotButtonListener.onClick(view);
+                    }
+                }
+            }
+        });
+        errorIcon = findViewById(ViewIds.pinErrorIcon);
+        errorText = findViewById(ViewIds.pinErrorText);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    /**
+     * The rules are checked in order and the first failure sets the message: length 6 to 16
+     * inclusive, then an uppercase A to Z, then a digit 0 to 9. For example, "abc" gives the
+     * length error, "abcdef1" the uppercase error, "ABCDEF" the digit error, and "ABC123" is
+     * valid.
+     */
+    public void validateInput() {
+        int i;
+        String pin = inputField.getText().toString();
+        if (pin != null && !pin.isEmpty()) {
+            if (pin.length() < 6 || pin.length() > 16) {
+                i = StringIds.pinLengthError;
+                valid = false;
+            } else if (!pin.matches(".*[A-Z].*")) {
+                i = StringIds.pinUppercaseError;
+                valid = false;
+            } else if (!pin.matches(".*[0-9].*")) {
+                i = StringIds.pinDigitError;
+                valid = false;
+            } else {
+                valid = true;
+                i = 0;
+            }
+        } else {
+            // Empty input is invalid but shows no error, so the next button is disabled silently.
+            i = 0;
+            valid = false;
+        }
+        if (i == 0) {
+            // INVISIBLE rather than GONE keeps the error row's space, so the layout does not
+            // shift.
+            errorIcon.setVisibility(4);
+            errorText.setVisibility(4);
+        } else {
+            errorIcon.setVisibility(0);
+            errorText.setText(i);
+            errorText.setVisibility(0);
+        }
+        // The cursor moves to the end after every change, including edits made in the middle of
+        // the text. The next button then follows the result, which requires the status listener to
+        // be a bound ChipMyNumberCardView.
+        inputField.setSelection(inputField.getText().length());
+        ((ChipMyNumberCardView) nextButtonStatusListener).nextButton.setEnabled(valid);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public String getInputData() {
+        return inputField.getText().toString();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // This runs on every text change, including programmatic ones, so the button state always
+        // tracks the current text.
+        validateInput();
+    }
+
+    public void setChangeNextButtonStatusEvent(NextButtonStatusListener nextButtonStatusListener2) {
+        nextButtonStatusListener = nextButtonStatusListener2;
+    }
+
+    public void setPinForgotListener(PinForgotListener pinForgotListener2) {
+        pinForgotListener = pinForgotListener2;
+    }
+
+    public ChipMyNumberInputDataView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(LayoutIds.viewChipMyNumberInputData, this, true);
+        initViews();
+    }
+
+    public ChipMyNumberInputDataView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public interface NextButtonStatusListener {
+    }
+
+    public interface PinForgotListener {
+    }
+}

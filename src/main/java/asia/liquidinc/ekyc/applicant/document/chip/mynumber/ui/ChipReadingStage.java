@@ -1,0 +1,50 @@
+package asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import res.StringIds;
+
+/**
+ * Pairs each stage with a label and a title string. The three explanation stages share both and
+ * differ only by enum identity.
+ */
+public enum ChipReadingStage {
+
+    CHIP_READING_GUIDELINE(ChipReadingLabel.MY_NUMBER_CARD_READING_GUIDELINE, StringIds.chip_reading_guideline_title),
+    CHIP_PIN_INPUT(ChipReadingLabel.MY_NUMBER_CARD_PIN_INPUT, StringIds.chip_reading_guideline_title),
+    CHIP_READING_EXPLANATION_FIRST(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, StringIds.chip_reading_now_title),
+    CHIP_READING_EXPLANATION_SECOND(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, StringIds.chip_reading_now_title),
+    CHIP_READING_EXPLANATION_THIRD(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, StringIds.chip_reading_now_title);
+
+    /**
+     * Accepts an inserted chunk only if all of it is digits or upper-case letters. Otherwise it
+     * drops the whole chunk: pasting "AB1c" inserts nothing. A deletion passes the empty source
+     * through, so deleting still works.
+     */
+    public static InputFilter ALPHANUMERIC_FILTER = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
+            if (charSequence.toString().matches("^[0-9A-Z]+$")) {
+                return charSequence;
+            }
+            return "";
+        }
+    };
+    /**
+     * Order matters. AllCaps runs first and its output feeds the next filter, so typed "ab1"
+     * becomes "AB1" before the check.
+     */
+    public static InputFilter[] INPUT_FILTERS = {
+            new InputFilter.AllCaps(),
+            ALPHANUMERIC_FILTER
+    };
+
+    public final ChipReadingLabel message;
+    public final int textResId;
+
+    ChipReadingStage(ChipReadingLabel message, int textResId) {
+        this.message = message;
+        this.textResId = textResId;
+    }
+}

@@ -1,0 +1,43 @@
+package asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+public class ExplanationFirstAnimationView extends RelativeLayout {
+    public Animation fadeAnimation;
+    /**
+     * The handler is bound to the looper of the thread that constructs the view.
+     */
+    public Handler handler = new Handler();
+    public ImageView leftImage;
+    public ImageView rightImage;
+    public TextView captionView;
+    public int textResId;
+
+    public ExplanationFirstAnimationView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(LayoutIds.viewExplanationFirstAnimation, this, true);
+        leftImage = findViewById(ViewIds.explanationLeftImage);
+        rightImage = findViewById(ViewIds.explanationRightImage);
+        captionView = findViewById(ViewIds.explanationCaption);
+    }
+
+    /**
+     * The caption is set to GONE, and its text id is only stored, not shown.
+     */
+    public void setViewModel(ExplanationFirstModel explanationFirstModel) {
+        leftImage.setImageResource(explanationFirstModel.leftImageResId);
+        rightImage.setImageResource(explanationFirstModel.rightImageResId);
+        textResId = explanationFirstModel.textResId;
+        captionView.setVisibility(8);
+    }
+}

@@ -1,0 +1,6 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ActivityHolder { }

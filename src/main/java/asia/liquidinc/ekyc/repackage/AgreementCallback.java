@@ -1,0 +1,50 @@
+package asia.liquidinc.ekyc.repackage;
+
+import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseView;
+
+public class AgreementCallback implements Callback2 {
+    public final ServiceBundle3 owner;
+
+    public AgreementCallback(ServiceBundle3 service) {
+        owner = service;
+    }
+
+    /**
+     * The status is checked first. A mapped error shows that error and switches the presenter to
+     * its reload state, and the agreement is not stored.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        ResultPayload response = (ResultPayload)result;
+        ErrorCode errorCode = ErrorMapper5.mapError(response.status);
+        if (errorCode != null) {
+            owner.reporter.showError(errorCode);
+            ((TermsOfUsePresenter)owner.apiService.callback).onReloadClicked();
+        }
+        else {
+            owner.reporter.state.agreement = response.content;
+            TermsOfUsePresenter p = (TermsOfUsePresenter) owner.apiService.callback;
+            SessionState state = p.model.repository.store.sessionState;
+            ErrorInfo errorInfo = state.errorInfo;
+            // Counts as already agreed only when errorInfo exists and agreement is either not
+            // required or already given. A null errorInfo shows the terms.
+            boolean alreadyAgreed = (errorInfo == null || errorInfo.agreementRequired && !errorInfo.agreed) ? false : true;
+            if (alreadyAgreed) {
+                ((TermsOfUseView)p.view).showProgress();
+                p.model.eventTracker.recorder.record(ErrorCode.ALREADY_AGREED);
+                p.completeAgreement(state);
+            }
+            else {
+                p.showTermsOfUse(state);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        // Any failure is mapped to an error code, shown with its cause, and offers a reload.
+        ErrorCode errorCode = ErrorMapper6.toErrorCode(error);
+        owner.reporter.showError(errorCode, error);
+        ((TermsOfUsePresenter)owner.apiService.callback).onReloadClicked();
+    }
+}

@@ -1,0 +1,57 @@
+package asia.liquidinc.ekyc.repackage;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+public class ApiRequestCallback implements ResultCallback5<ApiResult> {
+
+    public final VerificationService service;
+    public final RequestParams request;
+    public final ProductType cardType;
+    public final ChipReadType payload;
+    public final PatternType auth;
+
+    public ApiRequestCallback(VerificationService service, RequestParams request, ProductType cardType, ChipReadType payload, PatternType auth) {
+        this.service = service;
+        this.request = request;
+        this.cardType = cardType;
+        this.payload = payload;
+        this.auth = auth;
+    }
+
+    @Override
+    public void deliver(@NonNull ResultCallback4<ApiResult> callback) {
+        // Missing request parameters fail at once with GenericException, and no network call is
+        // made.
+        if (request == null) {
+            GenericException e = new GenericException();
+            ((ResultTask.Emitter) callback).observer.reportFailure(e);
+            return;
+        }
+
+        try {
+            ApiClient apiClient = this.service.client;
+            ((DefaultApiClient) apiClient).createClient(this.request.baseUrl, this.request.token, ((TokenSerializer) this.service.tokenProvider).toJson());
+            String type = VerificationService.getChipReadCode(this.service, cardType, payload);
+            String auth = this.auth != null ? this.auth.value : null;
+            RemoteResponse response = ((DefaultApiClient) this.service.client).initDocumentWithMode(type, auth);
+            ApiResult result = VerificationService.toResult(this.service, response);
+            // A 201 is success. Other codes are still delivered as results when mapErrorCode
+            // recognizes the response. Unrecognized ones are thrown so that service.mapError
+            // converts them before they are reported as failures.
+            if (result.code == 201) {
+                ((ResultTask.Emitter) callback).observer.reportResult(result);
+            } else if (ErrorCodeMapper.mapErrorCode(result.response) == null) {
+                throw new RemoteErrorException(result.code, result.body);
+            } else {
+                ((ResultTask.Emitter) callback).observer.reportResult(result);
+            }
+        } catch (IOException | NetworkException | EncodingException | JsonWrapperException e) {
+            ((ResultTask.Emitter) callback).observer.reportFailure(e);
+        } catch (RemoteErrorException e) {
+            Exception e2 = this.service.mapError(e);
+            ((ResultTask.Emitter) callback).observer.reportFailure(e2);
+        }
+    }
+}

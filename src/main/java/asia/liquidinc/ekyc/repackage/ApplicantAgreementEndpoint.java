@@ -1,0 +1,51 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Both agreement calls are authenticated and marked retryable; each belongs to ApiGroup.DOC.
+ */
+public enum ApplicantAgreementEndpoint implements ApiEndpointSpec {
+    START("/applicant_agreements", HttpMethod.POST, true, true),
+    AGREE("/applicant_agreements/agree", HttpMethod.PUT, true, true),
+    ;
+
+    public final String path;
+    public final HttpMethod httpMethod;
+    public final boolean retryable;
+    public final boolean authenticated;
+
+    ApplicantAgreementEndpoint(String path, HttpMethod httpMethod, boolean retryable, boolean authenticated) {
+        this.path = path;
+        this.httpMethod = httpMethod;
+        this.retryable = retryable;
+        this.authenticated = authenticated;
+    }
+
+    /**
+     * Accessors map onto the constructor fields: getFrame gives the method, isReady the auth flag,
+     * isTorchOn the retry flag.
+     */
+    @Override
+    public HttpMethod getFrame() {
+        return httpMethod;
+    }
+
+    @Override
+    public boolean isReady() {
+        return authenticated;
+    }
+
+    @Override
+    public boolean isTorchOn() {
+        return retryable;
+    }
+
+    @Override
+    public ApiGroup getRect() {
+        return ApiGroup.DOC;
+    }
+
+    @Override
+    public String getToken() {
+        return path;
+    }
+}

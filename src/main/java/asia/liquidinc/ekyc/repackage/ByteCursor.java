@@ -1,0 +1,11 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Plain mutable fields. Nothing here keeps offset, length or mark within data, so users must.
+ */
+public class ByteCursor {
+	public byte[] data;
+	public int offset = 0;
+	public int length = 0;
+	public int mark = 0;
+}

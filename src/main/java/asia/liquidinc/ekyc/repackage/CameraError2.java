@@ -1,0 +1,23 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Camera failure kinds. Inserting a value shifts the ordinals of every value after it.
+ */
+public enum CameraError2 {
+    NO_DEVICE,
+    NO_SUITABLE_CAPTURE_SIZE,
+    NO_SUITABLE_PREVIEW_SIZE,
+    OPEN_FAILURE,
+    CLOSE_FAILURE,
+    UNEXPECTED,
+    STOP_FAILURE,
+    SET_REPEATING_REQUEST_FAILURE,
+    CREATE_CAPTURE_SESSION_FAILURE,
+    ACQUIRE_LOCK_FAILURE,
+    GET_SENSOR_ORIENTATION_FAILURE,
+    CAMERA_ACCESS_FAILURE,
+    CAPTURE_FAILED_FAILURE,
+    CAPTURE_SEQUENCE_ABORTED_FAILURE,
+    CAPTURE_BUFFER_LOST_FAILURE,
+    INTERRUPTED
+}

@@ -1,0 +1,28 @@
+package asia.liquidinc.ekyc.repackage;
+
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipScreenKind;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ExtraneousChipFragment;
+
+public class ChipScreenAction implements Runnable {
+
+    public final ExtraneousChipFragment fragment;
+
+    public final ChipScreenKind screenKind;
+
+    public ChipScreenAction(ExtraneousChipFragment fragment, ChipScreenKind screenKind) {
+        this.fragment = fragment;
+        this.screenKind = screenKind;
+    }
+
+    @Override
+    public void run() {
+        // Value 4 is INVISIBLE, which hides the guide but keeps its layout space.
+        if (this.screenKind != ChipScreenKind.RESIDENCE_CARD_CAPTURE_GUIDELINE) {
+            this.fragment.guideView.setVisibility(4);
+            return;
+        }
+        // The guide is bound only when it is shown.
+        this.fragment.guideView.setVisibility(0);
+        this.fragment.guideView.bind(this.screenKind);
+    }
+}

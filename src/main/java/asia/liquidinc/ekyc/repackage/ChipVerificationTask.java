@@ -1,0 +1,32 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class ChipVerificationTask implements Task {
+    public final ChipReadController controller;
+    public final ChipReadCallback resultListener;
+
+    public ChipVerificationTask(ChipReadController controller, ChipReadCallback resultListener) {
+        this.controller = controller;
+        this.resultListener = resultListener;
+    }
+
+    /**
+     * Reads the chip synchronously. The four listed exceptions become one onFailure call; any
+     * other exception propagates out of run().
+     */
+    @Override
+    public void run() {
+        try {
+            ChipReadController controller = this.controller;
+            ChipDataSource reader = controller.reader;
+            DocumentRawResult request = controller.request;
+            ChipReadResult result = ((ChipDataReader) reader).readDocument(request);
+            resultListener.onResult(result);
+        } catch (ValidationException
+                | DocumentException
+                | ConfigException
+                | ChipCommandException e) {
+            ChipErrorResult error = ChipErrorMapper.mapExceptionToError(e);
+            resultListener.onFailure(error);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class ChipVerifyStep implements Task {
+    public final FlowController owner;
+
+    public ChipVerifyStep(FlowController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // The camera and timer are stopped and collected errors cleared before the view is marked
+        // ready. The product and status read afterwards are fixed into the submitted task.
+        ErrorReporter2 reporter2 = (ErrorReporter2) this.owner.appContext.reporter;
+        reporter2.cameraHolder.stop();
+        reporter2.timer.stop();
+        reporter2.config.errors.clear();
+        VerificationFlowState state = reporter2.cameraHolder.state;
+        state.viewReady = true;
+        ProductType productType = state.frontImage;
+        StatusCode statusCode = state.diagonalImage;
+        RequestParams request = reporter2.requestHolder.request;
+        reporter2.detector.submit(new SubmitTask2(reporter2, request, productType, statusCode));
+    }
+}

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class ConfigBuilder {
+
+    public ConfigBuilder(Listener listener) {
+    }
+
+}

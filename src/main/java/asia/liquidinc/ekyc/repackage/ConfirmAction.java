@@ -1,0 +1,16 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class ConfirmAction implements Task {
+    public final ChipPresenter owner;
+
+    public ConfirmAction(ChipPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Marks the card ready before processState(), so that pass sees it.
+        owner.model.state.session.reader.cardReady = true;
+        owner.processState();
+    }
+}

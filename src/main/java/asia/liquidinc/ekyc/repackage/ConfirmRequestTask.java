@@ -1,0 +1,41 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Sends one confirm request through the owner's mapper and records the result on owner.source.
+ */
+public class ConfirmRequestTask implements Task {
+    public final ErrorDispatcher owner;
+
+    public final RequestParams params;
+
+    public final ProductType productType;
+
+    public final StatusCode statusCode;
+
+    public ConfirmRequestTask(ErrorDispatcher ErrorDispatcher, RequestParams RequestParams, ProductType ProductType, StatusCode StatusCode) {
+        this.owner = ErrorDispatcher;
+        this.params = RequestParams;
+        this.productType = ProductType;
+        this.statusCode = StatusCode;
+    }
+
+    @Override
+    public void run() {
+        // Only status 201 sets requestSucceeded. Any other status, or any exception, ends in
+        // reportError with the same product type and status code.
+        try {
+            // 201 (Created) means the request was accepted
+            if (((RequestClient) this.owner.mapper).requestResult(this.params, this.productType, this.statusCode).status == 201) {
+                this.owner.source.state.requestSucceeded = true;
+            } else {
+                this.owner.source.onSuccess(CameraError.NETWORK_ERROR_INIT);
+                ErrorDispatcher.reportError(this.owner, this.productType, this.statusCode);
+            }
+        } catch (Exception e) {
+            // A mapper that is not a RequestClient throws ClassCastException here, which this
+            // branch maps like any other exception.
+            this.owner.source.onError(ExceptionToErrorMapper.mapException(e), e);
+            ErrorDispatcher.reportError(this.owner, this.productType, this.statusCode);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.Context;
+
+public class ContextHolder {
+  public ContextHolder(Context applicationContext) {}
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * No methods; it adds only a type to implementers.
+ */
+public interface ControllerMarker {
+}

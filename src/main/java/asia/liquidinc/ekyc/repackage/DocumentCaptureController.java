@@ -1,0 +1,41 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.pm.PackageManager;
+
+/**
+ * Controller for document capture.
+ *
+ * @see DocumentCapturePresenter
+ * 
+ */
+public class DocumentCaptureController implements Marker18 {
+    /**
+     * Not final, unlike detector and settings, so the executor can be replaced after construction.
+     */
+    public CameraExecutor camera;
+
+    public final SdkLogger detector;
+
+    public final Action settings;
+
+    /**
+     * Not set by the constructor. It stays null until assigned from outside.
+     */
+    public DocumentRawResult callbacks;
+
+    /**
+     * Creates a document capture controller.
+     * 
+     * @param executor   executor for camera work
+     * @param settings   application settings
+     * @param pm         package manager
+     * @param resultCb   result holder
+     * @param autoDetect logger
+     */
+    public DocumentCaptureController(CameraExecutor executor, Action settings, PackageManager pm, ResultHolder2 resultCb, SdkLogger autoDetect) {
+        this.camera = executor;
+        this.settings = settings;
+        this.detector = autoDetect;
+    }
+
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Has no members beyond the implicit constructor.
+ */
+public class EmptyHolder2 {
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Has no members, so it matters only as a type.
+ */
+public class EmptyHolder3 {
+}

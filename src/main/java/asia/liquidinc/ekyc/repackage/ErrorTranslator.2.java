@@ -1,0 +1,62 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class ErrorTranslator implements ErrorMapper {
+
+    public Context context;
+    public SimpleDateFormat dateFormat;
+
+    /**
+     * The date pattern comes from a string resource. The locale is the default one read once,
+     * here.
+     */
+    public ErrorTranslator(Context context) {
+        this.context = context;
+        this.dateFormat =
+                new SimpleDateFormat(
+                        context.getString(ResourceIds.string.date_format),
+                        Locale.getDefault()
+                );
+    }
+
+    /**
+     * Appends the period block to message, as message, blank line, title, range, blank line, note,
+     * blank line. Must not be called concurrently, since the shared SimpleDateFormat is mutable.
+     */
+    public String format(String message, Date startDate, Date endDate) {
+        Context context = this.context;
+        String formatString = context.getString(ResourceIds.string.period_title);
+        SimpleDateFormat dateFormat = this.dateFormat;
+        TimeZone timeZone = TimeZone.getDefault();
+        dateFormat.setTimeZone(timeZone);
+
+        String startText = dateFormat
+                .format(startDate);
+
+        // The default zone is applied again, so both dates are formatted in the same current zone.
+        dateFormat = this.dateFormat;
+        timeZone = TimeZone.getDefault();
+        dateFormat.setTimeZone(timeZone);
+
+        String endText = dateFormat.format(endDate);
+
+        String timeFormat = context.getString(ResourceIds.string.period_range, startText, endText);
+
+        String suffix = context.getString(ResourceIds.string.period_note);
+
+        return message +
+                "\n\n" +
+                formatString +
+                '\n' +
+                timeFormat +
+                "\n\n" +
+                suffix +
+                "\n\n";
+    }
+}

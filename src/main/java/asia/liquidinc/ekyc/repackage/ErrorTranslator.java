@@ -1,0 +1,40 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.Date;
+
+public class ErrorTranslator implements Validatable {
+    public ErrorMapper formatter;
+    public TokenProvider policy;
+    public MaintenanceParser signer;
+    public TermsApi store;
+
+    public ErrorTranslator(TermsApi errorStore, EmptyHolder logger, TokenProvider policy, MaintenanceParser requestSigner, ErrorMapper events) {
+        this.store = errorStore;
+        this.policy = policy;
+        this.signer = requestSigner;
+        this.formatter = events;
+    }
+
+    // Maps an error response to an exception; maintenance errors get their details parsed from the body.
+    public static Exception translate(ErrorTranslator translator, ErrorResponse response) {
+        Exception error = ErrorCodes.toException(response.code);
+        if (error instanceof MaintenanceException) {
+            try {
+                // A parse failure replaces the maintenance exception with ParseFailureException,
+                // so id and displayMessage are never partly set.
+                MaintenanceInfo info = translator.signer.parse(response.body);
+                ErrorMapper formatter = translator.formatter;
+                String template = info.messageTemplate;
+                Date startDate = info.startDate;
+                Date endDate = info.endDate;
+                // The formatter must be a DefaultErrorMapper, or this cast throws.
+                String displayMessage = ((DefaultErrorMapper) formatter).format(template, startDate, endDate);
+                ((MaintenanceException) error).id = info.id;
+                ((MaintenanceException) error).displayMessage = displayMessage;
+            } catch (MaintenanceParseException parseError) {
+                error = new ParseFailureException(parseError);
+            }
+        }
+        return error;
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Empty marker interface. Implementing it only tags a type.
+ */
+public interface EventMarker2 {
+}

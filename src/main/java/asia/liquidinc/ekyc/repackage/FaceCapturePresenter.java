@@ -1,0 +1,105 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class FaceCapturePresenter {
+
+    // モデル
+    public ReaderState state = new ReaderState();
+    public Logger client;
+    public ResultTarget listener;
+
+    public FaceCapturePresenter(Logger client, ResultTarget listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    /**
+     * Stores the status as the current card state. Statuses with ordinals 8 to 19 are also logged
+     * as warnings.
+     */
+    public void onStateChanged(ErrorKind kind) {
+        ChipErrorType status = (ChipErrorType) kind;
+        this.state.card = new RequestState2(status);
+        // only statuses with ordinals 8 to 19 are reported
+        boolean report;
+        // This range depends on ChipErrorType declaration order. Reordering that enum changes
+        // which statuses are logged.
+        switch (status.ordinal()) {
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+                report = true;
+                break;
+            default:
+                report = false;
+                break;
+        }
+        if (report) {
+            listener.logWarning(status.name(), "");
+        }
+    }
+
+    public void setReady() {
+        this.state.ready = true;
+    }
+
+    public void setLocked() {
+        this.state.locked = true;
+    }
+
+    public void setPaused() {
+        this.state.paused = true;
+    }
+
+    /**
+     * Works like onStateChanged, but also copies the code and message from an ErrorInfo3 cause and
+     * logs the throwable.
+     */
+    public void onStateError(ErrorKind kind,
+                             Throwable e) {
+        ChipErrorType status = (ChipErrorType) kind;
+        RequestState2 state = new RequestState2(status);
+        if (e instanceof ErrorInfo3) {
+            state.title = ((ErrorInfo3) e).getErrorCode();
+            state.message = ((ErrorInfo3) e).getErrorMessage();
+        }
+        this.state.card = state;
+        // only statuses with ordinals 8 to 19 are reported
+        boolean report;
+        switch (status.ordinal()) {
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+                report = true;
+                break;
+            default:
+                report = false;
+                break;
+        }
+        if (report) {
+            listener.logError(status.name(), e);
+        }
+    }
+
+    public void setConfirmed() {
+        // Marks the card state stored by the most recent handler call as cancelled.
+        state.card.cancelled = true;
+    }
+}

@@ -1,0 +1,11 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class FaceFlowFactory {
+
+    /**
+     * All arguments are ignored and nothing is stored.
+     */
+    public FaceFlowFactory(FaceCapturePresenter presenter, ControllerState controller, StateContainer container, ToastTimer timer) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.Context;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.NonNull;
+
+import asia.liquidinc.ekyc.applicant.face.ui.GuideStep;
+
+public class FaceMessageShower implements ContextShower {
+    public final DocumentCaptureFragmentHost binding;
+    public final GuideStep prompt;
+
+    public FaceMessageShower(DocumentCaptureFragmentHost DocumentCaptureFragmentHost, final GuideStep messageState) {
+        this.binding = DocumentCaptureFragmentHost;
+        this.prompt = messageState;
+    }
+
+    @Override
+    public void show(@NonNull final Context context) {
+        DocumentCaptureFragmentHost DocumentCaptureFragmentHost = this.binding;
+        DocumentCaptureFragmentHost.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
+        DocumentCaptureFragmentHost.messageView.setText(this.prompt.textRes);
+        DocumentCaptureFragmentHost.messageView.setVisibility(0);
+        // hide the message again after four seconds and move on to the next step
+        DocumentCaptureFragmentHost.messageView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                FaceMessageShower.this.binding.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
+                // 8 is View.GONE, so the hidden message takes no layout space.
+                FaceMessageShower.this.binding.messageView.setVisibility(8);
+                FaceVerificationController controller = FaceMessageShower.this.binding.controller;
+                GuideStep messageState = FaceMessageShower.this.prompt;
+                // The action is queued with zero delay on the controller's handler rather than run
+                // inline.
+                controller.handler.executeDelayed(new ToastFlowAction(controller, messageState), 0L);
+            }
+        }, 4000L);
+    }
+}

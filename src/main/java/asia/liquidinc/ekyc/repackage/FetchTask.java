@@ -1,0 +1,53 @@
+package asia.liquidinc.ekyc.repackage;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+/**
+ * Fetches one page from the fetcher's store and reports exactly one success or failure to the
+ * callback's observer.
+ */
+public class FetchTask implements ResultCallback5<ErrorDetail2> {
+    public final ErrorTranslator fetcher;
+    public final int pageIndex;
+    public final int pageSize;
+
+    public FetchTask(ErrorTranslator fetcher, int pageIndex, int pageSize) {
+        this.fetcher = fetcher;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+    }
+
+    /**
+     * callback must be an AsyncResult.Emitter, otherwise the cast throws.
+     */
+    @Override
+    public void deliver(@NonNull ResultCallback4<ErrorDetail2> callback) {
+        FetchResult result;
+        try {
+            result = this.fetcher.store.fetch(this.pageIndex, this.pageSize);
+        } catch (IOException | ProcessException | ChipDataException e) {
+            ((AsyncResult.Emitter) callback).observer.onFailure(e);
+            return;
+        } catch (HttpResponseException e) {
+            Exception translated = ErrorTranslator.translateException(this.fetcher, e);
+            ((AsyncResult.Emitter) callback).observer.onFailure(translated);
+            return;
+        }
+
+        this.fetcher.getClass();
+        ErrorDetail2 detail = new ErrorDetail2(result.text, result.statusCode, result.message);
+        // 204 counts as success whatever the body. Otherwise the text must map through
+        // ErrorMapper5, else status and message fail as a translated HttpResponseException.
+        if (result.statusCode == 204) {
+            ((AsyncResult.Emitter) callback).observer.onSuccess(detail);
+        } else if (ErrorMapper5.mapError(result.text) != null) {
+            ((AsyncResult.Emitter) callback).observer.onSuccess(detail);
+        } else {
+            Exception translated = ErrorTranslator.translateException(this.fetcher, new HttpResponseException(detail.statusCode, detail.message));
+            ((AsyncResult.Emitter) callback).observer.onFailure(translated);
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package asia.liquidinc.ekyc.repackage;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+/**
+ * Sends the photo request and reports the outcome to the listener's handler. Only HTTP 200 counts
+ * as success; scheduler must be a Responder.Listener.
+ */
+public class FetchTask2 implements ResultCallback5<ValueWrapper> {
+
+    public final PhotoUploader client;
+    public final PhotoRequest request;
+
+    public FetchTask2(PhotoUploader client, PhotoRequest request) {
+        this.client = client;
+        this.request = request;
+    }
+
+    @Override
+    public void deliver(@NonNull ResultCallback4<ValueWrapper> scheduler) {
+        try {
+            if (false) {
+                throw (EncodingException) null;
+            }
+            ErrorInfo response = client.httpClient.send(request.payload);
+            if (response.code == 200) {
+                ValueWrapper product = PhotoUploader.toResult(client, response);
+                ((Responder.Listener) scheduler)
+                        .handler
+                        .onSuccess(product);
+            } else {
+                // Any other status is reported through onError, not thrown.
+                ChipSessionException exception = new ChipSessionException(
+                        "server logical error"
+                );
+
+                ((Responder.Listener) scheduler)
+                        .handler
+                        .onError(exception);
+            }
+        } catch (IOException | EncodingException | NetworkException e) {
+            // Transport and encoding failures use the same message as a non-200 reply, so the
+            // handler cannot tell them apart by message.
+            ChipSessionException exception = new ChipSessionException(
+                    "server logical error"
+            );
+            ((Responder.Listener) scheduler)
+                    .handler
+                    .onError(exception);
+        } catch (RemoteErrorException e) {
+            // Remote error replies are converted by PhotoUploader so their details reach the
+            // handler.
+            Exception exception = PhotoUploader.toException(client, e);
+            ((Responder.Listener) scheduler)
+                    .handler
+                    .onError(exception);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.Objects;
+
+/**
+ * For each upstream value, subscribes to the source the mapper returns and forwards its results
+ * and errors unchanged.
+ */
+public class FlatMapObservable<T, R> extends Observable<R> {
+    public final Source<? extends T> source;
+    public final Transformer<? super T, ? extends Source<? extends R>> mapper;
+
+    public FlatMapObservable(
+            Source<? extends T> source,
+            Transformer<? super T, ? extends Source<? extends R>> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public void subscribeActual(ResultObserver<? super R> observer) {
+        // The mapper runs only when the upstream emits, never at subscription time.
+        source.subscribe(new FlatMapObserver<>(observer, mapper));
+    }
+
+    public static final class FlatMapObserver<T, R> implements ResultObserver<T> {
+
+        public final ResultObserver<? super R> downstream;
+        public final Transformer<? super T, ? extends Source<? extends R>> mapper;
+
+        public FlatMapObserver(
+                ResultObserver<? super R> downstream,
+                Transformer<? super T, ? extends Source<? extends R>> mapper) {
+            this.downstream = downstream;
+            this.mapper = mapper;
+        }
+
+        @Override
+        public void onResult(T input) {
+            Source<? extends R> mappedSource;
+            // A mapper exception or a null result goes to downstream.onError, and the return skips
+            // subscribing.
+            try {
+                // Apply the mapping function
+                Source<? extends R> result1 = mapper.apply(input);
+
+                // Require non-null result
+                Objects.requireNonNull(result1);
+                mappedSource = (Source<? extends R>) result1;
+            } catch (Throwable t) {
+                // Report mapping errors to the downstream observer
+                downstream.onError(t);
+                return;
+            }
+
+            // Subscribe the pass-through observer to the mapped source
+            PassThroughObserver<R> passThrough = new PassThroughObserver<>(downstream);
+            // Subscribing happens outside the try, so an exception thrown here reaches the caller,
+            // not onError.
+            mappedSource.subscribe(passThrough);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            // An upstream error is passed straight on without calling the mapper.
+            downstream.onError(e);
+        }
+    }
+
+    /**
+     * Each mapped source gets its own instance, which forwards values and errors without change.
+     */
+    public static final class PassThroughObserver<R> implements ResultObserver<R> {
+
+        public final ResultObserver<? super R> downstream;
+
+        public PassThroughObserver(ResultObserver<? super R> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void onResult(R mappedValue) {
+            downstream.onResult(mappedValue);
+        }
+
+        @Override
+        public void onError(Throwable mappedError) {
+            downstream.onError(mappedError);
+        }
+    }
+}

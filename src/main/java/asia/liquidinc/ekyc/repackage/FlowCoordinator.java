@@ -1,0 +1,29 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class FlowCoordinator implements ListenerMarker2 {
+    public ChipSessionState config;
+    public TimeoutWatcher successCallback;
+    public TimeoutWatcher failureCallback;
+    public ViewMarker client;
+    public ResultHolder3 listener;
+    public SessionHolder controller;
+
+    public FlowCoordinator(ChipSessionState ChipSessionState, TimeoutWatcher TimeoutWatcher, TimeoutWatcher TimeoutWatcher2, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, SessionHolder SessionHolder) {
+        this.config = ChipSessionState;
+        this.successCallback = TimeoutWatcher;
+        this.failureCallback = TimeoutWatcher2;
+        this.client = ViewMarker;
+        this.listener = ResultHolder3;
+        this.controller = SessionHolder;
+    }
+
+    /**
+     * Returns config.ocrState when present, otherwise a new NoOpChipCallback bound to this
+     * coordinator. Callers always get a non-null listener, and the fallback is rebuilt on every
+     * call.
+     */
+    public static ResultListener obtainHandler(FlowCoordinator ListenerMarker2) {
+        ResultListener listener = ListenerMarker2.config.ocrState;
+        return listener == null ? new NoOpChipCallback(ListenerMarker2) : listener;
+    }
+}

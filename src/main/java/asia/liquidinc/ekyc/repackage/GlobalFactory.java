@@ -1,0 +1,9 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class GlobalFactory {
+
+    /**
+     * Static shared instance; null until assigned, and visible to all callers.
+     */
+    public static PreviewTransform instance;
+}

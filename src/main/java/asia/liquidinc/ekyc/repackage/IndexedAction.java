@@ -1,0 +1,21 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Sets the session's index to the value fixed at construction.
+ */
+public class IndexedAction implements Task {
+
+    public final ErrorSink owner;
+
+    public final int index;
+
+    public IndexedAction(ErrorSink owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        this.owner.session.index = this.index;
+    }
+}

@@ -1,0 +1,23 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final ApplicationOwner owner;
+    public final View view;
+
+    public LayoutListener(ApplicationOwner owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        ErrorSink presenter = owner.presenter;
+        view.getWidth();
+        int height = view.getHeight();
+        presenter.session.previewHeight = height;
+    }
+}

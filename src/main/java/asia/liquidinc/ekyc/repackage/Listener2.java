@@ -1,0 +1,6 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface Listener2 {}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker interface.
+ */
+public interface Marker13 {
+}

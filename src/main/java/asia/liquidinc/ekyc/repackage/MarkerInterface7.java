@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface MarkerInterface7 {
+}

@@ -1,0 +1,30 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class MessageList extends BaseMessage {
+    public ArrayList<MessageItem> messages = new ArrayList<>();
+
+    /**
+     * Clears the base state and the collected messages together.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+        this.messages.clear();
+    }
+
+    /**
+     * Every message is followed by a newline, including the last, before wrap is applied.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        Iterator<MessageItem> iterator = this.messages.iterator();
+        while (iterator.hasNext()) {
+            sb.append(iterator.next().toString() + "\n");
+        }
+        return wrap(sb.toString());
+    }
+}

@@ -1,0 +1,14 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Pairs a presenter with a timer; both fields are final.
+ */
+public class ModelRequest {
+   public final FaceCapturePresenter model;
+   public final StateTimer callback;
+
+   public ModelRequest(FaceCapturePresenter FaceCapturePresenter, StateTimer StateTimer) {
+      this.model = FaceCapturePresenter;
+      this.callback = StateTimer;
+   }
+}

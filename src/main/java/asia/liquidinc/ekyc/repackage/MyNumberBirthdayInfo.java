@@ -1,0 +1,34 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.Calendar;
+
+public class MyNumberBirthdayInfo {
+    public JapaneseEra era;
+    public int eraYear;
+    public int year;
+    public int month;
+    public int day;
+    public long timeMillis;
+    public boolean flag;
+
+    public MyNumberBirthdayInfo(JapaneseEra era, int eraYear, int year, int month, int day, boolean flag) {
+        this.era = era;
+        this.eraYear = eraYear;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.flag = flag;
+
+        // Uses the default time zone; era and eraYear play no part in timeMillis.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(1, year);
+        // Calendar months start at 0, so month 4 means April.
+        calendar.set(2, month - 1);
+        calendar.set(5, day);
+        // Milliseconds are not set and keep the current time's value.
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        timeMillis = calendar.getTimeInMillis();
+    }
+}

@@ -1,0 +1,32 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class PinInputTask implements Task {
+    public final ChipPresenter owner;
+    public final TokenHolder2 pinInput;
+
+    public PinInputTask(ChipPresenter owner, TokenHolder2 pinInput) {
+        this.owner = owner;
+        this.pinInput = pinInput;
+    }
+
+    @Override
+    public void run() {
+        String providedPin = this.pinInput.token;
+        boolean isValidPin = providedPin != null;
+        if (isValidPin) {
+            ConfigHolder9 holder = this.owner.model.pinConfigHolder;
+            String pinValue = providedPin;
+            holder.getClass();
+
+            if (pinValue == null) {
+                throw new IllegalArgumentException("[FAIL] pin input data is null");
+            } else {
+                PinState pinState = holder.config.pinState;
+                if (pinState.errorInfo == null) {
+                    pinState.token = pinValue;
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Empty class with no fields or methods; it has no behavior.
+ */
+public class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Declares no methods; implementing it adds only the type.
+ */
+public interface Placeholder3 {
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface ProcessMarker {
+}

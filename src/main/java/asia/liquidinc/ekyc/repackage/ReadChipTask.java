@@ -1,0 +1,28 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class ReadChipTask implements Task {
+    public final DocumentCapturePresenter presenter;
+
+    public ReadChipTask(DocumentCapturePresenter documentCapturePresenter) {
+        this.presenter = documentCapturePresenter;
+    }
+
+    @Override
+    public void run() {
+        // components.errorDispatcher must be an ErrorDispatcher.
+        ErrorDispatcher tmp = (ErrorDispatcher) this.presenter.components.errorDispatcher;
+        // The source, retry policy and log are reset before the view is marked ready and the
+        // confirm request is queued.
+        tmp.source.cancel();
+        tmp.retryPolicy.reset();
+        tmp.logger.entries.clear();
+
+        VerificationFlow verificationFlow = tmp.source.flow;
+        verificationFlow.isViewReady = true;
+        DocumentType formState = verificationFlow.formState;
+        ChipReadPhase phase = verificationFlow.logger;
+        RequestParams params = tmp.resolver.params;
+
+        tmp.timer.execute(new ConfirmRequestTask(tmp, params, formState, phase));
+    }
+}

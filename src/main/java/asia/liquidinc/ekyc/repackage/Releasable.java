@@ -1,0 +1,6 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Releasable {}

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class RequestHolder {
+    /**
+     * Static, so one pending listener is shared across the process and any assignment replaces it.
+     */
+    public static Listener2 pending;
+}

@@ -1,0 +1,9 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Holds a single mutable StoredResult.
+ */
+public class ResultHolder2 {
+
+    public StoredResult result;
+}

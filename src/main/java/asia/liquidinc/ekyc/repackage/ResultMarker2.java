@@ -1,0 +1,6 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface ResultMarker2 {}

@@ -1,0 +1,79 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class RetryObservable<T> extends EventStream<T> {
+    public final Source<T> source;
+    public final TaskExecutor scheduler;
+
+    /**
+     * The retry count is stored in the inherited flags field and the listener in lifecycle.
+     */
+    public RetryObservable(Source<T> source, TaskExecutor scheduler, int retryCount, long delay, RetryErrorCallback retryListener) {
+        this.source = source;
+        this.scheduler = scheduler;
+
+        this.flags = retryCount;
+        this.delay = delay;
+        this.lifecycle = retryListener;
+    }
+
+    @Override
+    public void subscribeActual(ValueObserver<? super T> observer) {
+        // Each subscription gets its own subscriber, so retry counts start at zero per subscriber.
+        source.subscribe(new RetrySubscriber<>(source, observer, this.scheduler, this.flags, this.lifecycle));
+    }
+
+    public static final class RetrySubscriber<T> implements ValueObserver<T> {
+        public final Source<T> source;
+        public final ValueObserver<? super T> downstream;
+        public final TaskExecutor scheduler;
+
+        public int retryCount = 0;
+
+        public int maxRetries;
+        public RetryErrorCallback retryListener;
+
+        public RetrySubscriber(Source<T> source, ValueObserver<? super T> downstream,
+                        TaskExecutor scheduler, int maxRetries, RetryErrorCallback retryListener) {
+            this.source = source;
+            this.downstream = downstream;
+            this.scheduler = scheduler;
+
+            this.maxRetries = maxRetries;
+            this.retryListener = retryListener;
+        }
+
+        /**
+         * Values reach downstream on the scheduler, not on the source's thread.
+         */
+        @Override
+        public void onNext(final T value) {
+            scheduler.execute(new Task() {
+                @Override
+                public void run() {
+                    downstream.onNext(value);
+                }
+            });
+        }
+
+        @Override
+        public void onError(final Throwable error) {
+            scheduler.execute(new Task() {
+                @Override
+                public void run() {
+                    // The same subscriber resubscribes, so the count persists across attempts.
+                    // With maxRetries 3, the listener sees 1, 2 and 3, and the fourth error goes
+                    // downstream. With 0, the first error goes downstream.
+                    if (retryCount < maxRetries) {
+                        retryCount++;
+                        if (retryListener != null) {
+                            retryListener.onFailure(error, retryCount);
+                        }
+                        source.subscribe(RetrySubscriber.this);
+                    } else {
+                        downstream.onError(error);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Plain mutable fields, all null until set.
+ */
+public class ScanSession {
+    public DocumentType cardType;
+
+    public ChipRequestState data;
+
+    public ScanHandler handler;
+
+    public CaptureStep reader;
+}

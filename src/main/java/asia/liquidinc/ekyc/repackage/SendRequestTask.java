@@ -1,0 +1,61 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.util.Base64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a JSON body with the token and optional data, Base64-encodes it, sends it, then reports
+ * exactly one result or failure.
+ */
+public class SendRequestTask implements Task {
+    public final ChipRequestSender owner;
+    public final String data;
+    public final ChipResultCallback callback;
+
+    public SendRequestTask(ChipRequestSender owner, String data, ChipResultCallback callback) {
+        this.owner = owner;
+        this.data = data;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        this.owner.logger.getClass();
+
+        RequestParams pdfRequest = this.owner.sessionHolder.session;
+        JSONObject json = new JSONObject();
+        try {
+            // data is left out of the JSON when null or empty, while the token is always included.
+            if (this.data != null && !this.data.isEmpty()) {
+                json.put("data", this.data);
+            }
+            json.put("token", pdfRequest.token);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.callback.onFailure(ChipErrorCodeMapper.mapExceptionToError(e));
+            return;
+        }
+
+        // Flag 2 is Base64.NO_WRAP, so the encoded string has no line breaks. getBytes uses the
+        // platform default charset.
+        String base64Json = Base64.encodeToString(json.toString().getBytes(), 2);
+        ChipReadModels.ReadOutcome outcome = this.owner.apiClient.sendRequest(base64Json);
+        // A non-null mapped error ends the run with onFailure, and no parsing takes place.
+        ChipErrorResult chipErr = ChipErrorCodeMapper.mapCodeToError(outcome.getResultCode(), this.owner.cardType);
+        if (chipErr != null) {
+            this.callback.onFailure(chipErr);
+            return;
+        }
+
+        ChipReadModels.CardData cardData = outcome.getCardData();
+        ChipReadModels.PersonalInfo personalInfo = outcome.getPersonalInfo();
+        try {
+            // The parser receives the same encoded request that was sent.
+            this.callback.onResult(this.owner.resultParser.parse(base64Json, cardData, personalInfo));
+        } catch (ChipOperationException e2) {
+            this.callback.onFailure(ChipErrorCodeMapper.mapExceptionToError(e2));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Pairs a service with its debug log. Both fields are final.
+ */
+public class ServiceBundle2 {
+    public final MarkerInterface service;
+    public final DebugLog log;
+
+    public ServiceBundle2(MarkerInterface markerInterface, DebugLog log) {
+        this.service = markerInterface;
+        this.log = log;
+    }
+}

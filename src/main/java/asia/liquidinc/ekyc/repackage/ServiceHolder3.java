@@ -1,0 +1,12 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Immutable holder for a single ResultCallbackHandler.
+ */
+public class ServiceHolder3 {
+    public final ResultCallbackHandler service;
+
+    public ServiceHolder3(ResultCallbackHandler service) {
+        this.service = service;
+    }
+}

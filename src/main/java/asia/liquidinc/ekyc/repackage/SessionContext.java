@@ -1,0 +1,18 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Holds the config, session state and callbacks for one run; attempts starts at zero for each new
+ * context.
+ */
+public class SessionContext {
+    public FaceCapturePresenter callbacks;
+    public ControllerState session;
+    public EmptyMarkerA config;
+    public int attempts = 0;
+
+    public SessionContext(EmptyMarkerA verificationConfig, ApiClient2 endPoint, ControllerState verificationContext, FaceCapturePresenter callbacks) {
+        this.config = verificationConfig;
+        this.session = verificationContext;
+        this.callbacks = callbacks;
+    }
+}

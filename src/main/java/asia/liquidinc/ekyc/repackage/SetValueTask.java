@@ -1,0 +1,21 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class SetValueTask implements Task {
+	
+	public final DocumentCapturePresenter sink;
+	
+	public final int value;
+	
+	public SetValueTask(DocumentCapturePresenter sink, int value) {
+		this.sink = sink;
+		this.value = value;
+	}
+	
+	@Override
+	public void run() {
+		SessionState2 state = sink.session;
+		
+		// Stored as given; any int value passes through without a range check.
+		state.stepIndex = value;
+	}
+}

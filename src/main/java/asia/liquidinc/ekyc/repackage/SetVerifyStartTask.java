@@ -1,0 +1,15 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class SetVerifyStartTask implements Task {
+    public final CompareResultObserver owner;
+
+    public SetVerifyStartTask(CompareResultObserver compareResultObserver) {
+        this.owner = compareResultObserver;
+    }
+
+    @Override
+    public void run() {
+        // Only moves the step to VERIFY_START; nothing is started here.
+        this.owner.presenter.flow.state.step = VerificationStep2.VERIFY_START;
+    }
+}

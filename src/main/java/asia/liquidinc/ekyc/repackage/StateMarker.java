@@ -1,0 +1,4 @@
+package asia.liquidinc.ekyc.repackage;
+
+public interface StateMarker {
+}

@@ -1,0 +1,78 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Moves three handlers forward for the current capture stage: stored images, upload of the
+ * matching side, and that stage's progress.
+ */
+public class StateUpdateTask implements Task {
+    public final ErrorSink owner;
+
+    public StateUpdateTask(ErrorSink owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        CaptureStateHandler captureHandler = owner.components.captureHandler;
+        VerificationFlow documentState = captureHandler.presenter.state;
+        // Nothing is stored when a scanner is present or no card capture stage is active.
+        if (!documentState.hasScanner() && documentState.isAnyCardCaptureActive()) {
+            if (documentState.isCardCaptureFirstActive()) {
+                captureHandler.repository.onFirstStage();
+            } else if (documentState.isCardCaptureSecondActive()) {
+                EventChannels dataHolder = captureHandler.repository.images;
+                // The second stage copies the last captured bitmap and its rotation into the
+                // diagonal image slot.
+                dataHolder.diagonalImage.setBitmap(dataHolder.capturedImage.bitmap, dataHolder.capturedImage.rotation);
+            } else if (documentState.isCardCaptureThirdActive()) {
+                captureHandler.repository.onThirdStage();
+            }
+        }
+
+        ConnectionStateUpdater scanStateHandler = (ConnectionStateUpdater) owner.components.uploadHandler;
+        VerificationFlow processState = scanStateHandler.presenter.state;
+        if (!processState.hasScanner() && processState.isAnyCardCaptureActive()) {
+            ChipStep planType = processState.stage;
+            EventChannels dataHolder2 = scanStateHandler.repository.images;
+            // Stage ordinals 2, 3 and 4 upload the front, diagonal and back images; other stages
+            // upload nothing.
+            int ordinal2 = planType.ordinal();
+            if (ordinal2 == 2) {
+                scanStateHandler.connect(dataHolder2.frontImage, DocumentSide.FRONT);
+            } else if (ordinal2 == 3) {
+                scanStateHandler.connect(dataHolder2.diagonalImage, DocumentSide.DIAGONAL);
+            } else if (ordinal2 == 4) {
+                scanStateHandler.connect(dataHolder2.backImage, DocumentSide.BACK);
+            }
+        }
+
+        DelegatingHolder chipScanSession = (DelegatingHolder) owner.components.progressHandler;
+        VerificationFlow scanPresenter = chipScanSession.holder.state;
+        int stageType = scanPresenter.stage.ordinal();
+        ScanState2 successState2;
+        // Only a progress entry that is still pending is set to SUCCESS; an entry already settled
+        // keeps its status.
+        if (stageType == 2) {
+            if (scanPresenter.firstProgress.isPending()) {
+                successState2 = ScanState2.SUCCESS;
+                DocumentFlow documentFlow = chipScanSession.holder;
+                ProgressState firstProgress = documentFlow.state.firstProgress;
+                firstProgress.status = successState2;
+            }
+        } else if (stageType == 3) {
+            if (scanPresenter.secondProgress.isPending()) {
+                successState2 = ScanState2.SUCCESS;
+                DocumentFlow documentFlow = chipScanSession.holder;
+                ProgressState secondProgress = documentFlow.state.secondProgress;
+                secondProgress.status = successState2;
+            }
+        } else if (stageType == 4) {
+            if (scanPresenter.thirdProgress.isPending()) {
+                successState2 = ScanState2.SUCCESS;
+                DocumentFlow documentFlow = chipScanSession.holder;
+                ProgressState thirdProgress = documentFlow.state.thirdProgress;
+                thirdProgress.status = successState2;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.os.SystemClock;
+
+import asia.liquidinc.ekyc.applicant.face.ui.FaceScreenState;
+import asia.liquidinc.ekyc.applicant.face.ui.GuideStep;
+
+/**
+ * Runs after a face guide toast. It logs a mismatch with the current flow, dispatches the
+ * pre-start event and may stamp the timer.
+ */
+public class ToastFlowAction implements Task {
+
+    public final FaceVerificationController owner;
+    public final GuideStep viewModel;
+
+    public ToastFlowAction(FaceVerificationController owner, GuideStep viewModel) {
+        this.owner = owner;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void run() {
+        ReaderState currentFlow = this.owner.session.flowContext.session.state;
+        GuideStep toastViewModel = this.viewModel;
+
+        // The message is built once so the mismatch log and the error log carry the same context.
+        String message = String.format(
+                "toastViewModel: %s, currentFlow: %s, currentSubFlow: %s",
+                toastViewModel, currentFlow.stepCode, currentFlow.currentStep());
+
+        // Toast flow validation check
+        boolean isValidFlow = FaceVerificationController.isFlowMatching(
+                this.owner, toastViewModel, currentFlow);
+
+        // A mismatch is only logged; dispatch still goes ahead.
+        if (!isValidFlow) {
+            ((ResultTarget) this.owner.logger).logEvent("onToastViewModelCurrentFlowMismatch", message);
+        }
+
+        try {
+            // Dispatch pre-start event
+            ((FacePreStartEmitter) this.owner.session.eventSink).dispatchPreStart();
+
+            TimerContext timers = this.owner.session.timers;
+            ReaderState timerFlow = timers.session.state;
+
+            // Record the start time while the face muscle step cannot proceed yet
+            if (timerFlow.stepCode == ProcessStep.FACE_MUSCLE && !timerFlow.canProceed()) {
+                ToastTimer timer = timers.timer;
+                timer.zone.getClass();
+                // elapsedRealtime is monotonic since boot, so later differences are unaffected by
+                // wall-clock changes.
+                timer.startTimeMillis = SystemClock.elapsedRealtime();
+            }
+        } catch (EventDispatchException e) {
+            // The timer is not stamped on this path. Only EventDispatchException is handled; other
+            // exceptions propagate.
+            this.owner.setScreenState(FaceScreenState.ERROR);
+            this.owner.reader.getClass();
+            ((ResultTarget) this.owner.logger).logEvent("onDismissToastError", message);
+        }
+    }
+}

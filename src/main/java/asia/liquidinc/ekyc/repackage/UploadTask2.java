@@ -1,0 +1,54 @@
+package asia.liquidinc.ekyc.repackage;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+public class UploadTask2 implements ResultCallback {
+    public final IdentityVerificationClient client;
+    public final UploadRequest request;
+    public final DocumentType auth;
+
+    public UploadTask2(IdentityVerificationClient client, UploadRequest request, DocumentType auth) {
+        this.client = client;
+        this.request = request;
+        this.auth = auth;
+    }
+
+    /**
+     * The emitter must be an AsyncCallback.CallbackAdapter; any other Observer3 causes a
+     * ClassCastException.
+     */
+    @Override
+    public void onResult(@NonNull Observer3 emitter) {
+        String statusCode;
+        // A missing request fails the emitter at once, before any network call.
+        if (this.request == null) {
+            GenericException emptyRequestExceptionException = new GenericException();
+            ((AsyncCallback.CallbackAdapter) emitter).emitError(emptyRequestExceptionException);
+            return;
+        }
+
+        try {
+            ((DefaultApiClient) client.client).initSession(request.id, request.config, ((ClockSerializer) client.clock).toJson());
+            statusCode = IdentityVerificationClient.statusToCode(client, auth);
+            ReadResult rep = ((DefaultApiClient) client.client).requestDocInit(statusCode);
+            ChipCommandHolder repkg = IdentityVerificationClient.toRecord(client, rep);
+            // Only 201 counts as success; any other code, including 200, is emitted as a
+            // ServerResponseException carrying the server's message.
+            if (repkg.code == 201) {
+                ((AsyncCallback.CallbackAdapter) emitter).emitSuccess();
+            } else {
+                ServerResponseException runtime = new ServerResponseException(repkg.code, repkg.command.message);
+                ((AsyncCallback.CallbackAdapter) emitter).emitError(runtime);
+            }
+        } catch (IOException | ProcessException | ChipDataException | JsonWrapperException e) {
+            ((AsyncCallback.CallbackAdapter) emitter).emitError(e);
+        } catch (ServerResponseException httpResponseException) {
+            // Server errors thrown during the calls are converted by the client before being
+            // emitted.
+            Exception exception = IdentityVerificationClient.toException(client, httpResponseException);
+            ((AsyncCallback.CallbackAdapter) emitter).emitError(exception);
+        }
+    }
+}

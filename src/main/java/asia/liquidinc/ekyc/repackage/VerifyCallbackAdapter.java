@@ -1,0 +1,42 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VerifyCallbackAdapter implements VerifyCallback {
+
+    public final RequestQueueRunner runner;
+
+    public final VerifyRequest request;
+
+    public VerifyCallbackAdapter(RequestQueueRunner runner, VerifyRequest request) {
+        this.runner = runner;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Collects the models of items whose status is ERROR.
+        List<ScreenModelPair> itemList = this.runner.itemList.items;
+        ArrayList arrayList = new ArrayList();
+        for (ScreenModelPair pair : itemList) {
+            if (pair.view.equals(ItemStatus.ERROR)) {
+                arrayList.add(pair.model);
+            }
+        }
+        // With no failed items the request finishes; otherwise only the failed items are processed
+        // again, from index 0.
+        if (arrayList.isEmpty()) {
+            this.runner.finish(this.request);
+        } else {
+            RequestQueueRunner.processFrom(this.runner, 0, arrayList.size(), this.request, arrayList);
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        // Reports a network error and logs a KPI event tagged exceedRetryLimit.
+        this.runner.context.onStateError(ChipErrorType.NETWORK_ERROR, th);
+        ((EventSink) this.runner.eventSink).logKpi(ChipEventFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+    }
+}

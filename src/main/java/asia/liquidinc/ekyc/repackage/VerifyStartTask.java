@@ -1,0 +1,15 @@
+package asia.liquidinc.ekyc.repackage;
+
+public class VerifyStartTask implements Task {
+    public final CompareCallback owner;
+
+    public VerifyStartTask(CompareCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Moves the chip state to VERIFY_START on whichever scheduler runs this task.
+        owner.owner.model.state.step = ChipStep.VERIFY_START;
+    }
+}
