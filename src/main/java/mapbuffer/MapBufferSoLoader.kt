@@ -21,13 +21,13 @@ internal object MapBufferSoLoader {
 
     // Set before loading, so later calls return early even if this load throws.
     loaded = true
-    Systrace.c(
+    Systrace.beginSection(
       0L,
       "ReadableMapBufferSoLoader.staticInit::load:mapbufferjni",
     )
     ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_MAPBUFFER_SO_FILE_START)
-    SoLoader.r("mapbufferjni")
+    SoLoader.loadLibrary("mapbufferjni")
     ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_MAPBUFFER_SO_FILE_END)
-    Systrace.g(0L)
+    Systrace.endSection(0L)
   }
 }

@@ -14,9 +14,9 @@ import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.v_2;
+import com.facebook.react.uimanager.PixelUtil;
 import com.swmansion.reanimated.NativeProxy;
-import com.swmansion.reanimated.e_2;
+import com.swmansion.reanimated.R;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class KeyboardInsetsManager {
     }
 
     @Override
-    public void b(@NonNull WindowInsetsAnimationCompat animation) {
+    public void onEnd(@NonNull WindowInsetsAnimationCompat animation) {
       state =
         imeHeight == 0 ? KeyboardState.CLOSED : KeyboardState.OPEN;
       notifyUpdaters(imeHeight);
@@ -71,10 +71,10 @@ public class KeyboardInsetsManager {
     public WindowInsetsCompat onProgress(
       @NonNull WindowInsetsCompat windowInsets,
       @NonNull List<WindowInsetsAnimationCompat> runningAnimations) {
-      imeHeight = (int) v_2.b(Math.max(
+      imeHeight = (int) PixelUtil.toDIPFromPixel(Math.max(
         0,
-        windowInsets.f(WindowInsetsCompat.Type.a()).d -
-        windowInsets.f(WindowInsetsCompat.Type.e()).d));
+        windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom -
+        windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom));
       notifyUpdaters(imeHeight);
       return windowInsets;
     }
@@ -97,7 +97,7 @@ public class KeyboardInsetsManager {
     ViewCompat.setOnApplyWindowInsetsListener(getDecorView2(), null);
     ViewCompat.setWindowInsetsAnimationCallback(getDecorView2(), null);
     View rootView = getDecorView2().getRootView();
-    View reactRootLayout = rootView.findViewById(e_2.a);
+    View reactRootLayout = rootView.findViewById(R.id.action_bar_root);
 
     ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.MATCH_PARENT,
@@ -112,9 +112,9 @@ public class KeyboardInsetsManager {
 
   private static WindowInsetsCompat applyTopInset(View view,
     View decorView, WindowInsetsCompat insets) {
-    int bottom = insets.f(WindowInsetsCompat.Type.e()).b;
+    int bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
     View rootView = decorView.getRootView();
-    View reactRootLayout = rootView.findViewById(e_2.a);
+    View reactRootLayout = rootView.findViewById(R.id.action_bar_root);
 
     // Shift the React root layout down by the inset as a top margin
     ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.Surface;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import asia.liquidinc.ekyc.repackage.ConfigException3;
 
@@ -14,7 +14,7 @@ import asia.liquidinc.ekyc.repackage.ConfigException3;
  * Image view that fills its width and takes its height from the preview aspect ratio once a
  * preview size is set; a previewWidth or previewHeight of 0 means no size is set.
  */
-public class CapturedImageView extends r_2 {
+public class CapturedImageView extends AppCompatImageView {
     public int previewWidth = 0;
     public int previewHeight = 0;
 
