@@ -40,6 +40,10 @@ class CaptchaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                     when (exception) {
                         is ApiException -> captchaError.name = exception.statusCode
                     }
+                    onError(Arguments.createMap().apply {
+                        putInt("name", captchaError.name)
+                        putString("message", captchaError.message)
+                    })
                 }
             }
         }

@@ -31,6 +31,8 @@ class MidalioWebView(reactContext: ThemedReactContext) : WebView(reactContext), 
   init {
     this.settings.javaScriptEnabled = true
     this.settings.defaultTextEncodingName = "utf-8"
+    // onHostDestroy destroys the view; onDropViewInstance removes this listener again.
+    reactContext.addLifecycleEventListener(this)
   }
 
   private fun runJavaScript(js: String?) {

@@ -1,6 +1,7 @@
-package com.midalio.midalio.packages;
+package com.midalio.midalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.midalio.midalio.callbacks.DisplayMetricsModule;
 import com.midalio.midalio.callbacks.SplashModule;
 
@@ -26,37 +26,42 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The display metrics and splash modules, made by their packages on the app's context. */
+/** The app's start: MainApplication's host gives JS every module and view, and the two simple modules answer. */
 @RunWith(RobolectricTestRunner.class)
-public class PackagesTest {
-  private final ReactApplicationContext context =
-      new ReactApplicationContext(RuntimeEnvironment.getApplication());
+public class AppStartTest {
+  private final JsCalls js = new JsCalls();
+
+  @Test
+  public void theHostRegistersEveryModuleAndTheWebView() {
+    assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+    for (String name : new String[] {"CaptchaModule", "DisplayMetricsModule", "SplashModule", "LocalAuthCheck"}) {
+      assertNotNull(name, js.module(name));
+    }
+    UIManagerModule uiManager = js.module("UIManager");
+    assertNotNull(uiManager.getViewManagerRegistry_DO_NOT_USE().get("CustomWebView"));
+  }
 
   @Test
   public void displayMetricsModuleAnswersFromTheDevice() {
-    List<NativeModule> modules = new DisplayMetricsPackage().createNativeModules(context);
-    DisplayMetricsModule module = (DisplayMetricsModule) modules.get(0);
+    DisplayMetricsModule module = js.module("DisplayMetricsModule");
 
-    assertEquals("DisplayMetricsModule", module.getName());
     assertEquals(Build.VERSION.RELEASE, module.getOSVersion());
     assertEquals(Build.MODEL, module.getModel());
-    assertEquals((int) context.getResources().getDisplayMetrics().xdpi, module.getXdpi());
-    assertEquals((int) context.getResources().getDisplayMetrics().ydpi, module.getYdpi());
-    assertTrue(new DisplayMetricsPackage().createViewManagers(context).isEmpty());
+    assertEquals((int) js.context.getResources().getDisplayMetrics().xdpi, module.getXdpi());
+    assertEquals((int) js.context.getResources().getDisplayMetrics().ydpi, module.getYdpi());
   }
 
   @Test
   public void splashModuleBroadcastsTheLoadingCompleted() {
     List<Intent> received = new ArrayList<>();
-    LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+    LocalBroadcastManager.getInstance(js.context).registerReceiver(new BroadcastReceiver() {
       @Override
       public void onReceive(Context c, Intent intent) {
         received.add(intent);
       }
     }, new IntentFilter(SplashModule.LOCAL_BROADCAST_SPLASH));
 
-    SplashModule module = (SplashModule) new SplashPackage().createNativeModules(context).get(0);
-    module.setLoadingCompleted();
+    js.<SplashModule>module("SplashModule").setLoadingCompleted();
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(1, received.size());

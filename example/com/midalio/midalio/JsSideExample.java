@@ -1,0 +1,210 @@
+package com.midalio.midalio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Insets;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.ime.KeyboardInsetsManager;
+import bridge.BridgeStandIn;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableNativeArray;
+import com.facebook.react.bridge.ReadableNativeMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
+import com.midalio.midalio.components.webview.MidalioWebViewBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plays the app's JS side, which is absent: boots MainApplication under Robolectric, starts the bridge's
+ * stand-in on the packages of its React Native host, and calls each module and the web view as JS would,
+ * printing every answer. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsSideExample {
+  private ReactApplicationContext context;
+
+  @Test
+  public void run() throws Exception {
+    context = BridgeStandIn.start(RuntimeEnvironment.getApplication(),
+        (module, method, args) -> print("JS <- " + module + "." + method + show(args)));
+    // The host's part: the screen that the React root sits in
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    context.onHostResume(activity);
+
+    print("DisplayMetricsModule: OS " + call("DisplayMetricsModule", "getOSVersion") + ", model "
+        + call("DisplayMetricsModule", "getModel") + ", xdpi " + call("DisplayMetricsModule", "getXdpi")
+        + ", ydpi " + call("DisplayMetricsModule", "getYdpi"));
+
+    LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context c, Intent intent) {
+        print("splash receiver: " + intent.getAction() + " " + intent.getExtras());
+      }
+    }, new IntentFilter("splash screen callback"));
+    call("SplashModule", "setLoadingCompleted");
+    idle();
+
+    print("LocalAuthCheck.isPassOrPinOrPatternSet: " + call("LocalAuthCheck", "isPassOrPinOrPatternSet"));
+    shadowOf(activity.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+    print("LocalAuthCheck.isPassOrPinOrPatternSet, once a PIN is set: "
+        + call("LocalAuthCheck", "isPassOrPinOrPatternSet"));
+    call("LocalAuthCheck", "doConfirmCredential", promise("doConfirmCredential"));
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    print("credential screen started: " + started.getAction());
+    // ReactActivity hands the screen's result on to the modules
+    context.onActivityResult(activity, 1, Activity.RESULT_OK, null);
+    shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+    call("LocalAuthCheck", "getAuthenticationTypes", promise("getAuthenticationTypes"));
+
+    call("CaptchaModule", "isGPSAvailable", callback("isGPSAvailable"));
+    call("CaptchaModule", "init", "example-site-key", callback("init onSuccess"), callback("init onError"));
+    idle();
+    call("CaptchaModule", "requestCaptchaToken", "login", callback("token onSuccess"), callback("token onError"));
+    idle();
+    call("CaptchaModule", "requestCaptchaToken", "log in!", callback("token onSuccess"), callback("token onError"));
+    idle();
+    call("CaptchaModule", "init", "", callback("init onSuccess"), callback("init onError"));
+    idle();
+
+    webView(activity);
+    keyboard(activity);
+  }
+
+  private void webView(Activity activity) {
+    UIManagerModule uiManager = context.getNativeModule(UIManagerModule.class);
+    @SuppressWarnings("unchecked")
+    ViewManager<WebView, ?> manager =
+        uiManager.getViewManagerRegistry_DO_NOT_USE().get("CustomWebView");
+    print("CustomWebView commands: " + manager.getCommandsMap());
+    ThemedReactContext themed = new ThemedReactContext(context, activity);
+    WebView view = manager.createView(3, themed, new ReactStylesDiffMap(JavaOnlyMap.of(
+        "messagingModuleName", "WebViewMessaging",
+        "injectedJavaScript", "window.injected = true",
+        "url", "https://merchant.example/")), null, null);
+    print("web view " + view.getId() + " loads " + shadowOf(view).getLastLoadedUrl()
+        + ", runs " + shadowOf(view).getLastEvaluatedJavascript());
+
+    // The UI manager puts the view in the screen's hierarchy
+    activity.setContentView(view);
+
+    // The browser engine tells the client of a page load; the page's script posts a message
+    shadowOf(view).getWebViewClient().onPageStarted(view, "https://merchant.example/", null);
+    shadowOf(view).getWebViewClient().onPageFinished(view, "https://merchant.example/");
+    ((MidalioWebViewBridge) shadowOf(view).getJavascriptInterface("ReactNativeWebView"))
+        .postMessage("{\"hello\":\"native\"}");
+    idle();
+
+    for (Map.Entry<String, Integer> command : manager.getCommandsMap().entrySet()) {
+      manager.receiveCommand(view, command.getValue(), JavaOnlyArray.of("window.scrollTo(0, 0)"));
+      print("command " + command.getKey() + ": last url " + shadowOf(view).getLastLoadedUrl() + ", reloads "
+          + shadowOf(view).getReloadInvocations() + ", last script " + shadowOf(view).getLastEvaluatedJavascript());
+    }
+
+    // A plain-http link is loaded over https; the same link again is a loop
+    WebResourceRequest link = request("http://merchant.example/plain");
+    shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+    print("http link loads " + shadowOf(view).getLastLoadedUrl());
+    shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+    idle();
+  }
+
+  private void keyboard(Activity activity) {
+    KeyboardInsetsManager keyboard = new KeyboardInsetsManager(new WeakReference<>(context));
+    keyboard.addUpdater((state, height) -> print("keyboard updater: state " + state + ", height " + height + " dp"));
+    idle();
+    // The system animates the keyboard open over the decor view
+    View decor = activity.getWindow().getDecorView();
+    WindowInsetsAnimation animation = new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 250);
+    WindowInsets insets = new WindowInsets.Builder()
+        .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 300))
+        .setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48))
+        .build();
+    decor.dispatchWindowInsetsAnimationPrepare(animation);
+    decor.dispatchWindowInsetsAnimationStart(animation,
+        new WindowInsetsAnimation.Bounds(Insets.NONE, Insets.of(0, 0, 0, 300)));
+    decor.dispatchWindowInsetsAnimationProgress(insets, Collections.singletonList(animation));
+    decor.dispatchWindowInsetsAnimationEnd(animation);
+  }
+
+  private Object call(String module, String method, Object... args) throws Exception {
+    NativeModule target = context.getCatalystInstance().getNativeModule(module);
+    for (Method m : target.getClass().getMethods()) {
+      if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+        return m.invoke(target, args);
+      }
+    }
+    throw new NoSuchMethodException(module + "." + method);
+  }
+
+  private static Callback callback(String name) {
+    return args -> print(name + show(args));
+  }
+
+  private static PromiseImpl promise(String name) {
+    return new PromiseImpl(callback(name + " resolved"), callback(name + " rejected"));
+  }
+
+  private static WebResourceRequest request(String url) {
+    return new WebResourceRequest() {
+      @Override public Uri getUrl() { return Uri.parse(url); }
+      @Override public boolean isForMainFrame() { return true; }
+      @Override public boolean isRedirect() { return false; }
+      @Override public boolean hasGesture() { return true; }
+      @Override public String getMethod() { return "GET"; }
+      @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+    };
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
+  private static String show(Object[] args) {
+    List<Object> shown = Arrays.asList(args.clone());
+    shown.replaceAll(a -> a instanceof ReadableNativeMap ? ((ReadableNativeMap) a).toHashMap()
+        : a instanceof ReadableNativeArray ? ((ReadableNativeArray) a).toArrayList() : a);
+    return shown.toString();
+  }
+
+  private static void print(String line) {
+    System.out.println(line);
+  }
+}

@@ -1,0 +1,14 @@
+package events
+
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
+
+/**
+ * Tells JS that the web view [viewTag] finished loading a page; [data] holds the page's state.
+ * The name is one of React Native's default direct events, so no manager has to export it.
+ */
+class PageFinishedEvent(viewTag: Int, private val data: WritableMap) : Event<PageFinishedEvent>(viewTag) {
+  override fun getEventName(): String = "topLoadingFinish"
+
+  override fun getEventData(): WritableMap = data
+}

@@ -1,0 +1,53 @@
+package bridge;
+
+import com.facebook.jni.HybridData;
+import com.facebook.react.bridge.ReadableNativeArray;
+import com.facebook.react.bridge.ReadableNativeMap;
+import com.facebook.react.bridge.WritableNativeArray;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Stand-in for the JNI half of WritableNativeArray: each push goes into the list of {@link ShadowReadableNativeArray}. */
+@Implements(value = WritableNativeArray.class, isInAndroidSdk = false)
+public class ShadowWritableNativeArray extends ShadowReadableNativeArray {
+  @Implementation
+  protected static HybridData initHybrid() {
+    return null;
+  }
+
+  @Implementation
+  protected void pushNull() {
+    items.add(null);
+  }
+
+  @Implementation
+  protected void pushBoolean(boolean value) {
+    items.add(value);
+  }
+
+  @Implementation
+  protected void pushDouble(double value) {
+    items.add(value);
+  }
+
+  @Implementation
+  protected void pushInt(int value) {
+    items.add((double) value);
+  }
+
+  @Implementation
+  protected void pushString(String value) {
+    items.add(value);
+  }
+
+  @Implementation
+  protected void pushNativeArray(ReadableNativeArray value) {
+    items.add(value);
+  }
+
+  @Implementation
+  protected void pushNativeMap(ReadableNativeMap value) {
+    items.add(value);
+  }
+}
