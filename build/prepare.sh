@@ -19,7 +19,7 @@ unpack() { # $1 = folder of AARs, $2 = where their classes go
     local x=$t/aar-unpacked/$(basename "$aar" .aar)
     if [ ! -d "$x" ] || [ "$aar" -nt "$x" ]; then
       rm -rf "$x"; mkdir -p "$x"
-      unzip -qq -o "$aar" -d "$x" -x 'jni/*' 'prefab/*'
+      unzip -qq -o "$aar" -d "$x" -x 'jni/*' 'prefab/*' 2> >(grep -v 'excluded filename not matched' >&2)
     fi
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2"

@@ -22,6 +22,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.ViewManagerResolver;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -74,6 +75,8 @@ public final class BridgeStandIn {
     // A display's frame pace, which the event dispatcher's frame callbacks keep to
     ShadowChoreographer.setPaused(true);
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    // Each start is a new process: no choreographer of an earlier test's main thread
+    ReflectionHelpers.setStaticField(ReactChoreographer.class, "sInstance", null);
     ReactChoreographer.initialize();
 
     for (ReactPackage reactPackage : packages) {
