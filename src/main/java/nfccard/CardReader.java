@@ -25,7 +25,6 @@ import crypto.des.ApduCommands;
 import crypto.des.CardDataUtils;
 import crypto.des.ErrorMessages;
 import driverlicense.DriverLicenseResult;
-import nfc.apdu.ApduResponse;
 import nfc.apdu.CardChannel;
 import nfcdispatch.NfcHelper;
 import pinconfig.CardOperation;
@@ -276,7 +275,7 @@ try {
 
     // Each command relies on the card state left by the one before: select, verify PIN, encrypt
     // the derived value, read the profile. Any non-zero code closes the tag and is returned as is.
-    ApduResponse rep = apduChan.transmit(ApduCommands.SELECT_APPLICATION);
+    nfc.apdu.CardResult rep = apduChan.transmit(ApduCommands.SELECT_APPLICATION);
     if (rep.code != 0x0) { isoDep.close(); resetSession(); return new ReadOutcome(rep.code, rep.message, null, null); }
 
     rep = apduChan.verifyPin(ApduCommands.PIN_FILE, signerPin);

@@ -2,7 +2,7 @@ package nfccard;
 
 import android.util.Base64;
 
-import cardcrypto.CryptoUtils;
+import signature.CryptoUtils;
 import crypto.des.CardDataUtils;
 
 /**
@@ -118,7 +118,7 @@ this.signKey = signKey;
 
         // The head is encrypted with a null key; only the body uses signKey. The encrypted text's
         // bytes are then Base64 encoded.
-        return Base64.encodeToString(CryptoUtils.encrypt(signHead, null).getBytes(), Base64.NO_WRAP);
+        return Base64.encodeToString(CryptoUtils.joinPair(signHead, null).getBytes(), Base64.NO_WRAP);
     }
 
     public String getEncodedAuthBody() {
@@ -138,7 +138,7 @@ this.signKey = signKey;
         // Without a key the body counts as absent, so buildSignData returns null.
         if (this.signKey == null) return null;
 
-        return Base64.encodeToString(CryptoUtils.encrypt(signBody, signKey).getBytes(), Base64.NO_WRAP);
+        return Base64.encodeToString(CryptoUtils.joinPair(signBody, signKey).getBytes(), Base64.NO_WRAP);
     }
 
     public String getHolderName() {

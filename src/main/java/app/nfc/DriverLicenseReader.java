@@ -18,25 +18,25 @@ import org.json.JSONObject;
 import nfc.apdu.CardChannel;
 import nfc.apdu.CardResult;
 
-import kh.HttpResponse;
-import kh.HttpTask;
+import asia.liquidinc.ekyc.repackage.HttpResponse;
+import http.HttpPostTask;
 
-import mh.CryptoUtils;
+import signature.CryptoUtils;
 
-import oh.TlvParser;
+import tlv.TlvParser;
 
 import crypto.des.ApduCommands;
 import crypto.des.DataObjectTags;
 import crypto.des.ErrorMessages;
 
-import sh.CardData;
-import sh.CardExtras;
-import sh.CardInfo;
-import sh.DataGroups;
-import sh.DataFile;
-import sh.DriverLicenseResult;
-import sh.FaceData;
-import sh.SignatureData;
+import driverlicense.CardData;
+import driverlicense.CardExtras;
+import driverlicense.CardInfo;
+import driverlicense.DataGroups;
+import driverlicense.DataFile;
+import driverlicense.DriverLicenseResult;
+import driverlicense.FaceData;
+import driverlicense.SignatureData;
 
 /**
  * 運転免許証読み取りクラス
@@ -66,7 +66,7 @@ public final class DriverLicenseReader {
 
             int validateResult;
 
-            validateResult = crypto.des.CardDataUtils.validatePin(rh.CardOperation.getDriverLicense, rh.PinDialogOption.showPinDialog, rh.PinSlot.PIN1, pin1, null, null);
+            validateResult = crypto.des.CardDataUtils.validatePin(pinconfig.CardOperation.getDriverLicense, pinconfig.PinAction.showPinDialog, pinconfig.PinSlot.PIN1, pin1, null, null);
             if (validateResult == 12002) {
                 return new DriverLicenseResult(12002, "暗証番号1 " + ErrorMessages.messages.get(12002).toString(), null, null, null, null, null, null, null, null, null, null, null);
             }
@@ -76,7 +76,7 @@ public final class DriverLicenseReader {
             if (validateResult == 12008) {
                 return new DriverLicenseResult(12008, "暗証番号1 " + ErrorMessages.messages.get(12008).toString(), null, null, null, null, null, null, null, null, null, null, null);
             }
-            validateResult = crypto.des.CardDataUtils.validatePin(rh.CardOperation.getDriverLicense, rh.PinDialogOption.showPinDialog, rh.PinSlot.PIN2, null, pin2, null);
+            validateResult = crypto.des.CardDataUtils.validatePin(pinconfig.CardOperation.getDriverLicense, pinconfig.PinAction.showPinDialog, pinconfig.PinSlot.PIN2, null, pin2, null);
             if (validateResult == 12002) {
                 return new DriverLicenseResult(12002, "暗証番号2 " + ErrorMessages.messages.get(12002).toString(), null, null, null, null, null, null, null, null, null, null, null);
             }
@@ -111,13 +111,13 @@ public final class DriverLicenseReader {
             isoDep.setTimeout(nfcConnectTimeout);
             CardChannel cc = new CardChannel(isoDep);
             CardResult ret;
-            ret = cc.select(ApduCommands.SELECT_MF);
+            ret = cc.transmit(ApduCommands.SELECT_MF);
             if (ret.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(ret.code, ret.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            ret = cc.verify(ApduCommands.VERIFY_PIN1, pin1);
+            ret = cc.verifyPin(ApduCommands.VERIFY_PIN1, pin1);
             if (ret.code != 0) {
                 isoDep.close();
                 if (ErrorMessages.isPinError(ret.code)) {
@@ -128,7 +128,7 @@ public final class DriverLicenseReader {
                             null, null, null, null, null, null, null, null, null);
                 }
             }
-            ret = cc.verify(ApduCommands.VERIFY_PIN2, pin2);
+            ret = cc.verifyPin(ApduCommands.VERIFY_PIN2, pin2);
             if (ret.code != 0) {
                 isoDep.close();
                 if (ErrorMessages.isPinError(ret.code)) {
@@ -140,67 +140,67 @@ public final class DriverLicenseReader {
                 }
             }
 
-            CardResult cardInfoResult = cc.readBinary(ApduCommands.READ_CARD_INFO, 17);
+            CardResult cardInfoResult = cc.readFileExtended(ApduCommands.READ_CARD_INFO, 17);
             if (cardInfoResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(cardInfoResult.code, cardInfoResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            ret = cc.select(ApduCommands.SELECT_DF1);
+            ret = cc.transmit(ApduCommands.SELECT_DF1);
             if (ret.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(ret.code, ret.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult faceResult = cc.readBinary(ApduCommands.READ_FACE_DATA, 264);
+            CardResult faceResult = cc.readFileExtended(ApduCommands.READ_FACE_DATA, 264);
             if (faceResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(faceResult.code, faceResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult faceExtraResult = cc.readBinary(ApduCommands.READ_FACE_EXTRA_DATA, 663);
+            CardResult faceExtraResult = cc.readFileExtended(ApduCommands.READ_FACE_EXTRA_DATA, 663);
             if (faceExtraResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(faceExtraResult.code, faceExtraResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult dataGroupsResult = cc.readBinary(ApduCommands.READ_DATA_GROUPS, 880);
+            CardResult dataGroupsResult = cc.readFileExtended(ApduCommands.READ_DATA_GROUPS, 880);
             if (dataGroupsResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(dataGroupsResult.code, dataGroupsResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult singleFieldResult = cc.readBinary(ApduCommands.READ_SINGLE_FIELD, 82);
+            CardResult singleFieldResult = cc.readFileExtended(ApduCommands.READ_SINGLE_FIELD, 82);
             if (singleFieldResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(singleFieldResult.code, singleFieldResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult cardDataResult = cc.readBinary(ApduCommands.READ_CARD_DATA, 640);
+            CardResult cardDataResult = cc.readFileExtended(ApduCommands.READ_CARD_DATA, 640);
             if (cardDataResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(cardDataResult.code, cardDataResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult cardExtrasResult = cc.readBinary(ApduCommands.READ_CARD_EXTRAS, 256);
+            CardResult cardExtrasResult = cc.readFileExtended(ApduCommands.READ_CARD_EXTRAS, 256);
             if (cardExtrasResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(cardExtrasResult.code, cardExtrasResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult signatureResult = cc.readBinary(ApduCommands.READ_SIGNATURE, 578);
+            CardResult signatureResult = cc.readFileExtended(ApduCommands.READ_SIGNATURE, 578);
             if (signatureResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(signatureResult.code, signatureResult.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            ret = cc.select(ApduCommands.SELECT_DF2);
+            ret = cc.transmit(ApduCommands.SELECT_DF2);
             if (ret.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(ret.code, ret.message, null, null,
                         null, null, null, null, null, null, null, null, null);
             }
-            CardResult verificationDataResult = cc.readBinary(ApduCommands.READ_VERIFICATION_DATA, 2005);
+            CardResult verificationDataResult = cc.readFileExtended(ApduCommands.READ_VERIFICATION_DATA, 2005);
             if (verificationDataResult.code != 0) {
                 isoDep.close();
                 return new DriverLicenseResult(verificationDataResult.code, verificationDataResult.message, null, null,
@@ -355,7 +355,7 @@ public final class DriverLicenseReader {
             if (sessionId != null) {
                 MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
                 byte[] hash = sha256.digest(CryptoUtils.concat(commonData, chalrData, signatureVerificationData));
-                String cert = CryptoUtils.encode(signatureData.getCertificate());
+                String cert = CryptoUtils.encodeField("certificate", signatureData.getCertificate());
                 String json = CryptoUtils.buildVerificationRequest(hash, signatureData.getSignature(), cert.getBytes(), "driverlicense", "11", sessionId);
                 DriverLicenseResult postResult = postVerification("https://signature-service.example/signature/verification", serverConnectTimeout, serverReadTimeout, json);
                 if (postResult != null) {
@@ -385,7 +385,7 @@ public final class DriverLicenseReader {
      * @return 検証成功時はnull、それ以外はエラー結果。
      */
     private static DriverLicenseResult postVerification(String url, int connectTimeout, int readTimeout, String body) throws JSONException {
-        HttpTask task = new HttpTask(connectTimeout, readTimeout, true);
+        HttpPostTask task = new HttpPostTask(connectTimeout, readTimeout, true);
         task.callerThread = Thread.currentThread();
         task.execute(new String[]{url, "POST", "application/json; charset=UTF8", body});
         try {

@@ -16,13 +16,12 @@ import crypto.des.DataObjectTags;
 import crypto.des.ErrorMessages;
 import crypto.des.CardDataUtils;
 import http.HttpPostTask;
-import http.HttpResponse;
-import nfc.apdu.ApduResponse;
+import asia.liquidinc.ekyc.repackage.HttpResponse;
 import nfc.apdu.CardChannel;
 import nfccard.CardResult;
-import option.CardOperation;
-import option.PinAction;
-import option.PinSlot;
+import pinconfig.CardOperation;
+import pinconfig.PinAction;
+import pinconfig.PinSlot;
 import signature.CryptoUtils;
 import tlv.TlvParser;
 
@@ -107,44 +106,44 @@ public final class MyNumberCardReader {
             CardChannel card = new CardChannel(isoDep);
             // Each failing step below closes the tag and returns that response's own code and
             // message. Added steps should do the same.
-            ApduResponse resultSelect = card.transmit(ApduCommands.SELECT_APPLET);
+            nfc.apdu.CardResult resultSelect = card.transmit(ApduCommands.SELECT_APPLET);
             if (resultSelect.code != 0) {
                 isoDep.close();
                 return new CardResult(resultSelect.code, resultSelect.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
             // A PIN rejection is returned as the card reports it, not as one of the local PIN
             // codes.
-            ApduResponse resultVerify = card.verifyPin(ApduCommands.VERIFY_PIN, pinValue);
+            nfc.apdu.CardResult resultVerify = card.verifyPin(ApduCommands.VERIFY_PIN, pinValue);
             if (resultVerify.code != 0) {
                 isoDep.close();
                 return new CardResult(resultVerify.code, resultVerify.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
-            ApduResponse result1A = card.readFile(ApduCommands.READ_FILE_1, 5498);
+            nfc.apdu.CardResult result1A = card.readFile(ApduCommands.READ_FILE_1, 5498);
             if (result1A.code != 0) {
                 isoDep.close();
                 return new CardResult(result1A.code, result1A.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
             HashMap fileA = TlvParser.parse(result1A.data, DataObjectTags.FIRST_FILE_TAGS, true);
-            ApduResponse result1B = card.readFile(ApduCommands.READ_FILE_2, 568);
+            nfc.apdu.CardResult result1B = card.readFile(ApduCommands.READ_FILE_2, 568);
             if (result1B.code != 0) {
                 isoDep.close();
                 return new CardResult(result1B.code, result1B.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
             HashMap fileM = TlvParser.parse(result1B.data, DataObjectTags.SECOND_FILE_TAGS, true);
             // Only the status of this command is used; its data is discarded.
-            ApduResponse resultPing = card.transmit(ApduCommands.READ_FILE_3);
+            nfc.apdu.CardResult resultPing = card.transmit(ApduCommands.READ_FILE_3);
             if (resultPing.code != 0) {
                 isoDep.close();
                 return new CardResult(resultPing.code, resultPing.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
             // The same pinValue is sent again with VERIFY_PIN_2 before the remaining files are
             // read.
-            ApduResponse resultVerifyP2 = card.verifyPin(ApduCommands.VERIFY_PIN_2, pinValue);
+            nfc.apdu.CardResult resultVerifyP2 = card.verifyPin(ApduCommands.VERIFY_PIN_2, pinValue);
             if (resultVerifyP2.code != 0) {
                 isoDep.close();
                 return new CardResult(resultVerifyP2.code, resultVerifyP2.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
-            ApduResponse result2 = card.readFile(ApduCommands.READ_FILE_4, 1024);
+            nfc.apdu.CardResult result2 = card.readFile(ApduCommands.READ_FILE_4, 1024);
             if (result2.code != 0) {
                 isoDep.close();
                 return new CardResult(result2.code, result2.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
@@ -161,13 +160,13 @@ public final class MyNumberCardReader {
                 df22 = CardDataUtils.removeSection(df22, "\uff3b", "\uff3d");
                 bracketFound = true;
             }
-            ApduResponse result3 = card.readFile(ApduCommands.READ_FILE_5, 336);
+            nfc.apdu.CardResult result3 = card.readFile(ApduCommands.READ_FILE_5, 336);
             if (result3.code != 0) {
                 isoDep.close();
                 return new CardResult(result3.code, result3.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
             HashMap fileR = TlvParser.parse(result3.data, DataObjectTags.FOURTH_FILE_TAGS, true);
-            ApduResponse result4A = card.readFile(ApduCommands.READ_FILE_6, 568);
+            nfc.apdu.CardResult result4A = card.readFile(ApduCommands.READ_FILE_6, 568);
             if (result4A.code != 0) {
                 isoDep.close();
                 return new CardResult(result4A.code, result4A.message, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);

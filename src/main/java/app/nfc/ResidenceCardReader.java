@@ -24,17 +24,17 @@ import crypto.des.DesCipherUtil;
 import crypto.des.ErrorMessages;
 import crypto.des.VerificationConstants;
 import http.HttpPostTask;
-import http.HttpResponse;
+import asia.liquidinc.ekyc.repackage.HttpResponse;
 import nfc.apdu.CardChannel;
 import nfc.apdu.CardResult;
-import options.CardOperation;
-import options.PinAction;
-import options.PinSlot;
-import result.CardAuthData;
-import result.CardKeys;
-import result.ResidenceCardResult;
+import pinconfig.CardOperation;
+import pinconfig.PinAction;
+import pinconfig.PinSlot;
+import residencecard.CardAuthData;
+import residencecard.CardKeys;
+import residencecard.ResidenceCardResult;
 import tlv.TlvParser;
-import verification.CryptoUtils;
+import signature.CryptoUtils;
 
 public final class ResidenceCardReader
 {
@@ -64,8 +64,8 @@ public final class ResidenceCardReader
         {
             ResidenceCardResult result;
             HttpResponse response = httpPostTask.response;
-            Integer.toString(response.code);
-            if (response.code == 200)
+            Integer.toString(response.statusCode);
+            if (response.statusCode == 200)
             {
                 // A body that is not JSON, or has no boolean "valid", throws JSONException.
                 // readCard reports that as 99999.
@@ -82,12 +82,12 @@ public final class ResidenceCardReader
                     String message = ErrorMessages.messages.get(errorCode).toString();
                     result = new ResidenceCardResult(errorCode, message, null, 0, null, null, null, null, null, false, null, 0);
                 }
-            } else if (response.code == 16001)
+            } else if (response.statusCode == 16001)
             {
                 int errorCode = 16001;
                 String message = ErrorMessages.messages.get(errorCode).toString();
                 result = new ResidenceCardResult(errorCode, message, null, 0, null, null, null, null, null, false, null, 0);
-            } else if (response.code == 16999)
+            } else if (response.statusCode == 16999)
             {
                 int errorCode = 16999;
                 String message = ErrorMessages.messages.get(errorCode).toString();
@@ -96,8 +96,8 @@ public final class ResidenceCardReader
             {
                 // Any other HTTP status is offset by 15000, e.g. 404 becomes 15404. The message is
                 // the 15000 text with the raw status appended.
-                int errorCode = 15000 + response.code;
-                String message = ErrorMessages.messages.get(15000).toString() + response.code;
+                int errorCode = 15000 + response.statusCode;
+                String message = ErrorMessages.messages.get(15000).toString() + response.statusCode;
                 result = new ResidenceCardResult(errorCode, message, null, 0, null, null, null, null, null, false, null, 0);
             }
             return result;
@@ -168,7 +168,7 @@ public final class ResidenceCardReader
             isoDep.setTimeout(tagTimeoutMillis);
             CardChannel cc = new CardChannel(isoDep);
 
-            CardResult cardRespTxt = cc.selectFile(ApduCommands.SelectMf);
+            CardResult cardRespTxt = cc.transmit(ApduCommands.SelectMf);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -188,7 +188,7 @@ public final class ResidenceCardReader
             byte[] keyDb = Arrays.copyOfRange(pinDigest, 0, 16);
 
             // カードから8Byteの乱数(RND.ICC)を取得する
-            cardRespTxt = cc.getChallenge(new byte[]{8});
+            cardRespTxt = cc.sendPayload(new byte[]{8});
             if (cardRespTxt.code == 0)
             {
                 byte[] rndIcc = cardRespTxt.data;
@@ -200,7 +200,7 @@ public final class ResidenceCardReader
                 byte[] xrndAB = DesCipherUtil.cryptTripleDes(CardDataUtils.concatBytes(rndIfd, CardDataUtils.concatBytes(rndIcc, keyIfd)), keyAB, iv, Cipher.ENCRYPT_MODE);
                 // The authenticate data is 40 bytes: 32 bytes of ciphertext followed by their
                 // 8-byte MAC.
-                cardRespTxt = cc.mutualAuthenticate(CardDataUtils.concatBytes(xrndAB, DesCipherUtil.retailMac(xrndAB, keyDb, iv)));
+                cardRespTxt = cc.selectApplet(CardDataUtils.concatBytes(xrndAB, DesCipherUtil.retailMac(xrndAB, keyDb, iv)));
                 if (cardRespTxt.code == 0)
                 {
                     // The card's reply uses the same layout: bytes 0-31 are ciphertext and bytes
@@ -244,11 +244,11 @@ public final class ResidenceCardReader
                 {
                     // On a failed authenticate, cardRespTxt still holds the card's error, so the
                     // check below returns it.
-                    cc.channel.close();
+                    cc.tag.close();
                 }
             } else
             {
-                cc.channel.close();
+                cc.tag.close();
             }
             // This catches every failure in the authentication block, whether an error from the
             // card or 13999 from a MAC or random mismatch.
@@ -265,7 +265,7 @@ public final class ResidenceCardReader
 
             // Common data and version are read before the PIN is verified. The version is then
             // known even when verification fails.
-            cardRespTxt = cc.readBinary(ApduCommands.ReadCommonData, 6);
+            cardRespTxt = cc.readFileExtended(ApduCommands.ReadCommonData, 6);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -274,7 +274,7 @@ public final class ResidenceCardReader
             HashMap publicData = TlvParser.parseTlv(cardRespTxt.data, DataObjectTags.CommonDataTags, false);
 
             // カードのバージョン情報を読み取る
-            cardRespTxt = cc.readBinary(ApduCommands.ReadVersion, 3);
+            cardRespTxt = cc.readFileExtended(ApduCommands.ReadVersion, 3);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -287,14 +287,14 @@ public final class ResidenceCardReader
 
             // The PIN goes to the card only in encrypted form, under the session key from mutual
             // authentication.
-            cardRespTxt = cc.verify(pinE);
+            cardRespTxt = cc.verifyPinBytes(pinE);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
                 return new ResidenceCardResult(cardRespTxt.code, cardRespTxt.message, null, jpkiSpecVersion, null, null, null, null, null, false, null, 0);
             }
 
-            cardRespTxt = cc.selectFile(ApduCommands.SelectDf1);
+            cardRespTxt = cc.transmit(ApduCommands.SelectDf1);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -302,7 +302,7 @@ public final class ResidenceCardReader
             }
 
             // 以降の読み取りはセッション鍵で暗号化されている
-            cardRespTxt = cc.readEncrypted(ApduCommands.ReadFrontImage, 7008, sessionKey);
+            cardRespTxt = cc.readSecure(ApduCommands.ReadFrontImage, 7008, sessionKey);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -310,7 +310,7 @@ public final class ResidenceCardReader
             }
             HashMap frontImage = TlvParser.parseTlv(cardRespTxt.data, DataObjectTags.FrontImageTags, false);
 
-            cardRespTxt = cc.readEncrypted(ApduCommands.ReadPhoto, 3008, sessionKey);
+            cardRespTxt = cc.readSecure(ApduCommands.ReadPhoto, 3008, sessionKey);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -320,14 +320,14 @@ public final class ResidenceCardReader
             // Fields that are all zero bytes become null in the result.
             byte[] photoData = CardDataUtils.nullIfAllZero((byte[]) photo.get(DataObjectTags.PhotoTags[0]));
 
-            cardRespTxt = cc.selectFile(ApduCommands.SelectDf2);
+            cardRespTxt = cc.transmit(ApduCommands.SelectDf2);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
                 return new ResidenceCardResult(cardRespTxt.code, cardRespTxt.message, null, jpkiSpecVersion, null, null, null, null, null, false, null, 0);
             }
 
-            cardRespTxt = cc.readBinary(ApduCommands.ReadCardKeys, 342);
+            cardRespTxt = cc.readFileExtended(ApduCommands.ReadCardKeys, 342);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -345,7 +345,7 @@ public final class ResidenceCardReader
             // Other versions report null for both and false for the flag.
             if (jpkiSpecVersion == 1)
             {
-                cardRespTxt = cc.readBinary(ApduCommands.ReadAdditionalFront, 122);
+                cardRespTxt = cc.readFileExtended(ApduCommands.ReadAdditionalFront, 122);
                 if (cardRespTxt.code != 0)
                 {
                     // NFCチャネル閉じる
@@ -361,7 +361,7 @@ public final class ResidenceCardReader
                     fri = null;
                 }
 
-                cardRespTxt = cc.readBinary(ApduCommands.ReadRearFace, 122);
+                cardRespTxt = cc.readFileExtended(ApduCommands.ReadRearFace, 122);
                 if (cardRespTxt.code != 0)
                 {
                     // NFCチャネル閉じる
@@ -376,7 +376,7 @@ public final class ResidenceCardReader
                     bri = null;
                 }
 
-                cardRespTxt = cc.readBinary(ApduCommands.ReadVerifyFlag, 3);
+                cardRespTxt = cc.readFileExtended(ApduCommands.ReadVerifyFlag, 3);
                 if (cardRespTxt.code != 0)
                 {
                     // NFCチャネル閉じる
@@ -392,14 +392,14 @@ public final class ResidenceCardReader
                 bri = null;
             }
 
-            cardRespTxt = cc.selectFile(ApduCommands.SelectDf3);
+            cardRespTxt = cc.transmit(ApduCommands.SelectDf3);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
                 return new ResidenceCardResult(cardRespTxt.code, cardRespTxt.message, null, jpkiSpecVersion, null, null, null, null, null, isFaceImageVerified, null, 0);
             }
 
-            cardRespTxt = cc.readBinary(ApduCommands.ReadSignature, 1464);
+            cardRespTxt = cc.readFileExtended(ApduCommands.ReadSignature, 1464);
             if (cardRespTxt.code != 0)
             {
                 isoDep.close();
@@ -446,7 +446,7 @@ public final class ResidenceCardReader
                     byte[] cs = MessageDigest.getInstance("SHA-256").digest(CardDataUtils.concatFixedLengths((byte[]) frontImage.get(DataObjectTags.FrontImageTags[0]), photoData));
                     String keya = CryptoUtils.encodeField("certificate", authInfo.getCertificate());
                     ResidenceCardResult r = postVerification("https://verification.example/signature/verification", connectTimeoutMillis, readTimeoutMillis,
-                            CryptoUtils.buildRequest(cs, authInfo.getSignature(), keya.getBytes(), "residencecard", VerificationConstants.versions[0], sessionToken));
+                            CryptoUtils.buildVerificationRequest(cs, authInfo.getSignature(), keya.getBytes(), "residencecard", VerificationConstants.versions[0], sessionToken));
                     // A non-null result is a verification or HTTP error and is returned in place
                     // of the card data.
                     if (r != null)

@@ -182,7 +182,7 @@ public final class CardChannel {
         byte[] iv = new byte[] { 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
           0x00 };
         byte[] decryptedBytes =
-          DesCipherUtil.decrypt(encryptedBytes, sessionKey, iv, 2);
+          DesCipherUtil.cryptTripleDes(encryptedBytes, sessionKey, iv, 2);
 
         // get status word
         rawStatusWord = getStatusWord(rawData);
@@ -237,7 +237,7 @@ public final class CardChannel {
       tag.transceive(selectCommandAPDU);
 
       // Verify the PIN
-      byte[] pinCommandAPDU = ApduCommands.VERIFY_PIN;
+      byte[] pinCommandAPDU = ApduCommands.VERIFY;
 
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
       outputStream.write(pinCommandAPDU);
@@ -415,7 +415,7 @@ public final class CardChannel {
   public final CardResult selectApplet(byte[] commandAPDU) {
     try {
       // Send the payload
-      byte[] command = ApduCommands.SELECT_APPLET;
+      byte[] command = ApduCommands.MUTUAL_AUTHENTICATE;
 
       byte[] fullResponseAPDU =
         CardDataUtils

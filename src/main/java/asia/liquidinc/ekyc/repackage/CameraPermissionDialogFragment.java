@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Dialog fragment for the camera permission explanation.
  */
@@ -83,11 +85,11 @@ public class CameraPermissionDialogFragment extends DialogFragmentBase {
 
         // Runs on every create, including recreation after a configuration change, so the resource
         // IDs are always assigned again.
-        titleResId = SdkResources.string.cameraPermissionTitle;
-        messageResId = SdkResources.string.cameraPermissionMessage;
-        positiveTextResId = SdkResources.string.cameraPermissionAllow;
-        negativeTextResId = SdkResources.string.cameraPermissionDeny;
-        iconResId = SdkResources.drawable.cameraPermissionIcon;
+        titleResId = R.string.camera_permission_title;
+        messageResId = R.string.camera_permission_message;
+        positiveTextResId = R.string.camera_permission_allow;
+        negativeTextResId = R.string.camera_permission_deny;
+        iconResId = R.drawable.camera_permission_icon;
     }
 
     /**

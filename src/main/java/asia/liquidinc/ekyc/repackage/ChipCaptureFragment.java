@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
 import asia.liquidinc.ekyc.applicant.common.ui.RoundRectCroppedOverlayView;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;

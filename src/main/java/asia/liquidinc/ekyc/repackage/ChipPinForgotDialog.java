@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Dialog for a forgotten PIN. Only the negative button acts, by calling onForgotPin, while the
  * positive and dismiss actions do nothing.

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.NfcSettingAction;
 
@@ -110,12 +111,12 @@ public class ChipRestartDialogFragment extends DialogFragmentBase {
         setCancelable(ordinal == 1 || ordinal == 7);
         dialog.setCancelable(ordinal == 1 || ordinal == 7);
 
-        Button button2 = dialog.findViewById(SdkResources.ViewIds.extraButton);
+        Button button2 = dialog.findViewById(R.id.dialog_negative_button);
         // The extra button is shown only when the category defines a non-zero extraResId.
         button2.setVisibility(extraResId != 0 ? View.VISIBLE : View.GONE);
 
         if (messageInfo != null) {
-            TextView message = dialog.findViewById(SdkResources.ViewIds.messageText);
+            TextView message = dialog.findViewById(R.id.dialog_message);
             String text = message.getText().toString();
             String regex = getString(messageInfo.titleResId);
             String action = messageInfo.intentAction;
@@ -142,7 +143,7 @@ public class ChipRestartDialogFragment extends DialogFragmentBase {
         // This runs after the link step. Any non-negative errorDetail replaces the message with
         // messageResId formatted with that number, which drops the link span set above.
         if (formatArg >= 0) {
-            TextView message = dialog.findViewById(SdkResources.ViewIds.messageText);
+            TextView message = dialog.findViewById(R.id.dialog_message);
             String text = getString(messageResId, formatArg);
             message.setText(text);
         }

@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Two-button dialog. Subclasses set the resource ids before it is shown and implement the three
  * callbacks.
@@ -49,7 +51,7 @@ public abstract class DialogFragmentBase extends DialogFragment {
         // AndroidRuntimeException.
         window.requestFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setContentView(ResourceIds.LayoutIds.dialog_two_button);
+        dialog.setContentView(R.layout.dialog_two_button);
 
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -62,22 +64,22 @@ public abstract class DialogFragmentBase extends DialogFragment {
 
         // Setup icon
         if (iconResId != 0) {
-            ImageView iconView = (ImageView) dialog.findViewById(ResourceIds.ViewIds.dialog_icon);
+            ImageView iconView = (ImageView) dialog.findViewById(R.id.dialog_icon);
             iconView.setImageResource(iconResId);
             iconView.setVisibility(View.VISIBLE);
         }
 
         // Setup title text
-        TextView titleView = (TextView) dialog.findViewById(ResourceIds.ViewIds.dialog_title);
+        TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
         // Title and message ids have no 0 guard, so they must name real string resources.
         titleView.setText(titleResId);
 
         // Setup message text
-        TextView messageView = (TextView) dialog.findViewById(ResourceIds.ViewIds.dialog_message);
+        TextView messageView = (TextView) dialog.findViewById(R.id.dialog_message);
         messageView.setText(messageResId);
 
         // Setup positive button
-        Button positiveButton = dialog.findViewById(ResourceIds.ViewIds.dialog_positive_button);
+        Button positiveButton = dialog.findViewById(R.id.dialog_positive_button);
         // A positive text id of 0 keeps the button text from the layout.
         if (positiveTextResId != 0) {
             positiveButton.setText(positiveTextResId);
@@ -92,7 +94,7 @@ public abstract class DialogFragmentBase extends DialogFragment {
         });
 
         // Setup negative button
-        Button negativeButton = dialog.findViewById(ResourceIds.ViewIds.dialog_negative_button);
+        Button negativeButton = dialog.findViewById(R.id.dialog_negative_button);
         // The negative text id has no 0 guard and must name a real string resource.
         negativeButton.setText(negativeTextResId);
         negativeButton.setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.CapturedImageView;
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
 import asia.liquidinc.ekyc.applicant.common.ui.RoundRectCroppedOverlayView;
@@ -223,9 +224,9 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(Ids.LayoutIds.document_capture_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.document_capture_fragment, viewGroup, false);
         // Used by showOverlayRect; it stays 0 until the view is created.
-        this.cornerRadius = getResources().getDimension(Ids.DimenIds.overlay_corner_radius);
+        this.cornerRadius = getResources().getDimension(R.dimen.overlay_corner_radius);
         return inflate;
     }
 
@@ -342,27 +343,27 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         // progressDialog stay null for later calls.
         if (root != null) {
             root.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(documentFragment, root));
-            FullWidthTextureView fullWidthTextureView = (FullWidthTextureView) root.findViewById(Ids.ViewIds.texture_view);
+            FullWidthTextureView fullWidthTextureView = (FullWidthTextureView) root.findViewById(R.id.texture_view);
             documentFragment.textureView = fullWidthTextureView;
             fullWidthTextureView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener3(documentFragment));
-            documentFragment.overlay = (RoundRectCroppedOverlayView) root.findViewById(Ids.ViewIds.overlay_view);
-            DocumentHeaderView documentHeaderView = (DocumentHeaderView) root.findViewById(Ids.ViewIds.header_view);
+            documentFragment.overlay = (RoundRectCroppedOverlayView) root.findViewById(R.id.overlay_view);
+            DocumentHeaderView documentHeaderView = (DocumentHeaderView) root.findViewById(R.id.header_view);
             documentFragment.header = documentHeaderView;
             documentHeaderView.setBackButtonListener(new ButtonClickListener2(documentFragment));
             documentFragment.header.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener2(documentFragment));
-            DocumentFrameView documentFrameView = (DocumentFrameView) root.findViewById(Ids.ViewIds.frame_view);
+            DocumentFrameView documentFrameView = (DocumentFrameView) root.findViewById(R.id.frame_view);
             documentFragment.frame = documentFrameView;
             documentFrameView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener4(documentFragment));
-            ImageView imageView = (ImageView) root.findViewById(Ids.ViewIds.guide_image);
+            ImageView imageView = (ImageView) root.findViewById(R.id.guide_image);
             imageView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPositionListener3(documentFragment, imageView));
-            RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(Ids.ViewIds.guide_layout);
+            RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(R.id.guide_layout);
             relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPositionListener(documentFragment, relativeLayout));
-            documentFragment.statusText = (TextView) root.findViewById(Ids.ViewIds.status_text);
-            TextView textView = (TextView) root.findViewById(Ids.ViewIds.description_text);
-            TakePictureButtonView takePictureButtonView = (TakePictureButtonView) root.findViewById(Ids.ViewIds.take_picture_button);
+            documentFragment.statusText = (TextView) root.findViewById(R.id.status_text);
+            TextView textView = (TextView) root.findViewById(R.id.description_text);
+            TakePictureButtonView takePictureButtonView = (TakePictureButtonView) root.findViewById(R.id.take_picture_button);
             documentFragment.takePictureButton = takePictureButtonView;
             takePictureButtonView.setOnClickListener(new ButtonClickListener(documentFragment));
-            CapturedImageView capturedImageView = (CapturedImageView) root.findViewById(Ids.ViewIds.captured_image);
+            CapturedImageView capturedImageView = (CapturedImageView) root.findViewById(R.id.captured_image);
             documentFragment.capturedImage = capturedImageView;
             capturedImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener2(documentFragment));
             documentFragment.progressDialog = new ProgressDialogFragment();

@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.view.ViewTreeObserver;
 
+import asia.liquidinc.ekyc.R;
+
 public class DocumentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DocumentFragment view;
 
@@ -16,7 +18,7 @@ public class DocumentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         // Sum of the two dimensions in pixels, truncated to an int below. For example, 56.0 + 8.5
         // gives 64.
-        float screenHeight = this.view.getResources().getDimension(ResourceIds.dimen.header_height) + this.view.getResources().getDimension(ResourceIds.dimen.header_margin);
+        float screenHeight = this.view.getResources().getDimension(R.dimen.header_height) + this.view.getResources().getDimension(R.dimen.header_margin);
         this.view.timer.getClass();
         DocumentCapturePresenter presenter = this.view.presenter;
         presenter.document.execute(new SetValueTask(presenter, (int) screenHeight));

@@ -7,6 +7,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import asia.liquidinc.ekyc.R;
+
 public class ErrorTranslator implements ErrorMapper {
 
     public Context context;
@@ -20,7 +22,7 @@ public class ErrorTranslator implements ErrorMapper {
         this.context = context;
         this.dateFormat =
                 new SimpleDateFormat(
-                        context.getString(ResourceIds.string.date_format),
+                        context.getString(R.string.date_format),
                         Locale.getDefault()
                 );
     }
@@ -31,7 +33,7 @@ public class ErrorTranslator implements ErrorMapper {
      */
     public String format(String message, Date startDate, Date endDate) {
         Context context = this.context;
-        String formatString = context.getString(ResourceIds.string.period_title);
+        String formatString = context.getString(R.string.period_title);
         SimpleDateFormat dateFormat = this.dateFormat;
         TimeZone timeZone = TimeZone.getDefault();
         dateFormat.setTimeZone(timeZone);
@@ -46,9 +48,9 @@ public class ErrorTranslator implements ErrorMapper {
 
         String endText = dateFormat.format(endDate);
 
-        String timeFormat = context.getString(ResourceIds.string.period_range, startText, endText);
+        String timeFormat = context.getString(R.string.period_range, startText, endText);
 
-        String suffix = context.getString(ResourceIds.string.period_note);
+        String suffix = context.getString(R.string.period_note);
 
         return message +
                 "\n\n" +

@@ -2,30 +2,32 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.view.View;
 
+import asia.liquidinc.ekyc.R;
+
 public enum FaceGuideStep {
     /**
      * START reuses the front off image.
      */
-    START(ResourceIds.DrawableIds.guideFrontOff, View.GONE),
+    START(R.drawable.front_off, View.GONE),
 
     // 正面
-    FRONT_OFF(ResourceIds.DrawableIds.guideFrontOff, View.GONE),
-    FRONT_ON(ResourceIds.DrawableIds.guideFrontOn, View.GONE),
+    FRONT_OFF(R.drawable.front_off, View.GONE),
+    FRONT_ON(R.drawable.front_on, View.GONE),
     /**
      * Only the SUCCESS steps make their view visible; every other step keeps it gone.
      */
-    FRONT_SUCCESS(ResourceIds.DrawableIds.guideFrontSuccess, View.VISIBLE),
+    FRONT_SUCCESS(R.drawable.front_success, View.VISIBLE),
 
     // 裏面
-    BACK_OFF(ResourceIds.DrawableIds.guideBackOff, View.GONE),
-    BACK_ON(ResourceIds.DrawableIds.guideBackOn, View.GONE),
-    BACK_SUCCESS(ResourceIds.DrawableIds.guideBackSuccess, View.VISIBLE),
+    BACK_OFF(R.drawable.back_off, View.GONE),
+    BACK_ON(R.drawable.back_on, View.GONE),
+    BACK_SUCCESS(R.drawable.back_success, View.VISIBLE),
 
     // 斜め検出
-    DIAGONAL_INIT(ResourceIds.DrawableIds.guideDiagonalInit, View.GONE),
-    DIAGONAL_OFF(ResourceIds.DrawableIds.guideDiagonalOff, View.GONE),
-    DIAGONAL_ON(ResourceIds.DrawableIds.guideDiagonalOn, View.GONE),
-    DIAGONAL_SUCCESS(ResourceIds.DrawableIds.guideDiagonalSuccess, View.VISIBLE);
+    DIAGONAL_INIT(R.drawable.diagonal_init, View.GONE),
+    DIAGONAL_OFF(R.drawable.diagonal_off, View.GONE),
+    DIAGONAL_ON(R.drawable.diagonal_on, View.GONE),
+    DIAGONAL_SUCCESS(R.drawable.diagonal_success, View.VISIBLE);
 
     // Drawable のリソースID
     public int drawableId;

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.face.ui.FaceError;
 
 public class FaceRestartDialogFragment extends DialogFragmentBase {
@@ -86,7 +87,7 @@ public class FaceRestartDialogFragment extends DialogFragmentBase {
         cancelable = this.error == FaceError.NETWORK_ERROR_INIT;
 
         dialog2.setCancelable(cancelable);
-        Button button = (Button) dialog2.findViewById(ResourceIds.ViewIds.positiveButton);
+        Button button = (Button) dialog2.findViewById(R.id.dialog_positive_button);
         // With no positive text the button is GONE (8), otherwise VISIBLE (0).
         button.setVisibility(this.positiveTextResId == 0 ? 8 : 0);
         return dialog;

@@ -1,23 +1,25 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Each page has three variants. NO_IMAGE has code 0 instead of a drawable id, the plain variant
  * has imageFlag 8, and OK keeps the drawable with imageFlag 0.
  */
 public enum PassportPageType {
-    PASSPORT_FIRST_NO_IMAGE(0, 8, ResourceIds.PassportIds.firstTitle, ResourceIds.PassportIds.firstMessage, ResourceIds.PassportIds.firstHint, ResourceIds.PassportIds.firstIcon),
-    PASSPORT_FIRST(ResourceIds.DrawableIds.passportFirst, 8, ResourceIds.PassportIds.firstTitle, ResourceIds.PassportIds.firstMessage, ResourceIds.PassportIds.firstHint, ResourceIds.PassportIds.firstIcon),
-    PASSPORT_FIRST_OK(ResourceIds.DrawableIds.passportFirst, 0, ResourceIds.PassportIds.firstTitle, ResourceIds.PassportIds.firstMessage, ResourceIds.PassportIds.firstHint, ResourceIds.PassportIds.firstIcon),
-    PASSPORT_SECOND_NO_IMAGE(0, 8, ResourceIds.PassportIds.secondTitle, ResourceIds.PassportIds.secondMessage, ResourceIds.PassportIds.secondHint, ResourceIds.PassportIds.secondIcon),
-    PASSPORT_SECOND(ResourceIds.DrawableIds.passportSecond, 8, ResourceIds.PassportIds.secondTitle, ResourceIds.PassportIds.secondMessage, ResourceIds.PassportIds.secondHint, ResourceIds.PassportIds.secondIcon),
-    PASSPORT_SECOND_OK(ResourceIds.DrawableIds.passportSecond, 0, ResourceIds.PassportIds.secondTitle, ResourceIds.PassportIds.secondMessage, ResourceIds.PassportIds.secondHint, ResourceIds.PassportIds.secondIcon),
+    PASSPORT_FIRST_NO_IMAGE(0, 8, R.dimen.passport_first_frame_width, R.dimen.passport_first_frame_height, R.dimen.passport_first_frame_margin_h, R.dimen.passport_first_frame_margin_v),
+    PASSPORT_FIRST(R.drawable.passport_first, 8, R.dimen.passport_first_frame_width, R.dimen.passport_first_frame_height, R.dimen.passport_first_frame_margin_h, R.dimen.passport_first_frame_margin_v),
+    PASSPORT_FIRST_OK(R.drawable.passport_first, 0, R.dimen.passport_first_frame_width, R.dimen.passport_first_frame_height, R.dimen.passport_first_frame_margin_h, R.dimen.passport_first_frame_margin_v),
+    PASSPORT_SECOND_NO_IMAGE(0, 8, R.dimen.passport_second_frame_width, R.dimen.passport_second_frame_height, R.dimen.passport_second_frame_margin_h, R.dimen.passport_second_frame_margin_v),
+    PASSPORT_SECOND(R.drawable.passport_second, 8, R.dimen.passport_second_frame_width, R.dimen.passport_second_frame_height, R.dimen.passport_second_frame_margin_h, R.dimen.passport_second_frame_margin_v),
+    PASSPORT_SECOND_OK(R.drawable.passport_second, 0, R.dimen.passport_second_frame_width, R.dimen.passport_second_frame_height, R.dimen.passport_second_frame_margin_h, R.dimen.passport_second_frame_margin_v),
     /**
      * The third-page entries reuse the first page's title, message, hint and icon ids, so only
      * their drawable differs from the first page.
      */
-    PASSPORT_THIRD_NO_IMAGE(0, 8, ResourceIds.PassportIds.firstTitle, ResourceIds.PassportIds.firstMessage, ResourceIds.PassportIds.firstHint, ResourceIds.PassportIds.firstIcon),
-    PASSPORT_THIRD(ResourceIds.DrawableIds.passportThird, 8, ResourceIds.PassportIds.firstTitle, ResourceIds.PassportIds.firstMessage, ResourceIds.PassportIds.firstHint, ResourceIds.PassportIds.firstIcon),
-    PASSPORT_THIRD_OK(ResourceIds.DrawableIds.passportThird, 0, ResourceIds.PassportIds.firstTitle, ResourceIds.PassportIds.firstMessage, ResourceIds.PassportIds.firstHint, ResourceIds.PassportIds.firstIcon);
+    PASSPORT_THIRD_NO_IMAGE(0, 8, R.dimen.passport_first_frame_width, R.dimen.passport_first_frame_height, R.dimen.passport_first_frame_margin_h, R.dimen.passport_first_frame_margin_v),
+    PASSPORT_THIRD(R.drawable.passport_third, 8, R.dimen.passport_first_frame_width, R.dimen.passport_first_frame_height, R.dimen.passport_first_frame_margin_h, R.dimen.passport_first_frame_margin_v),
+    PASSPORT_THIRD_OK(R.drawable.passport_third, 0, R.dimen.passport_first_frame_width, R.dimen.passport_first_frame_height, R.dimen.passport_first_frame_margin_h, R.dimen.passport_first_frame_margin_v);
     
     public int code;
     public int hintId;

@@ -37,8 +37,7 @@ import asia.liquidinc.ekyc.repackage.StaticStateReset;
 import asia.liquidinc.ekyc.repackage.Task;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Hosts the face step: it shows the capture fragment, reports the outcome back to the caller as a
@@ -57,17 +56,17 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.controller.getClass();
-        super.setContentView(LayoutIds.activity_face_verification);
+        super.setContentView(R.layout.activity_face_verification);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         // A new DocumentCaptureFragmentHost with an empty argument bundle is added only when this
         // lookup returns null. Any other result leaves the container as it is.
-        if (supportFragmentManager.f0(ViewIds.fragment_container) == null) {
+        if (supportFragmentManager.f0(R.id.fragment_container) == null) {
             FragmentTransaction transaction = supportFragmentManager.l();
             Fragment documentCaptureFragment = new DocumentCaptureFragmentHost();
             documentCaptureFragment.setArguments(new Bundle());
-            transaction.n(ViewIds.fragment_container, documentCaptureFragment).g();
+            transaction.n(R.id.fragment_container, documentCaptureFragment).g();
         }
     }
 

@@ -21,8 +21,7 @@ import asia.liquidinc.ekyc.repackage.SharedConfig;
 import asia.liquidinc.ekyc.repackage.Task;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 import java.io.Serializable;
 
@@ -53,7 +52,7 @@ public class TermsOfUseActivity extends AppCompatActivity implements ResultCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.TERMS_OF_USE_ACTIVITY);
+        setContentView(R.layout.terms_of_use_activity);
 
         EkycServiceProvider.getInstance(this);
 
@@ -67,7 +66,7 @@ public class TermsOfUseActivity extends AppCompatActivity implements ResultCallb
         Bundle bundle = new Bundle();
         bundle.putSerializable("terms_of_use_settings", settings);
         fragment.setArguments(bundle);
-        supportFragmentManager.l().n(ViewIds.FRAGMENT_CONTAINER, fragment)
+        supportFragmentManager.l().n(R.id.fragment_container, fragment)
                 .g();
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import res.ColorIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Fills the view with the overlay color and clears a rounded rectangle inside it.
@@ -79,7 +79,7 @@ public class RoundRectCroppedOverlayView extends View {
         // （css mix-blend-mode のようなイメージ）
         setLayerType(LAYER_TYPE_HARDWARE, null);
         // 背景色を設定
-        backgroundPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.overlayBackground));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.overlay_background));
         // 背景色でキャンバスを塗りつぶす
         canvas.drawRect(0, 0, getWidth(), getHeight(), backgroundPaint);
         // Must come after the background fill, because CLEAR turns the rounded rect transparent by

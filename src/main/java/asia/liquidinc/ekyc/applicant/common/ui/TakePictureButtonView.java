@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import res.LayoutIds;
+import asia.liquidinc.ekyc.R;
 
 public class TakePictureButtonView extends RelativeLayout {
 
@@ -19,7 +19,7 @@ public class TakePictureButtonView extends RelativeLayout {
      */
     public TakePictureButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.takePictureButtonView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.take_picture_button_view, this, true);
     }
 
     public TakePictureButtonView(Context context, AttributeSet attrs, int defStyle) {

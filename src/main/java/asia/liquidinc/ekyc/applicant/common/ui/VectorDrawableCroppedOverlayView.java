@@ -15,8 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import res.ColorIds;
-import res.DrawableIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Draws a drawable into the given box and fills the area outside it with the overlay color.
@@ -66,7 +65,7 @@ public class VectorDrawableCroppedOverlayView extends View {
         if (boxWidth != 0 && boxHeight != 0) {
             Bitmap bitmap = Bitmap.createBitmap(boxWidth, boxHeight, Bitmap.Config.ARGB_8888);
             bitmapCanvas.setBitmap(bitmap);
-            Drawable drawable = getResources().getDrawable(DrawableIds.croppedOverlayMask, null);
+            Drawable drawable = getResources().getDrawable(R.drawable.cropped_overlay_mask, null);
             // Only vector and bitmap drawables are drawn; any other type leaves the bitmap
             // transparent.
             if (drawable instanceof VectorDrawable) {
@@ -80,7 +79,7 @@ public class VectorDrawableCroppedOverlayView extends View {
             }
             canvas.drawBitmap(bitmap, left, top, bitmapPaint);
         }
-        clearPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.overlayBackground));
+        clearPaint.setColor(ContextCompat.getColor(getContext(), R.color.overlay_background));
         // 描画済みの図形の外側だけを背景色で塗る
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         // Runs after the mask is drawn. Where the mask is opaque the result becomes transparent,

@@ -27,8 +27,7 @@ import asia.liquidinc.ekyc.repackage.StaticStateReset;
 import asia.liquidinc.ekyc.repackage.Task;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Hosts the document capture screen and returns a result code to the caller.
@@ -66,7 +65,7 @@ public class DocumentVerificationActivity extends AppCompatActivity implements R
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         controller.getClass();
-        setContentView(LayoutIds.document_verification_activity);
+        setContentView(R.layout.document_verification_activity);
         ((EkycLogger) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.DOCUMENT);
         final Intent intent = getIntent();
         // Both extras default to -1 when the caller omits them.
@@ -87,7 +86,7 @@ public class DocumentVerificationActivity extends AppCompatActivity implements R
         arguments.putInt("liquid_document_type", documentType);
         arguments.putInt("liquid_verification_method", verificationMethod);
         captureFragment.setArguments(arguments);
-        supportFragmentManager.beginTransaction().n(ViewIds.fragment_container, captureFragment).g();
+        supportFragmentManager.beginTransaction().n(R.id.fragment_container, captureFragment).g();
     }
 
     @Override

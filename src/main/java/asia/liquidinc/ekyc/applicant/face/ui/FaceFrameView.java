@@ -19,9 +19,7 @@ import asia.liquidinc.ekyc.repackage.FrameAnimatorListener;
 import asia.liquidinc.ekyc.repackage.FrameAnimatorListener2;
 import asia.liquidinc.ekyc.repackage.IntPair;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 import java.util.Objects;
 
@@ -179,14 +177,14 @@ public class FaceFrameView extends RelativeLayout {
      */
     public FaceFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.view_face_frame, this, true);
-        frameImage = findViewById(ViewIds.face_frame_image);
-        leftIndicator = findViewById(ViewIds.face_frame_left_indicator);
-        rightIndicator = findViewById(ViewIds.face_frame_right_indicator);
-        topMarginPx = getResources().getDimension(DimenIds.face_frame_top_margin);
-        horizontalPadding = getResources().getDimension(DimenIds.face_frame_side_margin);
+        LayoutInflater.from(context).inflate(R.layout.view_face_frame, this, true);
+        frameImage = findViewById(R.id.face_frame_image);
+        leftIndicator = findViewById(R.id.face_frame_left_indicator);
+        rightIndicator = findViewById(R.id.face_frame_right_indicator);
+        topMarginPx = getResources().getDimension(R.dimen.face_frame_top_margin);
+        horizontalPadding = getResources().getDimension(R.dimen.face_frame_side_margin);
         // Both paddings read the same dimension, so the frame is inset equally on both sides.
-        sidePadding = getResources().getDimension(DimenIds.face_frame_side_margin);
+        sidePadding = getResources().getDimension(R.dimen.face_frame_side_margin);
     }
 
     public FaceFrameView(Context context, AttributeSet attrs, int defStyle) {

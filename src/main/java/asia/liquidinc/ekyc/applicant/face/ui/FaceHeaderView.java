@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Header bar with a back button, title, subtitle and hint text.
@@ -37,12 +36,12 @@ public class FaceHeaderView extends RelativeLayout {
      */
     public FaceHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.view_face_header, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_face_header, this, true);
 
-        backButton = findViewById(ViewIds.back_button);
-        titleText = findViewById(ViewIds.title_text);
-        subtitleText = findViewById(ViewIds.subtitle_text);
-        hintText = findViewById(ViewIds.hint_text);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.title_text);
+        subtitleText = findViewById(R.id.subtitle_text);
+        hintText = findViewById(R.id.hint_text);
     }
 
     public FaceHeaderView(Context context, AttributeSet attrs, int defStyle) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import res.LayoutIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Full-area view for the flash layout. Its tree listeners are assigned from outside and removed
@@ -42,7 +42,7 @@ public class FlashView extends RelativeLayout {
     public FlashView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(LayoutIds.view_flash, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_flash, this, true);
     }
 
     public FlashView(Context context, AttributeSet attrs, int defStyle) {

@@ -1,28 +1,28 @@
 package asia.liquidinc.ekyc.applicant.face.ui;
 
-import res.DrawableIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * primaryVisible drives the left indicator and secondaryVisible the right one. Only MUSCLE_OK and
  * FLASH_OK show the right indicator.
  */
 public enum FrameState {
-    OFF(DrawableIds.face_frame_off, false, false),
-    ON(DrawableIds.face_frame_on, false, false),
-    OK(DrawableIds.face_frame_ok, false, false),
+    OFF(R.drawable.face_frame_off, false, false),
+    ON(R.drawable.face_frame_on, false, false),
+    OK(R.drawable.face_frame_ok, false, false),
 
-    MUSCLE_OFF(DrawableIds.face_frame_off, true, false),
-    MUSCLE_ON(DrawableIds.face_frame_on, true, false),
-    MUSCLE_OK(DrawableIds.face_frame_ok, true, true),
+    MUSCLE_OFF(R.drawable.face_frame_off, true, false),
+    MUSCLE_ON(R.drawable.face_frame_on, true, false),
+    MUSCLE_OK(R.drawable.face_frame_ok, true, true),
 
     /**
      * Selecting this state starts the resize animation in FaceFrameView. Its image is the same as
      * OFF.
      */
-    FLASH_ANIMATION(DrawableIds.face_frame_off, false, false),
-    FLASH_OFF(DrawableIds.face_frame_off, false, false),
-    FLASH_ON(DrawableIds.face_frame_on, false, false),
-    FLASH_OK(DrawableIds.face_frame_ok, false, true);
+    FLASH_ANIMATION(R.drawable.face_frame_off, false, false),
+    FLASH_OFF(R.drawable.face_frame_off, false, false),
+    FLASH_ON(R.drawable.face_frame_on, false, false),
+    FLASH_OK(R.drawable.face_frame_ok, false, true);
 
     FrameState(int imageRes, boolean primaryVisible, boolean secondaryVisible) {
         this.imageRes = imageRes;

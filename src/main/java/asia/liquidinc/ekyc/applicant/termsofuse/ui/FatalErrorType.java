@@ -1,11 +1,11 @@
 package asia.liquidinc.ekyc.applicant.termsofuse.ui;
 
-import resources.StringIds;
+import asia.liquidinc.ekyc.R;
 
 public enum FatalErrorType {
-    MAINTENANCE(0, StringIds.MAINTENANCE_TITLE, StringIds.MAINTENANCE_MESSAGE),
-    TOKEN_EXPIRED(1, StringIds.TOKEN_EXPIRED_TITLE, StringIds.TOKEN_EXPIRED_MESSAGE),
-    ERROR(2, StringIds.ERROR_TITLE, StringIds.ERROR_MESSAGE);
+    MAINTENANCE(0, R.string.maintenance_title, R.string.maintenance_message),
+    TOKEN_EXPIRED(1, R.string.token_expired_title, R.string.token_expired_message),
+    ERROR(2, R.string.error_title, R.string.error_message);
     public String title;
     public String message;
     public int titleResId;

@@ -1,7 +1,6 @@
 package asia.liquidinc.ekyc.applicant.termsofuse.ui;
 
-import resources.DrawableIds;
-import resources.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Each constant supplies the dialog's title, message, negative text, positive text, icon and
@@ -13,20 +12,20 @@ public enum RestartReason {
      * The only reason whose dialog can be cancelled.
      */
     NETWORK_ERROR_INIT (
-            StringIds.terms_of_use_network_error_title,
-            StringIds.terms_of_use_network_error_message,
-            StringIds.terms_of_use_network_error_negative_button,
-            StringIds.terms_of_use_network_error_positive_button,
-            DrawableIds.error_dialog_icon,
+            R.string.terms_of_use_network_error_title,
+            R.string.terms_of_use_network_error_message,
+            R.string.terms_of_use_network_error_negative_button,
+            R.string.terms_of_use_network_error_positive_button,
+            R.drawable.error_dialog_icon,
             null
     ),
 
     WEBVIEW_ERROR (
-            StringIds.terms_of_use_webview_error_title,
-            StringIds.terms_of_use_webview_error_message,
-            StringIds.terms_of_use_webview_error_negative_button,
-            StringIds.terms_of_use_webview_error_positive_button,
-            DrawableIds.error_dialog_icon,
+            R.string.terms_of_use_webview_error_title,
+            R.string.terms_of_use_webview_error_message,
+            R.string.terms_of_use_webview_error_negative_button,
+            R.string.terms_of_use_webview_error_positive_button,
+            R.drawable.error_dialog_icon,
             null
     ),
 
@@ -35,11 +34,11 @@ public enum RestartReason {
      * while the error code is ALREADY_AGREED.
      */
     ALREADY_AGREED (
-            StringIds.terms_of_use_already_agreed_title,
-            StringIds.terms_of_use_already_agreed_message,
-            StringIds.terms_of_use_already_agreed_negative_button,
+            R.string.terms_of_use_already_agreed_title,
+            R.string.terms_of_use_already_agreed_message,
+            R.string.terms_of_use_already_agreed_negative_button,
             0,
-            DrawableIds.already_agreed_dialog_icon,
+            R.drawable.already_agreed_dialog_icon,
             null
     );
 

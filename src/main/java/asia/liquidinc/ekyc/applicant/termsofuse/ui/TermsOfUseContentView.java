@@ -21,8 +21,7 @@ import android.widget.TextView;
 import asia.liquidinc.ekyc.repackage.ErrorCode3;
 import asia.liquidinc.ekyc.repackage.TermsOfUsePresenter;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,9 +55,9 @@ public class TermsOfUseContentView extends LinearLayout {
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public TermsOfUseContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.TERMS_OF_USE_CONTENT, this, true);
-        prefaceText = findViewById(ViewIds.PREFACE_TEXT);
-        webView = findViewById(ViewIds.WEB_VIEW);
+        LayoutInflater.from(context).inflate(R.layout.terms_of_use_content, this, true);
+        prefaceText = findViewById(R.id.preface_text);
+        webView = findViewById(R.id.web_view);
 
         WebSettings webViewSettings = webView.getSettings();
         // JavaScript must stay on so the page can call webViewTermsOfServiceLoaded.postMessage.
@@ -145,7 +144,7 @@ public class TermsOfUseContentView extends LinearLayout {
                     }
                 });
 
-        nextButton = findViewById(ViewIds.NEXT_BUTTON);
+        nextButton = findViewById(R.id.next_button);
         // The button starts disabled until the scroll check passes.
         nextButton.setEnabled(scrolledToEnd);
     }

@@ -69,10 +69,7 @@ import asia.liquidinc.ekyc.repackage.ValueHolder;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 import asia.liquidinc.ekyc.repackage.ViewSession;
 
-import resources.ColorIds;
-import resources.DimenIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -201,7 +198,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        final View rootView = inflater.inflate(LayoutIds.fragment_terms_of_use, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_terms_of_use, container, false);
         return rootView;
     }
 
@@ -241,10 +238,10 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
         if (rootView != null) {
             fragment.rootView = rootView;
 
-            fragment.headerView = (TermsOfUseHeaderView)(rootView.findViewById(ViewIds.terms_of_use_header));
+            fragment.headerView = (TermsOfUseHeaderView)(rootView.findViewById(R.id.terms_of_use_header));
             fragment.headerView.setBackButtonListener(new TermsOfUseClickListener(fragment));
 
-            fragment.contentView = (TermsOfUseContentView)(rootView.findViewById(ViewIds.terms_of_use_content));
+            fragment.contentView = (TermsOfUseContentView)(rootView.findViewById(R.id.terms_of_use_content));
             fragment.contentView.setWebViewListener(new TermsOfUseWebViewListener(fragment));
             fragment.contentView.setNextButtonListener(new TermsAgreeClickListener(fragment));
         }
@@ -288,19 +285,19 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             // Each color is optional: a null value falls back to the matching color resource, so a
             // partial TermsOfUseSettings is accepted.
             target.headerView.setTitleTextColor(headerFontColor != null ? headerFontColor.intValue()
-                    : ContextCompat.getColor(target.requireContext(), ColorIds.terms_of_use_header_text));
+                    : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_header_text));
             target.rootView.setBackgroundColor(screenBgColor != null ? screenBgColor.intValue()
-                    : ContextCompat.getColor(target.requireContext(), ColorIds.terms_of_use_background));
+                    : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_background));
             target.contentView.setPrefaceTextColor(prefaceFontColor != null ? prefaceFontColor.intValue()
-                    : ContextCompat.getColor(target.requireContext(), ColorIds.terms_of_use_preface_text));
+                    : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_preface_text));
             TermsOfUseContentView targetContentView = target.contentView;
             int inactiveColor = buttonInactiveBgColor != null ? buttonInactiveBgColor.intValue()
-                    : ContextCompat.getColor(target.requireContext(), ColorIds.terms_of_use_button_inactive_background);
+                    : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_button_inactive_background);
             int activeColor = buttonActiveBgColor != null ? buttonActiveBgColor.intValue()
-                    : ContextCompat.getColor(target.requireContext(), ColorIds.terms_of_use_button_active_background);
+                    : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_button_active_background);
             TermsOfUseNextButtonView nextButton = targetContentView.nextButton;
             // getDimension returns pixels, which GradientDrawable.setCornerRadius expects.
-            float cornerRadius = nextButton.getResources().getDimension(DimenIds.terms_of_use_button_corner_radius);
+            float cornerRadius = nextButton.getResources().getDimension(R.dimen.terms_of_use_button_corner_radius);
             StateListDrawable background = new StateListDrawable();
             GradientDrawable inactiveBackground = new GradientDrawable();
             inactiveBackground.setCornerRadius(cornerRadius);
@@ -314,7 +311,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             background.addState(new int[]{android.R.attr.state_enabled}, activeBackground);
             nextButton.button.setBackground(background);
             target.contentView.setNextButtonTextColor(buttonFontColor != null ? buttonFontColor.intValue()
-                    : ContextCompat.getColor(target.requireContext(), ColorIds.terms_of_use_button_text));
+                    : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_button_text));
             callback.loadTerms();
         } else {
             stateNotifier.setError(TermsOfUseErrorCode.INVALID_ARGUMENT);

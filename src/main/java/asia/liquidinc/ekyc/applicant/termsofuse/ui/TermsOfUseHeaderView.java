@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class TermsOfUseHeaderView extends RelativeLayout {
     public ImageButton backButton;
@@ -25,9 +24,9 @@ public class TermsOfUseHeaderView extends RelativeLayout {
 
     public TermsOfUseHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.TERMS_OF_USE_HEADER, this, true);
-        backButton = findViewById(ViewIds.BACK_BUTTON);
-        titleText = findViewById(ViewIds.TITLE_TEXT);
+        LayoutInflater.from(context).inflate(R.layout.terms_of_use_header, this, true);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.title_text);
     }
 
     /**

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class TermsOfUseNextButtonView extends RelativeLayout {
     public View buttonView;
@@ -24,9 +23,9 @@ public class TermsOfUseNextButtonView extends RelativeLayout {
 
     public TermsOfUseNextButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.TERMS_OF_USE_NEXT_BUTTON, this, true);
-        buttonView = findViewById(ViewIds.BUTTON_VIEW);
-        labelText = findViewById(ViewIds.LABEL_TEXT);
+        LayoutInflater.from(context).inflate(R.layout.terms_of_use_next_button, this, true);
+        buttonView = findViewById(R.id.button_view);
+        labelText = findViewById(R.id.label_text);
     }
 
     public TermsOfUseNextButtonView(Context context, AttributeSet attrs, int defStyleAttr) {

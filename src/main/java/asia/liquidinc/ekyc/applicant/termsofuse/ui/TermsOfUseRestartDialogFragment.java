@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import asia.liquidinc.ekyc.repackage.DialogFragmentBase;
 import asia.liquidinc.ekyc.repackage.TermsLinkSpan;
 
-import resources.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -117,7 +117,7 @@ public class TermsOfUseRestartDialogFragment extends DialogFragmentBase {
         this.setCancelable(isCancelable);
         dialog.setCancelable(isCancelable);
 
-        Button button = dialog.findViewById(ViewIds.dialog_positive_button);
+        Button button = dialog.findViewById(R.id.dialog_positive_button);
         // A positive text id of 0 hides the button. ALREADY_AGREED passes 0.
         button.setVisibility(this.positiveTextResId != 0 ? View.VISIBLE : View.GONE);
 
@@ -125,7 +125,7 @@ public class TermsOfUseRestartDialogFragment extends DialogFragmentBase {
         // one.
         if (this.action != null) {
             // create span for widget
-            TextView message = dialog.findViewById(ViewIds.dialog_message);
+            TextView message = dialog.findViewById(R.id.dialog_message);
             String messageText = message.getText().toString();
 
             String targetText = getString(0);

@@ -33,8 +33,7 @@ import asia.liquidinc.ekyc.repackage.StaticStateReset;
 import asia.liquidinc.ekyc.repackage.Task;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Hosts the chip step. It picks the first fragment from the intent extras and relays card reader
@@ -62,7 +61,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger.getClass();
-        setContentView(LayoutIds.CHIP_VERIFICATION);
+        setContentView(R.layout.chip_verification);
         ((EkycLogger) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.CHIP);
 
         Intent intent = getIntent();
@@ -85,7 +84,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
             args.putInt("verification_method", kyhType);
             fragment.setArguments(args);
         }
-        manager.l().n(ViewIds.FRAGMENT_CONTAINER, fragment).g();
+        manager.l().n(R.id.fragment_container, fragment).g();
     }
 
     @Override
@@ -242,6 +241,6 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
             default:
                 throw new RuntimeException("not implement");
         }
-        fragmentManager.l().n(ViewIds.FRAGMENT_CONTAINER, fragment).g();
+        fragmentManager.l().n(R.id.fragment_container, fragment).g();
     }
 }

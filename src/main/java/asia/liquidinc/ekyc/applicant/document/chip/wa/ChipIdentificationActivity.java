@@ -27,8 +27,7 @@ import asia.liquidinc.ekyc.repackage.VerificationState;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 import asia.liquidinc.ekyc.repackage.ValueCallback;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Hosts the chip-reading flow for one document. It shows a single MyNumberCardFragment, relays new
@@ -57,7 +56,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleGuard.getClass();
-        setContentView(LayoutIds.activityChipIdentification);
+        setContentView(R.layout.activity_chip_identification);
 
         ((EkycLogger) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.CHIP);
 
@@ -75,7 +74,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
         args.putString("target_data_key", targetKey);
         fragment.setArguments(args);
         fragmentManager.l()
-                .n(ViewIds.fragmentContainer, fragment)
+                .n(R.id.fragment_container, fragment)
                 .g();
     }
 

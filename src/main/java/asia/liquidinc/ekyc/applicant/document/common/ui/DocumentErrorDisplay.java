@@ -2,15 +2,15 @@ package asia.liquidinc.ekyc.applicant.document.common.ui;
 
 import asia.liquidinc.ekyc.repackage.CameraError;
 
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Error screens for the capture flow, resolved from CameraError by fromCode.
  */
 public enum DocumentErrorDisplay {
 
-    FRONT_AND_DIAGONAL_NOT_MATCH(StringIds.front_and_diagonal_not_match_title, StringIds.front_and_diagonal_not_match_message, StringIds.front_and_diagonal_not_match_button, 0, res.DrawableIds.error_icon),
-    NETWORK_ERROR_INIT(StringIds.network_error_init_title, StringIds.network_error_init_message, StringIds.network_error_init_button, StringIds.network_error_init_second_button, res.DrawableIds.error_icon);
+    FRONT_AND_DIAGONAL_NOT_MATCH(R.string.front_and_diagonal_not_match_title, R.string.front_and_diagonal_not_match_message, R.string.front_and_diagonal_not_match_button, 0, R.drawable.error_icon),
+    NETWORK_ERROR_INIT(R.string.network_error_init_title, R.string.network_error_init_message, R.string.network_error_init_button, R.string.network_error_init_second_button, R.drawable.error_icon);
     public int titleRes;
     public int messageRes;
     public int buttonRes;

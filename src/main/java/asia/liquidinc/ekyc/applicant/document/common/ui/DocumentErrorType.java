@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.applicant.document.common.ui;
 
 import asia.liquidinc.ekyc.repackage.CameraError;
 
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * code is this enum's own numbering, not the CameraError ordinal. fromCode never returns
@@ -10,13 +10,13 @@ import res.StringIds;
  */
 public enum DocumentErrorType {
 
-    MAINTENANCE(0, StringIds.maintenance_title, StringIds.maintenance_message),
-    CAMERA_PERMISSION_REFUSED(1, StringIds.camera_permission_refused_title, StringIds.camera_permission_refused_message),
-    SCREEN_TIMEOUT(2, StringIds.screen_timeout_title, StringIds.screen_timeout_message),
-    TOKEN_EXPIRED(3, StringIds.token_expired_title, StringIds.token_expired_message),
-    ERROR(4, StringIds.error_title, StringIds.error_message),
-    CAMERA_PERMISSION_REFUSED_NOW(5, StringIds.camera_permission_refused_title, StringIds.camera_permission_refused_message),
-    UNSUPPORTED_DEVICE_ERROR(6, StringIds.unsupported_device_title, StringIds.unsupported_device_message);
+    MAINTENANCE(0, R.string.maintenance_title, R.string.maintenance_message),
+    CAMERA_PERMISSION_REFUSED(1, R.string.camera_permission_refused_title, R.string.camera_permission_refused_message),
+    SCREEN_TIMEOUT(2, R.string.screen_timeout_title, R.string.screen_timeout_message),
+    TOKEN_EXPIRED(3, R.string.token_expired_title, R.string.token_expired_message),
+    ERROR(4, R.string.error_title, R.string.error_message),
+    CAMERA_PERMISSION_REFUSED_NOW(5, R.string.camera_permission_refused_title, R.string.camera_permission_refused_message),
+    UNSUPPORTED_DEVICE_ERROR(6, R.string.unsupported_device_title, R.string.unsupported_device_message);
 
     /**
      * The constructor sets only code and the resource ids; message and title start as null.

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Shows the document frame image and the guide image.
@@ -28,9 +27,9 @@ public class DocumentFrameView extends RelativeLayout {
     public DocumentFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context)
-                .inflate(LayoutIds.document_frame_view, this, true);
-        frameImage = findViewById(ViewIds.frame_image);
-        guideImage = findViewById(ViewIds.guide_image);
+                .inflate(R.layout.document_frame_view, this, true);
+        frameImage = findViewById(R.id.frame_image);
+        guideImage = findViewById(R.id.guide_image);
     }
 
     public DocumentFrameView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Toast-style view with a hand icon and a message.
@@ -29,9 +28,9 @@ public class DocumentHandToastView extends RelativeLayout {
     public DocumentHandToastView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context)
-                .inflate(LayoutIds.document_hand_toast_view, this, true);
-        handIcon = findViewById(ViewIds.hand_icon);
-        messageText = findViewById(ViewIds.hand_message);
+                .inflate(R.layout.document_hand_toast_view, this, true);
+        handIcon = findViewById(R.id.hand_icon);
+        messageText = findViewById(R.id.hand_message);
     }
 
     public DocumentHandToastView(Context context, AttributeSet attrs, int defStyleAttr) {

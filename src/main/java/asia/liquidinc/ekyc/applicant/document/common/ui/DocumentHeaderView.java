@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Header with a back button, a title, a subtitle and up to three info rows.
@@ -37,14 +36,14 @@ public class DocumentHeaderView extends RelativeLayout {
     public DocumentHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context)
-                .inflate(LayoutIds.document_header_view, this, true);
-        backButton = findViewById(ViewIds.back_button);
-        titleText = findViewById(ViewIds.header_title);
-        subtitleText = findViewById(ViewIds.header_subtitle);
-        firstInfoText = findViewById(ViewIds.header_first_info);
-        secondInfoText = findViewById(ViewIds.header_second_info);
-        thirdInfoText = findViewById(ViewIds.header_third_info);
-        infoContainer = findViewById(ViewIds.header_info_container);
+                .inflate(R.layout.document_header_view, this, true);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.header_title);
+        subtitleText = findViewById(R.id.header_subtitle);
+        firstInfoText = findViewById(R.id.header_first_info);
+        secondInfoText = findViewById(R.id.header_second_info);
+        thirdInfoText = findViewById(R.id.header_third_info);
+        infoContainer = findViewById(R.id.header_info_container);
     }
 
     public DocumentHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {

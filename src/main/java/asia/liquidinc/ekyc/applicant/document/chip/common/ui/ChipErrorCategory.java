@@ -5,100 +5,99 @@ import androidx.annotation.StringRes;
 
 import asia.liquidinc.ekyc.repackage.EkycSessionState;
 
-import res.DrawableIds;
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * <p>Resources shown for chip PIN and chip reading errors.
  */
 public enum ChipErrorCategory {
     FRONT_AND_DIAGONAL_NOT_MATCH(
-        StringIds.frontAndDiagonalNotMatchTitle,
-        StringIds.frontAndDiagonalNotMatchMessage,
-        StringIds.frontAndDiagonalNotMatchButton,
+        R.string.front_and_diagonal_not_match_title,
+        R.string.front_and_diagonal_not_match_message,
+        R.string.front_and_diagonal_not_match_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     NETWORK_ERROR_INIT(
-        StringIds.networkErrorInitTitle,
-        StringIds.networkErrorInitMessage,
-        StringIds.networkNfcErrorButton,
-        StringIds.networkNfcErrorExtra,
-        DrawableIds.chipErrorDrawable,
+        R.string.network_error_init_title,
+        R.string.network_error_init_message,
+        R.string.network_nfc_error_button,
+        R.string.network_nfc_error_extra,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     CHIP_PIN_FORMAT_ERROR(
-        StringIds.chipPinFormatErrorTitle,
-        StringIds.chipPinFormatErrorMessage,
-        StringIds.chipErrorButton,
+        R.string.chip_pin_format_error_title,
+        R.string.chip_pin_format_error_message,
+        R.string.chip_error_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     CHIP_PIN_ERROR_DRIVER_LOCKED(
-        StringIds.chipPinErrorDriverLockedTitle,
-        StringIds.chipPinErrorDriverLockedMessage,
-        StringIds.chipErrorButton,
+        R.string.chip_pin_error_driver_locked_title,
+        R.string.chip_pin_error_driver_locked_message,
+        R.string.chip_error_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     CHIP_PIN_ERROR_MY_NUMBER_LOCKED(
-        StringIds.chipPinErrorMyNumberLockedTitle,
-        StringIds.chipPinErrorMyNumberLockedMessage,
-        StringIds.chipErrorButton,
+        R.string.chip_pin_error_my_number_locked_title,
+        R.string.chip_pin_error_my_number_locked_message,
+        R.string.chip_error_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     CHIP_PIN_ERROR_RESIDENCE(
-        StringIds.chipPinErrorResidenceTitle,
-        StringIds.chipPinErrorResidenceMessage,
-        StringIds.chipErrorButton,
+        R.string.chip_pin_error_residence_title,
+        R.string.chip_pin_error_residence_message,
+        R.string.chip_error_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     CHIP_READ_ERROR(
-        StringIds.chipReadErrorTitle,
-        StringIds.chipReadErrorMessage,
-        StringIds.chipErrorButton,
+        R.string.chip_read_error_title,
+        R.string.chip_read_error_message,
+        R.string.chip_error_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     ),
 
     DISABLE_NFC(
-        StringIds.disableNfcTitle,
-        StringIds.disableNfcMessage,
-        StringIds.networkNfcErrorButton,
-        StringIds.networkNfcErrorExtra,
-        DrawableIds.chipErrorDrawable,
+        R.string.disable_nfc_title,
+        R.string.disable_nfc_message,
+        R.string.network_nfc_error_button,
+        R.string.network_nfc_error_extra,
+        R.drawable.chip_error_drawable,
         NfcSettingAction.NFC_SETTING_ACTION
     ),
 
     WA_DISABLE_NFC(
-        StringIds.waDisableNfcTitle,
-        StringIds.waDisableNfcMessage,
-        StringIds.networkNfcErrorButton,
-        StringIds.networkNfcErrorExtra,
-        DrawableIds.chipErrorDrawable,
+        R.string.wa_disable_nfc_title,
+        R.string.wa_disable_nfc_message,
+        R.string.network_nfc_error_button,
+        R.string.network_nfc_error_extra,
+        R.drawable.chip_error_drawable,
         NfcSettingAction.WA_NFC_SETTING_ACTION
     ),
 
     WA_CHIP_PIN_ERROR_MY_NUMBER_LOCKED(
-        StringIds.waChipPinErrorMyNumberLockedTitle,
-        StringIds.waChipPinErrorMyNumberLockedMessage,
-        StringIds.chipErrorButton,
+        R.string.wa_chip_pin_error_my_number_locked_title,
+        R.string.wa_chip_pin_error_my_number_locked_message,
+        R.string.chip_error_button,
         0,
-        DrawableIds.chipErrorDrawable,
+        R.drawable.chip_error_drawable,
         null
     );
 

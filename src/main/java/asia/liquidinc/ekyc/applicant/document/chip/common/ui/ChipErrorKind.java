@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 
 import asia.liquidinc.ekyc.repackage.EkycSessionState;
 
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * <p>Decided the error detail of chip reading.
@@ -12,32 +12,32 @@ import res.StringIds;
 public enum ChipErrorKind {
     MAINTENANCE(
         0,
-        StringIds.maintenanceTitle,
-        StringIds.maintenanceMessage
+        R.string.maintenance_title,
+        R.string.maintenance_message
     ),
 
     CAMERA_PERMISSION_REFUSED(
         1,
-        StringIds.cameraPermissionRefusedTitle,
-        StringIds.cameraPermissionRefusedMessage
+        R.string.camera_permission_refused_title,
+        R.string.camera_permission_refused_message
     ),
 
     SCREEN_TIMEOUT(
         2,
-        StringIds.screenTimeoutTitle,
-        StringIds.screenTimeoutMessage
+        R.string.screen_timeout_title,
+        R.string.screen_timeout_message
     ),
 
     TOKEN_EXPIRED(
         3,
-        StringIds.tokenExpiredTitle,
-        StringIds.tokenExpiredMessage
+        R.string.token_expired_title,
+        R.string.token_expired_message
     ),
 
     ERROR(
         4,
-        StringIds.errorTitle,
-        StringIds.errorMessage
+        R.string.error_title,
+        R.string.error_message
     ),
 
     /**
@@ -45,80 +45,80 @@ public enum ChipErrorKind {
      */
     CAMERA_PERMISSION_REFUSED_NOW(
         5,
-        StringIds.cameraPermissionRefusedTitle,
-        StringIds.cameraPermissionRefusedMessage
+        R.string.camera_permission_refused_title,
+        R.string.camera_permission_refused_message
     ),
 
     UNSUPPORTED_DEVICE_ERROR(
         6,
-        StringIds.unsupportedDeviceErrorTitle,
-        StringIds.unsupportedDeviceErrorMessage
+        R.string.unsupported_device_error_title,
+        R.string.unsupported_device_error_message
     ),
 
     IC_CHIP_LOCKED_DRIVER_LICENSE(
         7,
-        StringIds.icChipLockedDriverLicenseTitle,
-        StringIds.icChipLockedDriverLicenseMessage
+        R.string.ic_chip_locked_driver_license_title,
+        R.string.ic_chip_locked_driver_license_message
     ),
 
     IC_CHIP_LOCKED_MY_NUMBER(
         8,
-        StringIds.icChipLockedMyNumberTitle,
-        StringIds.icChipLockedMyNumberMessage
+        R.string.ic_chip_locked_my_number_title,
+        R.string.ic_chip_locked_my_number_message
     ),
 
     IC_SPECIAL_DRIVER_LICENSE(
         9,
-        StringIds.icSpecialDriverLicenseTitle,
-        StringIds.icSpecialDriverLicenseMessage
+        R.string.ic_special_driver_license_title,
+        R.string.ic_special_driver_license_message
     ),
 
     INVALID_RESIDENCE_CARD_NOT_DIGITAL_SIGN(
         10,
-        StringIds.invalidResidenceCardNotDigitalSignTitle,
-        StringIds.invalidResidenceCardNotDigitalSignMessage
+        R.string.invalid_residence_card_not_digital_sign_title,
+        R.string.invalid_residence_card_not_digital_sign_message
     ),
 
     INVALID_RESIDENCE_CARD_UNDER_SIX_TEEN(
         11,
-        StringIds.invalidResidenceCardUnderSixteenTitle,
-        StringIds.invalidResidenceCardUnderSixteenMessage
+        R.string.invalid_residence_card_under_sixteen_title,
+        R.string.invalid_residence_card_under_sixteen_message
     ),
 
     INVALID_DIGITAL_SIGN_VERIFY(
         12,
-        StringIds.invalidDigitalSignVerifyTitle,
-        StringIds.invalidDigitalSignVerifyMessage
+        R.string.invalid_digital_sign_verify_title,
+        R.string.invalid_digital_sign_verify_message
     ),
 
     INVALID_IC_EXTERNAL_CHARACTER_SIZE(
         13,
-        StringIds.invalidIcExternalCharacterSizeTitle,
-        StringIds.invalidIcExternalCharacterSizeMessage
+        R.string.invalid_ic_external_character_size_title,
+        R.string.invalid_ic_external_character_size_message
     ),
 
     NFC_UNSUPPORTED_DEVICE(
         14,
-        StringIds.nfcUnsupportedDeviceTitle,
-        StringIds.nfcUnsupportedDeviceMessage
+        R.string.nfc_unsupported_device_title,
+        R.string.nfc_unsupported_device_message
     ),
 
     INVALID_IC_EXPIRED_DATE(
         15,
-        StringIds.invalidIcExpiredDateTitle,
-        StringIds.invalidIcExpiredDateMessage
+        R.string.invalid_ic_expired_date_title,
+        R.string.invalid_ic_expired_date_message
     ),
 
     IC_CHIP_LOCKED_RESIDENCE_CARD(
         16,
-        StringIds.icChipLockedResidenceCardTitle,
-        StringIds.icChipLockedResidenceCardMessage
+        R.string.ic_chip_locked_residence_card_title,
+        R.string.ic_chip_locked_residence_card_message
     ),
 
     INVALID_RESIDENCE_CARD_FIXED_DIGITAL_SIGN(
         17,
-        StringIds.invalidResidenceCardFixedDigitalSignTitle,
-        StringIds.invalidResidenceCardFixedDigitalSignMessage
+        R.string.invalid_residence_card_fixed_digital_sign_title,
+        R.string.invalid_residence_card_fixed_digital_sign_message
     ),
 
     /**
@@ -127,26 +127,26 @@ public enum ChipErrorKind {
      */
     CHIP_SPECIAL_UPDATED(
         21,
-        StringIds.chipSpecialUpdatedTitle,
-        StringIds.chipSpecialUpdatedMessage
+        R.string.chip_special_updated_title,
+        R.string.chip_special_updated_message
     ),
 
     WA_NFC_UNSUPPORTED_DEVICE(
         17,
-        StringIds.waNfcUnsupportedDeviceTitle,
-        StringIds.waNfcUnsupportedDeviceMessage
+        R.string.wa_nfc_unsupported_device_title,
+        R.string.wa_nfc_unsupported_device_message
     ),
 
     WA_CHIP_IDENTIFY_DENIED(
         17,
-        StringIds.waChipIdentifyDeniedTitle,
-        StringIds.waChipIdentifyDeniedMessage
+        R.string.wa_chip_identify_denied_title,
+        R.string.wa_chip_identify_denied_message
     ),
 
     WA_CHIP_IDENTIFY_ERROR(
         17,
-        StringIds.waChipIdentifyErrorTitle,
-        StringIds.waChipIdentifyErrorMessage
+        R.string.wa_chip_identify_error_title,
+        R.string.wa_chip_identify_error_message
     );
 
     public int code;

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class ChipNextButtonView extends RelativeLayout {
     public View button;
@@ -24,9 +23,9 @@ public class ChipNextButtonView extends RelativeLayout {
      */
     public ChipNextButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.chipNextButtonView, this, true);
-        button = findViewById(ViewIds.chipNextButton);
-        label = findViewById(ViewIds.chipNextButtonLabel);
+        LayoutInflater.from(context).inflate(R.layout.chip_next_button_view, this, true);
+        button = findViewById(R.id.chip_next_button);
+        label = findViewById(R.id.chip_next_button_label);
     }
 
     public ChipNextButtonView(Context context, AttributeSet attrs, int defStyle) {

@@ -1,17 +1,17 @@
 package asia.liquidinc.ekyc.applicant.document.chip.common.ui;
 
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Both constants open the same system NFC settings screen and differ only in title.
  */
 public enum NfcSettingAction {
     NFC_SETTING_ACTION(
-        StringIds.nfcSettingActionTitle,
+        R.string.nfc_setting_action_title,
         android.provider.Settings.ACTION_NFC_SETTINGS),
 
     WA_NFC_SETTING_ACTION(
-        StringIds.waNfcSettingActionTitle,
+        R.string.wa_nfc_setting_action_title,
         android.provider.Settings.ACTION_NFC_SETTINGS
         );
 

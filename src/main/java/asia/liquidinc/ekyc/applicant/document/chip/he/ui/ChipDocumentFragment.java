@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
@@ -283,7 +284,7 @@ public class ChipDocumentFragment extends Fragment implements
         if (v == null)
             return;
 
-        headerView = v.findViewById(Res.ViewIds.chip_header_view);
+        headerView = v.findViewById(R.id.chip_header);
         // The header back button and the system back callback both route to presenter.onStart().
         headerView.setBackButtonListener(new View.OnClickListener() {
             @Override
@@ -292,7 +293,7 @@ public class ChipDocumentFragment extends Fragment implements
             }
         });
 
-        driverLicenseView = v.findViewById(Res.ViewIds.chip_driver_license_view);
+        driverLicenseView = v.findViewById(R.id.chip_driver_license_view);
 
         driverLicenseView.setNextButtonListener(new View.OnClickListener() {
             @Override
@@ -309,7 +310,7 @@ public class ChipDocumentFragment extends Fragment implements
             }
         });
 
-        myNumberCardView = v.findViewById(Res.ViewIds.chip_my_number_card_view);
+        myNumberCardView = v.findViewById(R.id.chip_my_number_card);
 
         myNumberCardView.setNextButtonListener(new View.OnClickListener() {
             @Override
@@ -326,7 +327,7 @@ public class ChipDocumentFragment extends Fragment implements
             }
         });
 
-        residenceCardView = v.findViewById(Res.ViewIds.chip_residence_card_view);
+        residenceCardView = v.findViewById(R.id.chip_residence_card_view);
 
         residenceCardView.setNextButtonListener(new View.OnClickListener() {
             @Override
@@ -767,7 +768,7 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle b) {
-        return inflater.inflate(Res.LayoutIds.fragment_chip_document, container, false);
+        return inflater.inflate(R.layout.fragment_chip_document, container, false);
     }
 
     @Override

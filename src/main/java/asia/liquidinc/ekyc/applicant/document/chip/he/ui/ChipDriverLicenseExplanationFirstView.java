@@ -8,9 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.AnimationIds;
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Driver licence explanation page, with a how-to-read link and an animation that runs only while
@@ -24,13 +22,13 @@ public class ChipDriverLicenseExplanationFirstView extends LinearLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.DRIVER_LICENSE_EXPLANATION_FIRST, this, true);
+        inflater.inflate(R.layout.driver_license_explanation_first, this, true);
 
         initViews();
     }
 
     public final void initViews() {
-        findViewById(ViewIds.DRIVER_LICENSE_HOW_TO_READ_LINK).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.how_to_read_link).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens the guide in whatever app handles ACTION_VIEW. startActivity throws
@@ -40,7 +38,7 @@ public class ChipDriverLicenseExplanationFirstView extends LinearLayout {
                 getContext().startActivity(intent);
             }
         });
-        m_animationView = (ExplanationFirstAnimationView) findViewById(ViewIds.DRIVER_LICENSE_ANIMATION_VIEW);
+        m_animationView = (ExplanationFirstAnimationView) findViewById(R.id.explanation_animation_view);
         m_animationView.setViewModel(ChipDocumentType.DRIVER_LICENSE);
     }
 
@@ -50,7 +48,7 @@ public class ChipDriverLicenseExplanationFirstView extends LinearLayout {
         // The animation starts on VISIBLE and is cleared on both INVISIBLE and GONE, so a hidden
         // page does not keep animating.
         if (visibility == View.VISIBLE) {
-            m_animationView.playAnimation(AnimationIds.EXPLANATION_FIRST);
+            m_animationView.playAnimation(R.anim.explanation_first);
         } else {
             m_animationView.animatedView.clearAnimation();
         }

@@ -9,9 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Numeric PIN field with an image that toggles masking on each tap.
@@ -25,14 +23,14 @@ public class ChipDriverLicenseInputPinEditView extends FrameLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.DRIVER_LICENSE_INPUT_PIN_EDIT, this, true);
+        inflater.inflate(R.layout.driver_license_input_pin_edit, this, true);
 
         initViews();
     }
 
     public final void initViews() {
-        m_inputField = (EditText) findViewById(ViewIds.INPUT_FIELD);
-        m_visibilityToggle = (ImageView) findViewById(ViewIds.VISIBILITY_TOGGLE);
+        m_inputField = (EditText) findViewById(R.id.input_field);
+        m_visibilityToggle = (ImageView) findViewById(R.id.visibility_toggle);
         m_visibilityToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,10 +39,10 @@ public class ChipDriverLicenseInputPinEditView extends FrameLayout {
                     // The check is an exact match on plain TYPE_CLASS_NUMBER. Any other input
                     // type, including one set in the layout with extra flags, switches to plain
                     // number on the next tap.
-                    m_visibilityToggle.setImageResource(DrawableIds.PIN_VISIBLE);
+                    m_visibilityToggle.setImageResource(R.drawable.ic_password_visible);
                     m_inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 } else {
-                    m_visibilityToggle.setImageResource(DrawableIds.PIN_HIDDEN);
+                    m_visibilityToggle.setImageResource(R.drawable.ic_password_hidden);
                     m_inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             }

@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import asia.liquidinc.ekyc.repackage.DialogRunnable;
 import asia.liquidinc.ekyc.repackage.Observer;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Two-PIN entry for a driver licence. Tapping either field or its container hands entry off
@@ -35,7 +34,7 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.DRIVER_LICENSE_INPUT_PIN, this, true);
+        inflater.inflate(R.layout.driver_license_input_pin, this, true);
 
         initViews();
     }
@@ -49,8 +48,8 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
     }
 
     public final void initViews() {
-        firstPinField = (ChipDriverLicenseInputPinEditView) findViewById(ViewIds.FIRST_PIN_INPUT);
-        secondPinField = (ChipDriverLicenseInputPinEditView) findViewById(ViewIds.SECOND_PIN_INPUT);
+        firstPinField = (ChipDriverLicenseInputPinEditView) findViewById(R.id.first_pin_input);
+        secondPinField = (ChipDriverLicenseInputPinEditView) findViewById(R.id.second_pin_input);
 
         OnClickListener firstPinInputListener = new OnClickListener() {
             @Override
@@ -59,7 +58,7 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
                 postPinInput(ChipDriverLicenseInputPinView.this, ChipInputEvent.CHIP_INPUT_DRIVER_LICENSE_PIN1, firstPinField.getInputFieldText());
             }
         };
-        findViewById(ViewIds.FIRST_PIN_CONTAINER).setOnClickListener(firstPinInputListener);
+        findViewById(R.id.first_pin_container).setOnClickListener(firstPinInputListener);
         // The container and the field share one listener, so a tap on either one starts the same
         // entry.
         firstPinField.setInputFieldOnClickListener(firstPinInputListener);
@@ -70,7 +69,7 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
                 postPinInput(ChipDriverLicenseInputPinView.this, ChipInputEvent.CHIP_INPUT_DRIVER_LICENSE_PIN2, secondPinField.getInputFieldText());
             }
         };
-        findViewById(ViewIds.SECOND_PIN_CONTAINER).setOnClickListener(secondPinInputListener);
+        findViewById(R.id.second_pin_container).setOnClickListener(secondPinInputListener);
         secondPinField.setInputFieldOnClickListener(secondPinInputListener);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import res.LayoutIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Static guideline page: it only inflates its layout and has no behaviour of its own.
@@ -16,6 +16,6 @@ public class ChipDriverLicenseReadGuidelineView extends LinearLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.DRIVER_LICENSE_READ_GUIDELINE, this, true);
+        inflater.inflate(R.layout.driver_license_read_guideline, this, true);
     }
 }

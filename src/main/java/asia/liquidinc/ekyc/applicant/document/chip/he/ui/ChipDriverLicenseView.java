@@ -11,8 +11,7 @@ import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.Observer;
 import asia.liquidinc.ekyc.repackage.ProductType;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Container for the driver licence chip screens. It holds the guideline, explanation and PIN
@@ -45,16 +44,16 @@ public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverL
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.DRIVER_LICENSE_VIEW, this, true);
+        inflater.inflate(R.layout.driver_license_view, this, true);
 
-        nextButton = (ChipNextButtonView) findViewById(ViewIds.NEXT_BUTTON);
-        readGuidelineView = (ChipDriverLicenseReadGuidelineView) findViewById(ViewIds.DRIVER_LICENSE_READ_GUIDELINE_VIEW);
-        explanationFirstView = (ChipDriverLicenseExplanationFirstView) findViewById(ViewIds.DRIVER_LICENSE_EXPLANATION_FIRST_VIEW);
-        inputPinView = (ChipDriverLicenseInputPinView) findViewById(ViewIds.INPUT_PIN_VIEW);
+        nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
+        readGuidelineView = (ChipDriverLicenseReadGuidelineView) findViewById(R.id.driver_license_read_guideline_view);
+        explanationFirstView = (ChipDriverLicenseExplanationFirstView) findViewById(R.id.driver_license_explanation_first_view);
+        inputPinView = (ChipDriverLicenseInputPinView) findViewById(R.id.input_pin_view);
         // Registers itself so the PIN view can enable nextButton; updateNextButtonStatus casts the
         // listener back to this class.
         inputPinView.setChangeNextButtonStatusEvent(this);
-        scrollView = findViewById(ViewIds.DRIVER_LICENSE_SCROLL_VIEW);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     public ChipDriverLicenseView(Context context, AttributeSet attrs, int defStyle) {

@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Title bar whose look switches between dialog and normal screens.
@@ -44,11 +43,11 @@ public class ChipHeaderView extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.CHIP_HEADER, this, true);
+        inflater.inflate(R.layout.view_chip_header, this, true);
 
-        backButton = (ImageButton) findViewById(ViewIds.BACK_BUTTON);
-        titleView = (TextView) findViewById(ViewIds.TITLE_VIEW);
-        divider = findViewById(ViewIds.DIVIDER);
+        backButton = (ImageButton) findViewById(R.id.back_button);
+        titleView = (TextView) findViewById(R.id.header_title);
+        divider = findViewById(R.id.header_divider);
     }
 
     public ChipHeaderView(Context context, AttributeSet attrs, int defStyle) {

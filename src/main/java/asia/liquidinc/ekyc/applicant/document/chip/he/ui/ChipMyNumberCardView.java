@@ -11,8 +11,7 @@ import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
 import asia.liquidinc.ekyc.repackage.ProductType;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Container for the My Number card chip screens. It holds the guideline, explanation and data
@@ -44,16 +43,16 @@ public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumber
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.MY_NUMBER_CARD, this, true);
+        inflater.inflate(R.layout.view_chip_my_number_card_he, this, true);
 
-        nextButton = (ChipNextButtonView) findViewById(ViewIds.NEXT_BUTTON);
-        readGuidelineView = (ChipMyNumberReadGuidelineView) findViewById(ViewIds.MY_NUMBER_READ_GUIDELINE_VIEW);
-        inputDataView = (ChipMyNumberInputDataView) findViewById(ViewIds.INPUT_DATA_VIEW);
+        nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
+        readGuidelineView = (ChipMyNumberReadGuidelineView) findViewById(R.id.read_guideline_view);
+        inputDataView = (ChipMyNumberInputDataView) findViewById(R.id.input_data_view);
         // Registers itself so the input view can turn the next button on and off through
         // setNextEnabled.
         inputDataView.setChangeNextButtonStatusEvent(this);
-        explanationFirstView = (ChipMyNumberExplanationFirstView) findViewById(ViewIds.MY_NUMBER_EXPLANATION_FIRST_VIEW);
-        scrollView = findViewById(ViewIds.MY_NUMBER_SCROLL_VIEW);
+        explanationFirstView = (ChipMyNumberExplanationFirstView) findViewById(R.id.explanation_first_view);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     public ChipMyNumberCardView(Context context, AttributeSet attrs, int defStyle) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipMyNumberClickListener;
 import asia.liquidinc.ekyc.repackage.DialogRunnable;
 import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
@@ -45,7 +46,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
      */
     public ChipMyNumberInputDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipMyNumberInputDataView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_chip_my_number_input_data_he, this, true);
 
         initView();
     }
@@ -88,14 +89,14 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
      * the chosen values.
      */
     public void initView() {
-        yearView = (TextView) findViewById(UiResources.ViewIds.myNumberYearText);
-        monthView = (TextView) findViewById(UiResources.ViewIds.myNumberMonthText);
-        dayView = (TextView) findViewById(UiResources.ViewIds.myNumberDayText);
-        expireYearView = (TextView) findViewById(UiResources.ViewIds.myNumberExpireYearText);
-        securityCodeView = (TextView) findViewById(UiResources.ViewIds.myNumberSecurityCodeText);
-        findViewById(UiResources.ViewIds.myNumberBirthdayInput).setOnClickListener(new MyNumberInputClickListener(this));
-        findViewById(UiResources.ViewIds.myNumberExpireYearInput).setOnClickListener(new MyNumberExpireYearClickListener(this));
-        findViewById(UiResources.ViewIds.myNumberSecurityCodeInput).setOnClickListener(new ChipMyNumberClickListener(this));
+        yearView = (TextView) findViewById(R.id.my_number_year_text);
+        monthView = (TextView) findViewById(R.id.my_number_month_text);
+        dayView = (TextView) findViewById(R.id.my_number_day_text);
+        expireYearView = (TextView) findViewById(R.id.my_number_expire_year_text);
+        securityCodeView = (TextView) findViewById(R.id.my_number_security_code_text);
+        findViewById(R.id.my_number_birthday_input).setOnClickListener(new MyNumberInputClickListener(this));
+        findViewById(R.id.my_number_expire_year_input).setOnClickListener(new MyNumberExpireYearClickListener(this));
+        findViewById(R.id.my_number_security_code_input).setOnClickListener(new ChipMyNumberClickListener(this));
     }
 
     public MyNumberBirthdayInfo getMyNumberBirthday() {

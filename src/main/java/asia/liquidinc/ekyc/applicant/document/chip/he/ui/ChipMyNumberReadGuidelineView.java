@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Static guidance panel that only inflates its layout into itself.
  */
@@ -12,6 +14,6 @@ public class ChipMyNumberReadGuidelineView extends LinearLayout {
 
     public ChipMyNumberReadGuidelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipMyNumberReadGuidelineView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.chip_my_number_read_guideline_view, this, true);
     }
 }

@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Full-screen dialog that cannot be cancelled. It shows one ChipReadingState and reports taps on
  * its action button to a listener.
@@ -83,7 +85,7 @@ public class ChipReadingDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final Dialog dialog = new Dialog(this.requireActivity());
         dialog.getWindow().requestFeature(1);
-        dialog.setContentView(ResourceIds.layout.dialog_chip_reading);
+        dialog.setContentView(R.layout.dialog_chip_reading);
         dialog.getWindow().setFlags(1024, 256);
         dialog.getWindow().setBackgroundDrawableResource(17170445);
         dialog.getWindow().setLayout(-1, -1);
@@ -91,10 +93,10 @@ public class ChipReadingDialogFragment extends DialogFragment {
         // back presses from closing it.
         dialog.setCancelable(false);
         this.setCancelable(false);
-        this.titleView = (TextView) dialog.findViewById(ResourceIds.id.chip_reading_title);
-        this.messageView = (TextView) dialog.findViewById(ResourceIds.id.chip_reading_message);
-        this.iconView = (ImageView) dialog.findViewById(ResourceIds.id.chip_reading_image);
-        this.actionButton = dialog.findViewById(ResourceIds.id.chip_reading_button);
+        this.titleView = (TextView) dialog.findViewById(R.id.chip_reading_title);
+        this.messageView = (TextView) dialog.findViewById(R.id.chip_reading_message);
+        this.iconView = (ImageView) dialog.findViewById(R.id.chip_reading_image);
+        this.actionButton = dialog.findViewById(R.id.chip_reading_button);
         this.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

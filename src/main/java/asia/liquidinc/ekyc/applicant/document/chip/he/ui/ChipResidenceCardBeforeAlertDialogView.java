@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Alert shown before residence card reading, with one button that dismisses it.
  */
@@ -17,14 +19,14 @@ public class ChipResidenceCardBeforeAlertDialogView extends LinearLayout {
         super(context, attrs);
         // With attachToRoot true, inflate returns this view itself, so hiding dialogView hides the
         // whole alert.
-        dialogView = LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipResidenceCardBeforeAlertDialogView, this, true);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.chip_residence_card_before_alert_dialog_view, this, true);
     }
 
     /**
      * A click first hides the alert, then passes the same view to the given listener.
      */
     public void setButtonListener(View.OnClickListener listener) {
-        findViewById(UiResources.ViewIds.residenceCardBeforeAlertButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.residence_card_before_alert_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogView.setVisibility(View.GONE);

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Explanation screen with a help link and an animation that follows this view's visibility.
  */
@@ -17,7 +19,7 @@ public class ChipResidenceCardExplanationFirstView extends LinearLayout {
 
     public ChipResidenceCardExplanationFirstView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipResidenceCardExplanationFirstView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.chip_residence_card_explanation_first_view, this, true);
 
         setupViews();
     }
@@ -26,7 +28,7 @@ public class ChipResidenceCardExplanationFirstView extends LinearLayout {
      * Tapping the link opens the URL with ACTION_VIEW in whichever app handles it.
      */
     public final void setupViews() {
-        findViewById(UiResources.ViewIds.residenceCardHowToReadLink).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.how_to_read_link).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("https://vendor.example/howtoread2/");
@@ -34,7 +36,7 @@ public class ChipResidenceCardExplanationFirstView extends LinearLayout {
                 getContext().startActivity(intent);
             }
         });
-        animationView = (ExplanationFirstAnimationView) findViewById(UiResources.ViewIds.residenceCardExplanationAnimation);
+        animationView = (ExplanationFirstAnimationView) findViewById(R.id.explanation_animation_view);
         // Must run before any setVisibility call, because the override uses animationView.
         animationView.setViewModel(ChipDocumentType.RESIDENCE_CARD);
     }
@@ -43,7 +45,7 @@ public class ChipResidenceCardExplanationFirstView extends LinearLayout {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            animationView.playAnimation(UiResources.AnimationIds.explanationFirstAnimation);
+            animationView.playAnimation(R.anim.explanation_first);
         } else {
             animationView.secondImageView.clearAnimation();
         }

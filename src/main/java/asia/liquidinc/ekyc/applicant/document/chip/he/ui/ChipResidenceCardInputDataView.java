@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.DialogRunnable;
 import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
 import asia.liquidinc.ekyc.repackage.ResidenceCardClickListener;
@@ -34,7 +35,7 @@ public class ChipResidenceCardInputDataView extends RelativeLayout implements In
      */
     public ChipResidenceCardInputDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipResidenceCardInputDataView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.chip_residence_card_input_data_view, this, true);
 
         initView();
     }
@@ -57,10 +58,10 @@ public class ChipResidenceCardInputDataView extends RelativeLayout implements In
     }
 
     public void initView() {
-        firstPinView = (TextView) findViewById(UiResources.ViewIds.residenceCardPinFirstText);
-        secondPinView = (TextView) findViewById(UiResources.ViewIds.residenceCardPinSecondText);
-        thirdPinView = (TextView) findViewById(UiResources.ViewIds.residenceCardPinThirdText);
-        findViewById(UiResources.ViewIds.residenceCardPinInput).setOnClickListener(new ResidenceCardClickListener(this));
+        firstPinView = (TextView) findViewById(R.id.residence_card_pin_first_text);
+        secondPinView = (TextView) findViewById(R.id.residence_card_pin_second_text);
+        thirdPinView = (TextView) findViewById(R.id.residence_card_pin_third_text);
+        findViewById(R.id.residence_card_pin_input).setOnClickListener(new ResidenceCardClickListener(this));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.DocumentType;
@@ -40,18 +41,18 @@ public class ChipResidenceCardView extends RelativeLayout implements ChipResiden
      */
     public ChipResidenceCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.chipResidenceCardView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.chip_residence_card_view, this, true);
 
-        nextButton = (ChipNextButtonView) findViewById(UiResources.ViewIds.chipNextButton);
+        nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
 
         // contents area
-        readingGuidelineView = (ChipResidenceCardReadingGuidelineView) findViewById(UiResources.ViewIds.residenceCardReadingGuideline);
-        explanationFirstView = (ChipResidenceCardExplanationFirstView) findViewById(UiResources.ViewIds.residenceCardExplanationFirst);
-        inputDataView = (ChipResidenceCardInputDataView) findViewById(UiResources.ViewIds.residenceCardInputData);
+        readingGuidelineView = (ChipResidenceCardReadingGuidelineView) findViewById(R.id.residence_card_reading_guideline);
+        explanationFirstView = (ChipResidenceCardExplanationFirstView) findViewById(R.id.residence_card_explanation_first);
+        inputDataView = (ChipResidenceCardInputDataView) findViewById(R.id.residence_card_input_data);
         inputDataView.setChangeNextButtonStatus(this);
-        captureGuidelineView = (ChipResidenceCardCaptureGuidelineView) findViewById(UiResources.ViewIds.residenceCardCaptureGuideline);
-        beforeAlertDialogView = (ChipResidenceCardBeforeAlertDialogView) findViewById(UiResources.ViewIds.residenceCardBeforeAlertDialog);
-        scrollView = (ScrollView) findViewById(UiResources.ViewIds.residenceCardScrollView);
+        captureGuidelineView = (ChipResidenceCardCaptureGuidelineView) findViewById(R.id.residence_card_capture_guideline);
+        beforeAlertDialogView = (ChipResidenceCardBeforeAlertDialogView) findViewById(R.id.residence_card_before_alert_dialog);
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
     }
 
     public ChipResidenceCardView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.AnimationStarter;
 
 /**
@@ -27,10 +28,10 @@ public class ExplanationFirstAnimationView extends RelativeLayout {
 
     public ExplanationFirstAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.explanationFirstAnimationView, this, true);
-        firstImageView = (ImageView) findViewById(UiResources.ViewIds.explanationFirstImage);
-        secondImageView = (ImageView) findViewById(UiResources.ViewIds.explanationSecondImage);
-        messageView = (TextView) findViewById(UiResources.ViewIds.explanationMessageText);
+        LayoutInflater.from(context).inflate(R.layout.view_explanation_first_animation, this, true);
+        firstImageView = (ImageView) findViewById(R.id.explanation_left_image);
+        secondImageView = (ImageView) findViewById(R.id.explanation_right_image);
+        messageView = (TextView) findViewById(R.id.explanation_caption);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 
@@ -27,10 +28,10 @@ public class ExtraneousChipDriverLicenseView extends RelativeLayout {
 
     public ExtraneousChipDriverLicenseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.extraneousChipDriverLicenseView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.extraneous_chip_driver_license_view, this, true);
 
-        nextButton = (ChipNextButtonView) findViewById(UiResources.ViewIds.chipNextButton);
-        scrollView = (ScrollView) findViewById(UiResources.ViewIds.driverLicenseScrollView);
+        nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
     }
 
     public ExtraneousChipDriverLicenseView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
@@ -150,7 +151,7 @@ public class ExtraneousChipFragment extends Fragment
 			return;
 		}
 
-		headerView = anchorView.findViewById( ResourceIds.ViewIds.chipHeader );
+		headerView = anchorView.findViewById( R.id.chip_header );
 		headerView.setBackButtonListener( 
 			new View.OnClickListener() {
 				@Override
@@ -161,7 +162,7 @@ public class ExtraneousChipFragment extends Fragment
 			}
 		);
 
-		driverLicenseView = anchorView.findViewById( ResourceIds.ViewIds.extraneousChipDriverLicense );
+		driverLicenseView = anchorView.findViewById( R.id.extraneous_chip_driver_license );
 		driverLicenseView.setNextButtonListener( 
 			new View.OnClickListener() {
 				@Override
@@ -181,7 +182,7 @@ public class ExtraneousChipFragment extends Fragment
 			}
 		);
 
-		myNumberView = anchorView.findViewById( ResourceIds.ViewIds.extraneousChipMyNumberCard );
+		myNumberView = anchorView.findViewById( R.id.extraneous_chip_my_number_card );
 		myNumberView.setNextButtonListener( 
 			new View.OnClickListener() {
 				@Override
@@ -201,7 +202,7 @@ public class ExtraneousChipFragment extends Fragment
 			}
 		);
 
-		residenceView = anchorView.findViewById( ResourceIds.ViewIds.extraneousChipResidenceCard );
+		residenceView = anchorView.findViewById( R.id.extraneous_chip_residence_card );
 		residenceView.setNextButtonListener( 
 			new View.OnClickListener() {
 				@Override
@@ -398,7 +399,7 @@ public class ExtraneousChipFragment extends Fragment
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		return inflater.inflate( ResourceIds.LayoutIds.extraneousChipFragment, container, false);
+		return inflater.inflate( R.layout.extraneous_chip_fragment, container, false);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 
@@ -28,10 +29,10 @@ public class ExtraneousChipMyNumberCardView extends RelativeLayout implements Ch
 
     public ExtraneousChipMyNumberCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.extraneousChipMyNumberCardView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.extraneous_chip_my_number_card_view, this, true);
 
-        nextButton = (ChipNextButtonView) findViewById(UiResources.ViewIds.chipNextButton);
-        scrollView = (ScrollView) findViewById(UiResources.ViewIds.myNumberCardScrollView);
+        nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
     }
 
     public ExtraneousChipMyNumberCardView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Progress panel that only inflates its layout into itself and holds no state.
  */
@@ -12,6 +14,6 @@ public class ExtraneousChipProgressView extends LinearLayout {
 
     public ExtraneousChipProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiResources.LayoutIds.extraneousChipProgressView, this, true);
+        LayoutInflater.from(context).inflate(R.layout.extraneous_chip_progress_view, this, true);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.TokenHolder2;
 
@@ -56,11 +57,11 @@ public class ExtraneousChipResidenceCardView extends RelativeLayout implements C
         // Inflated with attachToRoot true, so the layout's children belong to this view and the
         // lookups below find them at once. The other constructors skip this and leave every view
         // field null.
-        LayoutInflater.from(context).inflate(ResourceIds.layout.view_extraneous_chip_residence_card, this, true);
-        nextButton = findViewById(ResourceIds.id.next_button);
-        captureGuideline = findViewById(ResourceIds.id.capture_guideline_view);
-        scrollView = findViewById(ResourceIds.id.scroll_view);
-        progressView = findViewById(ResourceIds.id.progress_view);
+        LayoutInflater.from(context).inflate(R.layout.view_extraneous_chip_residence_card, this, true);
+        nextButton = findViewById(R.id.next_button);
+        captureGuideline = findViewById(R.id.capture_guideline_view);
+        scrollView = findViewById(R.id.scroll_view);
+        progressView = findViewById(R.id.progress_view);
     }
 
     public ExtraneousChipResidenceCardView(Context context, AttributeSet attrs, int defStyleAttr) {

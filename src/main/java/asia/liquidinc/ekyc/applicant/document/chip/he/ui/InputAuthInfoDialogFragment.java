@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipEvent;
 import asia.liquidinc.ekyc.repackage.ChipEventData;
 import asia.liquidinc.ekyc.repackage.ChipEventFactory;

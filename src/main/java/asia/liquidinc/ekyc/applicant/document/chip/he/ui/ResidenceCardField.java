@@ -1,29 +1,31 @@
 package asia.liquidinc.ekyc.applicant.document.chip.he.ui;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * The constructor takes (label, hint, error), which differs from the field declaration order.
  */
 public enum ResidenceCardField
 {
 	RESIDENCE_CARD_PREFIX( 
-		ResourceIds.StringIds.residenceCardPrefixLabel, 
-		ResourceIds.DrawableIds.residenceCardPrefixHint,
-		ResourceIds.StringIds.residenceCardNumberError
+		R.string.residence_card_prefix_label, 
+		R.drawable.residence_card_prefix_hint,
+		R.string.residence_card_number_error
 	),
 
 	/**
 	 * Shares the same error string as RESIDENCE_CARD_PREFIX.
 	 */
 	RESIDENCE_CARD_NUMBER( 
-		ResourceIds.StringIds.residenceCardNumberLabel,
-		ResourceIds.DrawableIds.residenceCardNumberHint,
-		ResourceIds.StringIds.residenceCardNumberError
+		R.string.residence_card_number_label,
+		R.drawable.residence_card_number_hint,
+		R.string.residence_card_number_error
 	),
 
 	RESIDENCE_CARD_SUFFIX( 
-		ResourceIds.StringIds.residenceCardSuffixLabel,
-		ResourceIds.DrawableIds.residenceCardSuffixHint,
-		ResourceIds.StringIds.residenceCardSuffixError
+		R.string.residence_card_suffix_label,
+		R.drawable.residence_card_suffix_hint,
+		R.string.residence_card_suffix_error
 	),
 
 	/**

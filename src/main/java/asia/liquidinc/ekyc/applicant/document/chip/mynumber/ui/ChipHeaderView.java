@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class ChipHeaderView extends RelativeLayout {
     public ImageButton backButton;
@@ -30,10 +29,10 @@ public class ChipHeaderView extends RelativeLayout {
      */
     public ChipHeaderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(LayoutIds.viewChipHeader, this, true);
-        backButton = findViewById(ViewIds.backButton);
-        titleText = findViewById(ViewIds.headerTitle);
-        divider = findViewById(ViewIds.headerDivider);
+        LayoutInflater.from(context).inflate(R.layout.view_chip_header, this, true);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.header_title);
+        divider = findViewById(R.id.header_divider);
     }
 
     public ChipHeaderView(Context context, AttributeSet attributeSet, int i) {

@@ -10,8 +10,7 @@ import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.TokenHolder2;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Holds the card steps. It registers itself as both listeners of the input view, and that view
@@ -61,14 +60,14 @@ public class ChipMyNumberCardView extends RelativeLayout
 
     public ChipMyNumberCardView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(LayoutIds.viewChipMyNumberCard, this, true);
-        nextButton = findViewById(ViewIds.nextButton);
-        readGuidelineView = findViewById(ViewIds.readGuidelineView);
-        inputDataView = findViewById(ViewIds.inputDataView);
+        LayoutInflater.from(context).inflate(R.layout.view_chip_my_number_card, this, true);
+        nextButton = findViewById(R.id.next_button);
+        readGuidelineView = findViewById(R.id.read_guideline_view);
+        inputDataView = findViewById(R.id.input_data_view);
         inputDataView.setChangeNextButtonStatusEvent(this);
         inputDataView.setPinForgotListener(this);
-        explanationFirstView = findViewById(ViewIds.explanationFirstView);
-        scrollView = findViewById(ViewIds.scrollView);
+        explanationFirstView = findViewById(R.id.explanation_first_view);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     public ChipMyNumberCardView(Context context, AttributeSet attributeSet, int i) {

@@ -11,9 +11,7 @@ import android.widget.LinearLayout;
 
 import asia.liquidinc.ekyc.repackage.AnimationEndListener;
 
-import res.AnimationIds;
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class ChipMyNumberExplanationFirstView extends LinearLayout {
 
@@ -21,13 +19,13 @@ public class ChipMyNumberExplanationFirstView extends LinearLayout {
 
     public ChipMyNumberExplanationFirstView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(LayoutIds.viewChipMyNumberExplanationFirst, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_chip_my_number_explanation_first, this, true);
         initViews();
     }
 
     public final void initViews() {
         // Opens the reader list page with ACTION_VIEW, started from this view's context.
-        findViewById(ViewIds.readerListLink).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.how_to_read_link).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("https://www.jpki.go.jp/prepare/reader_writer/android.html");
@@ -35,7 +33,7 @@ public class ChipMyNumberExplanationFirstView extends LinearLayout {
                 getContext().startActivity(intent);
             }
         });
-        animationView = findViewById(ViewIds.explanationAnimationView);
+        animationView = findViewById(R.id.explanation_animation_view);
         animationView.setViewModel(ExplanationFirstModel.MY_NUMBER_CARD);
     }
 
@@ -47,7 +45,7 @@ public class ChipMyNumberExplanationFirstView extends LinearLayout {
         // set.
         if (visibility == 0) {
             ExplanationFirstAnimationView view = animationView;
-            view.fadeAnimation = AnimationUtils.loadAnimation(view.getContext(), AnimationIds.explanationAnimation);
+            view.fadeAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.explanation_first);
             view.fadeAnimation.setAnimationListener(new AnimationEndListener(view));
             view.rightImage.startAnimation(view.fadeAnimation);
         } else {

@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class ChipMyNumberInputDataView extends RelativeLayout implements TextWatcher {
     public EditText inputField;
@@ -31,21 +28,21 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements TextWat
     }
 
     public void initViews() {
-        inputField = findViewById(ViewIds.pinInput);
+        inputField = findViewById(R.id.pin_input);
         inputField.addTextChangedListener(this);
         inputField.setFilters(ChipReadingStage.INPUT_FILTERS);
-        visibilityToggle = findViewById(ViewIds.pinVisibilityToggle);
-        forgotLink = findViewById(ViewIds.pinForgotLink);
+        visibilityToggle = findViewById(R.id.pin_visibility_toggle);
+        forgotLink = findViewById(R.id.pin_forgot_link);
         visibilityToggle.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // 129 is a text-password input type, so this branch hides the text. From any other
                 // type the toggle switches to 32 and shows the visible icon.
                 if (inputField.getInputType() == 32) {
-                    visibilityToggle.setImageResource(DrawableIds.icPasswordHidden);
+                    visibilityToggle.setImageResource(R.drawable.ic_password_hidden);
                     inputField.setInputType(129);
                     return;
                 }
-                visibilityToggle.setImageResource(DrawableIds.icPasswordVisible);
+                visibilityToggle.setImageResource(R.drawable.ic_password_visible);
                 inputField.setInputType(32);
             }
         });
@@ -61,8 +58,8 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements TextWat
                 }
             }
         });
-        errorIcon = findViewById(ViewIds.pinErrorIcon);
-        errorText = findViewById(ViewIds.pinErrorText);
+        errorIcon = findViewById(R.id.pin_error_icon);
+        errorText = findViewById(R.id.pin_error_text);
     }
 
     @Override
@@ -80,13 +77,13 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements TextWat
         String pin = inputField.getText().toString();
         if (pin != null && !pin.isEmpty()) {
             if (pin.length() < 6 || pin.length() > 16) {
-                i = StringIds.pinLengthError;
+                i = R.string.pin_length_error;
                 valid = false;
             } else if (!pin.matches(".*[A-Z].*")) {
-                i = StringIds.pinUppercaseError;
+                i = R.string.pin_uppercase_error;
                 valid = false;
             } else if (!pin.matches(".*[0-9].*")) {
-                i = StringIds.pinDigitError;
+                i = R.string.pin_digit_error;
                 valid = false;
             } else {
                 valid = true;
@@ -139,7 +136,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements TextWat
 
     public ChipMyNumberInputDataView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(LayoutIds.viewChipMyNumberInputData, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_chip_my_number_input_data_wa, this, true);
         initViews();
     }
 

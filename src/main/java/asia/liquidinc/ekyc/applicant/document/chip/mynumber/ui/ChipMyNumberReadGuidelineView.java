@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import res.LayoutIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * A static guideline layout. Only the (Context, AttributeSet) constructor exists, so the view can
@@ -14,6 +14,6 @@ import res.LayoutIds;
 public class ChipMyNumberReadGuidelineView extends LinearLayout {
     public ChipMyNumberReadGuidelineView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(LayoutIds.viewChipMyNumberReadGuideline, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_chip_my_number_read_guideline, this, true);
     }
 }

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 import java.util.Objects;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Full-screen dialog that the user cannot cancel and that shows one ChipReadingState. Its button
  * closes it and reports the shown state to the listener.
@@ -107,7 +109,7 @@ public class ChipReadingDialogFragment extends DialogFragment {
         // platform throws.
         Objects.requireNonNull(window);
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(res.LayoutIds.chip_reading_dialog);
+        dialog.setContentView(R.layout.dialog_chip_reading);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -117,10 +119,10 @@ public class ChipReadingDialogFragment extends DialogFragment {
         // be false.
         dialog.setCancelable(false);
         setCancelable(false);
-        titleText = dialog.findViewById(res.ViewIds.chip_reading_title);
-        messageText = dialog.findViewById(res.ViewIds.chip_reading_message);
-        imageView = dialog.findViewById(res.ViewIds.chip_reading_image);
-        actionButton = dialog.findViewById(res.ViewIds.chip_reading_button);
+        titleText = dialog.findViewById(R.id.chip_reading_title);
+        messageText = dialog.findViewById(R.id.chip_reading_message);
+        imageView = dialog.findViewById(R.id.chip_reading_image);
+        actionButton = dialog.findViewById(R.id.chip_reading_button);
         // Dismisses first, then hands the listener the state this dialog was showing.
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override

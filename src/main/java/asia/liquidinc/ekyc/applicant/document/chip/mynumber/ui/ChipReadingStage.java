@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Pairs each stage with a label and a title string. The three explanation stages share both and
@@ -11,11 +11,11 @@ import res.StringIds;
  */
 public enum ChipReadingStage {
 
-    CHIP_READING_GUIDELINE(ChipReadingLabel.MY_NUMBER_CARD_READING_GUIDELINE, StringIds.chip_reading_guideline_title),
-    CHIP_PIN_INPUT(ChipReadingLabel.MY_NUMBER_CARD_PIN_INPUT, StringIds.chip_reading_guideline_title),
-    CHIP_READING_EXPLANATION_FIRST(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, StringIds.chip_reading_now_title),
-    CHIP_READING_EXPLANATION_SECOND(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, StringIds.chip_reading_now_title),
-    CHIP_READING_EXPLANATION_THIRD(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, StringIds.chip_reading_now_title);
+    CHIP_READING_GUIDELINE(ChipReadingLabel.MY_NUMBER_CARD_READING_GUIDELINE, R.string.chip_preparation_step_text),
+    CHIP_PIN_INPUT(ChipReadingLabel.MY_NUMBER_CARD_PIN_INPUT, R.string.chip_preparation_step_text),
+    CHIP_READING_EXPLANATION_FIRST(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text),
+    CHIP_READING_EXPLANATION_SECOND(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text),
+    CHIP_READING_EXPLANATION_THIRD(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text);
 
     /**
      * Accepts an inserted chunk only if all of it is digits or upper-case letters. Otherwise it

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui;
 
 import android.view.View;
 
-import res.StringIds;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Each state fixes the title, message, image and button visibility. Only READ_START shows the
@@ -10,10 +10,10 @@ import res.StringIds;
  */
 public enum ChipReadingState {
 
-    READ_START(StringIds.chip_read_start_title, StringIds.chip_read_start_message, res.DrawableIds.chip_reading_image, View.VISIBLE),
-    READ_WAITING(StringIds.empty, StringIds.chip_read_waiting_message, res.DrawableIds.chip_reading_image, View.INVISIBLE),
-    READ_SUCCESS(StringIds.empty, StringIds.chip_read_success_message, res.DrawableIds.chip_read_success_image, View.INVISIBLE),
-    READ_ERROR(StringIds.empty, StringIds.chip_read_error_message, res.DrawableIds.chip_read_error_image, View.INVISIBLE);
+    READ_START(R.string.chip_reading_start_title, R.string.chip_reading_start_message, R.drawable.chip_reading_icon, View.VISIBLE),
+    READ_WAITING(R.string.empty, R.string.chip_reading_waiting_message, R.drawable.chip_reading_icon, View.INVISIBLE),
+    READ_SUCCESS(R.string.empty, R.string.chip_reading_success_message, R.drawable.chip_reading_success_icon, View.INVISIBLE),
+    READ_ERROR(R.string.empty, R.string.chip_reading_error_message, R.drawable.chip_reading_error_icon, View.INVISIBLE);
 
     public final int imageRes;
     public final int titleRes;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 public class ExplanationFirstAnimationView extends RelativeLayout {
     public Animation fadeAnimation;
@@ -25,10 +24,10 @@ public class ExplanationFirstAnimationView extends RelativeLayout {
 
     public ExplanationFirstAnimationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(LayoutIds.viewExplanationFirstAnimation, this, true);
-        leftImage = findViewById(ViewIds.explanationLeftImage);
-        rightImage = findViewById(ViewIds.explanationRightImage);
-        captionView = findViewById(ViewIds.explanationCaption);
+        LayoutInflater.from(context).inflate(R.layout.view_explanation_first_animation, this, true);
+        leftImage = findViewById(R.id.explanation_left_image);
+        rightImage = findViewById(R.id.explanation_right_image);
+        captionView = findViewById(R.id.explanation_caption);
     }
 
     /**

@@ -118,8 +118,7 @@ import asia.liquidinc.ekyc.repackage.ValueCallback;
 import asia.liquidinc.ekyc.repackage.VerificationListener;
 import asia.liquidinc.ekyc.repackage.VerificationState;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
-import res.LayoutIds;
-import res.ViewIds;
+import asia.liquidinc.ekyc.R;
 
 import java.util.Objects;
 
@@ -575,7 +574,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.myNumberCard, container, false);
+        return inflater.inflate(R.layout.fragment_my_number_card, container, false);
     }
 
     @Override
@@ -634,9 +633,9 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         MyNumberCardFragment fragment = (MyNumberCardFragment) presenter1.view;
         View rootView = fragment.getView();
         if (rootView != null) {
-            fragment.headerView = (ChipHeaderView) rootView.findViewById(ViewIds.chipHeader);
+            fragment.headerView = (ChipHeaderView) rootView.findViewById(R.id.chip_header);
             fragment.headerView.setBackButtonListener(new ChipBackButtonListener(fragment));
-            fragment.myNumberCardView = (ChipMyNumberCardView) rootView.findViewById(ViewIds.chipMyNumberCard);
+            fragment.myNumberCardView = (ChipMyNumberCardView) rootView.findViewById(R.id.chip_my_number_card);
             fragment.myNumberCardView.setNextButtonListener(new ChipNextButtonListener(fragment));
             fragment.myNumberCardView.setPinForgotButtonListener(new ChipPinForgotButtonListener(fragment));
             fragment.myNumberCardView.setOnViewUpdatedListener(new ChipViewUpdatedListener(fragment));

@@ -1,0 +1,8 @@
+package pinconfig;
+
+/**
+ * How a missing PIN is obtained when validating it.
+ */
+public enum PinAction {
+    showPinDialog
+}
