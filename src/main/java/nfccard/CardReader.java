@@ -366,6 +366,8 @@ dataJ = new CardData(0, ErrorMessages.MESSAGES.get(0).toString(), dataH, dataG0,
 resetSession();
 return new ReadOutcome(99999, ErrorMessages.MESSAGES.get(99999).toString() + " : " + CardDataUtils.exceptionName(e), null, null); }
 
+// Like the other reads, a success ends the session, so the signing PIN reaches no other card.
+resetSession();
 return new ReadOutcome(0, ErrorMessages.MESSAGES.get(0).toString(), dataR, dataJ);
     }
 }

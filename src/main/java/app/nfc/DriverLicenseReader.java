@@ -285,7 +285,7 @@ public final class DriverLicenseReader {
                     if (correctInformationTimestamp != null) {
                         // 先頭15バイト・本体・末尾10バイトに分け、本体のタイムスタンプ部分を切り出す
                         byte[] cirHead = crypto.des.CardDataUtils.copyPayload(correctInformationTimestamp, 0, 15);
-                        byte[] cirBody = crypto.des.CardDataUtils.copyPayload(correctInformationTimestamp, 15, 0);
+                        byte[] cirBody = crypto.des.CardDataUtils.copyPayload(correctInformationTimestamp, 15, correctInformationTimestamp.length - 25);
                         byte[] cirTail = crypto.des.CardDataUtils.copyPayload(correctInformationTimestamp, correctInformationTimestamp.length - 10, 10);
                         if (crypto.des.CardDataUtils.containsBothMarkers(cirBody, "214E", "214F")) {
                             timestampFlag = Boolean.TRUE;

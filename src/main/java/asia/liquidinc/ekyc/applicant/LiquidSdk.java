@@ -77,7 +77,7 @@ import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.EmptyHolder;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
 import asia.liquidinc.ekyc.repackage.ErrorReporter;
-import asia.liquidinc.ekyc.repackage.EventCode;
+import asia.liquidinc.ekyc.repackage.ChipEvent;
 import asia.liquidinc.ekyc.repackage.EventResultFactory;
 import asia.liquidinc.ekyc.repackage.ExecutorHolder;
 import asia.liquidinc.ekyc.repackage.ExternalChipData;
@@ -100,11 +100,11 @@ import asia.liquidinc.ekyc.repackage.PayloadProvider;
 import asia.liquidinc.ekyc.repackage.ProcessingController;
 import asia.liquidinc.ekyc.repackage.ProcessorHolder;
 import asia.liquidinc.ekyc.repackage.ProviderHolder;
-import asia.liquidinc.ekyc.repackage.ReadPhase;
+import asia.liquidinc.ekyc.repackage.StatusCode;
 import asia.liquidinc.ekyc.repackage.ReaderHolder;
 import asia.liquidinc.ekyc.repackage.RequestHolder;
-import asia.liquidinc.ekyc.repackage.ResidenceCardCategory;
-import asia.liquidinc.ekyc.repackage.ResidenceCardInfo;
+import asia.liquidinc.ekyc.repackage.DocumentSubtype;
+import asia.liquidinc.ekyc.repackage.AgeStatus;
 import asia.liquidinc.ekyc.repackage.ResultTarget;
 import asia.liquidinc.ekyc.repackage.ScanController;
 import asia.liquidinc.ekyc.repackage.ScheduledOcrTask;
@@ -340,14 +340,14 @@ public class LiquidSdk {
 
     public void verifyIdDocument(@NonNull LiquidDocumentType documentType, @NonNull VerificationMethod verificationMethod, @NonNull Activity activity) {
         ((EkycLogger) target).logInfo("verifyIdDocument");
-        ReadPhase readPhase = getReadPhase(verificationMethod);
+        StatusCode readPhase = getReadPhase(verificationMethod);
         DocumentType documentKind = getDocumentType(documentType);
-        EventCode eventCode = null;
+        ChipEvent eventCode = null;
         // A KPI start event is logged only when both the method and the document type map to
         // internal values and findEvent knows their combination. Otherwise the activity still
         // starts without a KPI entry.
         if (readPhase != null && documentKind != null) {
-            eventCode = EventCode.findEvent(
+            eventCode = ChipEvent.findEvent(
                     StepCode.FUNCTION_INTERFACE_START,
                     documentKind,
                     readPhase);
@@ -393,7 +393,7 @@ public class LiquidSdk {
         ((EkycLogger) target).logInfo("identifyIdChip");
         ((EkycLogger) target).logKpi(
                 EventResultFactory.create(
-                        EventCode.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_START,
+                        ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_START,
                         null));
         // Chip identification always targets the My Number card. No other document type can be
         // requested here.
@@ -477,7 +477,7 @@ public class LiquidSdk {
 
     public void verifyIdChip(@NonNull LiquidDocumentType documentType, @NonNull VerificationMethod verificationMethod, @NonNull Activity activity) {
         ((EkycLogger) target).logInfo("verifyIdChip");
-        EventCode eventCode = null;
+        ChipEvent eventCode = null;
         // The KPI start event depends on both the method and the document type. COMPLY_HO, and
         // document types other than the three listed, leave eventCode null, so no KPI entry is
         // logged. The activity is still started.
@@ -485,15 +485,15 @@ public class LiquidSdk {
             case COMPLY_HE: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -502,15 +502,15 @@ public class LiquidSdk {
             case READ_FACE: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -519,15 +519,15 @@ public class LiquidSdk {
             case COMPLY_TO: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -536,15 +536,15 @@ public class LiquidSdk {
             case READ: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -553,15 +553,15 @@ public class LiquidSdk {
             case COMPLY_CHI: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -639,7 +639,7 @@ public class LiquidSdk {
                 String residenceStatus = store.residenceStatus;
                 String permissionDetail = store.permissionDetail;
                 boolean hasPermission = store.hasPermission;
-                ResidenceCardInfo cardInfo = store.residenceCardInfo;
+                AgeStatus cardInfo = store.residenceCardInfo;
                 LiquidResidenceCardInfoType infoType;
                 if (cardInfo != null) {
                     // ResidenceCardInfo ordinals 0, 1 and 2 map to NORMAL, UNDER_16 and
@@ -657,7 +657,7 @@ public class LiquidSdk {
                 } else {
                     infoType = null;
                 }
-                ResidenceCardCategory cardCategory = store.residenceCardType;
+                DocumentSubtype cardCategory = store.residenceCardType;
                 LiquidResidenceCardType cardType;
                 if (cardCategory != null) {
                     int ordinal = cardCategory.ordinal();
@@ -727,7 +727,7 @@ public class LiquidSdk {
         ((EkycLogger) target).logInfo("verifyFace");
         ((EkycLogger) target).logKpi(
                 EventResultFactory.create(
-                        EventCode.EVENT_FACE_FUNCTION_INTERFACE_START,
+                        ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_START,
                         null));
         ((DefaultFaceResultStore) controller.faceStore).reset();
         // Request code 400 must match the check in handleFaceVerificationResult.
@@ -820,25 +820,25 @@ public class LiquidSdk {
      * This maps every supported verification method to the ReadPhase of the same name. An unknown
      * method yields null, which in verifyIdDocument suppresses the KPI event.
      */
-    private ReadPhase getReadPhase(VerificationMethod method) {
+    private StatusCode getReadPhase(VerificationMethod method) {
         switch (method) {
             case COMPLY_HE: {
-                return ReadPhase.COMPLY_HE;
+                return StatusCode.COMPLY_HE;
             }
             case COMPLY_CHI: {
-                return ReadPhase.COMPLY_CHI;
+                return StatusCode.COMPLY_CHI;
             }
             case COMPLY_TO: {
-                return ReadPhase.COMPLY_TO;
+                return StatusCode.COMPLY_TO;
             }
             case READ: {
-                return ReadPhase.READ;
+                return StatusCode.READ;
             }
             case COMPLY_HO: {
-                return ReadPhase.COMPLY_HO;
+                return StatusCode.COMPLY_HO;
             }
             case READ_FACE: {
-                return ReadPhase.READ_FACE;
+                return StatusCode.READ_FACE;
             }
             default: {
                 return null;

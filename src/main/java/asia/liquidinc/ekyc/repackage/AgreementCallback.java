@@ -16,7 +16,7 @@ public class AgreementCallback implements Callback2 {
     @Override
     public void onSuccess(Object result) {
         ResultPayload response = (ResultPayload)result;
-        ErrorCode errorCode = ErrorMapper5.mapError(response.status);
+        ErrorCode3 errorCode = ErrorMapper5.mapError(response.status);
         if (errorCode != null) {
             owner.reporter.showError(errorCode);
             ((TermsOfUsePresenter)owner.apiService.callback).onReloadClicked();
@@ -31,7 +31,7 @@ public class AgreementCallback implements Callback2 {
             boolean alreadyAgreed = (errorInfo == null || errorInfo.agreementRequired && !errorInfo.agreed) ? false : true;
             if (alreadyAgreed) {
                 ((TermsOfUseView)p.view).showProgress();
-                p.model.eventTracker.recorder.record(ErrorCode.ALREADY_AGREED);
+                p.model.eventTracker.recorder.record(ErrorCode3.ALREADY_AGREED);
                 p.completeAgreement(state);
             }
             else {
@@ -43,7 +43,7 @@ public class AgreementCallback implements Callback2 {
     @Override
     public void onError(Throwable error) {
         // Any failure is mapped to an error code, shown with its cause, and offers a reload.
-        ErrorCode errorCode = ErrorMapper6.toErrorCode(error);
+        ErrorCode3 errorCode = ErrorMapper6.toErrorCode(error);
         owner.reporter.showError(errorCode, error);
         ((TermsOfUsePresenter)owner.apiService.callback).onReloadClicked();
     }

@@ -8,11 +8,11 @@ public class ApiRequestCallback implements ResultCallback5<ApiResult> {
 
     public final VerificationService service;
     public final RequestParams request;
-    public final ProductType cardType;
+    public final DocumentType cardType;
     public final ChipReadType payload;
     public final PatternType auth;
 
-    public ApiRequestCallback(VerificationService service, RequestParams request, ProductType cardType, ChipReadType payload, PatternType auth) {
+    public ApiRequestCallback(VerificationService service, RequestParams request, DocumentType cardType, ChipReadType payload, PatternType auth) {
         this.service = service;
         this.request = request;
         this.cardType = cardType;
@@ -43,13 +43,13 @@ public class ApiRequestCallback implements ResultCallback5<ApiResult> {
             if (result.code == 201) {
                 ((ResultTask.Emitter) callback).observer.reportResult(result);
             } else if (ErrorCodeMapper.mapErrorCode(result.response) == null) {
-                throw new RemoteErrorException(result.code, result.body);
+                throw new HttpResponseException(result.code, result.body);
             } else {
                 ((ResultTask.Emitter) callback).observer.reportResult(result);
             }
         } catch (IOException | NetworkException | EncodingException | JsonWrapperException e) {
             ((ResultTask.Emitter) callback).observer.reportFailure(e);
-        } catch (RemoteErrorException e) {
+        } catch (HttpResponseException e) {
             Exception e2 = this.service.mapError(e);
             ((ResultTask.Emitter) callback).observer.reportFailure(e2);
         }

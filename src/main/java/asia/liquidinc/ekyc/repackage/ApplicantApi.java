@@ -24,7 +24,7 @@ public class ApplicantApi {
      * Registers the applicant. Only status 201 is accepted; any other status throws
      * RemoteErrorException with the status and body.
      */
-    public SessionHolder3 createApplicant(String apiKey, String applicantId) throws EncodingException, RemoteErrorException, NetworkException, IOException {
+    public SessionHolder3 createApplicant(String apiKey, String applicantId) throws EncodingException, HttpResponseException, NetworkException, IOException {
         Request request;
         List<KeyValuePair2> headers = buildHeaders(apiKey, "1.0.0");
         JSONObject body = new JSONObject();
@@ -50,7 +50,7 @@ public class ApplicantApi {
                     throw new EncodingException(e2);
                 }
             }
-            throw new RemoteErrorException(response.statusCode, response.body);
+            throw new HttpResponseException(response.statusCode, response.body);
         } catch (JSONException e) {
             throw new NetworkException(e);
         }
@@ -59,14 +59,14 @@ public class ApplicantApi {
     /**
      * Confirms the token; any status other than 200 throws.
      */
-    public void linkApplicant(String apiKey, String token) throws RemoteErrorException, NetworkException, IOException {
+    public void linkApplicant(String apiKey, String token) throws HttpResponseException, NetworkException, IOException {
         List<KeyValuePair2> headers = buildHeaders(apiKey, "1.1.0");
         ApplicantConfirmRequest confirm = new ApplicantConfirmRequest(token);
         Observer2 factory = this.requestFactory;
         Request request = ((RequestFactory) factory).buildJsonRequest(confirm, headers, "");
         HttpResponse response = this.client.execute(request);
         if (response.statusCode != 200) {
-            throw new RemoteErrorException(response.statusCode, response.body);
+            throw new HttpResponseException(response.statusCode, response.body);
         }
     }
 

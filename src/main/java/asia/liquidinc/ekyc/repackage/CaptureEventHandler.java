@@ -72,7 +72,7 @@ public class CaptureEventHandler implements CaptureEventListener {
             }
             // Sets the result on the current state before markEnd() closes the session.
             case 11:
-                ((CaptureSessionController) flashHandler).currentState().result = ErrorCode2.SUCCESS;
+                ((CaptureSessionController) flashHandler).currentState().result = SessionEndReason.SUCCESS;
                 ((CaptureSessionController) flashHandler).markEnd();
                 break;
         }
@@ -118,7 +118,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 break;
             }
             case 5:
-                ((CaptureSessionController) flashHandler).currentState().result = ErrorCode2.SUCCESS;
+                ((CaptureSessionController) flashHandler).currentState().result = SessionEndReason.SUCCESS;
                 ((CaptureSessionController) flashHandler).markEnd();
                 break;
         }
@@ -139,7 +139,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 break;
             }
             case 6:
-                ((CaptureSessionController) flashHandler).currentState().result = ErrorCode2.SUCCESS;
+                ((CaptureSessionController) flashHandler).currentState().result = SessionEndReason.SUCCESS;
                 ((CaptureSessionController) flashHandler).markEnd();
                 break;
             // Records the current detection frame

@@ -99,7 +99,7 @@ public class CaptureSequencer implements EventMarker {
                         Objects.toString(t);
                         // RemoteErrorInfo is reported as MAINTENANCE. Every other failure is
                         // reported as NETWORK_ERROR.
-                        if (t instanceof RemoteErrorInfo) {
+                        if (t instanceof ApiException) {
                             reporter.reportError(CameraError.MAINTENANCE, t);
                         } else {
                             reporter.reportError(CameraError.NETWORK_ERROR, t);
@@ -124,7 +124,7 @@ public class CaptureSequencer implements EventMarker {
         }
 
         String productCode = checkType.key;
-        EventCode event = null;
+        ChipEvent event = null;
         // only the first four document types report a verification error
         switch (documentType.ordinal())
         {
@@ -132,7 +132,7 @@ public class CaptureSequencer implements EventMarker {
             case 1:
             case 2:
             case 3:
-                event = EventCode.findEvent(StepCode.VERIFICATION_ERROR, documentType, status);
+                event = ChipEvent.findEvent(StepCode.VERIFICATION_ERROR, documentType, status);
                 break;
         }
 

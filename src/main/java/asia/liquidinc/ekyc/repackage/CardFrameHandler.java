@@ -26,30 +26,30 @@ public class CardFrameHandler {
             StatusCode reader = sessionState.reader;
             DocumentRawResult chipInfo = sessionState.chipInfo;
             ResultTarget target = this.listener;
-            EventCode event;
+            ChipEvent event;
             // These branches depend on StatusCode declaration order. With no chip info, ordinals 0
             // to 4 map to HE1, HE2, TO1, CH1 and TO2 in turn.
             if (chipInfo == null && reader != null) {
                 int ordinal = reader.ordinal();
                 if (ordinal == 0) {
-                    event = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 1) {
-                    event = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 2) {
-                    event = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 3) {
-                    event = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 4) {
-                    event = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else {
                     event = null;
                 }
             } else if (chipInfo != null && !chipInfo.verified && reader != null) {
                 int ordinal = reader.ordinal();
                 if (ordinal == 0) {
-                    event = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 2) {
-                    event = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else {
                     event = null;
                 }

@@ -34,7 +34,7 @@ public class CardReadTask implements ResultCallback5<UploadRequest> {
         } catch (EncodingException | JsonWrapperException e) {
             Responder.Callback callback2 = (Responder.Callback) resultCallback4;
             callback2.emitter.emit(new WrappedException6(e));
-        } catch (RemoteErrorException remoteErrorException) {
+        } catch (HttpResponseException remoteErrorException) {
             // Remote errors are mapped with this session. Encoding and JSON errors become
             // WrappedException6, I/O and network errors ServiceException.
             Exception mapped = ErrorMapper3.toException(this.session, remoteErrorException);

@@ -221,7 +221,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
             }
         } catch (ModelLoadException e) {
             Listener listener = modelLoader.listener;
-            ErrorType errorType = ErrorType.UNEXPECTED;
+            ErrorCode errorType = ErrorCode.UNEXPECTED;
             ((DefaultListener) listener).report(errorType, e);
         }
 

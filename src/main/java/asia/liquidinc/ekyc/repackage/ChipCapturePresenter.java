@@ -229,10 +229,10 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             ChipVerificationController chipVerificationController = (ChipVerificationController) this.dependencies.sessionOwner;
             EkycSessionState ownerState = ((SessionStateHolder) chipVerificationController.stateSource).state;
             boolean checkMargin;
-            if (ownerState.captureEnabled && ownerState.productType == ProductType.RESIDENCE_CARD) {
-                CaptureState capturePhase = (CaptureState) ownerState.getCaptureState();
+            if (ownerState.captureEnabled && ownerState.productType == DocumentType.RESIDENCE_CARD) {
+                ChipReadingStep capturePhase = (ChipReadingStep) ownerState.getCaptureState();
                 capturePhase.getClass();
-                checkMargin = capturePhase == CaptureState.CAPTURE_DURING && ownerState.resultHolder.isCapturing();
+                checkMargin = capturePhase == ChipReadingStep.CAPTURE_DURING && ownerState.resultHolder.isCapturing();
             } else {
                 checkMargin = false;
             }
@@ -361,7 +361,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                         if (cardCaptureFlow.firstDetection) {
                             cardCaptureFlow.firstDetection = false;
                             ResultTarget tracker = documentEventHandler.tracker;
-                            EventCode eventCode;
+                            ChipEvent eventCode;
                             // The event choice is the same in all three branches. Without a raw
                             // result, status ordinals 0 to 4 each have an event. With an
                             // unfinished raw result, only 0 and 2 do. A null status code or a
@@ -369,24 +369,24 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             if (documentRawResult == null && statusCode != null) {
                                 int codeOrdinal = statusCode.ordinal();
                                 if (codeOrdinal == 0) {
-                                    eventCode = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 1) {
-                                    eventCode = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 2) {
-                                    eventCode = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 3) {
-                                    eventCode = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 4) {
-                                    eventCode = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else {
                                     eventCode = null;
                                 }
                             } else if (documentRawResult != null && !documentRawResult.finished && statusCode != null) {
                                 int codeOrdinal = statusCode.ordinal();
                                 if (codeOrdinal == 0) {
-                                    eventCode = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 2) {
-                                    eventCode = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else {
                                     eventCode = null;
                                 }
@@ -413,28 +413,28 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         tmpLogSink.timestamps.put(captureSide, elapsedRealtime);
                         ResultTarget tracker = documentEventHandler.tracker;
-                        EventCode eventCode;
+                        ChipEvent eventCode;
                         if (documentRawResult == null && statusCode != null) {
                             int codeOrdinal = statusCode.ordinal();
                             if (codeOrdinal == 0) {
-                                eventCode = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 1) {
-                                eventCode = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 2) {
-                                eventCode = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 3) {
-                                eventCode = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 4) {
-                                eventCode = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else {
                                 eventCode = null;
                             }
                         } else if (documentRawResult != null && !documentRawResult.finished && statusCode != null) {
                             int codeOrdinal = statusCode.ordinal();
                             if (codeOrdinal == 0) {
-                                eventCode = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 2) {
-                                eventCode = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else {
                                 eventCode = null;
                             }
@@ -452,28 +452,28 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 }
             } else {
                 ResultTarget tracker = documentEventHandler.tracker;
-                EventCode eventCode;
+                ChipEvent eventCode;
                 if (documentRawResult == null && statusCode != null) {
                     int codeOrdinal = statusCode.ordinal();
                     if (codeOrdinal == 0) {
-                        eventCode = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 1) {
-                        eventCode = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 2) {
-                        eventCode = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 3) {
-                        eventCode = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 4) {
-                        eventCode = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else {
                         eventCode = null;
                     }
                 } else if (documentRawResult != null && !documentRawResult.finished && statusCode != null) {
                     int codeOrdinal = statusCode.ordinal();
                     if (codeOrdinal == 0) {
-                        eventCode = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 2) {
-                        eventCode = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else {
                         eventCode = null;
                     }
@@ -506,13 +506,13 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         boolean vibrate;
         // Vibration needs a residence card, phase ordinal 2 to 6 and capture-state ordinal 9 or
         // 10. It is checked, and may fire, on every frame.
-        if (latestState.productType == ProductType.RESIDENCE_CARD) {
+        if (latestState.productType == DocumentType.RESIDENCE_CARD) {
             int latestPhaseOrdinal = latestState.phase.ordinal();
             if (latestPhaseOrdinal != 2 && latestPhaseOrdinal != 3 && latestPhaseOrdinal != 4 && latestPhaseOrdinal != 5 && latestPhaseOrdinal != 6) {
                 latestState.logger.getClass();
                 vibrate = false;
             } else {
-                int captureOrdinal = ((CaptureState) latestState.captureState).ordinal();
+                int captureOrdinal = ((ChipReadingStep) latestState.captureState).ordinal();
                 if (captureOrdinal == 9 || captureOrdinal == 10) {
                     vibrate = true;
                 } else {

@@ -568,7 +568,7 @@ public enum ChipEvent {
     }
 
     // Builds "verifyIdDocument_<document>_<comply>_<step>" and returns the event with that code, or null
-    public static ChipEvent findEvent(StepCode idDocumentStep, ProductType idDocumentType, StatusCode statusCode) {
+    public static ChipEvent findEvent(StepCode idDocumentStep, DocumentType idDocumentType, StatusCode statusCode) {
         StringBuilder sb = new StringBuilder();
         sb.append("verifyIdDocument_");
         switch (idDocumentType.ordinal()) {

@@ -20,7 +20,7 @@ public class ChipEventDispatcher implements StatusMarker {
      */
     public void onFrameEvent() {
         VerificationFlowState state = this.frameHolder.state;
-        ProductType homeImage = state.frontImage;
+        DocumentType homeImage = state.frontImage;
         StatusCode diagonalImage = state.diagonalImage;
         DocumentType2 documentType2 = null;
         switch (state.verificationFlow.ordinal()) {

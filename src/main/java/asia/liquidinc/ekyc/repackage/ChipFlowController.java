@@ -161,9 +161,9 @@ public class ChipFlowController implements ChipCaptureSettings {
         if(state.autoCapture == true) {
             return;
         }
-        EventCode code = null;
+        ChipEvent code = null;
         DocumentType type = state.documentType;
-        ChipReadPhase cardState = state.reader;
+        StatusCode cardState = state.reader;
         DocumentRawResult chipInfo = state.chipInfo;
         // With no chip data, reader phases 0 to 4 and document type ordinals 0 to 2 pick one of
         // fifteen events.
@@ -173,51 +173,51 @@ public class ChipFlowController implements ChipCaptureSettings {
                     // type must not be null here. A null reader phase skips all logging instead.
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_HE1_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_HE1_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_HE1_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_HE1_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_HE1_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_HE1_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 1:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_HE2_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_HE2_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_HE2_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_HE2_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_HE2_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_HE2_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 2:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_TO1_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_TO1_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_TO1_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO1_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_TO1_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO1_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 3:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_CH1_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_CH1_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_CH1_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_CH1_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_CH1_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_CH1_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 4:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_TO2_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_TO2_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_TO2_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO2_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_TO2_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO2_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
             }
@@ -226,21 +226,21 @@ public class ChipFlowController implements ChipCaptureSettings {
                 case 0:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_HE3_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_HE3_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_HE3_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_HE3_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_HE3_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_HE3_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 2:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = EventCode.EVENT_CHIP_TO3_VERIFICATION_DRIVER_LICENSE; break;
+                            code = ChipEvent.EVENT_CHIP_TO3_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = EventCode.EVENT_CHIP_TO3_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO3_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = EventCode.EVENT_CHIP_TO3_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO3_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
             }
@@ -249,7 +249,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 case 2:
                     switch( type.ordinal() ) {
                         case 2:
-                            code = EventCode.EVENT_CHIP_TO4_VERIFICATION_RESIDENCE_CARD; break;
+                            code = ChipEvent.EVENT_CHIP_TO4_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
             }

@@ -189,7 +189,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
      * chip-reading dialog based on the active step.
      */
     public final void updateReadUi(VerificationState state) {
-        ProductType documentType = state.documentType;
+        DocumentType documentType = state.documentType;
         // With no document type, neither the stage nor the dialog is touched.
         if (documentType == null) {
             return;
@@ -390,7 +390,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                             callbackHandler.createCallback().run();
                             callbackHandler.stateHolder.state.verifyStarted = false;
                         } else if (!verificationState2.sendCompleted) {
-                            ProductType ui_item2 = verificationState2.documentType;
+                            DocumentType ui_item2 = verificationState2.documentType;
                             if (ui_item2 != null) {
                                 ChipEventData event;
                                 // The KPI event is logged only for the My Number card, and
@@ -461,13 +461,13 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
 
                         if (result2 != null) {
                             MyNumberCardFragment fragment = (MyNumberCardFragment) viewModel3.view;
-                            ProductType ui_item5 = result2.documentType;
+                            DocumentType ui_item5 = result2.documentType;
                             final String id = result2.id;
                             if (ui_item5.ordinal() == 1) {
                                 CardType type1 = CardType.MY_NUMBER_CARD_IDENTIFY_ID;
                                 ((ChipDataSourceImpl) fragment.controller).setIdentifier(type1, id);
                             }
-                            ProductType ui_item6 = result2.documentType;
+                            DocumentType ui_item6 = result2.documentType;
                             final String ui_item7 = result2.secret;
                             if (ui_item6.ordinal() == 1) {
                                 ChipDataSource controller2 = fragment.controller;

@@ -63,7 +63,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
 
             case 0: {
                 StepState phase = sessionState.phase;
-                DriverLicenseStep step = (DriverLicenseStep) sessionState.currentState();
+                ChipFlowStep step = (ChipFlowStep) sessionState.currentState();
                 DriverLicenseChipStep readGuide;
                 // Phase ordinals 0 and 1 always show the reading guideline. Phase 2 picks the
                 // guide from the step. Any other phase shows no guide.
@@ -95,7 +95,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
 
             case 1: {
                 StepState phase = sessionState.phase;
-                MyNumberCardStep inputStep = (MyNumberCardStep) sessionState.currentState();
+                ChipReadingStep2 inputStep = (ChipReadingStep2) sessionState.currentState();
                 MyNumberChipStep confirmGuide;
                 switch (phase.ordinal()) {
                     case 0:
@@ -129,8 +129,8 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
 
                 // A residence card can be in one of two step types. Each has its own ordinal
                 // mapping, so both must be kept in step with their enums.
-                if (sessionState.currentState() instanceof ResidenceCardStep) {
-                    ResidenceCardStep flowStep = (ResidenceCardStep) sessionState.currentState();
+                if (sessionState.currentState() instanceof ChipFlowStep2) {
+                    ChipFlowStep2 flowStep = (ChipFlowStep2) sessionState.currentState();
                     switch (phase.ordinal()) {
                         case 0:
                         case 1:
@@ -479,23 +479,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
             case 0: {
                 // Only the guidance event carries the flash label. The other events pass null.
                 String label = sessionState.getFlashLabel();
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                     }
                 }
@@ -506,23 +506,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 1: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                     }
                 }
@@ -533,23 +533,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 2: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ1_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ1_RESIDENCE_CARD;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ1_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ1_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ1_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ1_RESIDENCE_CARD;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ1_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ1_RESIDENCE_CARD;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ1_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ1_RESIDENCE_CARD;
                             break;
                     }
                 }
@@ -560,23 +560,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 5: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_START;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_START;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_START;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_START;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_START;
                             break;
                     }
                 }
@@ -587,32 +587,32 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 6: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                     }
                 } else if (chipInfo != null && !chipInfo.verified && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                     }
                 }
@@ -637,23 +637,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
         switch (step.ordinal()) {
             case 0: {
                 String label = sessionState.getFlashLabel();
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                     }
                 }
@@ -664,23 +664,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 1: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                     }
                 }
@@ -691,23 +691,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 2: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ1_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ1_DRIVER_LICENSE;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ1_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ1_DRIVER_LICENSE;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ1_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ1_DRIVER_LICENSE;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ1_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ1_DRIVER_LICENSE;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ1_DRIVER_LICENSE;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ1_DRIVER_LICENSE;
                             break;
                     }
                 }
@@ -718,23 +718,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 4: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_START;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_START;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_START;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_START;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_START;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_START;
                             break;
                     }
                 }
@@ -760,23 +760,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
         switch (step.ordinal()) {
             case 0: {
                 label = sessionState.getFlashLabel();
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                     }
                 }
@@ -787,23 +787,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 1: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                     }
                 }
@@ -814,23 +814,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 2: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ1_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ1_MY_NUMBER_CARD;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ1_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ1_MY_NUMBER_CARD;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ1_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ1_MY_NUMBER_CARD;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ1_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ1_MY_NUMBER_CARD;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ1_MY_NUMBER_CARD;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ1_MY_NUMBER_CARD;
                             break;
                     }
                 }
@@ -841,23 +841,23 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 break;
             }
             case 4: {
-                EventCode event = null;
+                ChipEvent event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = EventCode.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 1:
-                            event = EventCode.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 2:
-                            event = EventCode.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 3:
-                            event = EventCode.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 4:
-                            event = EventCode.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_START;
+                            event = ChipEvent.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_START;
                             break;
                     }
                 }

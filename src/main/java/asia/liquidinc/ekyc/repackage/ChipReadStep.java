@@ -22,7 +22,7 @@ public class ChipReadStep implements Marker7 {
 
     public void start() {
         // State and parameters are read on the calling thread before the work is posted.
-        final ProductType productType = this.flow.state.formState;
+        final DocumentType productType = this.flow.state.formState;
         final StatusCode statusCode = this.flow.state.logger;
         final RequestParams params = this.resultHolder.result;
         // Without request parameters the flow gets NO_API_INFO and nothing is submitted.
@@ -54,7 +54,7 @@ public class ChipReadStep implements Marker7 {
     /**
      * Logs a KPI event only for the product type with ordinal 4 and a matching event.
      */
-    public static void reportInitError(ChipReadStep step, ProductType productType, StatusCode statusCode) {
+    public static void reportInitError(ChipReadStep step, DocumentType productType, StatusCode statusCode) {
         // A null product type logs nothing.
         if (productType != null) {
             ChipEvent event = null;

@@ -25,7 +25,7 @@ public class ChipReadTask implements Task {
         ChipEventData event = null;
         // Only read mode ordinal 1 logs the READ3 success event. Other modes log nothing here.
         if (ordinal == 1) {
-            event = EventResultFactory.create(EventCode.EVENT_CHIP_IDENTIFICATION_READ3_SUCCESS, null);
+            event = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_SUCCESS, null);
         }
         if (event != null) {
             ((DefaultChipSession) presenter.session).logEvent(event);

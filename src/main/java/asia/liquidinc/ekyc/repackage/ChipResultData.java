@@ -21,7 +21,7 @@ public class ChipResultData implements ChipDataStore {
     public String message = "";
     public boolean verified = false;
 
-    public ProductType documentType;
+    public DocumentType documentType;
     public AutoVerificationResult autoVerificationResult;
 
     public String fullName;

@@ -17,7 +17,7 @@ public class ChipStartTask implements Task {
 
         ProcessorBinding model = (ProcessorBinding) this.owner.model.pendingAction;
         ResultCallbackHandler sourceBinding = model.sourceBinding;
-        ProductType documentType = sourceBinding.state.documentType;
+        DocumentType documentType = sourceBinding.state.documentType;
         UploadRequest uploadRequest = model.resultHolder.result;
 
         // Without upload info it shows NO_API_INFO, refreshes the screen and reports the error

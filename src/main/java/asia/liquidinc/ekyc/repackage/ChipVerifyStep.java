@@ -17,7 +17,7 @@ public class ChipVerifyStep implements Task {
         reporter2.config.errors.clear();
         VerificationFlowState state = reporter2.cameraHolder.state;
         state.viewReady = true;
-        ProductType productType = state.frontImage;
+        DocumentType productType = state.frontImage;
         StatusCode statusCode = state.diagonalImage;
         RequestParams request = reporter2.requestHolder.request;
         reporter2.detector.submit(new SubmitTask2(reporter2, request, productType, statusCode));

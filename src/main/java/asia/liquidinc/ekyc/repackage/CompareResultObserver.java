@@ -16,7 +16,7 @@ public class CompareResultObserver implements Callback2 {
     @Override
     public void onResult(Object result) {
         FlagArrayChecker checker = (FlagArrayChecker) result;
-        CompareOutcome outcome;
+        CameraError outcome;
         // result must be a FlagArrayChecker; flags win over items when both are present.
         if (checker.hasFlagSet()) {
             this.presenter.frameChecker.state.getClass();
@@ -28,9 +28,9 @@ public class CompareResultObserver implements Callback2 {
         } else if (checker.hasItems()) {
             // Only the first item is checked; any other value reports UNEXPECTED.
             if (checker.data.values[0].equals("compare_front_diagonal")) {
-                outcome = CompareOutcome.FRONT_AND_DIAGONAL_NOT_MATCH;
+                outcome = CameraError.FRONT_AND_DIAGONAL_NOT_MATCH;
             } else {
-                outcome = CompareOutcome.UNEXPECTED;
+                outcome = CameraError.UNEXPECTED;
             }
 
             this.presenter.reporter.report(outcome);

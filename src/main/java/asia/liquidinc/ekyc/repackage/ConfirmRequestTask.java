@@ -8,14 +8,14 @@ public class ConfirmRequestTask implements Task {
 
     public final RequestParams params;
 
-    public final ProductType productType;
+    public final DocumentType productType;
 
     public final StatusCode statusCode;
 
-    public ConfirmRequestTask(ErrorDispatcher ErrorDispatcher, RequestParams RequestParams, ProductType ProductType, StatusCode StatusCode) {
+    public ConfirmRequestTask(ErrorDispatcher ErrorDispatcher, RequestParams RequestParams, DocumentType DocumentType, StatusCode StatusCode) {
         this.owner = ErrorDispatcher;
         this.params = RequestParams;
-        this.productType = ProductType;
+        this.productType = DocumentType;
         this.statusCode = StatusCode;
     }
 

@@ -20,7 +20,7 @@ public class CryptoHelper {
      */
     public MessageDigest digest;
 
-    public AesCipherHelper createKeyParams() throws KeyGenerationException {
+    public AesCipherHelper createKeyParams() throws CipherSetupException {
 
         return new AesCipherHelper();
     }

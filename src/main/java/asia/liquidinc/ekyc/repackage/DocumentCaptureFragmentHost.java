@@ -20,7 +20,7 @@ import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
 import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
 import asia.liquidinc.ekyc.applicant.face.ui.FaceError;
-import asia.liquidinc.ekyc.applicant.face.ui.FaceErrorState;
+import asia.liquidinc.ekyc.applicant.face.ui.ErrorState;
 import asia.liquidinc.ekyc.applicant.face.ui.FaceFrameView;
 import asia.liquidinc.ekyc.applicant.face.ui.FaceHeaderView;
 import asia.liquidinc.ekyc.applicant.face.ui.FlashView;
@@ -78,8 +78,8 @@ public class DocumentCaptureFragmentHost extends Fragment
         vTextureView.configureTransform(width, height, rotation);
         try {
             vTextureView.setPreviewSize(width, height, orientation);
-        } catch (PreviewSizeException e) {
-            controller.showError(FaceErrorState.ERROR);
+        } catch (ConfigException3 e) {
+            controller.showError(ErrorState.ERROR);
             ((DefaultEventTracker) controller.eventTracker).logError("ConfigurePreviewSizeError", e);
         }
     }
@@ -321,7 +321,7 @@ public class DocumentCaptureFragmentHost extends Fragment
                 controller.resultListener = resultListener;
                 controller.brightnessController = brightnessController;
             } else {
-                controller.showError(FaceErrorState.ERROR);
+                controller.showError(ErrorState.ERROR);
                 ((DefaultEventTracker) controller.eventTracker).logErrorMessage("OnAttachError", "");
             }
         }
@@ -345,7 +345,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             SessionLog sessionLog = logPause.sessionLog;
             if (!((DefaultSessionLog) sessionLog).finished && !((DefaultSessionLog) sessionLog).cancelled) {
                 ((DefaultSessionLog) sessionLog).finish();
-                ((DefaultSessionLog) logPause.sessionLog).currentEntry().endReason = EndReason.PRESS_HOME_BUTTON;
+                ((DefaultSessionLog) logPause.sessionLog).currentEntry().endReason = SessionEndReason.PRESS_HOME_BUTTON;
             }
         } catch (Exception e) {
             // Exceptions here are caught so the rest of pause, including closing the camera, still
@@ -356,7 +356,7 @@ public class DocumentCaptureFragmentHost extends Fragment
         }
         ReportPauseUseCase reportPause = (ReportPauseUseCase) controller.useCases.reportPause;
         try {
-            if (((DefaultSessionLog) reportPause.sessionLog).currentEntry().endReason == EndReason.PRESS_HOME_BUTTON) {
+            if (((DefaultSessionLog) reportPause.sessionLog).currentEntry().endReason == SessionEndReason.PRESS_HOME_BUTTON) {
                 String sessionId = ((DefaultSessionLog) reportPause.sessionLog).sessionId();
                 // Stage ordinals 0, 1 and 2 map to interrupted before, during and after capture.
                 // Any other ordinal reports nothing, and reordering the stage enum changes this
@@ -408,11 +408,11 @@ public class DocumentCaptureFragmentHost extends Fragment
             if (controller.permissionChecker.isGranted(grantResults)) {
                 ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
                 EventTracker eventTracker = controller.eventTracker;
-                Event event = Events.create(EventType.EVENT_FACE_FRONT_PERMISSION_GRANTED, null);
+                Event event = Events.create(ChipEvent.EVENT_FACE_FRONT_PERMISSION_GRANTED, null);
                 ((DefaultEventTracker) eventTracker).logEvent(event);
                 ((StartFaceCaptureUseCase) controller.useCases.startFaceCapture).execute();
             } else if (isPermanentlyDenied) {
-                controller.showError(FaceErrorState.CAMERA_PERMISSION_REFUSED);
+                controller.showError(ErrorState.CAMERA_PERMISSION_REFUSED);
             } else {
                 controller.handlePermissionDenied();
             }
@@ -486,7 +486,7 @@ public class DocumentCaptureFragmentHost extends Fragment
         // time spent in the permission dialog.
         ElapsedTimeRecorder timeRecorder = controller.elapsedTimeRecorder;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        timeRecorder.startTimes.put(TimedStep.FACE, elapsedRealtime);
+        timeRecorder.startTimes.put(CaptureTarget.FACE, elapsedRealtime);
         if (permissionMissing) {
             DocumentCaptureFragmentHost target = (DocumentCaptureFragmentHost) controller.view;
             FragmentUtils.withActivity(target, new ShowPermissionDialogAction(target));
@@ -518,12 +518,12 @@ public class DocumentCaptureFragmentHost extends Fragment
      * cleaned up, all before CANCEL reaches the activity.
      */
     @Override
-    public void onError(FaceErrorState errorState) {
+    public void onError(ErrorState errorState) {
         ((LogCancelUseCase) controller.useCases.logCancel).execute();
         ((ReportCancelUseCase) controller.useCases.reportCancel).execute();
         ((StopTimerUseCase) controller.useCases.stopTimer).execute();
         controller.cleanUp();
-        controller.resultListener.onResult(FaceResult.CANCEL);
+        controller.resultListener.onResult(ResultCode.CANCEL);
     }
 
     @Override

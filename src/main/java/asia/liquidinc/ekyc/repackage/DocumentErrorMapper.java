@@ -93,13 +93,13 @@ public class DocumentErrorMapper implements MarkerE {
                 break;
         }
         DocumentType docType = state.formState;
-        ChipReadPhase phase = state.logger;
+        StatusCode phase = state.logger;
         // Without a document type no KPI is logged; the result is still filled.
         if (docType != null) {
-            EventCode finalEvent = null;
+            ChipEvent finalEvent = null;
             // only one document type reports this event
             if (docType.ordinal() == 4) {
-                finalEvent = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, docType, phase);
+                finalEvent = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, docType, phase);
             }
             // findEvent can return null, and then nothing is logged.
             if (finalEvent != null) {

@@ -49,9 +49,9 @@ public class DocumentFlow {
 		// Returns every step to START and clears the recorded result.
 		state.stage = ChipStep.INIT_START;
 		state.isSecondCheckDone = false;
-		state.firstProgress.status = StepStatus.START;
-		state.secondProgress.status = StepStatus.START;
-		state.thirdProgress.status = StepStatus.START;
+		state.firstProgress.status = ScanState2.START;
+		state.secondProgress.status = ScanState2.START;
+		state.thirdProgress.status = ScanState2.START;
 		state.cardScanner = null;
 		state.isFirstCheckDone = false;
 		state.isThirdCheckDone = false;
@@ -72,8 +72,8 @@ public class DocumentFlow {
 	public void handleError(ResultMarker3 messageKey, Throwable e) {
 		final CameraError key = (CameraError) messageKey;
 		ChipRequestState result = new ChipRequestState(key);
-		if (e instanceof ErrorInfo3) {
-			final ErrorInfo3 exception = (ErrorInfo3) e;
+		if (e instanceof CodedException) {
+			final CodedException exception = (CodedException) e;
 			// Only ErrorInfo3 carries a code and message. For other throwables, these fields keep
 			// whatever ChipRequestState was built with.
 			result.documentId = exception.getErrorCode();

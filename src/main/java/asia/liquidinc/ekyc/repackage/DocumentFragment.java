@@ -265,15 +265,15 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             if (documentCapturePresenter.permissionChecker.isGranted(grantResults)) {
                 ((DocumentFragment) documentCapturePresenter.view).showProgressDialog();
                 VerificationFlow verificationFlow = documentCapturePresenter.components.sessionHolder.store.flow;
-                ProductType productType = verificationFlow.formState;
+                DocumentType productType = verificationFlow.formState;
                 StatusCode statusCode = verificationFlow.logger;
                 if (productType != null) {
-                    EventCode eventCode;
+                    ChipEvent eventCode;
                     // The permission event is only reported for the product type with ordinal 4
                     if (productType.ordinal() != 4) {
                         eventCode = null;
                     } else {
-                        eventCode = EventCode.findEvent(StepCode.FRONT_SIDE_PERMISSION_GRANTED, productType, statusCode);
+                        eventCode = ChipEvent.findEvent(StepCode.FRONT_SIDE_PERMISSION_GRANTED, productType, statusCode);
                     }
                     // findEvent may return null; then no KPI event is logged.
                     if (eventCode != null) {
@@ -372,7 +372,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         // The flow is reset first; document type and verification method are then written into the
         // fresh flow.
         chipSetupHolder.dependencies.resetFlow();
-        ProductType productType = ProductType.fromValue(documentType);
+        DocumentType productType = DocumentType.fromValue(documentType);
         chipSetupHolder.dependencies.flow.formState = productType;
         StatusCode statusCode = StatusCode.fromValue(verificationMethod);
         VerificationFlow verificationFlow = chipSetupHolder.dependencies.flow;
@@ -385,7 +385,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         int ordinal = statusCode.ordinal();
         if (ordinal != 2 && ordinal != 3 && ordinal != 5) {
             chipSetupHolder.dependencies.setError(CameraError.INVALID_ARGUMENT_VERIFICATION_METHOD);
-            EventCode findEvent = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, productType, statusCode);
+            ChipEvent findEvent = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, productType, statusCode);
             if (findEvent != null) {
                 ChipSession settings = chipSetupHolder.settings;
                 ChipEventData create = ChipEventFactory.create(findEvent, null);

@@ -6,7 +6,7 @@ import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentFrameView;
 
 public class DocumentFrameUpdater implements Runnable {
     public DocumentFrameView frameView;
-    public GuideStep fallbackState;
+    public ScreenState fallbackState;
     public PassportPageType dimensionState;
     public ChipAnimationStep imageState;
     public ScreenState defaultState;
@@ -25,10 +25,10 @@ public class DocumentFrameUpdater implements Runnable {
             documentFrameView.guideImage.setVisibility(chipAnimationStep.visibility);
             return;
         }
-        GuideStep guideStep = this.fallbackState;
+        ScreenState guideStep = this.fallbackState;
         if (guideStep != null) {
             DocumentFrameView documentFrameView2 = this.frameView;
-            int i2 = guideStep.stringResId;
+            int i2 = guideStep.resId;
             documentFrameView2.frameImage.setImageResource(i2);
             documentFrameView2.guideImage.setVisibility(guideStep.visibility);
             return;

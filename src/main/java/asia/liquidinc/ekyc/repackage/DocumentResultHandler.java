@@ -94,9 +94,9 @@ public class DocumentResultHandler implements ResultStep {
         }
 
         DocumentType documentType = flowState.frontImage;
-        ChipReadPhase type = flowState.diagonalImage;
+        StatusCode type = flowState.diagonalImage;
         if (documentType != null) {
-            EventCode eventCode = null;
+            ChipEvent eventCode = null;
             // Only document type ordinals 0 to 3 can log an interface error event. Other types log
             // nothing.
             switch (documentType.ordinal()) {
@@ -104,7 +104,7 @@ public class DocumentResultHandler implements ResultStep {
                 case 1:
                 case 2:
                 case 3:
-                    eventCode = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_ERROR,
+                    eventCode = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR,
                             documentType, type);
                     break;
             }

@@ -52,7 +52,7 @@ public class DocumentSetupTask implements Task {
                 ((ChipVerificationController) nextController).state.detected = true;
                 ChipReadPresenter target = (ChipReadPresenter) pair.first.owner;
                 target.verifier.verify(new InitVerifyCallback(target));
-            } catch (DocumentTypeException | InvalidValueException e) {
+            } catch (DocumentTypeException | EkycException e) {
                 Listener controller = pair.second;
                 ErrorCode error = ErrorCode.INVALID_ARGUMENT_DOCUMENT_TYPE;
                 ((ChipVerificationController) controller).setError(error);

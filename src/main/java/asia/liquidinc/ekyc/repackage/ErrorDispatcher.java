@@ -22,15 +22,15 @@ public class ErrorDispatcher implements MarkerInterfaceOne {
     /**
      * Does nothing when cardProduct is null or when no event code applies.
      */
-    public static void logInitError(ErrorDispatcher errorDispatcher, DocumentType cardProduct, ChipReadPhase outcome) {
-        EventCode eventCode = null;
+    public static void logInitError(ErrorDispatcher errorDispatcher, DocumentType cardProduct, StatusCode outcome) {
+        ChipEvent eventCode = null;
         if (cardProduct == null) {
             return;
         }
         // Only the DocumentType value with ordinal 4 is logged, so reordering DocumentType changes
         // which product qualifies.
         if (cardProduct.ordinal() == 4) {
-            eventCode = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, cardProduct, outcome);
+            eventCode = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, cardProduct, outcome);
         }
         // listener must be an EventSink, or the cast throws.
         if (eventCode != null) {

@@ -13,7 +13,7 @@ public class ErrorMapper {
             return ErrorCode.MAINTENANCE;
         if (e instanceof GenericFaceException)
             return ErrorCode.SERVER_INVALID_REQUEST;
-        if (e instanceof InvalidMaintenanceBodyException)
+        if (e instanceof WrappedException8)
             return ErrorCode.MAINTENANCE_INVALID_BODY;
         if (e instanceof ExpiredDateException)
             return ErrorCode.IC_EXPIRED_DATE;

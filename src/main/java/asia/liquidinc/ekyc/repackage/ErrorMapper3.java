@@ -36,13 +36,13 @@ public class ErrorMapper3 implements Marker13 {
                     apiException.errorMessage = ((SummaryFormatter) errorMapper).format(parseMaintenance.message, parseMaintenance.startDate, parseMaintenance.endDate);
                     serviceException = apiException;
                 } catch (ErrorPayloadException e) {
-                    serviceException = new ErrorWrapper(e);
+                    serviceException = new WrappedException8(e);
                 }
             }
         } else if (statusCode == 400) {
-            serviceException = new BadRequestException(response);
+            serviceException = new WrappedException4(response);
         } else if (statusCode == 401) {
-            serviceException = new UnauthorizedException(response);
+            serviceException = new WrappedException5(response);
         } else {
             try {
                 String str = mapper.chipLookup.parseResponse(response.body).code;
@@ -55,7 +55,7 @@ public class ErrorMapper3 implements Marker13 {
                 if (c != 0) {
                     serviceException = new WrappedCheckedException(response);
                 } else {
-                    serviceException = new ConflictException(response);
+                    serviceException = new WrappedException9(response);
                 }
             } catch (MessageException e2) {
                 serviceException = new WrappedCheckedException(e2);

@@ -21,7 +21,7 @@ public class ErrorReporter implements ErrorObserver {
      * Logs a KPI event only for product type ordinal 4 when a matching verification-error event
      * exists; a null product type logs nothing.
      */
-    public static void reportIfError(ErrorReporter log, ProductType productType, StatusCode statusCode, CheckType checkType) {
+    public static void reportIfError(ErrorReporter log, DocumentType productType, StatusCode statusCode, CheckType checkType) {
         ChipEvent chipEvent;
         if (productType != null) {
             // checkType is read only when a product type is given, and must then be non-null.

@@ -87,7 +87,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             if (documentType.ordinal() != 4) {
                 event = null;
             } else {
-                event = DocumentEvent.of(DocumentEventType.FUNCTION_INTERFACE_ERROR, documentType, subType);
+                event = DocumentEvent.of(StepCode.FUNCTION_INTERFACE_ERROR, documentType, subType);
             }
             if (event != null) {
                 EventTracker eventTracker = this.tracker;
@@ -97,7 +97,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         }
         useCases.sessionCleanup.run();
         useCases.cameraCleanup.run();
-        this.resultListener.onResult(CaptureResult.CANCEL);
+        this.resultListener.onResult(ResultCode.CANCEL);
     }
 
     @Override
@@ -118,11 +118,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         try {
             // A timeout is reported only when no error is set yet, so an earlier error is not
             // replaced. If the timer itself fails, the failure is reported as UNEXPECTED instead.
-            if (!timeoutChecker.errors.current.isSet() && timeoutChecker.timer.isExpired(ScreenKind.DOCUMENT)) {
-                timeoutChecker.errors.report(ErrorReason.SCREEN_TIMEOUT);
+            if (!timeoutChecker.errors.current.isSet() && timeoutChecker.timer.isExpired(CaptureTarget.DOCUMENT)) {
+                timeoutChecker.errors.report(CameraError.SCREEN_TIMEOUT);
             }
-        } catch (TimerException e) {
-            timeoutChecker.errors.report(ErrorReason.UNEXPECTED, e);
+        } catch (CaptureException e) {
+            timeoutChecker.errors.report(CameraError.UNEXPECTED, e);
         }
         DocumentState state = useCases.stateUseCase.holder.state;
         // Rendering uses the state as it was at the start of the frame. A step change made at the
@@ -141,7 +141,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     if (eventDocumentType.ordinal() != 4) {
                         event = null;
                     } else {
-                        event = DocumentEvent.of(DocumentEventType.FUNCTION_INTERFACE_SUCCESS, eventDocumentType, eventSubType);
+                        event = DocumentEvent.of(StepCode.FUNCTION_INTERFACE_SUCCESS, eventDocumentType, eventSubType);
                     }
                     if (event != null) {
                         EventTracker eventTracker = this.tracker;
@@ -158,7 +158,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 if (eventDocumentType.ordinal() != 4) {
                     event = null;
                 } else {
-                    event = DocumentEvent.of(DocumentEventType.VERIFICATION_START, eventDocumentType, eventSubType);
+                    event = DocumentEvent.of(StepCode.VERIFICATION_START, eventDocumentType, eventSubType);
                 }
                 if (event != null) {
                     EventTracker eventTracker = this.tracker;
@@ -211,7 +211,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 statusList.getClass();
                 ArrayList<UploadStatus> list = new ArrayList<>();
                 for (UploadStatus status : statusList.items) {
-                    if (status.state == UploadState.ERROR) {
+                    if (status.state == ConnectionState.ERROR) {
                         list.add(status);
                     }
                 }
@@ -219,7 +219,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 // entries of statusImpl.items. Only ERROR entries are retried, so a status that is
                 // still connecting is not sent twice.
                 for (UploadStatus status : list) {
-                    ImageKind kind = status.kind;
+                    CaptureSide kind = status.kind;
                     int kindOrdinal = kind.ordinal();
                     CapturedImage image;
                     ApiPath path;
@@ -249,7 +249,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     // Marking the kind CONNECTING before subscribing stops the next frame from
                     // resending it while the upload is in flight. Every entry of that kind is
                     // updated, not just the first.
-                    UploadState connecting = UploadState.CONNECTING;
+                    ConnectionState connecting = ConnectionState.CONNECTING;
                     UploadStatusListImpl statusImpl = (UploadStatusListImpl) statuses;
                     for (int index = 0; index < statusImpl.items.size(); index++) {
                         UploadStatus item = statusImpl.items.get(index);
@@ -286,15 +286,15 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         if ((currentStep == endStep ? 1 : 0) != 0) {
             useCases.completion.run();
             useCases.cameraCleanup.run();
-            this.resultListener.onResult(CaptureResult.OK);
+            this.resultListener.onResult(ResultCode.OK);
         }
         GuidanceUseCase guidance = (GuidanceUseCase) useCases.guidance;
         DocumentState guidanceState = guidance.stepper.state;
         DocumentType documentType = guidanceState.documentType;
         DocumentSubType subType = guidanceState.subType;
-        SideStatus firstStatus = guidanceState.firstSide.status;
-        SideStatus secondStatus = guidanceState.secondSide.status;
-        SideStatus thirdStatus = guidanceState.thirdSide.status;
+        ScanState2 firstStatus = guidanceState.firstSide.status;
+        ScanState2 secondStatus = guidanceState.secondSide.status;
+        ScanState2 thirdStatus = guidanceState.thirdSide.status;
         // Steps 2, 3 and 4 handle the FRONT, DIAGONAL and BACK sides. Side statuses 0 and 4 finish
         // the side at once and track its start or guide-start event. Status 9 holds the side until
         // its timer elapses. Any other status finishes it without an event.
@@ -308,7 +308,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             if (statusOrdinal != 9) {
                                 guidance.stepper.finishThird();
                             } else {
-                                CardSide side = CardSide.BACK;
+                                DocumentSide side = DocumentSide.BACK;
                                 // The first frame in status 9 vibrates once and records the start
                                 // time. Later frames finish the side only once hasElapsed is true.
                                 // Removing the key lets a later visit start a fresh hold.
@@ -333,7 +333,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                                 if (documentType.ordinal() != 4) {
                                     event = null;
                                 } else {
-                                    event = DocumentEvent.of(DocumentEventType.BACK_SIDE_GUIDE_START, documentType, subType);
+                                    event = DocumentEvent.of(StepCode.BACK_SIDE_GUIDE_START, documentType, subType);
                                 }
                                 if (event != null) {
                                     // Guidance events go through the guidance use case's tracker,
@@ -351,7 +351,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             if (documentType.ordinal() != 4) {
                                 event = null;
                             } else {
-                                event = DocumentEvent.of(DocumentEventType.BACK_SIDE_START, documentType, subType);
+                                event = DocumentEvent.of(StepCode.BACK_SIDE_START, documentType, subType);
                             }
                             if (event != null) {
                                 EventTracker eventTracker = guidance.tracker;
@@ -368,7 +368,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         if (statusOrdinal != 9) {
                             guidance.stepper.finishSecond();
                         } else {
-                            CardSide side = CardSide.DIAGONAL;
+                            DocumentSide side = DocumentSide.DIAGONAL;
                             if (!guidance.timer.startTimes.containsKey(side)) {
                                 ((HapticFeedback) guidance.feedback).play();
                                 SideTimer timer = guidance.timer;
@@ -387,7 +387,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             if (documentType.ordinal() != 4) {
                                 event = null;
                             } else {
-                                event = DocumentEvent.of(DocumentEventType.DIAGONAL_SIDE_GUIDE_START, documentType, subType);
+                                event = DocumentEvent.of(StepCode.DIAGONAL_SIDE_GUIDE_START, documentType, subType);
                             }
                             if (event != null) {
                                 EventTracker eventTracker = guidance.tracker;
@@ -403,7 +403,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         if (documentType.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = DocumentEvent.of(DocumentEventType.DIAGONAL_SIDE_START, documentType, subType);
+                            event = DocumentEvent.of(StepCode.DIAGONAL_SIDE_START, documentType, subType);
                         }
                         if (event != null) {
                             EventTracker eventTracker = guidance.tracker;
@@ -420,7 +420,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     if (statusOrdinal != 9) {
                         guidance.stepper.finishFirst();
                     } else {
-                        CardSide side = CardSide.FRONT;
+                        DocumentSide side = DocumentSide.FRONT;
                         if (!guidance.timer.startTimes.containsKey(side)) {
                             ((HapticFeedback) guidance.feedback).play();
                             SideTimer timer = guidance.timer;
@@ -439,7 +439,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         if (documentType.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = DocumentEvent.of(DocumentEventType.FRONT_SIDE_GUIDE_START, documentType, subType);
+                            event = DocumentEvent.of(StepCode.FRONT_SIDE_GUIDE_START, documentType, subType);
                         }
                         if (event != null) {
                             EventTracker eventTracker = guidance.tracker;
@@ -455,7 +455,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     if (documentType.ordinal() != 4) {
                         event = null;
                     } else {
-                        event = DocumentEvent.of(DocumentEventType.FRONT_SIDE_START, documentType, subType);
+                        event = DocumentEvent.of(StepCode.FRONT_SIDE_START, documentType, subType);
                     }
                     if (event != null) {
                         EventTracker eventTracker = guidance.tracker;
@@ -703,59 +703,59 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             // get neither.
             if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                 if (typeOrdinal == 4) {
-                    PassportGuide defaultGuide = PassportGuide.PASSPORT_FIRST_NO_IMAGE;
+                    PassportPageType defaultGuide = PassportPageType.PASSPORT_FIRST_NO_IMAGE;
                     CaptureStep step = state.step;
-                    SideStatus firstStatus = state.firstSide.status;
-                    SideStatus secondStatus = state.secondSide.status;
-                    SideStatus thirdStatus = state.thirdSide.status;
+                    ScanState2 firstStatus = state.firstSide.status;
+                    ScanState2 secondStatus = state.secondSide.status;
+                    ScanState2 thirdStatus = state.thirdSide.status;
                     int stepOrdinal = step.ordinal();
-                    PassportGuide guide;
+                    PassportPageType guide;
                     if (stepOrdinal == 2) {
                         // Statuses 0 and 10 show the no-image guide, 4 shows the plain guide and 9
                         // shows the OK guide. Any other status posts no guide update.
                         int statusOrdinal = firstStatus.ordinal();
                         if (statusOrdinal != 0) {
                             if (statusOrdinal == 4) {
-                                guide = PassportGuide.PASSPORT_FIRST;
+                                guide = PassportPageType.PASSPORT_FIRST;
                             } else if (statusOrdinal == 9) {
-                                guide = PassportGuide.PASSPORT_FIRST_OK;
+                                guide = PassportPageType.PASSPORT_FIRST_OK;
                             } else if (statusOrdinal != 10) {
                                 guide = null;
                             } else {
-                                guide = PassportGuide.PASSPORT_FIRST_NO_IMAGE;
+                                guide = PassportPageType.PASSPORT_FIRST_NO_IMAGE;
                             }
                         } else {
-                            guide = PassportGuide.PASSPORT_FIRST_NO_IMAGE;
+                            guide = PassportPageType.PASSPORT_FIRST_NO_IMAGE;
                         }
                     } else if (stepOrdinal == 3) {
                         int statusOrdinal = secondStatus.ordinal();
                         if (statusOrdinal != 0) {
                             if (statusOrdinal == 4) {
-                                guide = PassportGuide.PASSPORT_SECOND;
+                                guide = PassportPageType.PASSPORT_SECOND;
                             } else if (statusOrdinal == 9) {
-                                guide = PassportGuide.PASSPORT_SECOND_OK;
+                                guide = PassportPageType.PASSPORT_SECOND_OK;
                             } else if (statusOrdinal != 10) {
                                 guide = null;
                             } else {
-                                guide = PassportGuide.PASSPORT_SECOND_NO_IMAGE;
+                                guide = PassportPageType.PASSPORT_SECOND_NO_IMAGE;
                             }
                         } else {
-                            guide = PassportGuide.PASSPORT_SECOND_NO_IMAGE;
+                            guide = PassportPageType.PASSPORT_SECOND_NO_IMAGE;
                         }
                     } else if (stepOrdinal == 4) {
                         int statusOrdinal = thirdStatus.ordinal();
                         if (statusOrdinal != 0) {
                             if (statusOrdinal == 4) {
-                                guide = PassportGuide.PASSPORT_THIRD;
+                                guide = PassportPageType.PASSPORT_THIRD;
                             } else if (statusOrdinal == 9) {
-                                guide = PassportGuide.PASSPORT_THIRD_OK;
+                                guide = PassportPageType.PASSPORT_THIRD_OK;
                             } else if (statusOrdinal != 10) {
                                 guide = null;
                             } else {
-                                guide = PassportGuide.PASSPORT_THIRD_NO_IMAGE;
+                                guide = PassportPageType.PASSPORT_THIRD_NO_IMAGE;
                             }
                         } else {
-                            guide = PassportGuide.PASSPORT_THIRD_NO_IMAGE;
+                            guide = PassportPageType.PASSPORT_THIRD_NO_IMAGE;
                         }
                     } else {
                         guide = null;
@@ -910,6 +910,6 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         DocumentErrorType maintenance = DocumentErrorType.MAINTENANCE;
         recorder.record(5);
         ((DocumentCloser) useCases.closer).close();
-        resultListener.onResult(CaptureResult.CANCEL);
+        resultListener.onResult(ResultCode.CANCEL);
     }
 }

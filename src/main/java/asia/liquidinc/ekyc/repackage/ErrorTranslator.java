@@ -18,7 +18,7 @@ public class ErrorTranslator implements Validatable {
     // Maps an error response to an exception; maintenance errors get their details parsed from the body.
     public static Exception translate(ErrorTranslator translator, ErrorResponse response) {
         Exception error = ErrorCodes.toException(response.code);
-        if (error instanceof MaintenanceException) {
+        if (error instanceof ApiException) {
             try {
                 // A parse failure replaces the maintenance exception with ParseFailureException,
                 // so id and displayMessage are never partly set.
@@ -29,10 +29,10 @@ public class ErrorTranslator implements Validatable {
                 Date endDate = info.endDate;
                 // The formatter must be a DefaultErrorMapper, or this cast throws.
                 String displayMessage = ((DefaultErrorMapper) formatter).format(template, startDate, endDate);
-                ((MaintenanceException) error).id = info.id;
-                ((MaintenanceException) error).displayMessage = displayMessage;
-            } catch (MaintenanceParseException parseError) {
-                error = new ParseFailureException(parseError);
+                ((ApiException) error).errorCode = info.id;
+                ((ApiException) error).errorMessage = displayMessage;
+            } catch (ErrorPayloadException parseError) {
+                error = new WrappedException8(parseError);
             }
         }
         return error;

@@ -17,7 +17,7 @@ public class ExceptionErrorMapper {
             return ErrorCode.SERVER_INVALID_REQUEST;
         }
         
-        if (exception instanceof InvalidBodyException) {
+        if (exception instanceof WrappedException8) {
             return ErrorCode.MAINTENANCE_INVALID_BODY;
         }
         

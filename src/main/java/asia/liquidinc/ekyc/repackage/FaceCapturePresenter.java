@@ -67,9 +67,9 @@ public class FaceCapturePresenter {
                              Throwable e) {
         ChipErrorType status = (ChipErrorType) kind;
         RequestState2 state = new RequestState2(status);
-        if (e instanceof ErrorInfo3) {
-            state.title = ((ErrorInfo3) e).getErrorCode();
-            state.message = ((ErrorInfo3) e).getErrorMessage();
+        if (e instanceof CodedException) {
+            state.title = ((CodedException) e).getErrorCode();
+            state.message = ((CodedException) e).getErrorMessage();
         }
         this.state.card = state;
         // only statuses with ordinals 8 to 19 are reported

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-import asia.liquidinc.ekyc.applicant.face.ui.FaceErrorType;
+import asia.liquidinc.ekyc.applicant.face.ui.ErrorState;
 
 public class FaceCrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -22,7 +22,7 @@ public class FaceCrashHandler implements Thread.UncaughtExceptionHandler {
         logger.getClass();
         FaceSession session = owner.session;
         ErrorView errorView = session.presenter.errorView;
-        FaceErrorType errorType = FaceErrorType.MAINTENANCE;
+        ErrorState errorType = ErrorState.MAINTENANCE;
         errorView.show(4);
         ((ErrorReporter) session.reporter).report("UncaughtException", e);
         Thread.setDefaultUncaughtExceptionHandler(owner.defaultExceptionHandler);

@@ -26,14 +26,14 @@ public class FacePreStartEmitter implements MarkerInterfaceM2 {
         if (ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal == 4) {
-                    ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_PRE_START, null));
+                    ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_PRE_START, null));
                     return;
                 }
                 return;
             }
-            ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_PRE_START, null));
+            ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_PRE_START, null));
             return;
         }
-        ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_FRONT_PRE_START, null));
+        ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_PRE_START, null));
     }
 }

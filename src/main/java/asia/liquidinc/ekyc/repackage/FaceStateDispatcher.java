@@ -30,13 +30,13 @@ public class FaceStateDispatcher implements FaceStateListener {
                         // Arms first detection logging; it is set again on each start.
                         state.frontNotified = true;
                         ResultTarget resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_START, null);
+                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_START, null);
                         ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 1: {
                         ResultTarget resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_GUIDE_START, null);
+                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_GUIDE_START, null);
                         ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
@@ -46,7 +46,7 @@ public class FaceStateDispatcher implements FaceStateListener {
                         if (state.frontNotified) {
                             state.frontNotified = false;
                             ResultTarget resultTarget = target;
-                            ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_FIRST_DETECTION, null);
+                            ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_FIRST_DETECTION, null);
                             ((EkycLogger) resultTarget).logKpi(resultPair3);
                         }
                         break;
@@ -56,18 +56,18 @@ public class FaceStateDispatcher implements FaceStateListener {
             // 顔の筋肉の動き
             case 3: {
                 // Same pattern as the front step, with muscleNotified as the once-only flag.
-                MuscleFlowState muscleState = (MuscleFlowState) currentStep;
+                CaptureFlowStep muscleState = (CaptureFlowStep) currentStep;
                 switch (muscleState.ordinal()) {
                     case 0: {
                         state.muscleNotified = true;
                         ResultTarget resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_START, null);
+                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_START, null);
                         ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 1: {
                         ResultTarget resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_GUIDE_START, null);
+                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_GUIDE_START, null);
                         ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
@@ -75,7 +75,7 @@ public class FaceStateDispatcher implements FaceStateListener {
                         if (state.muscleNotified) {
                             state.muscleNotified = false;
                             ResultTarget resultTarget = target;
-                            ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_FIRST_DETECTION, null);
+                            ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_FIRST_DETECTION, null);
                             ((EkycLogger) resultTarget).logKpi(resultPair3);
                         }
                         break;
@@ -84,19 +84,19 @@ public class FaceStateDispatcher implements FaceStateListener {
             break;
             // 接近
             case 4: {
-                BeforeFlashState beforeState = (BeforeFlashState) currentStep;
+                FlowState beforeState = (FlowState) currentStep;
                 // Approach uses ordinals 0, 2 and 4, not 0, 1 and 3 like the other steps.
                 switch (beforeState.ordinal()) {
                     case 0: {
                         state.flashNotified = true;
                         ResultTarget resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_START, null);
+                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_START, null);
                         ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 2: {
                         ResultTarget resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_GUIDE_START, null);
+                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_GUIDE_START, null);
                         ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
@@ -104,7 +104,7 @@ public class FaceStateDispatcher implements FaceStateListener {
                         if (state.flashNotified) {
                             state.flashNotified = false;
                             ResultTarget resultTarget = target;
-                            ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_FIRST_DETECTION, null);
+                            ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_FIRST_DETECTION, null);
                             ((EkycLogger) resultTarget).logKpi(resultPair3);
                         }
                         break;
@@ -116,14 +116,14 @@ public class FaceStateDispatcher implements FaceStateListener {
                 // Verification start and success log without any flag check, so each call logs
                 // again.
                 ResultTarget resultTarget = target;
-                ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_START, null);
+                ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_START, null);
                 ((EkycLogger) resultTarget).logKpi(resultPair3);
             }
             break;
             // 成功
             case 7: {
                 ResultTarget resultTarget = target;
-                ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FUNCTION_INTERFACE_SUCCESS, null);
+                ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_SUCCESS, null);
                 ((EkycLogger) resultTarget).logKpi(resultPair3);
             }
             break;

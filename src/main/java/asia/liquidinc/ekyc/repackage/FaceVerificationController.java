@@ -86,7 +86,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // happen.
         try {
             ((SessionResultStore) recorder.store).finish();
-            ((SessionResultStore) recorder.store).getResult().finishReason = FinishReason.PRESS_BACK_BUTTON;
+            ((SessionResultStore) recorder.store).getResult().finishReason = SessionEndReason.PRESS_BACK_BUTTON;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -479,7 +479,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // UNEXPECTED, with its cause attached.
         if (!screenTimeoutChecker.presenter.state.hasCard()) {
             try {
-                if (screenTimeoutChecker.policy.isExpired(ScreenKind.FACE)) {
+                if (screenTimeoutChecker.policy.isExpired(CaptureTarget.FACE)) {
                     screenTimeoutChecker.presenter.setError(ChipErrorType.SCREEN_TIMEOUT);
                 }
             } catch (CaptureException e) {
@@ -1052,7 +1052,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 // ordinal selects the log call, and an unmatched channel logs nothing but is still
                 // marked reported. This runs on every capture frame, and any exception is
                 // swallowed so frame handling continues.
-                if (((SessionResultStore) resultReporter.store).getResult().finishReason == FinishReason.SUCCESS) {
+                if (((SessionResultStore) resultReporter.store).getResult().finishReason == SessionEndReason.SUCCESS) {
                     String payload = ((SessionResultStore) resultReporter.store).serialize();
                     switch (((SessionResultStore) resultReporter.store).channel.ordinal()) {
                         case 0:

@@ -49,7 +49,7 @@ public class FetchTask2 implements ResultCallback5<ValueWrapper> {
             ((Responder.Listener) scheduler)
                     .handler
                     .onError(exception);
-        } catch (RemoteErrorException e) {
+        } catch (HttpResponseException e) {
             // Remote error replies are converted by PhotoUploader so their details reach the
             // handler.
             Exception exception = PhotoUploader.toException(client, e);

@@ -28,7 +28,7 @@ public class FieldDecryptor implements Settings {
    * Decrypts all seventeen fields in place and returns the same record. If one field throws, the
    * earlier fields stay decrypted and the later ones stay encrypted.
    */
-  public static EncryptedRecord decryptAll(FieldDecryptor in, EncryptedRecord decrypt_result, AesCipherHelper key) throws DecryptException {
+  public static EncryptedRecord decryptAll(FieldDecryptor in, EncryptedRecord decrypt_result, AesCipherHelper key) throws SecurityWrapException {
     decrypt_result.field1 = in.decryptField(key, decrypt_result.field1);
     decrypt_result.field2 = in.decryptField(key, decrypt_result.field2);
     decrypt_result.field3 = in.decryptField(key, decrypt_result.field3);
@@ -53,7 +53,7 @@ public class FieldDecryptor implements Settings {
    * A null field returns null without calling keyStore. Decrypted bytes become a String in the
    * platform default charset.
    */
-  public final String decryptField(AesCipherHelper key, String base64AesEncrypted) throws DecryptException {
+  public final String decryptField(AesCipherHelper key, String base64AesEncrypted) throws SecurityWrapException {
     String aesDecrypted = null;
     if (base64AesEncrypted != null) {
       byte[] aesDecryptedBytes = keyStore.decryptBase64(base64AesEncrypted, key);

@@ -91,7 +91,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         if (current.verificationFlow == VerificationStep2.CARD_CAPTURE_FRONT) {
             notifyStateChange(current);
         }
-        ProductType productType = current.frontImage;
+        DocumentType productType = current.frontImage;
         StatusCode status = current.diagonalImage;
         if (productType != null) {
             int ordinal = productType.ordinal();
@@ -402,47 +402,47 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         scanSession2.data = verificationFlowState2.cardType;
         // Guide updates run only when no request result is pending.
         if (scanSession2.data == null) {
-            ProductType productType = scanSession2.cardType;
+            DocumentType productType = scanSession2.cardType;
             if (productType != null) {
                 int ordinal6 = productType.ordinal();
                 // Each product type drives its own guide enum. CaptureStep ordinals 1 and 2 map to
                 // front-off, 3 to front-on and 4 to front-success. The back and diagonal steps
                 // follow the same pattern from 5 and 9.
                 if (ordinal6 == 0) {
-                    GuideStep defaultGuideStep = GuideStep.FRONT_OFF;
+                    ScreenState defaultGuideStep = ScreenState.FRONT_OFF;
                     CaptureStep captureStep2 = scanSession2.reader;
-                    GuideStep guideStep;
+                    ScreenState guideStep;
                     if (captureStep2 != null) {
                         switch (captureStep2.ordinal()) {
                             case 1:
                             case 2:
-                                guideStep = GuideStep.FRONT_OFF;
+                                guideStep = ScreenState.FRONT_OFF;
                                 break;
                             case 3:
-                                guideStep = GuideStep.FRONT_ON;
+                                guideStep = ScreenState.FRONT_ON;
                                 break;
                             case 4:
-                                guideStep = GuideStep.FRONT_SUCCESS;
+                                guideStep = ScreenState.FRONT_SUCCESS;
                                 break;
                             case 5:
                             case 6:
-                                guideStep = GuideStep.BACK_OFF;
+                                guideStep = ScreenState.BACK_OFF;
                                 break;
                             case 7:
-                                guideStep = GuideStep.BACK_ON;
+                                guideStep = ScreenState.BACK_ON;
                                 break;
                             case 8:
-                                guideStep = GuideStep.BACK_SUCCESS;
+                                guideStep = ScreenState.BACK_SUCCESS;
                                 break;
                             case 9:
                             case 10:
-                                guideStep = GuideStep.DIAGONAL_OFF;
+                                guideStep = ScreenState.DIAGONAL_OFF;
                                 break;
                             case 11:
-                                guideStep = GuideStep.DIAGONAL_ON;
+                                guideStep = ScreenState.DIAGONAL_ON;
                                 break;
                             case 12:
-                                guideStep = GuideStep.DIAGONAL_SUCCESS;
+                                guideStep = ScreenState.DIAGONAL_SUCCESS;
                                 break;
                             default:
                                 guideStep = null;
@@ -571,40 +571,40 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         }
                     }
                 } else if (ordinal6 == 3) {
-                    HistoryCardGuideStep defaultHistoryStep = HistoryCardGuideStep.FRONT_OFF;
+                    ScreenState defaultHistoryStep = ScreenState.FRONT_OFF;
                     CaptureStep captureStep5 = scanSession2.reader;
-                    HistoryCardGuideStep historyStep;
+                    ScreenState historyStep;
                     if (captureStep5 != null) {
                         switch (captureStep5.ordinal()) {
                             case 1:
                             case 2:
-                                historyStep = HistoryCardGuideStep.FRONT_OFF;
+                                historyStep = ScreenState.FRONT_OFF;
                                 break;
                             case 3:
-                                historyStep = HistoryCardGuideStep.FRONT_ON;
+                                historyStep = ScreenState.FRONT_ON;
                                 break;
                             case 4:
-                                historyStep = HistoryCardGuideStep.FRONT_SUCCESS;
+                                historyStep = ScreenState.FRONT_SUCCESS;
                                 break;
                             case 5:
                             case 6:
-                                historyStep = HistoryCardGuideStep.BACK_OFF;
+                                historyStep = ScreenState.BACK_OFF;
                                 break;
                             case 7:
-                                historyStep = HistoryCardGuideStep.BACK_ON;
+                                historyStep = ScreenState.BACK_ON;
                                 break;
                             case 8:
-                                historyStep = HistoryCardGuideStep.BACK_SUCCESS;
+                                historyStep = ScreenState.BACK_SUCCESS;
                                 break;
                             case 9:
                             case 10:
-                                historyStep = HistoryCardGuideStep.DIAGONAL_OFF;
+                                historyStep = ScreenState.DIAGONAL_OFF;
                                 break;
                             case 11:
-                                historyStep = HistoryCardGuideStep.DIAGONAL_ON;
+                                historyStep = ScreenState.DIAGONAL_ON;
                                 break;
                             case 12:
-                                historyStep = HistoryCardGuideStep.DIAGONAL_SUCCESS;
+                                historyStep = ScreenState.DIAGONAL_SUCCESS;
                                 break;
                             default:
                                 historyStep = null;
@@ -693,7 +693,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             CaptureStep captureStep7 = scanSession2.reader;
             DocumentGuideLabel documentGuideLabel;
             if (captureStep7 != null) {
-                ProductType productType2 = scanSession2.cardType;
+                DocumentType productType2 = scanSession2.cardType;
                 int ordinal13 = captureStep7.ordinal();
                 if (ordinal13 != 1) {
                     if (ordinal13 == 5) {
@@ -806,7 +806,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 processFrameSide(byteCursor, CaptureSide.BACK);
                 break;
             case 5: {
-                ProductType productType = verificationFlowState.frontImage;
+                DocumentType productType = verificationFlowState.frontImage;
                 StatusCode status = verificationFlowState.diagonalImage;
                 if (productType != null) {
                     int typeOrdinal = productType.ordinal();
@@ -847,7 +847,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 break;
             }
             case 7: {
-                ProductType productType = verificationFlowState.frontImage;
+                DocumentType productType = verificationFlowState.frontImage;
                 StatusCode status = verificationFlowState.diagonalImage;
                 if (productType != null) {
                     int typeOrdinal = productType.ordinal();
@@ -907,7 +907,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 // assignment in the switch. Front therefore always moves to diagonal, and the
                 // order is front, diagonal, back.
                 VerificationStep2 next = VerificationStep2.CARD_CAPTURE_DIAGONAL;
-                if (current == next && verificationFlowState3.frontImage == ProductType.MY_NUMBER_CARD) {
+                if (current == next && verificationFlowState3.frontImage == DocumentType.MY_NUMBER_CARD) {
                     // the individual number card has no back side
                     verificationFlowState3.verificationFlow = VerificationStep2.VERIFY_START;
                 } else {
@@ -1133,14 +1133,14 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 // the quality check after detection. Diagonal uses the inset box, and front and
                 // back use the expanded box.
                 if (sideOrdinal == 0) {
-                    detection = checker.detectWithExpandedBox(CardTemplate.DRIVER_LICENSE_FRONT, input, 300);
+                    detection = checker.detectWithExpandedBox(DocumentType3.DRIVER_LICENSE_FRONT, input, 300);
                     if (detection == DetectionResult.SUCCESS) {
                         detection = checker.evaluateQuality(input, isHighPhase);
                     }
                 } else if (sideOrdinal == 1) {
-                    detection = checker.detectWithInsetBox(CardTemplate.DRIVER_LICENSE_FRONT, input, 300);
+                    detection = checker.detectWithInsetBox(DocumentType3.DRIVER_LICENSE_FRONT, input, 300);
                 } else if (sideOrdinal == 2) {
-                    detection = checker.detectWithExpandedBox(CardTemplate.DRIVER_LICENSE_BACK, input, 300);
+                    detection = checker.detectWithExpandedBox(DocumentType3.DRIVER_LICENSE_BACK, input, 300);
                 } else {
                     detection = null;
                 }
@@ -1211,7 +1211,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 checker.getClass();
                 int sideOrdinal = captureSide.ordinal();
                 if (sideOrdinal == 0) {
-                    detection = checker.detectWithExpandedBox(CardTemplate.MY_NUMBER_CARD_FRONT, input, 300);
+                    detection = checker.detectWithExpandedBox(DocumentType3.MY_NUMBER_CARD_FRONT, input, 300);
                     DetectionResult success = DetectionResult.SUCCESS;
                     if (detection == success) {
                         // For the individual number card the quality evaluation is done inline.
@@ -1302,7 +1302,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 } else if (sideOrdinal == 1) {
                     // The individual number card has no back-side branch. The flow skips from
                     // diagonal to verification for this card, so side 2 is not expected here.
-                    detection = checker.detectWithInsetBox(CardTemplate.MY_NUMBER_CARD_FRONT, input, 300);
+                    detection = checker.detectWithInsetBox(DocumentType3.MY_NUMBER_CARD_FRONT, input, 300);
                 } else {
                     detection = null;
                 }
@@ -1369,14 +1369,14 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 if (sideOrdinal == 0) {
                     // Driving history cards are checked against the driver-licence templates and
                     // quality rules.
-                    detection = checker.detectWithExpandedBox(CardTemplate.DRIVER_LICENSE_FRONT, input, 300);
+                    detection = checker.detectWithExpandedBox(DocumentType3.DRIVER_LICENSE_FRONT, input, 300);
                     if (detection == DetectionResult.SUCCESS) {
                         detection = checker.evaluateQuality(input, isHighPhase);
                     }
                 } else if (sideOrdinal == 1) {
-                    detection = checker.detectWithInsetBox(CardTemplate.DRIVER_LICENSE_FRONT, input, 300);
+                    detection = checker.detectWithInsetBox(DocumentType3.DRIVER_LICENSE_FRONT, input, 300);
                 } else if (sideOrdinal == 2) {
-                    detection = checker.detectWithExpandedBox(CardTemplate.DRIVER_LICENSE_BACK, input, 300);
+                    detection = checker.detectWithExpandedBox(DocumentType3.DRIVER_LICENSE_BACK, input, 300);
                 } else {
                     detection = null;
                 }
@@ -1454,13 +1454,13 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         if (writerOrdinal != 2) {
             if (writerOrdinal != 3) {
                 if (writerOrdinal == 4 && writerState.backProgress.isCaptured()) {
-                    imageWriter.save(writerImages.backImage, ImageSide.BACK);
+                    imageWriter.save(writerImages.backImage, DocumentSide.BACK);
                 }
             } else if (writerState.diagonalProgress.isCaptured()) {
-                imageWriter.save(writerImages.diagonalImage, ImageSide.DIAGONAL);
+                imageWriter.save(writerImages.diagonalImage, DocumentSide.DIAGONAL);
             }
         } else if (writerState.frontProgress.isCaptured()) {
-            imageWriter.save(writerImages.frontImage, ImageSide.FRONT);
+            imageWriter.save(writerImages.frontImage, DocumentSide.FRONT);
         }
         int sideOrdinal = captureSide.ordinal();
         if (sideOrdinal != 0) {
@@ -1469,7 +1469,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     BlurChecker blurChecker = (BlurChecker) this.pipeline.blurChecker;
                     VerificationFlowState backState = blurChecker.sessionController.state;
                     CardCaptureFlow backProgress = backState.backProgress;
-                    ProductType productType = backState.frontImage;
+                    DocumentType productType = backState.frontImage;
                     StatusCode statusCode = backState.diagonalImage;
                     blurChecker.sessionTimer.start();
                     int scanOrdinal = backProgress.cardCaptureState.ordinal();
@@ -1568,7 +1568,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 DiagonalChecker diagonalChecker = (DiagonalChecker) this.pipeline.diagonalChecker;
                 VerificationFlowState diagonalState = diagonalChecker.sessionController.state;
                 CardCaptureFlow diagonalProgress = diagonalState.diagonalProgress;
-                ProductType productType = diagonalState.frontImage;
+                DocumentType productType = diagonalState.frontImage;
                 StatusCode statusCode = diagonalState.diagonalImage;
                 diagonalChecker.sessionTimer.start();
                 int scanOrdinal = diagonalProgress.cardCaptureState.ordinal();
@@ -1655,7 +1655,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             FrontChecker frontChecker = (FrontChecker) this.pipeline.frontChecker;
             VerificationFlowState frontState = frontChecker.sessionController.state;
             CardCaptureFlow frontProgress = frontState.frontProgress;
-            ProductType productType = frontState.frontImage;
+            DocumentType productType = frontState.frontImage;
             StatusCode statusCode = frontState.diagonalImage;
             frontChecker.sessionTimer.start();
             int scanOrdinal = frontProgress.cardCaptureState.ordinal();
@@ -1673,7 +1673,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 // in: HIGH, otherwise MIDDLE.
                                 CvEvent cvEvent = ((ElapsedTimer) frontChecker.timer).currentPhase() == TimingStats.Phase.HIGH ? CvEvent.EVENT_CV_HIGH_COMPLETE
                                         : CvEvent.EVENT_CV_MIDDLE_COMPLETE;
-                                ProductType currentType = frontChecker.sessionController.state.frontImage;
+                                DocumentType currentType = frontChecker.sessionController.state.frontImage;
                                 DocumentType documentType = frontChecker.documentType();
                                 if (documentType != null) {
                                     DataLogger dataLogger = frontChecker.chipSession;
@@ -1733,7 +1733,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     TimingStats timingStats = elapsedTimer.stats = new TimingStats();
                     elapsedTimer.clock.getClass();
                     timingStats.startTime = SystemClock.elapsedRealtime();
-                    ProductType currentType = frontChecker.sessionController.state.frontImage;
+                    DocumentType currentType = frontChecker.sessionController.state.frontImage;
                     DocumentType documentType = frontChecker.documentType();
                     if (documentType != null) {
                         DataLogger dataLogger = frontChecker.chipSession;

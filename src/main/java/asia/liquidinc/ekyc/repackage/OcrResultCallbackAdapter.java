@@ -62,10 +62,10 @@ public class OcrResultCallbackAdapter implements AsyncCallback {
 
         // The first matching instanceof wins. If one listed type extends another, the subclass
         // must be tested first to keep its own code.
-        if (e instanceof OcrRequestException) {
+        if (e instanceof WrappedException4) {
             status = LiquidOcrResultStatus.ERROR;
             resultCode = "SE94002";
-        } else if (e instanceof OcrStateException) {
+        } else if (e instanceof WrappedException5) {
             status = LiquidOcrResultStatus.ERROR;
             resultCode = "SE90002";
         } else if (e instanceof ApiException) {
@@ -76,19 +76,19 @@ public class OcrResultCallbackAdapter implements AsyncCallback {
             ApiException apiException = (ApiException) e;
             errorCode = apiException.errorCode;
             errorMessage = apiException.errorMessage;
-        } else if (e instanceof ApiResponseException) {
+        } else if (e instanceof ApiException2) {
             status = LiquidOcrResultStatus.ERROR;
             resultCode = "SE90001";
-        } else if (e instanceof OcrInProgressException) {
+        } else if (e instanceof ProcessingException2) {
             status = LiquidOcrResultStatus.OCR_IN_PROGRESS;
             resultCode = "SE70001";
         } else if (e instanceof WrappedResponseException) {
             status = LiquidOcrResultStatus.OCR_UNSUPPORTED;
             resultCode = "SE71001";
-        } else if (e instanceof ErrorWrapper) {
+        } else if (e instanceof WrappedException8) {
             status = LiquidOcrResultStatus.ERROR;
             resultCode = "SE94007";
-        } else if (e instanceof OcrResultException) {
+        } else if (e instanceof CryptoError) {
             status = LiquidOcrResultStatus.ERROR;
             resultCode = "SE91015";
         } else if (e instanceof ChipWrapperException) {

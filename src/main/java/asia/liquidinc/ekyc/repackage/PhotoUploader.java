@@ -65,7 +65,7 @@ public class PhotoUploader implements Uploader {
                 }
                 catch (IOException | EncodingException | NetworkException | CryptoException e2) {
                     ((AsyncCallback.Emitter) emitter).delegate.onError(new ProcessingException(e2));
-                } catch (SecurityException | SessionStateException | RequestException | ImageProcessingException | PayloadBuildException e) {
+                } catch (SecurityException | CipherSetupException | RequestException | SecurityWrapException | CryptoWrapException e) {
                     ((AsyncCallback.Emitter) emitter).delegate.onError(new ProcessingException(e));
                 } catch (HttpResponseException response) {
                     // HTTP failures go through toException so that maintenance replies keep their
@@ -147,7 +147,7 @@ public class PhotoUploader implements Uploader {
             return createForStatusCode;
         }
         catch (ErrorPayloadException payloadException) {
-            return new ErrorWrapper(payloadException);
+            return new WrappedException8(payloadException);
         }
     }
 

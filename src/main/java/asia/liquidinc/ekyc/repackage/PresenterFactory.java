@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 public class PresenterFactory {
 
-    public static CameraController create(CameraPresenterView cameraView, ResultCallback9 cameraCallback, ResultCallback10 callback, ChipReadPhase chipReadPhase) {
+    public static CameraController create(CameraPresenterView cameraView, ResultCallback9 cameraCallback, ResultCallback10 callback, StatusCode chipReadPhase) {
         Object lock = Camera2Controller.LOCK;
         WorkerHandle[] handles = ProcessorCache.handles;
         // Handles are cached per phase, so the phase index must be within the array.

@@ -60,9 +60,9 @@ public class ProcessingController {
             status = LiquidProcessingResultStatus.ERROR;
             code = "SE90002";
             errorMessage = null;
-        } else if (error instanceof MaintenanceException) {
+        } else if (error instanceof ApiException) {
             status = LiquidProcessingResultStatus.MAINTENANCE;
-            MaintenanceException maintenance = (MaintenanceException) error;
+            ApiException maintenance = (ApiException) error;
             errorCode = maintenance.errorCode;
             errorMessage = maintenance.errorMessage;
             code = "SE10002";

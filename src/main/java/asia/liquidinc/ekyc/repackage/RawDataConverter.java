@@ -80,7 +80,7 @@ public class RawDataConverter implements Action {
         return new MyNumberCard(rawData, documentNumber, issuer, expireDate, photo);
     }
 
-    public ResidenceCard toResidenceCard(DocumentRawResult result) throws CardInfoException, DocumentException, ValidationException, ValidationException4 {
+    public ResidenceCard toResidenceCard(DocumentRawResult result) throws ConfigException, DocumentException, ValidationException, ValidationException4 {
         if (!(result.rawData instanceof ResidenceCardRawData)) {
             throw new ValidationException("unsupported raw data type");
         }

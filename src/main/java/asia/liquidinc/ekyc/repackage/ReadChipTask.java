@@ -20,7 +20,7 @@ public class ReadChipTask implements Task {
         VerificationFlow verificationFlow = tmp.source.flow;
         verificationFlow.isViewReady = true;
         DocumentType formState = verificationFlow.formState;
-        ChipReadPhase phase = verificationFlow.logger;
+        StatusCode phase = verificationFlow.logger;
         RequestParams params = tmp.resolver.params;
 
         tmp.timer.execute(new ConfirmRequestTask(tmp, params, formState, phase));

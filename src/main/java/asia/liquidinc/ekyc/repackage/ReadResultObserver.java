@@ -31,7 +31,7 @@ public class ReadResultObserver implements Callback2 {
                     if (state.documentType.ordinal() != 1) {
                         event = null;
                     } else {
-                        event = EventResultFactory.create(EventCode.EVENT_CHIP_IDENTIFICATION_READ3_ERROR, hpCode);
+                        event = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_ERROR, hpCode);
                     }
 
                     if (event != null) {

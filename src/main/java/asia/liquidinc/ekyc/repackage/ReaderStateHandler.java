@@ -34,21 +34,21 @@ public class ReaderStateHandler implements Step {
                 // type. Without a card no end type is set.
                 switch (state.card.step.ordinal()) {
                     case 6:
-                        fssAbs.currentState().endType = ErrorCode2.FACIAL_MUSCLE_FRAME_OUT;
+                        fssAbs.currentState().endType = SessionEndReason.FACIAL_MUSCLE_FRAME_OUT;
                         break;
                     case 7:
-                        fssAbs.currentState().endType = ErrorCode2.TIMEOUT_THIRTY_SECOND;
+                        fssAbs.currentState().endType = SessionEndReason.TIMEOUT_THIRTY_SECOND;
                         break;
                     case 12:
-                        fssAbs.currentState().endType = ErrorCode2.TIMEOUT_TEN_MINUTES;
+                        fssAbs.currentState().endType = SessionEndReason.TIMEOUT_TEN_MINUTES;
                         break;
                     case 13:
-                        fssAbs.currentState().endType = ErrorCode2.TIMEOUT_SESSION;
+                        fssAbs.currentState().endType = SessionEndReason.TIMEOUT_SESSION;
                         break;
                     default: {
                         // OTHER_ERROR is one shared enum constant, so its detail is replaced on
                         // every write and seen by all holders.
-                        ErrorCode2 errorCode = ErrorCode2.OTHER_ERROR;
+                        SessionEndReason errorCode = SessionEndReason.OTHER_ERROR;
                         FaceVerificationState fvsAbs = (FaceVerificationState) listener;
                         errorCode.detail = fvsAbs.toResult().getErrorCode();
                         fssAbs.currentState().endType = errorCode;

@@ -37,12 +37,12 @@ public class RequestQueueRunner implements Tag3 {
      * for this mode.
      */
     public final void startItem(CaptureMode mode, UploadRequest uploadRequest) {
-        this.itemList.entries.add(new ScreenModelPair(mode, ItemState.CONNECTING));
+        this.itemList.entries.add(new ScreenModelPair(mode, ConnectionState.CONNECTING));
         ((PhotoUploaderM3) this.factory).upload(mode, uploadRequest, selectExecutor(mode), this.timer).observe(new VerifyCallback() {
             @Override
             public void onSuccess() {
                 EntryList list = RequestQueueRunner.this.itemList;
-                ItemState state = ItemState.SUCCESS;
+                ConnectionState state = ConnectionState.SUCCESS;
                 // Every entry with this mode is updated, so repeated starts for one mode all end
                 // in the same state.
                 for (int index = 0; index < list.entries.size(); index++) {
@@ -58,7 +58,7 @@ public class RequestQueueRunner implements Tag3 {
             public void onFailure(Throwable error) {
                 Objects.toString(error);
                 EntryList list = RequestQueueRunner.this.itemList;
-                ItemState state = ItemState.ERROR;
+                ConnectionState state = ConnectionState.ERROR;
                 for (int index = 0; index < list.entries.size(); index++) {
                     ScreenModelPair entry = list.entries.get(index);
                     if (mode.equals(entry.mode)) {
@@ -125,15 +125,15 @@ public class RequestQueueRunner implements Tag3 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 3) {
-                            ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "liveness"));
+                            ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "liveness"));
                             return;
                         }
                         return;
                     }
-                    ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "mask"));
+                    ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "mask"));
                     return;
                 }
-                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "sunglasses"));
+                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "sunglasses"));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class RequestQueueRunner implements Tag3 {
                 // The error is cast to Exception before mapping, so a non-Exception throwable here
                 // throws ClassCastException.
                 RequestQueueRunner.this.context.onStateError(ErrorMapper4.mapError((Exception) error), error);
-                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
             }
         };
         observable.subscribe(new RetryObservable.RetryObserver<>(observable, callback, retryTimer, 3, errorLogger));

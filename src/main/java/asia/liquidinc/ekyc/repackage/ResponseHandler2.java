@@ -32,7 +32,7 @@ public class ResponseHandler2 implements ResultCallback5<StatusWrapper> {
             // Local, data and processing failures get the same message as a non-200 result.
             ChipSessionException exception = new ChipSessionException("server logical error");
             ((ResultSource.Emitter) resultCallback4).callback.onResult(exception);
-        } catch (RemoteErrorException remoteError) {
+        } catch (HttpResponseException remoteError) {
             // Remote errors are converted by the client, so callers can tell them apart from the
             // generic failure.
             Exception exception = IdentityVerificationClient.toException(this.client, remoteError);

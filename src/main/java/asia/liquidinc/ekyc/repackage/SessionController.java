@@ -13,7 +13,7 @@ public class SessionController {
     }
 
     public void onSuccess(ResultMarker3 payload) {
-        SessionStep event = (SessionStep) payload;
+        CameraError event = (CameraError) payload;
         // Each success replaces the previous request state. Only the latest step's outcome is
         // held.
         this.state.cardType = new ChipRequestState(event);
@@ -36,7 +36,7 @@ public class SessionController {
      */
     public void reset() {
         VerificationFlowState state = this.state;
-        state.phase = SessionPhase.INIT_START;
+        state.phase = VerificationStep2.INIT_START;
         state.completed = false;
         state.frontProgress.reset();
         state.backProgress.reset();
@@ -53,12 +53,12 @@ public class SessionController {
     }
 
     public void onError(ResultMarker3 event, Throwable error) {
-        SessionStep errorEvent = (SessionStep) event;
+        CameraError errorEvent = (CameraError) event;
         ChipRequestState errorReq = new ChipRequestState(errorEvent);
         // The error code and message are copied only from ErrorInfo3. Other throwables leave them
         // at their defaults.
-        if (error instanceof ErrorInfo3) {
-            ErrorInfo3 exception = (ErrorInfo3) error;
+        if (error instanceof CodedException) {
+            CodedException exception = (CodedException) error;
             errorReq.documentId = exception.getErrorCode();
             errorReq.token = exception.getErrorMessage();
         }

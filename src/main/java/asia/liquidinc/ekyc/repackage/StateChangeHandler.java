@@ -20,7 +20,7 @@ public class StateChangeHandler implements MarkerInterfaceV {
         if (session.currentState() == null) {
             session.phase.ordinal();
         } else {
-            ProductType documentType = session.documentType;
+            DocumentType documentType = session.documentType;
             int ordinal = documentType.ordinal();
             if (ordinal == 0) {
                 // For ChipFlowStep, ordinal 3 is CHIP_READING_EXPLANATION_FIRST.

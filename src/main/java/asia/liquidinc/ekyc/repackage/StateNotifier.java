@@ -17,7 +17,7 @@ public class StateNotifier {
      * logged as a warning with an empty message.
      */
     public void onStateChanged(ResultMarker3 marker) {
-        ChipStatus chipStatus = (ChipStatus) marker;
+        ErrorCode3 chipStatus = (ErrorCode3) marker;
         state.request = new StateInfo(chipStatus);
         // Only the statuses with ordinals 3 to 11 are reported
         boolean reported;
@@ -47,10 +47,10 @@ public class StateNotifier {
      * throwable leaves them unset but is still passed to logError.
      */
     public void onStateFailed(ResultMarker3 marker, Throwable error) {
-        ChipStatus chipStatus = (ChipStatus) marker;
+        ErrorCode3 chipStatus = (ErrorCode3) marker;
         StateInfo stateInfo = new StateInfo(chipStatus);
-        if (error instanceof ErrorInfo3) {
-            ErrorInfo3 errorInfo3 = (ErrorInfo3) error;
+        if (error instanceof CodedException) {
+            CodedException errorInfo3 = (CodedException) error;
             stateInfo.errorCode = errorInfo3.getErrorCode();
             stateInfo.errorMessage = errorInfo3.getErrorMessage();
         }

@@ -17,7 +17,7 @@ public class StateUpdater implements Marker5 {
         if (verification.getActiveStep() == null) {
             verification.phase.ordinal();
         } else {
-            DocumentKind documentType = verification.documentType;
+            DocumentType documentType = verification.documentType;
             if (documentType.ordinal() != 1) {
                 DebugLog log = this.log;
                 documentType.toString();

@@ -59,13 +59,13 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
             // cipherEncoded.
             DocumentResult input = FieldDecryptor.decryptAll(service, response, cipherHelper);
             ((Responder.Callback) errorCallback).onResult(input);
-        } catch (CryptoException2 | DecryptionException e2) {
+        } catch (CryptoException2 | SecurityWrapException e2) {
             CryptoError e = new CryptoError(e2);
             ((Responder.Callback) errorCallback).errors.onFailure(e);
         } catch (CryptoWrapException kh) {
             ChipWrapperException e = new ChipWrapperException(kh);
             ((Responder.Callback) errorCallback).errors.onFailure(e);
-        } catch (ParseException2 ac) {
+        } catch (ProcessException ac) {
             WrappedException e = new WrappedException(ac);
             ((Responder.Callback) errorCallback).errors.onFailure(e);
         } catch (EncodingException | WrappedException2 | WrappedException7 e4) {
@@ -74,7 +74,7 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
         } catch (NetworkException | IOException e5) {
             ServiceException e6 = new ServiceException(e5);
             ((Responder.Callback) errorCallback).errors.onFailure(e6);
-        } catch (RemoteErrorException on) {
+        } catch (HttpResponseException on) {
             Exception e;
             // The HTTP status selects the failure type; any code not listed becomes a
             // ServiceException.
@@ -97,12 +97,12 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
                     try {
                         ErrorPayload body = service.cipherHelper.parse(on.body);
                         String message = ((ErrorTranslator) service.textDecoder).format(body.messageFormat, body.startDate, body.endDate);
-                        RemoteErrorInfo info = new RemoteErrorInfo();
+                        ApiException info = new ApiException();
                         info.errorCode = body.errorCode;
                         info.errorMessage = message;
                         e = info;
                     } catch (ErrorPayloadException ee) {
-                        ErrorWrapper ewrap = new ErrorWrapper(ee);
+                        WrappedException8 ewrap = new WrappedException8(ee);
                         e = ewrap;
                     }
                     break;

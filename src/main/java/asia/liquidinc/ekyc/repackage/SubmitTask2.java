@@ -4,12 +4,12 @@ public class SubmitTask2 implements Task {
 
     public final ErrorReporter2 owner;
     public final RequestParams request;
-    public final ProductType session;
+    public final DocumentType session;
     public final StatusCode mode;
 
     public SubmitTask2(ErrorReporter2 owner,
                 RequestParams dto,
-                ProductType session,
+                DocumentType session,
                 StatusCode mode) {
         this.owner = owner;
         this.request = dto;

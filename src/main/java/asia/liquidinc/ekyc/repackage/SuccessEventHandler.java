@@ -25,11 +25,11 @@ public class SuccessEventHandler implements Task {
         EkycSessionState state = this.session.model.stateHolder.get();
         ChipReadPresenter presenter = this.session;
         DocumentType documentType = state.documentType;
-        ChipReaderType reader = state.reader;
+        StatusCode reader = state.reader;
         ChipInfo chipInfo = state.chipInfo;
         Tracker tracker = presenter.tracker;
         // A success event is only sent when the read finished without chip info and with a known reader
-        EventType eventType;
+        ChipEvent eventType;
         if (chipInfo == null && reader != null) {
             // Reader ordinals 0 to 4 and document ordinals 0 to 2 pick the event. For example,
             // reader 2 with document 1 gives EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_SUCCESS. Any
@@ -41,13 +41,13 @@ public class SuccessEventHandler implements Task {
                     // NullPointerException.
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = EventType.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = EventType.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = EventType.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -57,13 +57,13 @@ public class SuccessEventHandler implements Task {
                 case 1:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = EventType.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = EventType.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = EventType.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -73,13 +73,13 @@ public class SuccessEventHandler implements Task {
                 case 2:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = EventType.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = EventType.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = EventType.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -89,13 +89,13 @@ public class SuccessEventHandler implements Task {
                 case 3:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = EventType.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = EventType.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = EventType.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -105,13 +105,13 @@ public class SuccessEventHandler implements Task {
                 case 4:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = EventType.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = EventType.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = EventType.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = ChipEvent.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;

@@ -31,7 +31,7 @@ public class ToastDismissAction implements Task {
                 // nothing is changed or logged.
                 if (verification.firstProgress.isDismissed()) {
                     DocumentFlow flow = holder.dependencies;
-                    ToastState toastState = ToastState.TOAST_DISMISSED;
+                    ScanState2 toastState = ScanState2.TOAST_DISMISSED;
                     // flow.state is the same object as verification, so this is
                     // verification.firstProgress.
                     ToastProgress progress = flow.state.firstProgress;
@@ -43,13 +43,13 @@ public class ToastDismissAction implements Task {
                     progress.state = toastState;
 
                     if (formState != null) {
-                        EventCode event;
+                        ChipEvent event;
                         // Only form state ordinal 4 looks up an event; every other state logs
                         // nothing.
                         if (formState.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = EventCode.findEvent(
+                            event = ChipEvent.findEvent(
                                     StepCode.FRONT_SIDE_PRE_START,
                                     formState,
                                     status);
@@ -72,7 +72,7 @@ public class ToastDismissAction implements Task {
                 // pre-start step.
                 if (verification.secondProgress.isDismissed()) {
                     DocumentFlow flow = holder.dependencies;
-                    ToastState toastState = ToastState.TOAST_DISMISSED;
+                    ScanState2 toastState = ScanState2.TOAST_DISMISSED;
                     ToastProgress progress = flow.state.secondProgress;
                     Logger logger = progress.logger;
                     Objects.toString(toastState);
@@ -80,11 +80,11 @@ public class ToastDismissAction implements Task {
                     progress.state = toastState;
 
                     if (formState != null) {
-                        EventCode event;
+                        ChipEvent event;
                         if (formState.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = EventCode.findEvent(
+                            event = ChipEvent.findEvent(
                                     StepCode.DIAGONAL_SIDE_PRE_START,
                                     formState,
                                     status);
@@ -105,7 +105,7 @@ public class ToastDismissAction implements Task {
                 // step.
                 if (verification.thirdProgress.isDismissed()) {
                     DocumentFlow flow = holder.dependencies;
-                    ToastState toastState = ToastState.TOAST_DISMISSED;
+                    ScanState2 toastState = ScanState2.TOAST_DISMISSED;
                     ToastProgress progress = flow.state.thirdProgress;
                     Logger logger = progress.logger;
                     Objects.toString(toastState);
@@ -113,11 +113,11 @@ public class ToastDismissAction implements Task {
                     progress.state = toastState;
 
                     if (formState != null) {
-                        EventCode event;
+                        ChipEvent event;
                         if (formState.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = EventCode.findEvent(
+                            event = ChipEvent.findEvent(
                                     StepCode.BACK_SIDE_PRE_START,
                                     formState,
                                     status);

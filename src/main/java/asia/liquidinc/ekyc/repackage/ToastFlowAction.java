@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.os.SystemClock;
 
-import asia.liquidinc.ekyc.applicant.face.ui.FaceScreenState;
+import asia.liquidinc.ekyc.applicant.face.ui.ErrorState;
 import asia.liquidinc.ekyc.applicant.face.ui.GuideStep;
 
 /**
@@ -53,10 +53,10 @@ public class ToastFlowAction implements Task {
                 // wall-clock changes.
                 timer.startTimeMillis = SystemClock.elapsedRealtime();
             }
-        } catch (EventDispatchException e) {
+        } catch (ValidationException2 e) {
             // The timer is not stamped on this path. Only EventDispatchException is handled; other
             // exceptions propagate.
-            this.owner.setScreenState(FaceScreenState.ERROR);
+            this.owner.setScreenState(ErrorState.ERROR);
             this.owner.reader.getClass();
             ((ResultTarget) this.owner.logger).logEvent("onDismissToastError", message);
         }

@@ -39,12 +39,12 @@ public class UploadTask2 implements ResultCallback {
             if (repkg.code == 201) {
                 ((AsyncCallback.CallbackAdapter) emitter).emitSuccess();
             } else {
-                ServerResponseException runtime = new ServerResponseException(repkg.code, repkg.command.message);
+                HttpResponseException runtime = new HttpResponseException(repkg.code, repkg.command.message);
                 ((AsyncCallback.CallbackAdapter) emitter).emitError(runtime);
             }
         } catch (IOException | ProcessException | ChipDataException | JsonWrapperException e) {
             ((AsyncCallback.CallbackAdapter) emitter).emitError(e);
-        } catch (ServerResponseException httpResponseException) {
+        } catch (HttpResponseException httpResponseException) {
             // Server errors thrown during the calls are converted by the client before being
             // emitted.
             Exception exception = IdentityVerificationClient.toException(client, httpResponseException);

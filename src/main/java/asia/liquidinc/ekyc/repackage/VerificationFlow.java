@@ -17,7 +17,7 @@ public class VerificationFlow {
     public boolean isSecondCheckDone;
     public boolean isThirdCheckDone;
     public ChipRequestState cardScanner;
-    public ProductType formState;
+    public DocumentType formState;
     public EventLogger clock;
     public StatusCode logger;
 

@@ -20,7 +20,7 @@ public class VerifyCallbackAdapter implements VerifyCallback {
         List<ScreenModelPair> itemList = this.runner.itemList.items;
         ArrayList arrayList = new ArrayList();
         for (ScreenModelPair pair : itemList) {
-            if (pair.view.equals(ItemStatus.ERROR)) {
+            if (pair.view.equals(ConnectionState.ERROR)) {
                 arrayList.add(pair.model);
             }
         }

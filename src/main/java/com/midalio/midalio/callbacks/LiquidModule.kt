@@ -103,6 +103,7 @@ class LiquidModule(reactContext: ReactApplicationContext) :
 	@ReactMethod
 	fun verifyFace(callback: Callback) {
 		verifyFaceCallback = callback
+		mCallerContext.addActivityEventListener(mActivityEventListener)
 		val liquidSdk = LiquidSdk.getInstance(mCallerContext)
 
 		liquidSdk.verifyFace(currentActivity!!)

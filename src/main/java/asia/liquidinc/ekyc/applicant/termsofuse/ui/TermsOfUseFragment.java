@@ -58,7 +58,7 @@ import asia.liquidinc.ekyc.repackage.TermsAgreeClickListener;
 import asia.liquidinc.ekyc.repackage.TermsOfUseClickListener;
 import asia.liquidinc.ekyc.repackage.TermsOfUseColors;
 import asia.liquidinc.ekyc.repackage.TermsOfUseError;
-import asia.liquidinc.ekyc.repackage.TermsOfUseErrorCode;
+import asia.liquidinc.ekyc.repackage.ErrorCode3;
 import asia.liquidinc.ekyc.repackage.TermsOfUsePhase;
 import asia.liquidinc.ekyc.repackage.TermsOfUsePresenter;
 import asia.liquidinc.ekyc.repackage.TermsOfUseState;
@@ -314,7 +314,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
                     : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_button_text));
             callback.loadTerms();
         } else {
-            stateNotifier.setError(TermsOfUseErrorCode.INVALID_ARGUMENT);
+            stateNotifier.setError(ErrorCode3.INVALID_ARGUMENT);
             TermsOfUsePresenter callback = (TermsOfUsePresenter) resultPair.components.callback;
             callback.showError(callback.serviceRegistry.modelHolder.stateNotifier.state);
         }
@@ -362,7 +362,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
         TermsOfUseState state = currentPresenter.serviceRegistry.modelHolder.stateNotifier.state;
         TermsOfUseError error = state.error;
         // An ALREADY_AGREED error takes precedence over the phase.
-        if (error != null && error.code == TermsOfUseErrorCode.ALREADY_AGREED) {
+        if (error != null && error.code == ErrorCode3.ALREADY_AGREED) {
             currentPresenter.onAlreadyAgreed();
         } else {
             // Retry the step recorded by the current phase

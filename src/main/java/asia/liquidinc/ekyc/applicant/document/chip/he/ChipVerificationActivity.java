@@ -23,7 +23,7 @@ import asia.liquidinc.ekyc.repackage.EkycSessionState;
 import asia.liquidinc.ekyc.repackage.IntentHandler;
 import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
-import asia.liquidinc.ekyc.repackage.ProductType;
+import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.ResultCode;
 import asia.liquidinc.ekyc.repackage.ResultListenerRegistry;
 import asia.liquidinc.ekyc.repackage.ScanType;
@@ -131,7 +131,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
                 // The decision is made by ordinal, so it depends on the declaration order of
                 // ChipVerificationStep. For a residence card, a card seen at step 0 moves on to
                 // CAPTURE. Any other step or document type ends the activity with OK.
-                if ((chipVerificationStep.ordinal() == 0) && (ekycSessionState.documentType == ProductType.RESIDENCE_CARD)) {
+                if ((chipVerificationStep.ordinal() == 0) && (ekycSessionState.documentType == DocumentType.RESIDENCE_CARD)) {
                     nextStep = ChipVerificationStep.CAPTURE;
                 }
                 if (nextStep == null) {
@@ -157,7 +157,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
                 ChipVerificationStep nextStep = null;
                 // For a residence card, removing the card at step 1 goes back to READ_CHIP instead
                 // of cancelling. Removal in any other case finishes with CANCEL.
-                if ((chipVerificationStep.ordinal() == 1) && (ekycSessionState.documentType == ProductType.RESIDENCE_CARD)) {
+                if ((chipVerificationStep.ordinal() == 1) && (ekycSessionState.documentType == DocumentType.RESIDENCE_CARD)) {
                     nextStep = ChipVerificationStep.READ_CHIP;
                 }
                 if (nextStep == null) {

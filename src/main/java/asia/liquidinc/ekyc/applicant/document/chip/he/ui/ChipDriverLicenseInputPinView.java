@@ -55,7 +55,7 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
             @Override
             public void onClick(View v) {
                 // The field text is read at tap time and sent along as the current value.
-                postPinInput(ChipDriverLicenseInputPinView.this, ChipInputEvent.CHIP_INPUT_DRIVER_LICENSE_PIN1, firstPinField.getInputFieldText());
+                postPinInput(ChipDriverLicenseInputPinView.this, InputAuthKind.CHIP_INPUT_DRIVER_LICENSE_PIN1, firstPinField.getInputFieldText());
             }
         };
         findViewById(R.id.first_pin_container).setOnClickListener(firstPinInputListener);
@@ -66,7 +66,7 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
         OnClickListener secondPinInputListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                postPinInput(ChipDriverLicenseInputPinView.this, ChipInputEvent.CHIP_INPUT_DRIVER_LICENSE_PIN2, secondPinField.getInputFieldText());
+                postPinInput(ChipDriverLicenseInputPinView.this, InputAuthKind.CHIP_INPUT_DRIVER_LICENSE_PIN2, secondPinField.getInputFieldText());
             }
         };
         findViewById(R.id.second_pin_container).setOnClickListener(secondPinInputListener);
@@ -100,7 +100,7 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
      * returns null here. Otherwise it posts a DialogRunnable on the UI thread, carrying the event
      * type and the current PIN.
      */
-    public static void postPinInput(ChipDriverLicenseInputPinView inputPinView, ChipInputEvent type, String pin) {
+    public static void postPinInput(ChipDriverLicenseInputPinView inputPinView, InputAuthKind type, String pin) {
         AppCompatActivity activity = inputPinView.getAppCompatActivity();
         if (activity == null) {
             return;

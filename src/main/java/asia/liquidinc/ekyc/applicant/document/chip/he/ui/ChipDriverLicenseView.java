@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.Observer;
-import asia.liquidinc.ekyc.repackage.ProductType;
+import asia.liquidinc.ekyc.repackage.DocumentType;
 
 import asia.liquidinc.ekyc.R;
 
@@ -67,7 +67,7 @@ public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverL
         }
         // driverLicenseState must be set before this call. The step name is sent as-is with both
         // PINs joined.
-        return new ChipNextInfo(ProductType.DRIVER_LICENSE,
+        return new ChipNextInfo(DocumentType.DRIVER_LICENSE,
                 driverLicenseState.name(),
                 inputPinView.getInputData());
     }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
-import asia.liquidinc.ekyc.repackage.ProductType;
+import asia.liquidinc.ekyc.repackage.DocumentType;
 
 import asia.liquidinc.ekyc.R;
 
@@ -70,7 +70,7 @@ public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumber
             return null;
         }
         // cardState must be set before this call; the step name is sent as-is.
-        return new ChipNextInfo(ProductType.MY_NUMBER_CARD, cardState.name(), inputDataView.getInputData());
+        return new ChipNextInfo(DocumentType.MY_NUMBER_CARD, cardState.name(), inputDataView.getInputData());
     }
 
     public void setNextButtonListener(OnClickListener onClickListener) {

@@ -14,10 +14,10 @@ import asia.liquidinc.ekyc.repackage.FragmentAttachHook;
 public class DriverLicensePinListener implements FragmentAttachHook {
 
     public final ChipDriverLicenseInputPinView pinInputView;
-    public final InputAuthInfoType step;
+    public final InputAuthKind step;
     public final String pin;
 
-    public DriverLicensePinListener(final ChipDriverLicenseInputPinView pinInputView, final InputAuthInfoType androidStub, final String pin) {
+    public DriverLicensePinListener(final ChipDriverLicenseInputPinView pinInputView, final InputAuthKind androidStub, final String pin) {
         this.pinInputView = pinInputView;
         this.step = androidStub;
         this.pin = pin;

@@ -21,7 +21,7 @@ import asia.liquidinc.ekyc.repackage.ChipEvent;
 import asia.liquidinc.ekyc.repackage.ChipEventData;
 import asia.liquidinc.ekyc.repackage.ChipEventFactory;
 import asia.liquidinc.ekyc.repackage.ChipReadError;
-import asia.liquidinc.ekyc.repackage.ChipReadPhase;
+import asia.liquidinc.ekyc.repackage.StatusCode;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.DriverLicensePinListener;
 import asia.liquidinc.ekyc.repackage.EkycSessionState;
@@ -369,7 +369,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             // fails here with ClassCastException.
             ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            ChipReadPhase phase = state.phase;
+            StatusCode phase = state.phase;
             ChipReadError error = state.error;
             EventSink eventSink = presenter.eventSink;
             ChipEvent event = null;
@@ -416,7 +416,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         if (listener != null) {
             ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            ChipReadPhase phase = state.phase;
+            StatusCode phase = state.phase;
             ChipReadError error = state.error;
             EventSink eventSink = presenter.eventSink;
             ChipEvent event = null;
@@ -461,7 +461,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             if (listener != null) {
                 ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
                 EkycSessionState state = presenter.store.state.get();
-                ChipReadPhase phase = state.phase;
+                StatusCode phase = state.phase;
                 ChipReadError error = state.error;
                 EventSink eventSink = presenter.eventSink;
                 ChipEvent event = null;
@@ -506,7 +506,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         if (stepOrdinal <= 2 && listener != null) {
             presenter = ((ChipReadFragment.ResidenceCardCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            ChipReadPhase phase = state.phase;
+            StatusCode phase = state.phase;
             ChipReadError error = state.error;
             EventSink eventSink = presenter.eventSink;
             ChipEvent event = null;
@@ -658,7 +658,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         if (listener != null) {
             ChipReadPresenter presenter = ((ChipReadFragment.DriverLicensePinCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            ChipReadPhase phase = state.phase;
+            StatusCode phase = state.phase;
             ChipReadError error = state.error;
             EventSink eventSink = presenter.eventSink;
             ChipEvent event = null;

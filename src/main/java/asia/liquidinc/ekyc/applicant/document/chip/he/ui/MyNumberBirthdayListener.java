@@ -23,7 +23,7 @@ public class MyNumberBirthdayListener implements FragmentAttachHook {
     @Override
     public void onAttachFragment(@NonNull final Activity activity, @NonNull final FragmentManager fragmentManager) {
         final MyNumberBirthdayInfo myNumberBirthday = this.inputView.getMyNumberBirthday();
-        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthInfoType.CHIP_INPUT_BIRTHDAY);
+        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthKind.CHIP_INPUT_BIRTHDAY);
         // With no birthday yet, the dialog gets only the arguments newInstance set and no birthday
         // keys.
         if (myNumberBirthday != null) {

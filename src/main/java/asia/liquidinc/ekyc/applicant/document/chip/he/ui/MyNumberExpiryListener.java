@@ -22,7 +22,7 @@ public class MyNumberExpiryListener implements FragmentAttachHook {
     @Override
     public void onAttachFragment(@NonNull final Activity activity, @NonNull final FragmentManager fragmentManager) {
         final int expireYear = this.inputView.getMyNumberExpireYear();
-        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthInfoType.CHIP_INPUT_EXPIRE_DAY);
+        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthKind.CHIP_INPUT_EXPIRE_DAY);
         final Bundle dialogFragmentArguments = dialogFragment.getArguments();
         // Always put, with no empty case: whatever int the view returns reaches the dialog.
         dialogFragmentArguments.putInt("expire_year", expireYear);

@@ -22,7 +22,7 @@ public class MyNumberSecurityCodeListener implements FragmentAttachHook {
     @Override
     public void onAttachFragment(@NonNull final Activity activity, @NonNull final FragmentManager fragmentManager) {
         final String dialogText = this.inputView.getMyNumberSecurityCode();
-        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthInfoType.CHIP_INPUT_SECURITY_CODE);
+        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthKind.CHIP_INPUT_SECURITY_CODE);
         final Bundle dialogFragmentArguments = dialogFragment.getArguments();
         // A null code is stored as null, which Bundle accepts, so the dialog reads back null.
         dialogFragmentArguments.putString("security_code", dialogText);

@@ -21,7 +21,7 @@ public class ResidenceCardInputListener implements FragmentAttachHook {
 
     @Override
     public void onAttachFragment(@NonNull final Activity activity, @NonNull final FragmentManager fragmentManager) {
-        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthInfoType.CHIP_INPUT_RESIDENCE_CARD);
+        final InputAuthInfoDialogFragment dialogFragment = InputAuthInfoDialogFragment.newInstance(InputAuthKind.CHIP_INPUT_RESIDENCE_CARD);
         dialogFragment.residenceCardInputView = this.inputView;
         dialogFragment.showIfAbsent(fragmentManager);
     }

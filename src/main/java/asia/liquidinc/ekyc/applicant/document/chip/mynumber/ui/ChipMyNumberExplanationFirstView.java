@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentType;
 import asia.liquidinc.ekyc.repackage.AnimationEndListener;
 
 import asia.liquidinc.ekyc.R;
@@ -34,7 +35,7 @@ public class ChipMyNumberExplanationFirstView extends LinearLayout {
             }
         });
         animationView = findViewById(R.id.explanation_animation_view);
-        animationView.setViewModel(ExplanationFirstModel.MY_NUMBER_CARD);
+        animationView.setViewModel(ChipDocumentType.MY_NUMBER_CARD);
     }
 
     @Override // android.view.View

@@ -11,11 +11,11 @@ import asia.liquidinc.ekyc.R;
  */
 public enum ChipReadingStage {
 
-    CHIP_READING_GUIDELINE(ChipReadingLabel.MY_NUMBER_CARD_READING_GUIDELINE, R.string.chip_preparation_step_text),
-    CHIP_PIN_INPUT(ChipReadingLabel.MY_NUMBER_CARD_PIN_INPUT, R.string.chip_preparation_step_text),
-    CHIP_READING_EXPLANATION_FIRST(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text),
-    CHIP_READING_EXPLANATION_SECOND(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text),
-    CHIP_READING_EXPLANATION_THIRD(ChipReadingLabel.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text);
+    CHIP_READING_GUIDELINE(ChipMyNumberCardStep.MY_NUMBER_CARD_READING_GUIDELINE, R.string.chip_preparation_step_text),
+    CHIP_PIN_INPUT(ChipMyNumberCardStep.MY_NUMBER_CARD_PIN_INPUT, R.string.chip_preparation_step_text),
+    CHIP_READING_EXPLANATION_FIRST(ChipMyNumberCardStep.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text),
+    CHIP_READING_EXPLANATION_SECOND(ChipMyNumberCardStep.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text),
+    CHIP_READING_EXPLANATION_THIRD(ChipMyNumberCardStep.MY_NUMBER_CARD_READING_NOW, R.string.chip_reading_step_text);
 
     /**
      * Accepts an inserted chunk only if all of it is digits or upper-case letters. Otherwise it
@@ -40,10 +40,10 @@ public enum ChipReadingStage {
             ALPHANUMERIC_FILTER
     };
 
-    public final ChipReadingLabel message;
+    public final ChipMyNumberCardStep message;
     public final int textResId;
 
-    ChipReadingStage(ChipReadingLabel message, int textResId) {
+    ChipReadingStage(ChipMyNumberCardStep message, int textResId) {
         this.message = message;
         this.textResId = textResId;
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentType;
 import asia.liquidinc.ekyc.R;
 
 public class ExplanationFirstAnimationView extends RelativeLayout {
@@ -33,10 +34,10 @@ public class ExplanationFirstAnimationView extends RelativeLayout {
     /**
      * The caption is set to GONE, and its text id is only stored, not shown.
      */
-    public void setViewModel(ExplanationFirstModel explanationFirstModel) {
-        leftImage.setImageResource(explanationFirstModel.leftImageResId);
-        rightImage.setImageResource(explanationFirstModel.rightImageResId);
-        textResId = explanationFirstModel.textResId;
+    public void setViewModel(ChipDocumentType explanationFirstModel) {
+        leftImage.setImageResource(explanationFirstModel.titleRes);
+        rightImage.setImageResource(explanationFirstModel.subtitleRes);
+        textResId = explanationFirstModel.iconRes;
         captionView.setVisibility(8);
     }
 }

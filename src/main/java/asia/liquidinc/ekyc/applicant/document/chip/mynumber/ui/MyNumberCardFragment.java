@@ -92,7 +92,7 @@ import asia.liquidinc.ekyc.repackage.LoggerFactory;
 import asia.liquidinc.ekyc.repackage.MaintenanceParser;
 import asia.liquidinc.ekyc.repackage.PinInputHandler;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
-import asia.liquidinc.ekyc.repackage.ProductType;
+import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.PublicKeyProvider;
 import asia.liquidinc.ekyc.repackage.ResourceLoader;
 import asia.liquidinc.ekyc.repackage.ResponseParser;
@@ -163,7 +163,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             // carried.
             SignRequest request =
                     new SignRequest(
-                            ProductType.MY_NUMBER_CARD,
+                            DocumentType.MY_NUMBER_CARD,
                             data.sessionId,
                             data.token,
                             data.challenge,
@@ -343,7 +343,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                         status = ChipIdentificationResultStatus.ERROR;
                         // Only MY_NUMBER_CARD gets SE91025. Other document types get the same code
                         // as the default branch.
-                        message = state2.documentType == ProductType.MY_NUMBER_CARD ? "SE91025" : "SE90000";
+                        message = state2.documentType == DocumentType.MY_NUMBER_CARD ? "SE91025" : "SE90000";
                         break;
                     case 53:
                     case 60:
