@@ -62,7 +62,7 @@ import asia.liquidinc.ekyc.repackage.ComponentBundle;
 import asia.liquidinc.ekyc.repackage.ConfigClientHolder;
 import asia.liquidinc.ekyc.repackage.ConfirmRequest;
 import asia.liquidinc.ekyc.repackage.ConfirmResponseHandler;
-import asia.liquidinc.ekyc.repackage.ConnectionSettingsProvider;
+import asia.liquidinc.ekyc.repackage.PublicKeyProviderHolder;
 import asia.liquidinc.ekyc.repackage.ControllerHolder;
 import asia.liquidinc.ekyc.repackage.Credential;
 import asia.liquidinc.ekyc.repackage.CredentialHolder;
@@ -72,7 +72,7 @@ import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
 import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.DocumentVerificationData;
 import asia.liquidinc.ekyc.repackage.EkycApiClient;
-import asia.liquidinc.ekyc.repackage.EkycLogger;
+import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.EmptyHolder;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
@@ -85,9 +85,9 @@ import asia.liquidinc.ekyc.repackage.FaceResultStore;
 import asia.liquidinc.ekyc.repackage.FieldDecryptor;
 import asia.liquidinc.ekyc.repackage.Gender;
 import asia.liquidinc.ekyc.repackage.HandlerScheduler;
-import asia.liquidinc.ekyc.repackage.HttpEngineProvider;
+import asia.liquidinc.ekyc.repackage.InstanceHolder6;
 import asia.liquidinc.ekyc.repackage.MaintenanceParser;
-import asia.liquidinc.ekyc.repackage.NetworkMonitorProvider;
+import asia.liquidinc.ekyc.repackage.NwHolder;
 import asia.liquidinc.ekyc.repackage.OcrRequest;
 import asia.liquidinc.ekyc.repackage.OcrResponseHandler;
 import asia.liquidinc.ekyc.repackage.OcrResultCallbackAdapter;
@@ -105,17 +105,16 @@ import asia.liquidinc.ekyc.repackage.ReaderHolder;
 import asia.liquidinc.ekyc.repackage.RequestHolder;
 import asia.liquidinc.ekyc.repackage.DocumentSubtype;
 import asia.liquidinc.ekyc.repackage.AgeStatus;
-import asia.liquidinc.ekyc.repackage.ResultTarget;
 import asia.liquidinc.ekyc.repackage.ScanController;
 import asia.liquidinc.ekyc.repackage.ScheduledOcrTask;
 import asia.liquidinc.ekyc.repackage.ScheduledTask;
 import asia.liquidinc.ekyc.repackage.ServiceHolder;
 import asia.liquidinc.ekyc.repackage.SourceTask;
 import asia.liquidinc.ekyc.repackage.StepCode;
-import asia.liquidinc.ekyc.repackage.TaskExecutor;
+import asia.liquidinc.ekyc.repackage.ExecutorService;
 import asia.liquidinc.ekyc.repackage.TaskRunner;
 import asia.liquidinc.ekyc.repackage.TaskState;
-import asia.liquidinc.ekyc.repackage.TermsOfUseResult;
+import asia.liquidinc.ekyc.repackage.ProcessingResult;
 import asia.liquidinc.ekyc.repackage.TermsOfUseStore;
 import asia.liquidinc.ekyc.repackage.VerifyCallback;
 import asia.liquidinc.ekyc.repackage.WorkerThread;
@@ -132,7 +131,7 @@ import java.util.UUID;
  */
 public class LiquidSdk {
 
-    public ResultTarget target;
+    public EventSink target;
 
     public ProcessingController controller;
 
@@ -146,7 +145,7 @@ public class LiquidSdk {
         // Delegates to initialize with a null context. When instance already exists, initialize
         // returns without touching that context. The deprecation warning is logged on every call.
         initialize(null);
-        ((EkycLogger) EkycServiceProvider.getInstance(null)).logWarning("Deprecated method 'LiquidSDK.getInstance()' is called.", "");
+        ((EventSink) EkycServiceProvider.getInstance(null)).logWarning("Deprecated method 'LiquidSDK.getInstance()' is called.", "");
         return instance;
     }
 
@@ -156,14 +155,14 @@ public class LiquidSdk {
     }
 
     public LiquidSdk(
-            ResultTarget target,
+            EventSink target,
             ProcessingController controller) {
         this.target = target;
         this.controller = controller;
         // Every new LiquidSdk calls cancel on the controller. The controller comes from
         // ControllerHolder and may already exist from an earlier initialize.
         controller.cancel();
-        ((EkycLogger) this.target).logDeviceInfo();
+        ((EventSink) this.target).logDeviceInfo();
     }
 
     public static void initialize(Context applicationContext) {
@@ -171,7 +170,7 @@ public class LiquidSdk {
         // keep the first context's objects. Each holder below is filled only when empty, so parts
         // created elsewhere are reused rather than replaced.
         if (instance == null) {
-            ResultTarget target = EkycServiceProvider.getInstance(applicationContext);
+            EventSink target = EkycServiceProvider.getInstance(applicationContext);
             // An existing ControllerHolder.instance is reused as is. In that case the context
             // passed here only affects the ResultTarget.
             if (ControllerHolder.instance == null) {
@@ -186,7 +185,7 @@ public class LiquidSdk {
                 }
                 ChipIdentificationStore idCardOcrLogger = ServiceHolder.instance;
                 if (ProcessorHolder.instance == null) {
-                    ProcessorHolder.instance = new TermsOfUseResult();
+                    ProcessorHolder.instance = new ProcessingResult();
                 }
                 TermsOfUseStore idCardVerificationLogger = ProcessorHolder.instance;
                 CredentialHolder chipVerificationLogger = EngineHolder.getInstance();
@@ -219,15 +218,15 @@ public class LiquidSdk {
                 if (ConfigClientHolder.instance == null) {
                     ConfigClientHolder.instance = new FieldDecryptor(
                             new EkycApiClient(
-                                    HttpEngineProvider.getInstance(),
+                                    InstanceHolder6.getInstance(),
                                     new EmptyHolder(),
-                                    ConnectionSettingsProvider.getInstance()),
+                                    PublicKeyProviderHolder.getInstance()),
                             new DeviceInfoJsonBuilder(),
                             new MaintenanceParser(),
                             new ErrorReporter(
                                     applicationContext
                                             .getApplicationContext()),
-                            NetworkMonitorProvider.getInstance(),
+                            NwHolder.getInstance(),
                             ClientProvider.getInstance());
                 }
                 OcrService idCardOcrEngine = new OcrService(
@@ -240,11 +239,11 @@ public class LiquidSdk {
                 if (ExecutorHolder.mainExecutor == null) {
                     ExecutorHolder.mainExecutor = new WorkerThread("application");
                 }
-                TaskExecutor executorService = ExecutorHolder.mainExecutor;
+                ExecutorService executorService = ExecutorHolder.mainExecutor;
                 if (ExecutorHolder.ioExecutor == null) {
                     ExecutorHolder.ioExecutor = new WorkerThread("confirm");
                 }
-                TaskExecutor executorService1 = ExecutorHolder.ioExecutor;
+                ExecutorService executorService1 = ExecutorHolder.ioExecutor;
                 if (ExecutorHolder.computeExecutor == null) {
                     ExecutorHolder.computeExecutor = new WorkerThread("ocr");
                 }
@@ -273,7 +272,7 @@ public class LiquidSdk {
 
     public void startVerify(@NonNull String uploadImageApiUrl, @NonNull String uploadImageAdditionalInfo,
                             @NonNull String coveredPcs, @NonNull String upLoadImage) {
-        ((EkycLogger) target).logInfo("startVerify-Retention");
+        ((EventSink) target).logInfo("startVerify-Retention");
         // Argument order differs from parameter order. The credential pairs the URL with
         // upLoadImage, and the payload pairs the additional info with coveredPcs.
         controller.credentialHolder.credential = new Credential(uploadImageApiUrl, upLoadImage);
@@ -285,7 +284,7 @@ public class LiquidSdk {
      */
     public String startVerify(@NonNull String applicationKey, @NonNull String applicationToken,
                               @NonNull LiquidProcessingResultCallback callback) {
-        ((EkycLogger) target).logInfo("startVerify-NonRetention");
+        ((EventSink) target).logInfo("startVerify-NonRetention");
         // A random UUID with its four hyphens removed. The 36-character form becomes a
         // 32-character hex string, which is used both in the request and as the return value.
         String sessionId = UUID.randomUUID().toString().replace("-", "");
@@ -311,7 +310,7 @@ public class LiquidSdk {
 
     public void activate(
             @NonNull LiquidProcessingResultCallback callback) {
-        ((EkycLogger) target).logInfo("activate");
+        ((EventSink) target).logInfo("activate");
         ComponentBundle confirmService = (ComponentBundle) controller.confirmService;
         ConfirmRequest request = new ConfirmRequest(confirmService);
         SourceTask source = new SourceTask<>(request);
@@ -339,7 +338,7 @@ public class LiquidSdk {
     }
 
     public void verifyIdDocument(@NonNull LiquidDocumentType documentType, @NonNull VerificationMethod verificationMethod, @NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("verifyIdDocument");
+        ((EventSink) target).logInfo("verifyIdDocument");
         StatusCode readPhase = getReadPhase(verificationMethod);
         DocumentType documentKind = getDocumentType(documentType);
         ChipEvent eventCode = null;
@@ -353,7 +352,7 @@ public class LiquidSdk {
                     readPhase);
         }
         if (eventCode != null) {
-            ((EkycLogger) target).logKpi(
+            ((EventSink) target).logKpi(
                     EventResultFactory.create(eventCode, null));
         }
         ((DocumentVerificationData) controller.documentStore).reset();
@@ -366,7 +365,7 @@ public class LiquidSdk {
     }
 
     public void handleIdDocumentVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidDocumentVerificationCallback callback) {
-        ((EkycLogger) target).logInfo("handleIdDocumentVerificationResult");
+        ((EventSink) target).logInfo("handleIdDocumentVerificationResult");
         // Results for other request codes are ignored and the callback is not invoked. The host
         // can therefore route every onActivityResult through each handle method.
         if (requestCode == 100) {
@@ -374,7 +373,7 @@ public class LiquidSdk {
             // holds, so a cancelled run reports the store's status rather than an error. Any other
             // result code is reported as ERROR with code SE90000 and no data.
             if (resultCode != -1 && resultCode != 0) {
-                ((EkycLogger) controller.logger).logWarning("HandleIdDocumentVerificationResultError", "");
+                ((EventSink) controller.eventSink).logWarning("HandleIdDocumentVerificationResultError", "");
                 callback.onComplete(new LiquidDocumentVerificationResult(DocumentVerificationResultStatus.ERROR,
                         "SE90000", null, null));
             } else {
@@ -390,8 +389,8 @@ public class LiquidSdk {
     }
 
     public void identifyIdChip(@NonNull String chipDataKey, @NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("identifyIdChip");
-        ((EkycLogger) target).logKpi(
+        ((EventSink) target).logInfo("identifyIdChip");
+        ((EventSink) target).logKpi(
                 EventResultFactory.create(
                         ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_START,
                         null));
@@ -406,10 +405,10 @@ public class LiquidSdk {
     }
 
     public void handleChipIdentificationResult(int requestCode, int resultCode, Intent data, @NonNull ChipResultListener callback) {
-        ((EkycLogger) target).logInfo("handleChipIdentificationResult");
+        ((EventSink) target).logInfo("handleChipIdentificationResult");
         if (requestCode == 700) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EkycLogger) controller.logger).logWarning("HandleChipIdentificationResultError", "");
+                ((EventSink) controller.eventSink).logWarning("HandleChipIdentificationResultError", "");
                 ChipIdentificationResultStatus status = ChipIdentificationResultStatus.ERROR;
                 // Error path for chip identification: status ERROR, code SE90000 and no JPKI or
                 // chip data.
@@ -476,7 +475,7 @@ public class LiquidSdk {
     }
 
     public void verifyIdChip(@NonNull LiquidDocumentType documentType, @NonNull VerificationMethod verificationMethod, @NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("verifyIdChip");
+        ((EventSink) target).logInfo("verifyIdChip");
         ChipEvent eventCode = null;
         // The KPI start event depends on both the method and the document type. COMPLY_HO, and
         // document types other than the three listed, leave eventCode null, so no KPI entry is
@@ -569,7 +568,7 @@ public class LiquidSdk {
             }
         }
         if (eventCode != null) {
-            ((EkycLogger) target).logKpi(
+            ((EventSink) target).logKpi(
                     EventResultFactory.create(eventCode, null));
         }
         Intent intent = new Intent(activity, ChipVerificationActivity.class);
@@ -581,10 +580,10 @@ public class LiquidSdk {
     }
 
     public void handleChipVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidChipVerificationCallback callback) {
-        ((EkycLogger) target).logInfo("handleChipVerificationResult");
+        ((EventSink) target).logInfo("handleChipVerificationResult");
         if (requestCode == 500) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EkycLogger) controller.logger).logWarning("HandleChipVerificationResultError", "");
+                ((EventSink) controller.eventSink).logWarning("HandleChipVerificationResultError", "");
                 ChipVerificationResultStatus status = ChipVerificationResultStatus.ERROR;
                 // Error path for chip verification: status ERROR, code SE90000 and no images or
                 // chip data.
@@ -694,7 +693,7 @@ public class LiquidSdk {
     }
 
     public void verifyIdChip(@NonNull VerificationMethod verificationMethod, @NonNull String chipDataKey, @NonNull String mrz, @NonNull RawData rawData, @NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("verifyIdChip");
+        ((EventSink) target).logInfo("verifyIdChip");
         // The final flag is false here and true in verifyIdChipExcludeBack. It is the only
         // difference between the two methods, and it is also passed to ExternalChipData.
         ChipEventDispatcher.dispatchStartEvent(target, verificationMethod, rawData, false);
@@ -712,7 +711,7 @@ public class LiquidSdk {
     }
 
     public void verifyIdChipExcludeBack(@NonNull VerificationMethod verificationMethod, @NonNull String chipDataKey, @NonNull String mrz, @NonNull RawData rawData, @NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("verifyIdChipExcludeBack");
+        ((EventSink) target).logInfo("verifyIdChipExcludeBack");
         ChipEventDispatcher.dispatchStartEvent(target, verificationMethod, rawData, true);
         LiquidDocumentType type = ExternalChipData.detectDocumentType(rawData);
         ExternalChipData chipData = new ExternalChipData(chipDataKey, mrz, rawData, true);
@@ -724,8 +723,8 @@ public class LiquidSdk {
     }
 
     public void verifyFace(@NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("verifyFace");
-        ((EkycLogger) target).logKpi(
+        ((EventSink) target).logInfo("verifyFace");
+        ((EventSink) target).logKpi(
                 EventResultFactory.create(
                         ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_START,
                         null));
@@ -735,10 +734,10 @@ public class LiquidSdk {
     }
 
     public void handleFaceVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidFaceVerificationCallback callback) {
-        ((EkycLogger) target).logInfo("handleFaceVerificationResult");
+        ((EventSink) target).logInfo("handleFaceVerificationResult");
         if (requestCode == 400) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EkycLogger) controller.logger).logWarning("HandleFaceVerificationResultError", "");
+                ((EventSink) controller.eventSink).logWarning("HandleFaceVerificationResultError", "");
                 callback.onComplete(new LiquidFaceVerificationResult(FaceVerificationResultStatus.ERROR, "SE90000",
                         null, null));
             } else {
@@ -765,7 +764,7 @@ public class LiquidSdk {
     }
 
     public void showTermsOfUse(@NonNull TermsOfUseSettings settings, @NonNull Activity activity) {
-        ((EkycLogger) target).logInfo("showTermsOfUse");
+        ((EventSink) target).logInfo("showTermsOfUse");
         Intent intent = new Intent(activity, TermsOfUseActivity.class);
         intent.putExtra("terms_of_use_settings", settings);
         // The settings object travels inside the intent. Request code 900 must match
@@ -774,17 +773,17 @@ public class LiquidSdk {
     }
 
     public void handleShowTermsOfUseResult(int requestCode, int resultCode, Intent data, @NonNull LiquidProcessingResultCallback callback) {
-        ((EkycLogger) target).logInfo("handleShowTermsOfUseResult");
+        ((EventSink) target).logInfo("handleShowTermsOfUseResult");
         if (requestCode == 900) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EkycLogger) controller.logger).logWarning("HandleTermsOfUseShowingResultError", "");
+                ((EventSink) controller.eventSink).logWarning("HandleTermsOfUseShowingResultError", "");
                 // The error path returns only a status and SE90000, with no reference id or
                 // detail.
                 callback.onComplete(new LiquidProcessingResult(LiquidProcessingResultStatus.ERROR, "SE90000"));
             } else {
-                TermsOfUseResult result = (TermsOfUseResult) controller.termsOfUseStore;
-                callback.onComplete(new LiquidProcessingResult(result.status, result.errorCode, result.referenceId,
-                        result.referenceDetail));
+                ProcessingResult result = (ProcessingResult) controller.termsOfUseStore;
+                callback.onComplete(new LiquidProcessingResult(result.status, result.text, result.detail,
+                        result.message));
             }
         }
     }

@@ -7,16 +7,16 @@ import android.app.Activity;
  */
 public class ActivityCallRunnable implements Runnable {
 
-    public final ActivityAction action;
+    public final ContextAction action;
     public final Activity activity;
 
-    public ActivityCallRunnable(ActivityAction action, Activity activity) {
+    public ActivityCallRunnable(ContextAction action, Activity activity) {
         this.action = action;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        action.perform(activity);
+        action.show(activity);
     }
 }

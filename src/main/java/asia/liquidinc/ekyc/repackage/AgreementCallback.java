@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseView;
+import asia.liquidinc.ekyc.repackage.TermsOfUseView;
 
 public class AgreementCallback implements Callback2 {
     public final ServiceBundle3 owner;
@@ -41,7 +41,7 @@ public class AgreementCallback implements Callback2 {
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         // Any failure is mapped to an error code, shown with its cause, and offers a reload.
         ErrorCode3 errorCode = ErrorMapper6.toErrorCode(error);
         owner.reporter.showError(errorCode, error);

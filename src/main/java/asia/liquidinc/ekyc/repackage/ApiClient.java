@@ -73,7 +73,7 @@ public class ApiClient implements HttpClient {
             // Failures while building the JSON are reported as NetworkException.
             throw new NetworkException(e);
         }
-        ApiEndpointSpec apiEndpointCode = ((HttpRequestFactory) this.requestFactory).buildJsonRequest(
+        Request apiEndpointCode = ((HttpRequestFactory) this.requestFactory).buildJsonRequest(
                 ApiEndpoint.CHALLENGE_CODE,
                 this.session.buildHeaders(this.token, "1.0.0"),
                 jsonObject.toString());
@@ -96,7 +96,7 @@ public class ApiClient implements HttpClient {
         catch (JSONException e) {
             throw new NetworkException(e);
         }
-        ApiEndpointSpec jsonRequest = ((HttpRequestFactory) this.requestFactory).buildJsonRequest(
+        Request jsonRequest = ((HttpRequestFactory) this.requestFactory).buildJsonRequest(
                 ApiEndpoint.DOC_INIT,
                 this.session.buildHeaders(this.token, "1.0.0"),
                 jsonObject.toString());
@@ -132,7 +132,7 @@ public class ApiClient implements HttpClient {
      * Form order: a file field and its hash field for each holder, in list order, then oneTimeKey,
      * then challengeCode.
      */
-    public RequestBodyResult requestJpkiSignature(RequestBody requestBody) throws EncodingException, HttpResponseException, NetworkException, IOException {
+    public ScanResult requestJpkiSignature(RequestBody requestBody) throws EncodingException, HttpResponseException, NetworkException, IOException {
         ArrayList<FormField> arrayList = new ArrayList<>();
         for (JsonFieldHolder holder : requestBody.fieldHolders) {
             FormField content2 = new FormField();
@@ -153,13 +153,13 @@ public class ApiClient implements HttpClient {
         hashAlgorithm2.name = "challengeCode";
         hashAlgorithm2.value = requestBody.challengeCode;
         arrayList.add(hashAlgorithm2);
-        ApiEndpointSpec postRequest = ((HttpRequestFactory) this.requestFactory).buildMultipartRequest(
+        Request postRequest = ((HttpRequestFactory) this.requestFactory).buildMultipartRequest(
                 ApiEndpoint.JPKI_MY_NUMBER_CARD_SIGNATURE,
                 this.session.buildHeaders(this.token, "1.0.0"),
                 arrayList);
         HttpResponse originResponse = this.session.execute(postRequest);
         JSONObject json;
-        RequestBodyResult.Result result = null;
+        ScanResult.ScanFields result = null;
         // An empty or null body is not parsed, and json stays null.
         if (TextUtils.isEmpty(originResponse.body)) {
             json = null;
@@ -178,14 +178,14 @@ public class ApiClient implements HttpClient {
             // fields. Failure with no body throws, and failure with JSON yields an ApiError.
             if (originResponse.isSuccess()) {
                 if (json == null) {
-                    return new RequestBodyResult(null, null, originResponse.statusCode, originResponse.body);
+                    return new ScanResult(null, null, originResponse.statusCode, originResponse.body);
                 }
                 String optString = optString(json, "name");
                 String optString2 = optString(json, "birthDate");
                 String optString3 = optString(json, "address");
                 String optString4 = optString(json, "sex");
                 String optString5 = optString(json, "zipCode");
-                result = new RequestBodyResult.Result(optString, optString2, optString3, optString4, optString5);
+                result = new ScanResult.ScanFields(optString, optString2, optString3, optString4, optString5);
             }
             else {
                 if (json == null) {
@@ -193,7 +193,7 @@ public class ApiClient implements HttpClient {
                 }
                 apiError = new ApiError(optString(json, "error_code"), optString(json, "error_message"));
             }
-            return new RequestBodyResult(result, apiError, originResponse.statusCode, originResponse.body);
+            return new ScanResult(result, apiError, originResponse.statusCode, originResponse.body);
         }
         catch (JSONException e2) {
             throw new EncodingException(e2);
@@ -215,10 +215,10 @@ public class ApiClient implements HttpClient {
      * Posts with no body, and only 200 is accepted. All seven fields must be present, or
      * EncodingException is thrown.
      */
-    public VerificationResult requestVerification() throws EncodingException, HttpResponseException, NetworkException, IOException {
+    public StatusWrapper requestVerification() throws EncodingException, HttpResponseException, NetworkException, IOException {
         Observer2 factory = this.requestFactory;
         ApiEndpoint endpoint = ApiEndpoint.JPKI_VERIFICATION;
-        ApiEndpointSpec request = ((HttpRequestFactory) factory).buildJsonRequest(endpoint, this.session.buildHeaders(this.token, "1.0.0"), (String) null);
+        Request request = ((HttpRequestFactory) factory).buildJsonRequest(endpoint, this.session.buildHeaders(this.token, "1.0.0"), (String) null);
         HttpResponse response = this.session.execute(request);
         if (response.statusCode != 200) {
             throw new HttpResponseException(response.statusCode, response.body);
@@ -239,7 +239,7 @@ public class ApiClient implements HttpClient {
             else {
                 apiError = new ApiError(jSONObject.getString("error_code"), jSONObject.getString("error_message"));
             }
-            return new VerificationResult(verificationStatus, apiError, response.statusCode);
+            return new StatusWrapper(verificationStatus, apiError, response.statusCode);
         }
         catch (JSONException e3) {
             throw new EncodingException(e3);

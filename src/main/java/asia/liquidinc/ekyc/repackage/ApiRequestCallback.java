@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-public class ApiRequestCallback implements ResultCallback5<ApiResult> {
+public class ApiRequestCallback implements ResultCallback5<ErrorDetail> {
 
     public final VerificationService service;
     public final RequestParams request;
@@ -21,7 +21,7 @@ public class ApiRequestCallback implements ResultCallback5<ApiResult> {
     }
 
     @Override
-    public void deliver(@NonNull ResultCallback4<ApiResult> callback) {
+    public void deliver(@NonNull ResultCallback4<ErrorDetail> callback) {
         // Missing request parameters fail at once with GenericException, and no network call is
         // made.
         if (request == null) {
@@ -36,14 +36,14 @@ public class ApiRequestCallback implements ResultCallback5<ApiResult> {
             String type = VerificationService.getChipReadCode(this.service, cardType, payload);
             String auth = this.auth != null ? this.auth.value : null;
             RemoteResponse response = ((DefaultApiClient) this.service.client).initDocumentWithMode(type, auth);
-            ApiResult result = VerificationService.toResult(this.service, response);
+            ErrorDetail result = VerificationService.toResult(this.service, response);
             // A 201 is success. Other codes are still delivered as results when mapErrorCode
             // recognizes the response. Unrecognized ones are thrown so that service.mapError
             // converts them before they are reported as failures.
-            if (result.code == 201) {
+            if (result.statusCode == 201) {
                 ((ResultTask.Emitter) callback).observer.reportResult(result);
-            } else if (ErrorCodeMapper.mapErrorCode(result.response) == null) {
-                throw new HttpResponseException(result.code, result.body);
+            } else if (ErrorCodeMapper.mapErrorCode(result.error) == null) {
+                throw new HttpResponseException(result.statusCode, result.body);
             } else {
                 ((ResultTask.Emitter) callback).observer.reportResult(result);
             }

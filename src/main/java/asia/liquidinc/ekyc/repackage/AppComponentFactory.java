@@ -12,9 +12,9 @@ public class AppComponentFactory {
         // was passed in.
         Context applicationContext = context.getApplicationContext();
         SessionBinder sessionBinder = new SessionBinder();
-        ResultTarget instance = EkycServiceProvider.getInstance(applicationContext);
+        EventSink instance = EkycServiceProvider.getInstance(applicationContext);
         Context applicationContext2 = applicationContext.getApplicationContext();
-        ResultTarget instance2 = EkycServiceProvider.getInstance(applicationContext2);
+        EventSink instance2 = EkycServiceProvider.getInstance(applicationContext2);
         // sessionBinder goes to the presenter and sessionBinder2 goes to ChipFlowController, so
         // they are two separate instances.
         SessionBinder sessionBinder2 = new SessionBinder();
@@ -37,8 +37,8 @@ public class AppComponentFactory {
         ContextHolder contextHolder = new ContextHolder(applicationContext2);
         // Both executors are obtained for the chip step.
         VerificationStep verificationStep = VerificationStep.chip;
-        TaskExecutor networkMain = ProcessorCache.getNetworkMain(verificationStep);
-        TaskExecutor chipProcessing = ProcessorCache.getChipProcessing(verificationStep);
+        ExecutorService networkMain = ProcessorCache.getNetworkMain(verificationStep);
+        ExecutorService chipProcessing = ProcessorCache.getChipProcessing(verificationStep);
         // This one session state is shared by the reader pair, ComponentHolder2, the coordinators
         // and the flow controller, so state written by one of them is seen by the others.
         ChipSessionState chipSessionState = new ChipSessionState();

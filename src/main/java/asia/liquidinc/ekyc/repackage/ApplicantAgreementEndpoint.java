@@ -21,31 +21,31 @@ public enum ApplicantAgreementEndpoint implements ApiEndpointSpec {
     }
 
     /**
-     * Accessors map onto the constructor fields: getFrame gives the method, isReady the auth flag,
-     * isTorchOn the retry flag.
+     * Accessors map onto the constructor fields: getMethod gives the method, requiresAuth the auth
+     * flag, requiresSession the retry flag.
      */
     @Override
-    public HttpMethod getFrame() {
+    public HttpMethod getMethod() {
         return httpMethod;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean requiresAuth() {
         return authenticated;
     }
 
     @Override
-    public boolean isTorchOn() {
+    public boolean requiresSession() {
         return retryable;
     }
 
     @Override
-    public ApiGroup getRect() {
+    public ApiGroup getGroup() {
         return ApiGroup.DOC;
     }
 
     @Override
-    public String getToken() {
+    public String getPath() {
         return path;
     }
 }

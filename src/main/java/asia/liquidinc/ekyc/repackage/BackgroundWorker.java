@@ -17,7 +17,7 @@ public class BackgroundWorker implements DocumentEventSource {
   }
 
   @Override
-  public synchronized void start2() {
+  public synchronized void start() {
     // Repeated calls reuse the running thread instead of starting another.
     if (thread == null) {
       thread = new HandlerThread(threadName);
@@ -30,7 +30,7 @@ public class BackgroundWorker implements DocumentEventSource {
   }
 
   @Override
-  public synchronized void stop() {
+  public synchronized void shutdown() {
     if (thread != null) {
       // quitSafely still runs messages that are already due but drops delayed ones not yet due.
       thread.quitSafely();
@@ -43,9 +43,9 @@ public class BackgroundWorker implements DocumentEventSource {
   }
 
   @Override
-  public synchronized void post(final Task task) {
+  public synchronized void execute(final Task task) {
     // Posting after stop silently starts a new thread.
-    if (handler == null) start2();
+    if (handler == null) start();
     handler.post(
         new Runnable() {
           @Override
@@ -62,8 +62,8 @@ public class BackgroundWorker implements DocumentEventSource {
    * @param delayTime standby時間
    */
   @Override
-  public synchronized void postDelayed(final Task task, long delayTime) {
-    if (handler == null) start2();
+  public synchronized void schedule(final Task task, long delayTime) {
+    if (handler == null) start();
     handler.postDelayed(
         new Runnable() {
           @Override
@@ -75,8 +75,8 @@ public class BackgroundWorker implements DocumentEventSource {
   }
 
   @Override
-  public synchronized void postAtTime(final Task task, long delayMillis) {
-    if (handler == null) start2();
+  public synchronized void scheduleDelayed(final Task task, long delayMillis) {
+    if (handler == null) start();
     // The handler treats this value as an absolute uptimeMillis time, not a delay.
     handler.postAtTime(
         new Runnable() {

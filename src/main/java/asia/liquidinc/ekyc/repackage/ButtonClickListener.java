@@ -9,15 +9,15 @@ import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentButtonState;
  * Disables the take-picture button, then queues the capture task and a delayed state update.
  */
 public class ButtonClickListener implements View.OnClickListener {
-    public final ApplicationOwner owner;
+    public final DocumentFragment owner;
 
-    public ButtonClickListener(ApplicationOwner owner) {
+    public ButtonClickListener(DocumentFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        ApplicationOwner owner = this.owner;
+        DocumentFragment owner = this.owner;
         DocumentButtonState buttonState = DocumentButtonState.BUTTON_DISABLE;
 
         VisibilityUpdater2 visibilityUpdater = owner.frameTracker;

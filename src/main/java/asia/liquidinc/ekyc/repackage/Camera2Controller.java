@@ -118,8 +118,8 @@ public class Camera2Controller implements CameraController {
      */
     public void restartCamera(@NonNull Context context, CameraFacing facing) {
         closed = false;
-        ((BackgroundWorker) threadHolder).start2();
-        executor.createHandler();
+        ((BackgroundWorker) threadHolder).start();
+        executor.start();
 
         openCamera(context, facing);
     }
@@ -279,8 +279,8 @@ public class Camera2Controller implements CameraController {
             cameraLock.release();
         }
         closed = true;
-        ((BackgroundWorker) threadHolder).stop();
-        executor.releaseHandler();
+        ((BackgroundWorker) threadHolder).shutdown();
+        executor.shutdown();
     }
 
     /**

@@ -11,14 +11,14 @@ public class CaptureEventHandler implements CaptureEventListener {
     public final FrameAnalyzer frontHandler;
     public final FaceCapturePresenter muscleHandler;
     public final ControllerState controllerState;
-    public final EventLogger logger;
+    public final EventSink logger;
 
     public CaptureEventHandler(
             MarkerInterface flashHandler,
             FrameAnalyzer frontHandler,
             FaceCapturePresenter muscleHandler,
             ControllerState controllerState,
-            EventLogger logger) {
+            EventSink logger) {
         this.flashHandler = flashHandler;
         this.frontHandler = frontHandler;
         this.muscleHandler = muscleHandler;
@@ -67,7 +67,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 flashDetectionResult.setPoints(((CaptureSession) controller.session).landmarks);
                 // The flash and front results both take stillCounter from the session's capacity.
                 flashDetectionResult.stillCounter = ((CaptureSession) controller.session).capacity;
-                ((BackStateLog) controller.backState).messages.add(flashDetectionResult);
+                ((MessageList) controller.backState).messages.add(flashDetectionResult);
                 break;
             }
             // Sets the result on the current state before markEnd() closes the session.
@@ -114,7 +114,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 CaptureSessionController controller = (CaptureSessionController) flashHandler;
                 frontTrackingResult.setPoints(((CaptureSession) controller.session).landmarks);
                 frontTrackingResult.stillCounter = ((CaptureSession) controller.session).capacity;
-                ((FrontStateLog) controller.frontState).entries.add(frontTrackingResult);
+                ((FaceTrackingSummary) controller.frontState).results.add(frontTrackingResult);
                 break;
             }
             case 5:
@@ -167,7 +167,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 // Unlike the other flows, this counter is okCounter, taken from the session's
                 // count.
                 faceInfo.okCounter = ((CaptureSession) controller.session).count;
-                ((SideStateLog) controller.sideState).entries.add(faceInfo);
+                ((MessageLog) controller.sideState).entries.add(faceInfo);
                 break;
             }
         }

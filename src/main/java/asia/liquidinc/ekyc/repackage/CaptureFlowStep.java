@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Steps of the capture flow, advanced with next(). END is terminal.
  */
-public enum CaptureFlowStep implements FlowState {
+public enum CaptureFlowStep implements FlowStep {
     START,
     SHOW_TOAST,
     FACE_FRAME_OFF,
@@ -58,8 +58,8 @@ public enum CaptureFlowStep implements FlowState {
     }
 
     @Override
-    public FlowState next() {
-        FlowState faceFrame;
+    public FlowStep next() {
+        FlowStep faceFrame;
         switch (this) {
             case START:
                 faceFrame = SHOW_TOAST;

@@ -20,7 +20,7 @@ public class CaptureSequencer implements EventMarker {
     public SessionController reporter;
     public MarkerInterfaceF2 retryPolicy;
     public FrameBuffer sequenceState;
-    public ResultTarget resultSink;
+    public EventSink resultSink;
 
     public CaptureSequencer(ExecutorService primaryScheduler, ExecutorService secondaryScheduler,
                                    ExecutorService tertiaryScheduler, ExecutorService finalScheduler,
@@ -28,7 +28,7 @@ public class CaptureSequencer implements EventMarker {
                                    ResultHolder3 frameChecker, SessionController reporter,
                                    MarkerInterfaceF2 retryPolicy,
                                    FrameBuffer sequenceState,
-                                   ResultTarget resultSink) {
+                                   EventSink resultSink) {
         this.primaryScheduler = primaryScheduler;
         this.secondaryScheduler = secondaryScheduler;
         this.tertiaryScheduler = tertiaryScheduler;
@@ -137,7 +137,7 @@ public class CaptureSequencer implements EventMarker {
         }
 
         if (event != null) {
-            ((ResultTargetImpl) captureSequencer.resultSink).logKpi(EventResultFactory.create(event, productCode));
+            ((EventSink) captureSequencer.resultSink).logKpi(EventResultFactory.create(event, productCode));
         }
     }
 }

@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class CardFrameHandler {
     public Listener presenter;
-    public ResultTarget listener;
+    public EventSink listener;
 
-    public CardFrameHandler(Listener presenter, ResultTarget listener) {
+    public CardFrameHandler(Listener presenter, EventSink listener) {
         this.presenter = presenter;
         this.listener = listener;
     }
@@ -25,7 +25,7 @@ public class CardFrameHandler {
             sessionState.resultHolder.cardCaptureState = dismissed;
             StatusCode reader = sessionState.reader;
             DocumentRawResult chipInfo = sessionState.chipInfo;
-            ResultTarget target = this.listener;
+            EventSink target = this.listener;
             ChipEvent event;
             // These branches depend on StatusCode declaration order. With no chip info, ordinals 0
             // to 4 map to HE1, HE2, TO1, CH1 and TO2 in turn.
@@ -61,7 +61,7 @@ public class CardFrameHandler {
             // TOAST_DISMISSED.
             if (event != null) {
                 ResultPair3 result = EventResultFactory.create(event, null);
-                ((EkycLogger) target).logKpi(result);
+                ((EventSink) target).logKpi(result);
             }
         } else if (flow.isWaitCardFrameHeightChanged()) {
             Listener presenter = this.presenter;

@@ -31,9 +31,9 @@ import java.io.IOException;
  * the camera controller and passes back presses, permission results and dialog callbacks to the
  * presenter.
  */
-public class ChipCaptureFragment extends Fragment implements ChipCaptureView, CameraPreviewListener,
-        DocumentResultListener, CameraPermissionDialogFragment.Listener, ChipRestartDialogFragment.Listener,
-        ChipErrorDialogFragment.Listener {
+public class ChipCaptureFragment extends Fragment implements EmptyMarker2, CameraPresenterView,
+        ResultCallback8, CameraPermissionDialogFragment.CameraPermissionListener, ChipRestartDialogFragment.ChipRestartListener,
+        ChipFatalDialogFragment.ChipFatalDialogListener {
 
     public CameraController cameraController;
     public ChipCapturePresenter presenter;
@@ -86,11 +86,11 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
             // These providers keep process-wide instances that are created on first use. Every
             // later fragment shares the same listener, config holder and reader holder.
             if (ListenerProvider.instance == null) {
-                ChipSession listenerSession = ChipSessionProvider.get(appContext);
+                ChipSession listenerSession = EkycServiceProvider.getInstance(appContext);
                 ListenerProvider.instance = new DefaultListener(listenerSession);
             }
             DefaultListener listener = ListenerProvider.instance;
-            ChipSession chipSession = ChipSessionProvider.get(appContext);
+            ChipSession chipSession = EkycServiceProvider.getInstance(appContext);
             Logger captureLogger = new Logger();
             Scheduler scheduler = SchedulerProvider.get();
             RegionBuilder regionBuilder = ChipEngineProvider.getEngine();
@@ -121,7 +121,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
             ChipSessionState sessionState = new ChipSessionState();
             CardModelLoader modelLoader = new CardModelLoader(sentinel, listener);
             SessionStarter sessionStarter = new SessionStarter(listener, chipSession);
-            ChipSession imageSession = ChipSessionProvider.get(appContext);
+            ChipSession imageSession = EkycServiceProvider.getInstance(appContext);
             CaptureImageHandler imageHandler =
                     new CaptureImageHandler(listener, retryConfig, deviceInfo, preferences, imageSession);
             CameraStateMonitor cameraStateMonitor =
@@ -163,7 +163,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
                     regionValidator, frameScheduler, frameProcessor, eventRecorder, resultSaver, stateAccessor,
                     readStateUpdater, errorCodeRecorder, resultUpdater, resultCleaner, sessionResetter,
                     regionResetter, captureProcessor, cardImageProcessor, regionPublisher, stateResetter);
-            ChipSession eventLogger = ChipSessionProvider.get(applicationContext);
+            ChipSession eventLogger = EkycServiceProvider.getInstance(applicationContext);
             ChipCapturePresenter capturePresenter = new ChipCapturePresenter(permissionChecker, useCases, eventLogger);
             this.presenter = capturePresenter;
             // The presenter is passed twice because it fills two listener roles on the controller.
@@ -182,7 +182,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
             } else {
                 ChipCapturePresenter presenter = this.presenter;
                 presenter.debugLogger.getClass();
-                ((DefaultChipSession) presenter.eventLogger).logError("OnAttachError", "");
+                ((EventSink) presenter.logger).logError("OnAttachError", "");
                 presenter.showError(ChipErrorKind.ERROR);
             }
         }
@@ -305,8 +305,8 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
         }
 
         if (event != null) {
-            ChipEventData chipEventData = ChipEventFactory.create(event, null);
-            ((DefaultChipSession) eventLogger).logEvent(chipEventData);
+            ResultPair3 chipEventData = EventResultFactory.create(event, null);
+            ((EventSink) eventLogger).logEvent(chipEventData);
         }
 
         // The error task runs only if the fragment is still attached. The camera is not opened in
@@ -386,7 +386,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
             } catch (ConfigException3 e3) {
                 ChipCapturePresenter presenter = this.presenter;
                 presenter.debugLogger.getClass();
-                ((DefaultChipSession) presenter.eventLogger).logError("ConfigurePreviewSizeError", e3);
+                ((EventSink) presenter.logger).logError("ConfigurePreviewSizeError", e3);
                 presenter.showError(ChipErrorKind.ERROR);
             }
         }
@@ -438,7 +438,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
     }
 
     @Override
-    public void onCancel() {
+    public void onDialogDismissed() {
         presenter.getClass();
     }
 
@@ -463,7 +463,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
     }
 
     @Override
-    public void onFragmentNext(ChipErrorCategory separateResult) {
+    public void onChipRestart(ChipErrorCategory separateResult) {
         ChipCapturePresenter presenter = this.presenter;
         ChipCaptureFragment fragment = (ChipCaptureFragment) presenter.view;
         RefreshTask refreshTask = new RefreshTask(fragment);
@@ -478,12 +478,12 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
     }
 
     @Override
-    public void onFragmentError(ChipErrorKind errorKind) {
+    public void onActionClicked(ChipErrorKind errorKind) {
         presenter.navigator.finish(ResultCode.CANCEL);
     }
 
     @Override
-    public void onFragmentBack() {
+    public void onCancel() {
         ChipCapturePresenter presenter = this.presenter;
         // The session's result listener is cleared before finishing with CANCEL.
         presenter.useCases.sessionStore.get().resultListener = null;
@@ -491,7 +491,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Ca
     }
 
     @Override
-    public void onDocumentResult(ResultCode result) {
+    public void onResult(ResultCode result) {
         // OK saves the result and any other code cleans it. The session is finished in both cases.
         if (result == ResultCode.OK) {
             ChipCapturePresenter presenter = this.presenter;

@@ -23,17 +23,17 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     /**
      * Bound to the chip verification step when the presenter is created.
      */
-    public TimeoutWatcher chipType = ProcessorCache.forStep(VerificationStep.chip);
+    public ExecutorService chipType = ProcessorCache.forStep(VerificationStep.chip);
     /**
      * view and flow are not set by the constructor. They must be assigned before onResult or
      * startCapture runs, since both dereference them.
      */
     public EmptyMarker2 view;
-    public ResultTarget logger;
+    public EventSink logger;
     public CardReaderListener flow;
     public EmptyHolder log = ClientFactory.create();
 
-    public ChipCapturePresenter(StatusChecker sessionController, ChipCaptureDependencies dependencies, ResultTarget logger) {
+    public ChipCapturePresenter(StatusChecker sessionController, ChipCaptureDependencies dependencies, EventSink logger) {
         this.sessionController = sessionController;
         this.dependencies = dependencies;
         this.logger = logger;
@@ -130,8 +130,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         // For example, x 40 with width 200 gives right 240.
         BoundingBox boundingBox = this.dependencies.detectionHolder.store.get().bounds;
         if (boundingBox != null) {
-            int left = boundingBox.x;
-            int top = boundingBox.y;
+            int left = boundingBox.left;
+            int top = boundingBox.top;
             int width = boundingBox.width;
             int height = boundingBox.height;
             if (state.resultHolder.shouldShowOverlay()) {
@@ -214,8 +214,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 } else {
                     FlowCoordinator localFlowCoordinator = (FlowCoordinator) this.dependencies.flowCoordinator;
                     VerificationService remoteVerificationClient = localFlowCoordinator.controller;
-                    TimeoutWatcher executor = localFlowCoordinator.executor;
-                    TimeoutWatcher timeout = localFlowCoordinator.timeout;
+                    ExecutorService executor = localFlowCoordinator.executor;
+                    ExecutorService timeout = localFlowCoordinator.timeout;
                     ((RemoteVerificationClient) remoteVerificationClient).createSessionTask(executor, timeout).subscribe(new VerificationResultCallback(localFlowCoordinator));
                 }
             } else {
@@ -360,7 +360,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                         // again, even if the card is removed and placed again.
                         if (cardCaptureFlow.firstDetection) {
                             cardCaptureFlow.firstDetection = false;
-                            ResultTarget tracker = documentEventHandler.tracker;
+                            EventSink tracker = (EventSink) documentEventHandler.callback;
                             ChipEvent eventCode;
                             // The event choice is the same in all three branches. Without a raw
                             // result, status ordinals 0 to 4 each have an event. With an
@@ -394,8 +394,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                                 eventCode = null;
                             }
                             if (eventCode != null) {
-                                TrackingEvent event = ChipEventFactory.create(eventCode, null);
-                                ((EventTracker) tracker).track(event);
+                                ResultPair3 event = EventResultFactory.create(eventCode, null);
+                                ((EventSink) tracker).track(event);
                             }
                         }
                     }
@@ -412,7 +412,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                         // expiry check.
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         tmpLogSink.timestamps.put(captureSide, elapsedRealtime);
-                        ResultTarget tracker = documentEventHandler.tracker;
+                        EventSink tracker = (EventSink) documentEventHandler.callback;
                         ChipEvent eventCode;
                         if (documentRawResult == null && statusCode != null) {
                             int codeOrdinal = statusCode.ordinal();
@@ -442,8 +442,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             eventCode = null;
                         }
                         if (eventCode != null) {
-                            TrackingEvent event = ChipEventFactory.create(eventCode, null);
-                            ((EventTracker) tracker).track(event);
+                            ResultPair3 event = EventResultFactory.create(eventCode, null);
+                            ((EventSink) tracker).track(event);
                         }
                     } else if (documentEventHandler.timings.isExpired(captureSide)) {
                         documentEventHandler.timings.timestamps.remove(captureSide);
@@ -451,7 +451,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     }
                 }
             } else {
-                ResultTarget tracker = documentEventHandler.tracker;
+                EventSink tracker = (EventSink) documentEventHandler.callback;
                 ChipEvent eventCode;
                 if (documentRawResult == null && statusCode != null) {
                     int codeOrdinal = statusCode.ordinal();
@@ -481,8 +481,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     eventCode = null;
                 }
                 if (eventCode != null) {
-                    TrackingEvent event = ChipEventFactory.create(eventCode, null);
-                    ((EventTracker) tracker).track(event);
+                    ResultPair3 event = EventResultFactory.create(eventCode, null);
+                    ((EventSink) tracker).track(event);
                 }
             }
 
@@ -494,8 +494,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 ((SessionStateHolder) backSideHandler.stateSource).state.backImage = ConnectionState.CONNECTING;
                 VerificationService verificationService = backSideHandler.service;
                 DocumentSide documentSide = DocumentSide.BACK;
-                TimeoutWatcher executor = backSideHandler.executor;
-                TimeoutWatcher timeout = backSideHandler.timeout;
+                ExecutorService executor = backSideHandler.executor;
+                ExecutorService timeout = backSideHandler.timeout;
                 ((RemoteVerificationClient) verificationService).createUploadTask(documentSide, backBitmap, executor, timeout).subscribe(new ResultCallback6(backSideHandler));
             }
         }
@@ -544,9 +544,9 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         EmptyHolder holder = this.log;
         Objects.toString(error);
         holder.getClass();
-        ResultTarget tracker = this.logger;
+        EventSink tracker = this.logger;
         String name = error.name();
-        ((EventTracker) tracker).trackError(name, "");
+        ((EventSink) tracker).trackError(name, "");
         ChipErrorKind chipErrorKind = ChipErrorKind.MAINTENANCE;
         int ordinal = error.ordinal();
         showError(ordinal != 0 && ordinal != 1 && ordinal != 2 ? ChipErrorKind.ERROR
@@ -558,11 +558,11 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         EmptyHolder holder = this.log;
         Objects.toString(error);
         holder.getClass();
-        ResultTarget tracker = this.logger;
+        EventSink tracker = this.logger;
         String name = error.name();
         // For example, native code -10 is tracked as "nativeErrorCode: -10".
         String detail = "nativeErrorCode: " + nativeError;
-        ((EventTracker) tracker).trackError(name, detail);
+        ((EventSink) tracker).trackError(name, detail);
         showError(ChipErrorKind.ERROR);
     }
 
@@ -572,9 +572,9 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         Objects.toString(error);
         Objects.toString(throwable);
         holder.getClass();
-        ResultTarget tracker = this.logger;
+        EventSink tracker = this.logger;
         String name = error.name();
-        ((EventTracker) tracker).trackError(name, throwable);
+        ((EventSink) tracker).trackError(name, throwable);
         showError(ChipErrorKind.ERROR);
     }
 

@@ -1,6 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Marker interface with no methods, held by ChipComponents as cardListener.
+ * The chip capture flow's step driver, held by ChipComponents as cardListener (implemented by
+ * ChipFlowController): advanceChipStep moves the flow on by one step.
  */
-public interface ChipCaptureSettings {}
+public interface ChipCaptureSettings {
+    void advanceChipStep();
+}

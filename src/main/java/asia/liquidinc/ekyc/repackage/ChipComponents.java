@@ -68,7 +68,7 @@ public class ChipComponents {
         core.chipSession = listener;
     }
 
-    public void setCardSessionListener(Listener4 listener) {
+    public void setCardSessionListener(CardSessionListener listener) {
         core.cardInfo = listener;
     }
 

@@ -1,6 +1,16 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.content.Intent;
+
 /**
- * Holds no methods. The presenter casts it to ChipDataSourceImpl.
+ * Source of chip data (implemented by NfcCardDataSource): whether NFC reading is available, the
+ * PIN for a card type, and the NFC intents to handle. The presenter casts it to ChipDataSourceImpl
+ * for the rest.
  */
-public interface ChipDataSource {}
+public interface ChipDataSource {
+    boolean isAvailable();
+
+    void setPin(CardType cardType, String pin);
+
+    void handleIntent(Intent intent);
+}

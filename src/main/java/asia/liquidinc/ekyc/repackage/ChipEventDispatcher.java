@@ -40,7 +40,7 @@ public class ChipEventDispatcher implements StatusMarker {
                             event = ChipEvent.findEvent(StepCode.BACK_SIDE_PRE_START, homeImage, diagonalImage);
                         }
                         if (event != null) {
-                            ((DefaultChipSession) this.callback).logKpi(ChipEventFactory.create(event, null));
+                            ((EventSink) this.callback).logKpi(EventResultFactory.create(event, null));
                         }
                     }
                     return;
@@ -65,7 +65,7 @@ public class ChipEventDispatcher implements StatusMarker {
                             event2 = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_PRE_START, homeImage, diagonalImage);
                         }
                         if (event2 != null) {
-                            ((DefaultChipSession) this.callback).logKpi(ChipEventFactory.create(event2, null));
+                            ((EventSink) this.callback).logKpi(EventResultFactory.create(event2, null));
                         }
                     }
                     return;
@@ -89,7 +89,7 @@ public class ChipEventDispatcher implements StatusMarker {
                             event3 = ChipEvent.findEvent(StepCode.FRONT_SIDE_PRE_START, homeImage, diagonalImage);
                         }
                         if (event3 != null) {
-                            ((DefaultChipSession) this.callback).logKpi(ChipEventFactory.create(event3, null));
+                            ((EventSink) this.callback).logKpi(EventResultFactory.create(event3, null));
                         }
                     }
                     ((PhaseTimer) this.sideView).markPre();
@@ -116,9 +116,9 @@ public class ChipEventDispatcher implements StatusMarker {
                         this.logger.getDelayMillis();
                         // The payload holds wall-clock time, elapsed time since start, elapsed
                         // time in the current phase, the fixed value 15, and the document code.
-                        KpiPayload payload = new KpiPayload(currentTimeMillis, viewTimer, reset, (int) 15L, documentType2.code);
-                        CvKpiEvent cvKpiEvent = new CvKpiEvent(cvEvent, payload);
-                        ((DefaultChipSession) session).logKpiCvHigh(cvKpiEvent);
+                        EventMetrics payload = new EventMetrics(currentTimeMillis, viewTimer, reset, (int) 15L, documentType2.code);
+                        ProcessorPair cvKpiEvent = new ProcessorPair(cvEvent, payload);
+                        ((EventSink) session).logKpiCvHigh(cvKpiEvent);
                         return;
                     }
                     return;

@@ -50,7 +50,7 @@ public class ChipFlowController implements ChipCaptureSettings {
             case 1:
                 // Re-checks after 500 ms on secondStep and keeps doing so, with no retry limit,
                 // until currentStep leaves this state.
-                secondStep.postDelayed(new Task() {
+                secondStep.schedule(new Task() {
                     @Override
                     public void run() { handleStartState(); }
                 }, 500L);
@@ -116,7 +116,7 @@ public class ChipFlowController implements ChipCaptureSettings {
             case 0:
                 break;
             case 1:
-                secondStep.postDelayed(new Task() {
+                secondStep.schedule(new Task() {
                     @Override
                     public void run() { handleConnectState(); }
                 }, 500L);
@@ -257,7 +257,7 @@ public class ChipFlowController implements ChipCaptureSettings {
         // Combinations without a mapping log nothing, and the flow still continues below.
         if( code != null ) {
             ResultPair3 fake3 = EventResultFactory.create(code, null);
-            ((ChipSessionImpl) chipListener).logKpi(fake3);
+            ((EventSink) chipListener).logKpi(fake3);
         }
         handleStartState();
     }

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public enum ChipFlowState implements FlowState {
+public enum ChipFlowState implements FlowStep {
     START,
     SHOW_TOAST,
     FACE_FRAME_OFF,
@@ -15,7 +15,7 @@ public enum ChipFlowState implements FlowState {
     }
 
     @Override
-    public FlowState next() {
+    public FlowStep next() {
         // FACE_FRAME_OFF and END map to themselves, so next() stalls there. next() never returns
         // FACE_FRAME_ON; that state is reached only by assignment.
         switch (this) {

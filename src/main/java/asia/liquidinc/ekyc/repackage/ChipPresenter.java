@@ -21,7 +21,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
     /**
      * Every processState pass runs through this executor, not on the caller's thread.
      */
-    public TimeoutWatcher executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
+    public ExecutorService executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
 
     public ChipPresenter(Logger logger, ChipSession chipSession, ChipSessionContext chipSessionContext) {
         this.logger = logger;
@@ -392,16 +392,16 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                         } else if (!verificationState2.sendCompleted) {
                             DocumentType ui_item2 = verificationState2.documentType;
                             if (ui_item2 != null) {
-                                ChipEventData event;
+                                ResultPair3 event;
                                 // The KPI event is logged only for the My Number card, and
                                 // verification runs either way.
                                 if (ui_item2.ordinal() != 1) {
                                     event = null;
                                 } else {
-                                    event = ChipEventFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_VERIFICATION, null);
+                                    event = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_VERIFICATION, null);
                                 }
                                 if (event != null) {
-                                    ((EventSink) callbackHandler.eventTracker).logKpi(event);
+                                    ((EventSink) callbackHandler.chipSession).logKpi(event);
                                 }
                             }
                             callbackHandler.run();
@@ -429,10 +429,10 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                         // before the async call, and the sender's presenter is pumped again right
                         // after.
                         if (state.errorInfo == null) {
-                            ChipPayload payload = sender.payloadHolder.payload;
+                            SignRequest payload = sender.payloadHolder.payload;
                             state.mode = ConnectionState.CONNECTING;
-                            TimeoutWatcher watcher1 = sender.requestWatcher;
-                            TimeoutWatcher watcher2 = sender.callbackWatcher;
+                            ExecutorService watcher1 = sender.requestWatcher;
+                            ExecutorService watcher2 = sender.callbackWatcher;
                             ((IdentityVerificationClient) sender.client).verifyAsync(payload, watcher1, watcher2)
                                     .addCallback(new ResultCallback5(sender));
                             ((ChipPresenter) sender.presenterHolder.presenter).processState();
@@ -535,7 +535,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
             eventCode = ui_item == null ? "IT99999" : ErrorCodeFormatter.format(ui_item, verificationState.documentType);
         }
         if (event != null && eventCode != null) {
-            ChipEventData eventLog = ChipEventFactory.create(event, eventCode);
+            ResultPair3 eventLog = EventResultFactory.create(event, eventCode);
             ((EventSink) session).logKpi(eventLog);
         }
     }

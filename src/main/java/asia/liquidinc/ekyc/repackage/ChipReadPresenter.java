@@ -11,7 +11,7 @@ import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ResidenceCardChipStep;
  * Registered in the constructor as every listener of the card components, so all card, session and
  * result callbacks arrive here.
  */
-public class ChipReadPresenter implements CoreListener, CardReaderListener, CardSessionListener, ScreenActions, ResultListener {
+public class ChipReadPresenter implements CoreListener, Marker16, CardSessionListener, ScreenActions, ResultListener {
 
     public final Logger appContext;
     public final ChipSession analytics;
@@ -21,7 +21,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
     /**
      * Taken once per instance for the chip step. All state passes and read tasks are queued on it.
      */
-    public TimeoutWatcher executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
+    public ExecutorService executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
 
     public ChipReadPresenter(Logger logger, ChipSession chipSession, ChipComponents cardDependencies) {
         this.appContext = logger;
@@ -323,7 +323,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
         DocumentType docType = state.documentType;
         StatusCode reader = state.reader;
         DocumentTypeResolver chipInfo = state.chipInfo;
-        ReadError readError = state.frontImage;
+        ErrorInfo2 readError = state.frontImage;
         // Falls back to the fixed code IT99999 when no read error is recorded. Otherwise the code
         // is built from the error and document type.
         String errorCode = (readError == null) ? "IT99999" : ErrorCodes.build(readError, docType);
@@ -392,8 +392,8 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                 view.onFinish();
                 FlowCoordinator coordinator = (FlowCoordinator) model.cardResult;
                 VerificationApi api = coordinator.api;
-                TimeoutWatcher workScheduler = coordinator.workScheduler;
-                TimeoutWatcher resultScheduler = coordinator.resultScheduler;
+                ExecutorService workScheduler = coordinator.workScheduler;
+                ExecutorService resultScheduler = coordinator.resultScheduler;
                 ((VerificationService) api).createSession(workScheduler, resultScheduler).subscribe(new SessionCreatedCallback(coordinator));
                 break;
             }
@@ -417,8 +417,8 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     connectState.currentStep = ConnectionState.CONNECTING;
                     connectState.backImage = null;
                     VerificationApi api = errors.api;
-                    TimeoutWatcher workScheduler = errors.workScheduler;
-                    TimeoutWatcher resultScheduler = errors.resultScheduler;
+                    ExecutorService workScheduler = errors.workScheduler;
+                    ExecutorService resultScheduler = errors.resultScheduler;
                     ((VerificationService) api).createDocumentTask(documentData, workScheduler, resultScheduler).subscribe(new ConnectionCallback(errors));
                     ((ChipReadPresenter) errors.owner.presenter).processState();
                 }
@@ -446,7 +446,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
      * the generic error screen.
      */
     public final void showErrorMessage(EkycSessionState state) {
-        ReadError readError = state.frontImage;
+        ErrorInfo2 readError = state.frontImage;
         if (readError == null) {
             return;
         }
@@ -500,7 +500,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, label);
+                    ResultPair3 data = EventResultFactory.create(event, label);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -527,7 +527,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -554,7 +554,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -581,7 +581,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -617,7 +617,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -658,7 +658,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, label);
+                    ResultPair3 data = EventResultFactory.create(event, label);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -685,7 +685,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -712,7 +712,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -739,7 +739,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -781,7 +781,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, label);
+                    ResultPair3 data = EventResultFactory.create(event, label);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -808,7 +808,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -835,7 +835,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;
@@ -862,7 +862,7 @@ public class ChipReadPresenter implements CoreListener, CardReaderListener, Card
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
+                    ResultPair3 data = EventResultFactory.create(event, null);
                     ((EventSink) analytics).logKpi(data);
                 }
                 break;

@@ -16,6 +16,6 @@ public class ChipReadRunnable implements Runnable {
     @Override
     public void run() {
         ChipPresenter presenter = chipHolder.presenter;
-        presenter.executor.post(new ConfirmAction(presenter));
+        presenter.executor.execute(new ConfirmAction(presenter));
     }
 }

@@ -8,11 +8,11 @@ public class ChipReadStep implements Marker7 {
 
     public ViewMarker service;
 
-    public TimeoutWatcher watcher;
+    public ExecutorService watcher;
 
     public ChipSession chipSession;
 
-    public ChipReadStep(DocumentFlow flow, ResultHolder2 resultHolder, ViewMarker service, TimeoutWatcher watcher, ChipSession chipSession) {
+    public ChipReadStep(DocumentFlow flow, ResultHolder2 resultHolder, ViewMarker service, ExecutorService watcher, ChipSession chipSession) {
         this.flow = flow;
         this.resultHolder = resultHolder;
         this.service = service;
@@ -29,7 +29,7 @@ public class ChipReadStep implements Marker7 {
         if (params == null) {
             this.flow.onError(CameraError.NO_API_INFO);
         } else {
-            this.watcher.submit(new Task() {
+            this.watcher.execute(new Task() {
                 @Override
                 public void run() {
                     try {
@@ -62,7 +62,7 @@ public class ChipReadStep implements Marker7 {
                 event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, productType, statusCode);
             }
             if (event != null) {
-                ((EventSink) step.chipSession).logKpi(ChipEventFactory.create(event, null));
+                ((EventSink) step.chipSession).logKpi(EventResultFactory.create(event, null));
             }
         }
     }

@@ -22,13 +22,13 @@ public class ChipReadTask implements Task {
         logger.getClass();
         ((MyNumberCardFragment) presenter.view).sendIdentifyResult();
         int ordinal = presenter.model.request.config.settings.readMode.ordinal();
-        ChipEventData event = null;
+        ResultPair3 event = null;
         // Only read mode ordinal 1 logs the READ3 success event. Other modes log nothing here.
         if (ordinal == 1) {
             event = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_SUCCESS, null);
         }
         if (event != null) {
-            ((DefaultChipSession) presenter.session).logEvent(event);
+            ((EventSink) presenter.session).logEvent(event);
         }
         ConfigPair scanState = presenter.model.configPair;
         ReadResult readResult = result;

@@ -14,7 +14,7 @@ public class ChipResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(@NonNull ResultMarker3 marker) {
+    public void onResult(@NonNull Observer3 marker) {
         ChipRequest request = this.request;
         ChipProcessor processor = request.processor;
         // The endpoint comes from the request, the API key from the captured parameters.

@@ -320,8 +320,8 @@ public class ChipResultHandler implements Marker11 {
             }
             // The event carries the result code chosen above, so the mapping must run first.
             if (null != chipEvent) {
-                final ChipEventData eventData = ChipEventFactory.create(chipEvent, resultCode);
-                ((ChipSessionImpl) callback).logKpi(eventData);
+                final ResultPair3 eventData = EventResultFactory.create(chipEvent, resultCode);
+                ((EventSink) callback).logKpi(eventData);
             }
         }
 

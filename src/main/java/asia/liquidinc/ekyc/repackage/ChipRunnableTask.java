@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  * when this runs.
  */
 public class ChipRunnableTask implements Runnable {
-    public final ApplicationOwner host;
+    public final DocumentFragment host;
 
-    public ChipRunnableTask(ApplicationOwner host) {
+    public ChipRunnableTask(DocumentFragment host) {
         this.host = host;
     }
 

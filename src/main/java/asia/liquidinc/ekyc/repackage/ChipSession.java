@@ -1,18 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Bundles the face detector, image processor and frame source, all fixed at construction and not
- * checked for null.
+ * Declares no methods; ResultDispatcher and StatusNotifier cast instances to EventSink before
+ * logging.
  */
-public class ChipSession implements EmptyMarkerC {
-
-    public final EmptyMarkerA faceDetector;
-    public final ControllerState imageProcessor;
-    public final FaceCapturePresenter frameSource;
-
-    public ChipSession(EmptyMarkerA qualityAnalyzer, ControllerState analysisController, FaceCapturePresenter previewController) {
-        this.faceDetector = qualityAnalyzer;
-        this.imageProcessor = analysisController;
-        this.frameSource = previewController;
-    }
+public interface ChipSession {
 }

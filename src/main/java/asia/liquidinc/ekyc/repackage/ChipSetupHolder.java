@@ -8,9 +8,9 @@ public class ChipSetupHolder implements SetupComponent {
   public DocumentFlow dependencies;
   public DocumentMarker documentType;
   public final ExpiryChecker flow;
-  public final ResultTarget settings;
+  public final EventSink settings;
 
-  public ChipSetupHolder(DocumentFlow dependencies, DocumentMarker documentType, ExpiryChecker flow, ResultTarget settings) {
+  public ChipSetupHolder(DocumentFlow dependencies, DocumentMarker documentType, ExpiryChecker flow, EventSink settings) {
     this.dependencies = dependencies;
     this.documentType = documentType;
     this.flow = flow;

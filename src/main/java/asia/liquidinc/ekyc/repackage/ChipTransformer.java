@@ -15,7 +15,7 @@ public class ChipTransformer implements Transformer {
     }
 
     @Override
-    public Object transform(Object upstream) {
+    public Object apply(Object upstream) {
         UploadRequest uploadRequest = (UploadRequest) upstream;
         // The task gets this transformer, so it can reach processor and the three strings.
         ChipFetchTask task = new ChipFetchTask(this, uploadRequest);

@@ -10,9 +10,9 @@ import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
 public class ChipVerificationController implements Listener {
 
     public EkycSessionState state;
-    public ResultTarget callback;
+    public EventSink callback;
 
-    public ChipVerificationController(ResultTarget callback) {
+    public ChipVerificationController(EventSink callback) {
         this.state = new EkycSessionState();
         this.callback = callback;
     }
@@ -23,16 +23,16 @@ public class ChipVerificationController implements Listener {
      */
     public void onResult(StepIdentity identity) {
         ErrorCode errCode = (ErrorCode) identity;
-        this.state.frontImage = new ChipStepResult(errCode);
+        this.state.frontImage = new ErrorInfo2(errCode);
         if (errCode.isRecoverable()) {
-            ((EventLogger) callback).logWarning(errCode.name(), "");
+            ((EventSink) callback).logWarning(errCode.name(), "");
         }
     }
 
     public void onResultError(StepIdentity identity, Throwable throwable) {
         ErrorCode errCode = (ErrorCode) identity;
         // Only a CodedException supplies message and detail; other throwables leave them unset.
-        ChipStepResult ei = new ChipStepResult(errCode);
+        ErrorInfo2 ei = new ErrorInfo2(errCode);
         if (throwable instanceof CodedException) {
             ei.message = ((CodedException) throwable).getErrorCode();
             ei.detail = ((CodedException) throwable).getErrorMessage();
@@ -41,7 +41,7 @@ public class ChipVerificationController implements Listener {
 
         // Only recoverable codes are logged, together with the throwable.
         if (errCode.isRecoverable()) {
-            ((EventLogger) callback).logError(errCode.name(), throwable);
+            ((EventSink) callback).logError(errCode.name(), throwable);
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.Objects;
  * Handles the front/diagonal compare. Success stores the result, failure maps to a CameraError,
  * and anything else polls again.
  */
-public class CompareCallback implements ResultObserver {
+public class CompareCallback implements Callback2 {
 
     public final ErrorReporter owner;
 
@@ -15,23 +15,23 @@ public class CompareCallback implements ResultObserver {
     }
 
     @Override
-    public void onResult(Object input) {
-        SessionResult sessionResult = (SessionResult) input;
+    public void onSuccess(Object input) {
+        FlagArrayChecker sessionResult = (FlagArrayChecker) input;
 
-        if (sessionResult.isSucceeded()) {
+        if (sessionResult.hasFlagSet()) {
             // Success path: compare succeeded
             this.owner.dispatcher.state.getClass();
             ErrorReporter reporter = this.owner;
             CompareResultHolder dispatcher = reporter.dispatcher;
-            FlagHolder result = sessionResult.result;
+            FlagHolder result = sessionResult.data;
             dispatcher.state.result = result;
             reporter.flow.state.compareDone = true;
-        } else if (sessionResult.isFailed()) {
+        } else if (sessionResult.hasItems()) {
             // Error path: compare failed
             CameraError cameraError;
             // errorKeys must have at least one non-null element. Only the first key decides the
             // error.
-            if (sessionResult.result.errorKeys[0].equals("compare_front_diagonal")) {
+            if (sessionResult.data.items[0].equals("compare_front_diagonal")) {
                 cameraError = CameraError.FRONT_AND_DIAGONAL_NOT_MATCH;
             } else {
                 cameraError = CameraError.UNEXPECTED;
@@ -48,12 +48,12 @@ public class CompareCallback implements ResultObserver {
         } else {
             // The result is neither succeeded nor failed, so verification is retried after 1000 ms
             // on the secondary handler.
-            this.owner.secondary.postDelayed(new VerifyStartTask(this), 1000L);
+            this.owner.secondary.schedule(new VerifyStartTask(this), 1000L);
         }
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onFailure(Throwable th) {
         Objects.toString(th);
         // th must be an Exception; an Error would fail this cast.
         this.owner.flow.setError(ExceptionToErrorMapper.mapException((Exception) th), th);

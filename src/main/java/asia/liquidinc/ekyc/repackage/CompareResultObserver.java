@@ -14,7 +14,7 @@ public class CompareResultObserver implements Callback2 {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         FlagArrayChecker checker = (FlagArrayChecker) result;
         CameraError outcome;
         // result must be a FlagArrayChecker; flags win over items when both are present.
@@ -27,7 +27,7 @@ public class CompareResultObserver implements Callback2 {
             presenter.reporter.state.compareCompleted = true;
         } else if (checker.hasItems()) {
             // Only the first item is checked; any other value reports UNEXPECTED.
-            if (checker.data.values[0].equals("compare_front_diagonal")) {
+            if (checker.data.items[0].equals("compare_front_diagonal")) {
                 outcome = CameraError.FRONT_AND_DIAGONAL_NOT_MATCH;
             } else {
                 outcome = CameraError.UNEXPECTED;
@@ -43,13 +43,13 @@ public class CompareResultObserver implements Callback2 {
             }
         } else {
             // 1000L delays SetVerifyStartTask by one second.
-            this.presenter.finalScheduler.postDelayed(new SetVerifyStartTask(this), 1000L);
+            this.presenter.finalScheduler.schedule(new SetVerifyStartTask(this), 1000L);
         }
 
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         Objects.toString(error);
         // error must be an Exception or the cast throws. Every error ends in an EXCEED_RETRY_LIMIT
         // failure report.

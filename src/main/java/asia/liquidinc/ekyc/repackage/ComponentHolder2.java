@@ -10,12 +10,12 @@ public class ComponentHolder2 implements Listener6 {
     public Listener repository;
     public ResultHolder2 api;
     public ViewMarker eventBus;
-    public TaskExecutor executor;
-    public TaskExecutor scheduler;
+    public ExecutorService executor;
+    public ExecutorService scheduler;
 
     public ComponentHolder2(ChipSessionState dataSource, Listener repository,
                             ResultHolder2 api, ViewMarker eventBus,
-                            TaskExecutor executor, TaskExecutor scheduler) {
+                            ExecutorService executor, ExecutorService scheduler) {
         this.dataSource = dataSource;
         this.repository = repository;
         this.api = api;

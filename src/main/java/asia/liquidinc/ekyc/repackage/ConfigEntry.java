@@ -5,12 +5,12 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class ConfigEntry {
     public ConfigSource source;
-    public KeyValuePair config;
+    public ApiError config;
     public int index;
 
     public ConfigEntry(
             ConfigSource source,
-            KeyValuePair config,
+            ApiError config,
             int index) {
         this.source = source;
         this.config = config;

@@ -5,5 +5,5 @@ public class ConfigHolder2 {
 	/**
 	 * Starts with a fresh ConfigData, so config is non-null until it is reassigned.
 	 */
-	public ConfigData config = new ConfigData();
+	public Candidate config = new Candidate();
 }

@@ -27,7 +27,7 @@ public class CrashHandler4 implements Thread.UncaughtExceptionHandler {
         Objects.toString(thread);
         Objects.toString(tr);
         presenterLogger.getClass();
-        ((DefaultTracker) presenter.resultCallback).logError("UncaughtException", tr);
+        ((EventSink) presenter.resultCallback).logError("UncaughtException", tr);
         presenter.showScreen(DocumentErrorType.ERROR);
         Thread.setDefaultUncaughtExceptionHandler(this.app.previousExceptionHandler);
     }

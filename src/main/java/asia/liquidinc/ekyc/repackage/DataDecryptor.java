@@ -20,7 +20,7 @@ public class DataDecryptor {
      * external-character file throws ProcessingException5. A character decode failure becomes
      * ConfigurationException, while a photo decode failure becomes ValidationException4.
      */
-    public DriverLicenseRecord decryptCardData(DriverLicenseChip.DriverLicenseResult result) throws ConfigurationException, ProcessingException5, ValidationException4 {
+    public DriverLicense decryptCardData(DriverLicenseChip.DriverLicenseResult result) throws ConfigurationException, ProcessingException5, ValidationException4 {
         DriverLicenseChip.CardData ck = result.getCardData();
         DriverLicenseChip.DataGroups di1 = result.getDataGroups();
         result.getPersonalInfo();
@@ -115,14 +115,14 @@ public class DataDecryptor {
         }
         // Argument order must match the DriverLicenseRecord constructor. Several adjacent
         // parameters are Strings, so a swap still compiles.
-        return new DriverLicenseRecord(special, formal, given, secondName, nameKana, nameAlphabet, address, addressAlphabet, nationality, photo, lastA, birthdayA);
+        return new DriverLicense(special, formal, given, secondName, nameKana, nameAlphabet, address, addressAlphabet, nationality, photo, lastA, birthdayA);
     }
 
     /**
      * The four strings are passed through unchanged. Only the JP2 decode of the card key can fail,
      * and it surfaces as ValidationException4.
      */
-    public CardFaceRecord decryptRecord(MyNumberCardChip.CardResult result) throws ValidationException4 {
+    public MyNumberCard decryptRecord(MyNumberCardChip.CardResult result) throws ValidationException4 {
         String simType = result.buildAuthData();
         String size = result.buildKeyData();
         String base64 = result.buildSignData();
@@ -134,7 +134,7 @@ public class DataDecryptor {
         } catch (MessageException e) {
             throw new ValidationException4(e.getMessage());
         }
-        return new CardFaceRecord(simType, size, base64, tmpR, dat);
+        return new MyNumberCard(simType, size, base64, tmpR, dat);
     }
 
     /**
@@ -142,7 +142,7 @@ public class DataDecryptor {
      * work. The photograph is read as JP2 and the signature as TIFF. Either decode failure becomes
      * ValidationException4.
      */
-    public ResidenceCardRecord decryptResidenceCard(ResidenceCardChip.ResidenceCardResult result) throws ConfigException, DocumentException, ValidationException4 {
+    public ResidenceCard decryptResidenceCard(ResidenceCardChip.ResidenceCardResult result) throws ConfigException, DocumentException, ValidationException4 {
         String searchId = result.getSearchId();
         String authorityCode = result.getAuthorityCode();
         String authorityKey = result.getAuthorityKey();
@@ -162,7 +162,7 @@ public class DataDecryptor {
         } catch (MessageException e) {
             throw new ValidationException4(e.getMessage());
         }
-        return new ResidenceCardRecord(searchId, authorityCode, authorityKey, cardNumber, deviceCode, isResidence, infoType, signatureCount, photographData, signatureKey);
+        return new ResidenceCard(searchId, authorityCode, authorityKey, cardNumber, deviceCode, isResidence, infoType, signatureCount, photographData, signatureKey);
     }
 
     /**

@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 public final class DelayedSource<T> extends Observable<T> {
     public DelayedSubscriber<T> subscriber;
     public final Source<? extends T> source;
-    public final TimeoutWatcher scheduler;
+    public final ExecutorService scheduler;
 
-    public DelayedSource(Source<? extends T> source, TimeoutWatcher scheduler, int flags, long delay, ErrorCallback2 errorCallback) {
+    public DelayedSource(Source<? extends T> source, ExecutorService scheduler, int flags, long delay, ErrorCallback2 errorCallback) {
         this.source = source;
         this.scheduler = scheduler;
         this.flags = flags;
@@ -44,10 +44,10 @@ public final class DelayedSource<T> extends Observable<T> {
         public boolean initial = true;
         public final Callback2<? super T> downstream;
         public final Source<? extends T> upstream;
-        public final TimeoutWatcher scheduler;
+        public final ExecutorService scheduler;
         public final long delay;
 
-        public DelayedSubscriber(Callback2<? super T> downstream, Source<? extends T> upstream, TimeoutWatcher scheduler, long delay) {
+        public DelayedSubscriber(Callback2<? super T> downstream, Source<? extends T> upstream, ExecutorService scheduler, long delay) {
             this.downstream = downstream;
             this.upstream = upstream;
             this.scheduler = scheduler;
@@ -55,21 +55,21 @@ public final class DelayedSource<T> extends Observable<T> {
         }
 
         @Override
-        public void onNext(final T value) {
+        public void onSuccess(final T value) {
             scheduler.execute(new Task() {
                 @Override
                 public void run() {
-                    downstream.onNext(value);
+                    downstream.onSuccess(value);
                 }
             });
         }
 
         @Override
-        public void onError(final Throwable e) {
+        public void onFailure(final Throwable e) {
             scheduler.execute(new Task() {
                 @Override
                 public void run() {
-                    downstream.onError(e);
+                    downstream.onFailure(e);
                 }
             });
         }

@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class DependencyHolder implements FlowDependency {
   public DocumentFlow dependencies;
-  public ResultTarget settings;
+  public EventSink settings;
 
-  public DependencyHolder(DocumentFlow dependencies, ResultTarget settings) {
+  public DependencyHolder(DocumentFlow dependencies, EventSink settings) {
     this.dependencies = dependencies;
     this.settings = settings;
   }

@@ -14,7 +14,7 @@ public class DocumentCaptureController implements Marker18 {
      */
     public CameraExecutor camera;
 
-    public final SdkLogger detector;
+    public final Logger detector;
 
     public final Action settings;
 
@@ -32,7 +32,7 @@ public class DocumentCaptureController implements Marker18 {
      * @param resultCb   result holder
      * @param autoDetect logger
      */
-    public DocumentCaptureController(CameraExecutor executor, Action settings, PackageManager pm, ResultHolder2 resultCb, SdkLogger autoDetect) {
+    public DocumentCaptureController(CameraExecutor executor, Action settings, PackageManager pm, ResultHolder2 resultCb, Logger autoDetect) {
         this.camera = executor;
         this.settings = settings;
         this.detector = autoDetect;

@@ -32,7 +32,7 @@ import java.io.IOException;
  * binds the views, and passes lifecycle, permission and preview events to the controller.
  */
 public class DocumentCaptureFragmentHost extends Fragment
- implements ActivityHolder, PermissionDialogFragment.Listener, ErrorDialogFragment.Listener, PreviewEventHandler,  CameraSession.Callback {
+ implements ActivityHolder, PermissionDialogFragment.Listener, ErrorDialogFragment.Listener, CameraPresenterView,  CameraSession.Callback {
     public FullWidthTextureView textureView = null;
     public FaceHeaderView headerView;
     public FaceFrameView frameView;
@@ -43,7 +43,7 @@ public class DocumentCaptureFragmentHost extends Fragment
     public TextView hintText;
     public TextView subtitleText;
     public ProgressDialogFragment progressDialog = new ProgressDialogFragment();
-    public Logger logger = LoggerFactory.create();
+    public Logger logger = ClientFactory.createLogger();
     /**
      * Holds the process default handler taken at construction. onResume overwrites it with the
      * handler current then, and onPause puts that one back.
@@ -80,7 +80,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             vTextureView.setPreviewSize(width, height, orientation);
         } catch (ConfigException3 e) {
             controller.showError(ErrorState.ERROR);
-            ((DefaultEventTracker) controller.eventTracker).logError("ConfigurePreviewSizeError", e);
+            ((EventSink) controller.eventTracker).logError("ConfigurePreviewSizeError", e);
         }
     }
 
@@ -104,9 +104,9 @@ public class DocumentCaptureFragmentHost extends Fragment
      * instance that is already on screen.
      */
     public void showProgressDialog() {
-        FragmentUtils.withActivity(this, new ActivityAction() {
+        FragmentUtils.withActivity(this, new FragmentAttachHook() {
             @Override
-            public void run(@NonNull Activity activity, @NonNull FragmentManager manager) {
+            public void onAttachFragment(@NonNull Activity activity, @NonNull FragmentManager manager) {
                 ProgressDialogFragment dialog = DocumentCaptureFragmentHost.this.progressDialog;
                 if (!dialog.isAdded()) {
                     dialog.show(manager, "common.ui.ProgressDialogFragment");
@@ -147,7 +147,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             Context appContext = applicationContext.getApplicationContext();
             if (FaceRepositoryProvider.instance == null) {
                 Logger repositoryLogger = new Logger();
-                EventTracker repositoryTracker = EventTrackers.get(appContext);
+                EventSink repositoryTracker = EkycServiceProvider.getInstance(appContext);
                 FaceRepositoryProvider.instance = new FaceRepository(repositoryLogger, repositoryTracker);
             }
             FaceRepository repository = FaceRepositoryProvider.instance;
@@ -242,7 +242,7 @@ public class DocumentCaptureFragmentHost extends Fragment
                 }
             }
             SessionLog sessionLog = SessionLogProvider.instance;
-            EventTracker eventTracker = EventTrackers.get(appContext);
+            EventSink eventTracker = EkycServiceProvider.getInstance(appContext);
             PrepareFrameUseCase prepareFrame = new PrepareFrameUseCase(faceConfig, bitmapProcessor, repository,
                     imageRepository, deviceInfo);
             SaveImagesUseCase saveImages = new SaveImagesUseCase(repository, imageArchive);
@@ -295,7 +295,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             // The controller gets its own tracker, config, messages, recorder and options instead
             // of reusing the use-case ones. Its messages come from the given context's resources.
             Logger controllerLogger = new Logger();
-            EventTracker controllerTracker = EventTrackers.get(applicationContext);
+            EventSink controllerTracker = EkycServiceProvider.getInstance(applicationContext);
             FaceConfig controllerConfig = FaceConfigs.get(applicationContext);
             Feature feature = Feature.face;
             TaskRunner controllerRunner = FeatureThreads.getMainRunner(feature);
@@ -322,7 +322,7 @@ public class DocumentCaptureFragmentHost extends Fragment
                 controller.brightnessController = brightnessController;
             } else {
                 controller.showError(ErrorState.ERROR);
-                ((DefaultEventTracker) controller.eventTracker).logErrorMessage("OnAttachError", "");
+                ((EventSink) controller.eventTracker).logErrorMessage("OnAttachError", "");
             }
         }
 
@@ -363,13 +363,13 @@ public class DocumentCaptureFragmentHost extends Fragment
                 // mapping.
                 switch (((DefaultSessionLog) reportPause.sessionLog).stage.ordinal()) {
                     case 0:
-                        ((DefaultEventTracker) reportPause.eventTracker).logInterruptedBeforeCapture(sessionId);
+                        ((EventSink) reportPause.eventTracker).logInterruptedBeforeCapture(sessionId);
                         break;
                     case 1:
-                        ((DefaultEventTracker) reportPause.eventTracker).logInterruptedDuringCapture(sessionId);
+                        ((EventSink) reportPause.eventTracker).logInterruptedDuringCapture(sessionId);
                         break;
                     case 2:
-                        ((DefaultEventTracker) reportPause.eventTracker).logInterruptedAfterCapture(sessionId);
+                        ((EventSink) reportPause.eventTracker).logInterruptedAfterCapture(sessionId);
                         break;
                 }
             }
@@ -407,9 +407,9 @@ public class DocumentCaptureFragmentHost extends Fragment
             // permission already held.
             if (controller.permissionChecker.isGranted(grantResults)) {
                 ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
-                EventTracker eventTracker = controller.eventTracker;
-                Event event = Events.create(ChipEvent.EVENT_FACE_FRONT_PERMISSION_GRANTED, null);
-                ((DefaultEventTracker) eventTracker).logEvent(event);
+                EventSink eventTracker = controller.eventTracker;
+                ResultPair3 event = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_PERMISSION_GRANTED, null);
+                ((EventSink) eventTracker).logEvent(event);
                 ((StartFaceCaptureUseCase) controller.useCases.startFaceCapture).execute();
             } else if (isPermanentlyDenied) {
                 controller.showError(ErrorState.CAMERA_PERMISSION_REFUSED);
@@ -500,7 +500,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      * Gives the camera the texture view's current SurfaceTexture as its preview target.
      */
     @Override
-    public void bindPreviewSurface() throws PreviewException {
+    public void openCamera() throws PreviewException {
         ((DefaultCameraController) cameraController).setSurfaceTexture(textureView.getSurfaceTexture());
     }
 
@@ -536,7 +536,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      * 1280x720 and a callback of (720, 1280) match, and the camera connects.
      */
     @Override
-    public void onPreviewSize(int width, int height) {
+    public void onPreviewSizeChanged(int width, int height) {
         logger.getClass();
         if (textureView.getPreviewWidth() == width || textureView.getPreviewWidth() == height) {
             if (textureView.getPreviewHeight() == height || textureView.getPreviewHeight() == width) {

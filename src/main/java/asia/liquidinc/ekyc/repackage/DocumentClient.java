@@ -53,7 +53,7 @@ public class DocumentClient implements ListenerMarker {
             }
         }
 
-        @Nullable LabelHolder error = null;
+        @Nullable ApiError error = null;
         @Nullable DocumentResponse.Identity id = null;
         try {
             // A success with no body yields a response whose identity and error are both null.
@@ -78,7 +78,7 @@ public class DocumentClient implements ListenerMarker {
                 // Either error field may be null if the body omits it.
                 final String errorCode = getOptionalString(body, "error_code");
                 final String message = getOptionalString(body, "error_message");
-                error = new LabelHolder(errorCode, message);
+                error = new ApiError(errorCode, message);
             }
         } catch (JSONException e) {
             throw new ChipDataException(e);
@@ -155,7 +155,7 @@ public class DocumentClient implements ListenerMarker {
             }
         }
 
-        @Nullable LabelHolder error = null;
+        @Nullable ApiError error = null;
         try {
             if (!httpResponse.isSuccess()) {
                 if (body == null) {
@@ -163,7 +163,7 @@ public class DocumentClient implements ListenerMarker {
                 }
                 final String errorCode = getOptionalString(body, "error_code");
                 final String message = getOptionalString(body, "error_message");
-                error = new LabelHolder(errorCode, message);
+                error = new ApiError(errorCode, message);
             }
         } catch (JSONException e) {
             throw new ChipDataException(e);
@@ -364,7 +364,7 @@ public class DocumentClient implements ListenerMarker {
             throw new ChipDataException(e);
         }
         FlagHolder verifyResult = null;
-        LabelHolder error = null;
+        ApiError error = null;
         try {
             if (httpResponse.isSuccess()) {
                 // A missing key or an element of the wrong type throws JSONException, reported as
@@ -383,7 +383,7 @@ public class DocumentClient implements ListenerMarker {
             } else {
                 final String errorCode = json.getString("error_code");
                 final String message = json.getString("error_message");
-                error = new LabelHolder(errorCode, message);
+                error = new ApiError(errorCode, message);
             }
         } catch (JSONException e) {
             throw new ChipDataException(e);

@@ -6,11 +6,11 @@ import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificati
  * Turns a document scanner error into a result status and an SE message code for the view.
  */
 public class DocumentErrorMapper implements MarkerE {
-    public ResultTarget router;
+    public EventSink router;
     public CaptureEventListener view;
     public DocumentFlow model;
 
-    public DocumentErrorMapper(CaptureEventListener view, DocumentFlow model, ResultTarget router) {
+    public DocumentErrorMapper(CaptureEventListener view, DocumentFlow model, EventSink router) {
         this.view = view;
         this.model = model;
         this.router = router;
@@ -103,7 +103,7 @@ public class DocumentErrorMapper implements MarkerE {
             }
             // findEvent can return null, and then nothing is logged.
             if (finalEvent != null) {
-                ((KpiRecorder) this.router).logKpi(EventResultFactory.create(finalEvent, message));
+                ((EventSink) this.router).logKpi(EventResultFactory.create(finalEvent, message));
             }
         }
         ((DocumentResultState) this.view).reset();

@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
 public class DocumentFlow {
 
 	public VerificationFlow state = new VerificationFlow();
-	public ResultTarget listener;
+	public EventSink listener;
 
-	public DocumentFlow(ResultTarget logger){
+	public DocumentFlow(EventSink logger){
 		listener = logger;
 	}
 
@@ -65,7 +65,7 @@ public class DocumentFlow {
 		final CameraError key = (CameraError) messageKey;
 		state.cardScanner = new ChipRequestState(key);
 		if (key.shouldLog()) {
-			((ResultLogger) listener).logWarning(key.name(), "");
+			((EventSink) listener).logWarning(key.name(), "");
 		}
 	}
 
@@ -81,7 +81,7 @@ public class DocumentFlow {
 		}
 		state.cardScanner = result;
 		if (key.shouldLog()) {
-			((ResultLogger) listener).logError(key.name(), e);
+			((EventSink) listener).logError(key.name(), e);
 		}
 	}
 }

@@ -34,7 +34,7 @@ import java.util.Objects;
  * Camera capture screen for a document. It builds its presenter and camera controller once in
  * onAttach and forwards view events to the presenter.
  */
-public class DocumentFragment extends Fragment implements MarkerA, DocumentFatalDialog.Listener, DocumentRestartDialog.Listener, CameraPresenterView, CameraPermissionDialog.Listener {
+public class DocumentFragment extends Fragment implements MarkerA, DocumentFatalDialog.Listener, DocumentRestartDialog.Listener, CameraPresenterView, CameraPermissionDialogFragment.CameraPermissionListener {
     public DocumentHeaderView header;
     public DocumentFrameView frame;
     public TextView statusText;
@@ -74,7 +74,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
     }
 
     @Override
-    public void startPreview() throws PreviewException {
+    public void openCamera() throws PreviewException {
         // textureView is assigned in onViewCreated, so this must not run before the view exists.
         CameraController cameraController2 = this.cameraController;
         ((Camera2Controller) cameraController2).startPreview(this.textureView.getSurfaceTexture());
@@ -142,9 +142,9 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             // The shared state store is created once and reused
             if (LazyHolderE.instance == null) {
                 ChipSession storeSession = EkycServiceProvider.getInstance(appContext);
-                LazyHolderE.instance = new DocumentStateStore(storeSession);
+                LazyHolderE.instance = new DocumentFlow(storeSession);
             }
-            DocumentStateStore store = LazyHolderE.instance;
+            DocumentFlow store = LazyHolderE.instance;
             StateProvider stateProvider = ProviderHolder.getInstance();
             FrameBuffer frameBuffer = SharedInstanceHolder.getInstance();
             RegionBuilder sessionRegion = ChipEngineProvider.getEngine();
@@ -153,10 +153,10 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             ResultHolder3 reportHolder = TimerFactory.getInstance();
             ChipSession chipSession = EkycServiceProvider.getInstance(appContext);
             ChipSetupHolder setupStep = new ChipSetupHolder(store, checkItems, expiryChecker, chipSession);
-            // Every TimeoutWatcher is fetched from ProcessorCache under VerificationStep.document,
+            // Every ExecutorService is fetched from ProcessorCache under VerificationStep.document,
             // with a separate call for each consumer.
             VerificationStep document = VerificationStep.document;
-            TimeoutWatcher readWatcher = ProcessorCache.getNetworkMain(document);
+            ExecutorService readWatcher = ProcessorCache.getNetworkMain(document);
             ChipReadStep readStep = new ChipReadStep(store, engine, serviceLocator, readWatcher, chipSession);
             SessionHolder sessionHolder = new SessionHolder(store);
             UserCancelHandler cancelHandler = new UserCancelHandler(stateProvider);
@@ -166,7 +166,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             AppSettings stepSettings = InstanceHolder3.getInstance();
             DependencyBundle2 dependencyBundle = new DependencyBundle2(networkStats, stepSettings, store, stepLogger);
             ResponseHolder2 responseHolder = new ResponseHolder2(store);
-            TimeoutWatcher dispatchWatcher = ProcessorCache.getNetworkMain(document);
+            ExecutorService dispatchWatcher = ProcessorCache.getNetworkMain(document);
             ErrorDispatcher errorDispatcher = new ErrorDispatcher(store, serviceLocator, engine, dispatchWatcher, frameBuffer, scanner, chipSession);
             PermissionHandler permissionHandler = new PermissionHandler(store);
             ResultBuilder resultBuilder = new ResultBuilder(stateProvider, frameBuffer, resultHolder);
@@ -179,18 +179,18 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             ComponentHolder componentHolder = new ComponentHolder(deviceServices, sessionRegion, frameBuffer, store);
             DelegatingHolder delegatingHolder = new DelegatingHolder(store);
             PairHolder pairHolder = new PairHolder(store, frameBuffer);
-            TimeoutWatcher connectionMain = ProcessorCache.getNetworkMain(document);
-            TimeoutWatcher connectionSub1 = ProcessorCache.getNetworkSub1(document);
-            TimeoutWatcher connectionSub2 = ProcessorCache.getNetworkSub2(document);
-            TimeoutWatcher connectionImage = ProcessorCache.getImageProcessing(document);
+            ExecutorService connectionMain = ProcessorCache.getNetworkMain(document);
+            ExecutorService connectionSub1 = ProcessorCache.getNetworkSub1(document);
+            ExecutorService connectionSub2 = ProcessorCache.getNetworkSub2(document);
+            ExecutorService connectionImage = ProcessorCache.getImageProcessing(document);
             ConnectionStateUpdater connectionStateUpdater = new ConnectionStateUpdater(store, frameBuffer, connectionMain, connectionSub1, connectionSub2, connectionImage, serviceLocator, checkItems);
-            TimeoutWatcher bundleMain = ProcessorCache.getNetworkMain(document);
-            TimeoutWatcher bundleSub1 = ProcessorCache.getNetworkSub1(document);
-            TimeoutWatcher bundleSub2 = ProcessorCache.getNetworkSub2(document);
-            TimeoutWatcher bundleImage = ProcessorCache.getImageProcessing(document);
+            ExecutorService bundleMain = ProcessorCache.getNetworkMain(document);
+            ExecutorService bundleSub1 = ProcessorCache.getNetworkSub1(document);
+            ExecutorService bundleSub2 = ProcessorCache.getNetworkSub2(document);
+            ExecutorService bundleImage = ProcessorCache.getImageProcessing(document);
             ProcessorBundle processorBundle = new ProcessorBundle(bundleMain, bundleSub1, bundleSub2, bundleImage, serviceLocator, store, checkItems, frameBuffer, chipSession);
-            TimeoutWatcher reportMain = ProcessorCache.getNetworkMain(document);
-            TimeoutWatcher reportImage = ProcessorCache.getImageProcessing(document);
+            ExecutorService reportMain = ProcessorCache.getNetworkMain(document);
+            ExecutorService reportImage = ProcessorCache.getImageProcessing(document);
             ErrorReporter errorReporter = new ErrorReporter(reportMain, reportImage, serviceLocator, reportHolder, store, chipSession);
             TargetHolder targetHolder = new TargetHolder(frameBuffer);
             // Argument order must match the VerificationComponents constructor. The presenter
@@ -278,7 +278,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
                     // findEvent may return null; then no KPI event is logged.
                     if (eventCode != null) {
                         ChipSession chipSession = documentCapturePresenter.listener;
-                        ChipEventData create = ChipEventFactory.create(eventCode, null);
+                        ResultPair3 create = EventResultFactory.create(eventCode, null);
                         ((EventSink) chipSession).logKpi(create);
                     }
                 }
@@ -388,7 +388,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             ChipEvent findEvent = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, productType, statusCode);
             if (findEvent != null) {
                 ChipSession settings = chipSetupHolder.settings;
-                ChipEventData create = ChipEventFactory.create(findEvent, null);
+                ResultPair3 create = EventResultFactory.create(findEvent, null);
                 ((EventSink) settings).logKpi(create);
             }
         } else {

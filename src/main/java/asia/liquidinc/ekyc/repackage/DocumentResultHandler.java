@@ -111,9 +111,9 @@ public class DocumentResultHandler implements ResultStep {
             // A null event code means nothing is logged, but the recorder is still filled below.
             if (eventCode != null) {
                 ChipSession session = this.session;
-                ChipEventData res;
+                ResultPair3 res;
                 res = EventResultFactory.create(eventCode, code);
-                ((DefaultChipSession) session).logEvent(res);
+                ((EventSink) session).logEvent(res);
             }
         }
 

@@ -37,9 +37,9 @@ public class EkycApiClient {
                 new KeyValuePair2("X-Ekyc-Current-Language", Locale.getDefault().getLanguage())
         );
 
-        List<FormParam> formData = Arrays.asList(
-                new FormParam("oneTimeKey", oneTimeKey),
-                new FormParam("seed", seed)
+        List<QueryParam> formData = Arrays.asList(
+                new QueryParam("oneTimeKey", oneTimeKey),
+                new QueryParam("seed", seed)
         );
 
         Request request = ((HttpRequestFactory) requestFactory).buildRequest(ApiEndpoint2.OCR_RESULT, headers, formData);

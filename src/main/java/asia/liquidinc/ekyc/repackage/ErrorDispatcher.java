@@ -6,10 +6,10 @@ public class ErrorDispatcher implements MarkerInterfaceOne {
     public ResultHolder2 resolver;
     public LogSink logger;
     public FrameBuffer retryPolicy;
-    public TaskExecutor timer;
-    public ResultTarget listener;
+    public ExecutorService timer;
+    public EventSink listener;
 
-    public ErrorDispatcher(DocumentFlow interceptorSet, ViewMarker errorMapper, ResultHolder2 callback, TaskExecutor executor, FrameBuffer errorHandler, LogSink readerChecker, ResultTarget noticeReceiver) {
+    public ErrorDispatcher(DocumentFlow interceptorSet, ViewMarker errorMapper, ResultHolder2 callback, ExecutorService executor, FrameBuffer errorHandler, LogSink readerChecker, EventSink noticeReceiver) {
         this.source = interceptorSet;
         this.mapper = errorMapper;
         this.resolver = callback;

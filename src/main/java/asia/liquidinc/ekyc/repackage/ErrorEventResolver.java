@@ -98,7 +98,7 @@ public class ErrorEventResolver {
             }
             // The session must be a DefaultChipSession, or this cast throws ClassCastException.
             if (event != null && str != null) {
-                ((DefaultChipSession) session).logKpi(ChipEventFactory.create(event, str));
+                ((EventSink) session).logKpi(EventResultFactory.create(event, str));
             }
         }
     }

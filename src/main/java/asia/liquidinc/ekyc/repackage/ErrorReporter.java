@@ -1,14 +1,14 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class ErrorReporter implements ErrorObserver {
-    public TimeoutWatcher primary;
-    public TimeoutWatcher secondary;
+    public ExecutorService primary;
+    public ExecutorService secondary;
     public ViewMarker session;
     public ResultHolder3 dispatcher;
     public DocumentFlow state;
     public ChipSession listener;
 
-    public ErrorReporter(TimeoutWatcher primary, TimeoutWatcher secondary, ViewMarker session, ResultHolder3 dispatcher, DocumentFlow state, ChipSession listener) {
+    public ErrorReporter(ExecutorService primary, ExecutorService secondary, ViewMarker session, ResultHolder3 dispatcher, DocumentFlow state, ChipSession listener) {
         this.primary = primary;
         this.secondary = secondary;
         this.session = session;
@@ -33,7 +33,7 @@ public class ErrorReporter implements ErrorObserver {
             }
             if (chipEvent != null) {
                 ChipSession chipSession = log.listener;
-                ChipEventData chipInitData = ChipEventFactory.create(chipEvent, key);
+                ResultPair3 chipInitData = EventResultFactory.create(chipEvent, key);
                 ((EventSink) chipSession).logKpi(chipInitData);
             }
         }

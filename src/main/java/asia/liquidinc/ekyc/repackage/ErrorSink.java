@@ -26,15 +26,15 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
     public DocumentSettings settings;
     public final CaptureSession session;
     public final DocumentUseCases useCases;
-    public DebugLogger logger;
-    public EventTracker tracker;
+    public Logger logger;
+    public EventSink tracker;
 
     /**
      * view and resultListener are not set here. They must be assigned before any frame, error or
      * abort callback, since all of those dereference them.
      */
     public ErrorSink(CardGuideProvider guideProvider, DocumentSettings settings, CaptureSession session,
-                     DocumentUseCases useCases, DebugLogger logger, EventTracker tracker) {
+                     DocumentUseCases useCases, Logger logger, EventSink tracker) {
         this.guideProvider = guideProvider;
         this.settings = settings;
         this.session = session;
@@ -90,9 +90,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 event = DocumentEvent.of(StepCode.FUNCTION_INTERFACE_ERROR, documentType, subType);
             }
             if (event != null) {
-                EventTracker eventTracker = this.tracker;
-                TrackingEvent trackingEvent = TrackingEvents.create(event, "SE80001");
-                ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                EventSink eventTracker = this.tracker;
+                ResultPair3 trackingEvent = EventResultFactory.create(event, "SE80001");
+                ((EventSink) eventTracker).track(trackingEvent);
             }
         }
         useCases.sessionCleanup.run();
@@ -144,9 +144,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         event = DocumentEvent.of(StepCode.FUNCTION_INTERFACE_SUCCESS, eventDocumentType, eventSubType);
                     }
                     if (event != null) {
-                        EventTracker eventTracker = this.tracker;
-                        TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                        ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                        EventSink eventTracker = this.tracker;
+                        ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                        ((EventSink) eventTracker).track(trackingEvent);
                     }
                 }
             }
@@ -161,9 +161,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     event = DocumentEvent.of(StepCode.VERIFICATION_START, eventDocumentType, eventSubType);
                 }
                 if (event != null) {
-                    EventTracker eventTracker = this.tracker;
-                    TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                    ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                    EventSink eventTracker = this.tracker;
+                    ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                    ((EventSink) eventTracker).track(trackingEvent);
                 }
             }
         }
@@ -173,7 +173,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         // cropped images keep their last values.
         if (!processingState.hasError() && processingState.isCaptureStep()) {
             ImageProcessor processor = frameProcessing.processor;
-            CapturedImage image = processor.toImage(frame);
+            RotatedBitmapHolder image = processor.toImage(frame);
             processor.normalize(image);
             CapturedImages images = frameProcessing.imageHolder.images;
             Bitmap bitmap = image.bitmap;
@@ -184,9 +184,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             // about 1.78, so a guide edge at 90 lands near 160 px. Float division keeps the ratio
             // from truncating to 1.
             float scale = image.bitmap.getWidth() / (layout.width * 1.0F);
-            GuideRect guideRect = layout.guideRect;
+            BoundingBox guideRect = layout.guideRect;
             if (guideRect != null) {
-                CapturedImage cropped = frameProcessing.processor.crop(image, scale, guideRect);
+                RotatedBitmapHolder cropped = frameProcessing.processor.crop(image, scale, guideRect);
                 // The rotated bitmap goes into the processor's single buffer object, so cropped
                 // refers to that same object on every rotated frame.
                 if (processingState.isRotated()) {
@@ -221,7 +221,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 for (UploadStatus status : list) {
                     CaptureSide kind = status.kind;
                     int kindOrdinal = kind.ordinal();
-                    CapturedImage image;
+                    RotatedBitmapHolder image;
                     ApiPath path;
                     if (kindOrdinal != 0) {
                         if (kindOrdinal != 1) {
@@ -338,9 +338,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                                 if (event != null) {
                                     // Guidance events go through the guidance use case's tracker,
                                     // not this.tracker.
-                                    EventTracker eventTracker = guidance.tracker;
-                                    TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                                    ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                                    EventSink eventTracker = guidance.tracker;
+                                    ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                                    ((EventSink) eventTracker).track(trackingEvent);
                                 }
                             }
                         }
@@ -354,9 +354,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                                 event = DocumentEvent.of(StepCode.BACK_SIDE_START, documentType, subType);
                             }
                             if (event != null) {
-                                EventTracker eventTracker = guidance.tracker;
-                                TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                                ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                                EventSink eventTracker = guidance.tracker;
+                                ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                                ((EventSink) eventTracker).track(trackingEvent);
                             }
                         }
                     }
@@ -390,9 +390,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                                 event = DocumentEvent.of(StepCode.DIAGONAL_SIDE_GUIDE_START, documentType, subType);
                             }
                             if (event != null) {
-                                EventTracker eventTracker = guidance.tracker;
-                                TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                                ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                                EventSink eventTracker = guidance.tracker;
+                                ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                                ((EventSink) eventTracker).track(trackingEvent);
                             }
                         }
                     }
@@ -406,9 +406,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             event = DocumentEvent.of(StepCode.DIAGONAL_SIDE_START, documentType, subType);
                         }
                         if (event != null) {
-                            EventTracker eventTracker = guidance.tracker;
-                            TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                            ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                            EventSink eventTracker = guidance.tracker;
+                            ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                            ((EventSink) eventTracker).track(trackingEvent);
                         }
                     }
                 }
@@ -442,9 +442,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             event = DocumentEvent.of(StepCode.FRONT_SIDE_GUIDE_START, documentType, subType);
                         }
                         if (event != null) {
-                            EventTracker eventTracker = guidance.tracker;
-                            TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                            ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                            EventSink eventTracker = guidance.tracker;
+                            ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                            ((EventSink) eventTracker).track(trackingEvent);
                         }
                     }
                 }
@@ -458,9 +458,9 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         event = DocumentEvent.of(StepCode.FRONT_SIDE_START, documentType, subType);
                     }
                     if (event != null) {
-                        EventTracker eventTracker = guidance.tracker;
-                        TrackingEvent trackingEvent = TrackingEvents.create(event, null);
-                        ((DefaultEventTracker) eventTracker).track(trackingEvent);
+                        EventSink eventTracker = guidance.tracker;
+                        ResultPair3 trackingEvent = EventResultFactory.create(event, null);
+                        ((EventSink) eventTracker).track(trackingEvent);
                     }
                 }
             }
@@ -554,7 +554,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 }
                 // The new step takes effect in the next frame's render and step checks.
                 advanceState.step = nextStep;
-                DebugLogger stepLogger = advanceState.logger;
+                Logger stepLogger = advanceState.logger;
                 Objects.toString(nextStep);
                 stepLogger.getClass();
             }
@@ -570,12 +570,12 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
 
     @Override
     public void onCameraError(CameraError error) {
-        DebugLogger debugLogger = this.logger;
+        Logger debugLogger = this.logger;
         Objects.toString(error);
         debugLogger.getClass();
-        EventTracker eventTracker = this.tracker;
+        EventSink eventTracker = this.tracker;
         String name = error.name();
-        ((DefaultEventTracker) eventTracker).trackError(name, "");
+        ((EventSink) eventTracker).trackError(name, "");
         DocumentErrorType maintenance = DocumentErrorType.MAINTENANCE;
         int ordinal = error.ordinal();
         // Camera error ordinals 0–2 are shown as an unsupported device, and every other ordinal as
@@ -586,26 +586,26 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
 
     @Override
     public void onCameraError(CameraError error, int nativeErrorCode) {
-        DebugLogger debugLogger = this.logger;
+        Logger debugLogger = this.logger;
         Objects.toString(error);
         debugLogger.getClass();
-        EventTracker eventTracker = this.tracker;
+        EventSink eventTracker = this.tracker;
         String name = error.name();
         // For example, a code of -3 is tracked as "nativeErrorCode: -3".
         String detail = "nativeErrorCode: " + nativeErrorCode;
-        ((DefaultEventTracker) eventTracker).trackError(name, detail);
+        ((EventSink) eventTracker).trackError(name, detail);
         showError(DocumentErrorType.ERROR);
     }
 
     @Override
     public void onCameraError(CameraError error, Throwable e) {
-        DebugLogger debugLogger = this.logger;
+        Logger debugLogger = this.logger;
         Objects.toString(error);
         Objects.toString(e);
         debugLogger.getClass();
-        EventTracker eventTracker = this.tracker;
+        EventSink eventTracker = this.tracker;
         String name = error.name();
-        ((DefaultEventTracker) eventTracker).trackError(name, e);
+        ((EventSink) eventTracker).trackError(name, e);
         showError(DocumentErrorType.ERROR);
     }
 
@@ -616,7 +616,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             showError(state.error);
             return;
         }
-        GuideRect guideRect = guideProvider.get().guideRect;
+        BoundingBox guideRect = guideProvider.get().guideRect;
         if (guideRect != null) {
             int left = guideRect.left;
             int top = guideRect.top;
@@ -777,7 +777,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     }
                 }
             } else {
-                DebugLogger debugLogger = this.logger;
+                Logger debugLogger = this.logger;
                 documentType.toString();
                 debugLogger.getClass();
             }
@@ -806,7 +806,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         // Without a preview, the image is posted as null so the old preview is cleared.
         if (state.hasPreview()) {
             DocumentCaptureView captureView = view;
-            CapturedImage preview = images.preview;
+            RotatedBitmapHolder preview = images.preview;
             DocumentCaptureFragment fragment = (DocumentCaptureFragment) captureView;
             PreviewUpdateTask previewTask = fragment.previewTask;
             previewTask.target = fragment.previewImage;

@@ -16,20 +16,20 @@ public class ErrorTranslator implements Validatable {
     }
 
     // Maps an error response to an exception; maintenance errors get their details parsed from the body.
-    public static Exception translate(ErrorTranslator translator, ErrorResponse response) {
+    public static Exception translate(ErrorTranslator translator, HttpResponseException response) {
         Exception error = ErrorCodes.toException(response.code);
         if (error instanceof ApiException) {
             try {
                 // A parse failure replaces the maintenance exception with ParseFailureException,
                 // so id and displayMessage are never partly set.
-                MaintenanceInfo info = translator.signer.parse(response.body);
+                ErrorPayload info = translator.signer.parse(response.body);
                 ErrorMapper formatter = translator.formatter;
-                String template = info.messageTemplate;
+                String template = info.message;
                 Date startDate = info.startDate;
                 Date endDate = info.endDate;
                 // The formatter must be a DefaultErrorMapper, or this cast throws.
                 String displayMessage = ((DefaultErrorMapper) formatter).format(template, startDate, endDate);
-                ((ApiException) error).errorCode = info.id;
+                ((ApiException) error).errorCode = info.errorCode;
                 ((ApiException) error).errorMessage = displayMessage;
             } catch (ErrorPayloadException parseError) {
                 error = new WrappedException8(parseError);

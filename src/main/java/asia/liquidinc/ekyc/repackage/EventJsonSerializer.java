@@ -13,7 +13,7 @@ public class EventJsonSerializer implements MarkerD {
             // getClass() throws NullPointerException when primary is null, before any field is
             // written.
             event.primary.getClass();
-            json.put("eventId", event.primary.code);
+            json.put("eventId", event.primary.eventName);
             EventMetrics detail = event.secondary;
             json.put("currentTimeMillis", detail.currentTimeMillis);
             json.put("elapsedTimeMillis", detail.elapsedTimeMillis);

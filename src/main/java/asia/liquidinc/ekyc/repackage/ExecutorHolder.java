@@ -4,7 +4,7 @@ package asia.liquidinc.ekyc.repackage;
  * Static executor slots shared process-wide; each is null until assigned.
  */
 public class ExecutorHolder {
-    public static TaskExecutor mainExecutor;
-    public static TaskExecutor ioExecutor;
-    public static TaskExecutor computeExecutor;
+    public static ExecutorService mainExecutor;
+    public static ExecutorService ioExecutor;
+    public static ExecutorService computeExecutor;
 }

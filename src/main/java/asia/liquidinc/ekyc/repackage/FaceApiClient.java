@@ -65,7 +65,7 @@ public class FaceApiClient {
             throw new HttpResponseException(response.statusCode, response.body);
         }
 
-        FaceVerificationResult result = null;
+        FlagHolder result = null;
         ParamPair error = null;
 
         try {
@@ -91,7 +91,7 @@ public class FaceApiClient {
                     other[i] = otherJson.getString(i);
                 }
 
-                result = new FaceVerificationResult(completedProcess, responseObject.getInt("selfieIDDocResult"), responseObject.getInt("selfieMotionResult"), other);
+                result = new FlagHolder(completedProcess, responseObject.getInt("selfieIDDocResult"), responseObject.getInt("selfieMotionResult"), other);
 
             } else {
                 error = new ParamPair(responseObject.getString("error_code"),

@@ -5,9 +5,9 @@ public class FaceCapturePresenter {
     // モデル
     public ReaderState state = new ReaderState();
     public Logger client;
-    public ResultTarget listener;
+    public EventSink listener;
 
-    public FaceCapturePresenter(Logger client, ResultTarget listener) {
+    public FaceCapturePresenter(Logger client, EventSink listener) {
         this.client = client;
         this.listener = listener;
     }

@@ -10,15 +10,15 @@ public class FaceCaptureStarter implements Marker2 {
 
     public ResultHolder2 resultHolder;
 
-    public TimeoutWatcher backgroundWatcher;
+    public ExecutorService backgroundWatcher;
 
-    public TimeoutWatcher callbackWatcher;
+    public ExecutorService callbackWatcher;
 
     public MarkerInterface sessionState;
 
     public ChipSession chipSession;
 
-    public FaceCaptureStarter(FaceCapturePresenter presenter, FrameAnalyzer frameAnalyzer, MarkerB client, ResultHolder2 resultHolder, TimeoutWatcher backgroundWatcher, TimeoutWatcher callbackWatcher, MarkerInterface sessionState, ChipSession chipSession) {
+    public FaceCaptureStarter(FaceCapturePresenter presenter, FrameAnalyzer frameAnalyzer, MarkerB client, ResultHolder2 resultHolder, ExecutorService backgroundWatcher, ExecutorService callbackWatcher, MarkerInterface sessionState, ChipSession chipSession) {
         this.presenter = presenter;
         this.frameAnalyzer = frameAnalyzer;
         this.client = client;
@@ -48,7 +48,7 @@ public class FaceCaptureStarter implements Marker2 {
                 public void onSuccess() {
                     // Results are handed to callbackWatcher, so the presenter is updated on that
                     // watcher's thread.
-                    FaceCaptureStarter.this.callbackWatcher.submit(new Task() {
+                    FaceCaptureStarter.this.callbackWatcher.execute(new Task() {
                         @Override
                         public void run() {
                             FaceCaptureStarter.this.presenter.setReady();
@@ -57,7 +57,7 @@ public class FaceCaptureStarter implements Marker2 {
                 }
 
                 public void onFailure(ChipErrorType errorType, Exception e) {
-                    FaceCaptureStarter.this.callbackWatcher.submit(new StartFailureTask(this, e, errorType));
+                    FaceCaptureStarter.this.callbackWatcher.execute(new StartFailureTask(this, e, errorType));
                 }
             };
             FaceApiClient apiClient = (FaceApiClient) this.client;
@@ -73,7 +73,7 @@ public class FaceCaptureStarter implements Marker2 {
                 // A provider failure is reported as NETWORK_ERROR_INIT.
                 callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, e);
             }
-            this.backgroundWatcher.submit(new ClientStartTask(apiClient, callback));
+            this.backgroundWatcher.execute(new ClientStartTask(apiClient, callback));
         }
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Converts face analysis session results into JSON strings.
  */
 public class FaceDetectionJsonSerializer {
-    public SdkLogger detector = ClientFactory.createLogger();
+    public Logger detector = ClientFactory.createLogger();
 
     /**
      * Converts a face front session into a JSON string.
@@ -21,10 +21,10 @@ public class FaceDetectionJsonSerializer {
      * @return JSON string
      * @throws JSONException if building the JSON fails
      */
-    public final String toFaceFrontJson(FaceFrontResult info) throws JSONException {
+    public final String toFaceFrontJson(FaceTrackingSummary info) throws JSONException {
         // Sized to the number of faces. An empty list still yields an empty detections array.
-        List<JSONObject> detectionList = new ArrayList<>(info.faces.size());
-        for (FaceTrackingResult face : info.faces) {
+        List<JSONObject> detectionList = new ArrayList<>(info.results.size());
+        for (FaceTrackingResult face : info.results) {
             JSONObject frame = new JSONObject();
             frame.put("faceBoundingBox", face.boundingBox);
             // The landmark key is left out entirely when there are no landmarks.
@@ -111,13 +111,13 @@ public class FaceDetectionJsonSerializer {
      * Builds the JSON object of the session with its detections.
      *
      */
-    public final JSONObject buildSessionJson(SessionInfo info, JSONArray detectionArray) throws JSONException {
+    public final JSONObject buildSessionJson(DetectionRecord info, JSONArray detectionArray) throws JSONException {
         // Shared by all three serializers, so a key added here appears in every session kind.
         JSONObject session = new JSONObject();
         session.put("startTime", info.startTime);
         session.put("endTime", info.endTime);
-        session.put("cameraPreviewSize", info.cameraPreviewSize);
-        session.put("cameraCaptureSize", info.cameraCaptureSize);
+        session.put("cameraPreviewSize", info.previewSize);
+        session.put("cameraCaptureSize", info.captureSize);
         session.put("faceFrameSize", info.faceFrameSize);
         session.put("endType", info.endType);
         // Detections are placed last, after the session metadata copied from info.

@@ -31,17 +31,17 @@ public enum FaceEndpoint implements ApiEndpointSpec {
     }
 
     @Override
-    public HttpMethod getFrame() {
+    public HttpMethod getMethod() {
         return httpMethod;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean requiresAuth() {
         return authenticated;
     }
 
     @Override
-    public boolean isTorchOn() {
+    public boolean requiresSession() {
         return retryable;
     }
 
@@ -49,12 +49,12 @@ public enum FaceEndpoint implements ApiEndpointSpec {
      * All face endpoints report ApiGroup.FACE.
      */
     @Override
-    public ApiGroup getRect() {
+    public ApiGroup getGroup() {
         return ApiGroup.FACE;
     }
 
     @Override
-    public String getToken() {
+    public String getPath() {
         return path;
     }
 }

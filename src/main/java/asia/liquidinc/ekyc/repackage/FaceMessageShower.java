@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import asia.liquidinc.ekyc.applicant.face.ui.GuideStep;
 
-public class FaceMessageShower implements ContextShower {
+public class FaceMessageShower implements ContextAction {
     public final DocumentCaptureFragmentHost binding;
     public final GuideStep prompt;
 

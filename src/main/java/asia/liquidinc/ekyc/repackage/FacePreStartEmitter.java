@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FacePreStartEmitter implements MarkerInterfaceM2 {
     public FaceCapturePresenter eventSink;
-    public ResultTarget step;
+    public EventSink step;
 
-    public FacePreStartEmitter(FaceCapturePresenter presenter, ResultTarget result) {
+    public FacePreStartEmitter(FaceCapturePresenter presenter, EventSink result) {
         this.eventSink = presenter;
         this.step = result;
     }
@@ -26,14 +26,14 @@ public class FacePreStartEmitter implements MarkerInterfaceM2 {
         if (ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal == 4) {
-                    ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_PRE_START, null));
+                    ((EventSink) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_PRE_START, null));
                     return;
                 }
                 return;
             }
-            ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_PRE_START, null));
+            ((EventSink) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_PRE_START, null));
             return;
         }
-        ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_PRE_START, null));
+        ((EventSink) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_PRE_START, null));
     }
 }

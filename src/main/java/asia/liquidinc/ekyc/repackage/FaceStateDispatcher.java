@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FaceStateDispatcher implements FaceStateListener {
     public FaceCapturePresenter presenter;
-    public ResultTarget target;
+    public EventSink target;
 
-    public FaceStateDispatcher(FaceCapturePresenter presenter, ResultTarget target) {
+    public FaceStateDispatcher(FaceCapturePresenter presenter, EventSink target) {
         this.presenter = presenter;
         this.target = target;
     }
@@ -29,15 +29,15 @@ public class FaceStateDispatcher implements FaceStateListener {
                     case 0: {
                         // Arms first detection logging; it is set again on each start.
                         state.frontNotified = true;
-                        ResultTarget resultTarget = target;
+                        EventSink resultTarget = target;
                         ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_START, null);
-                        ((EkycLogger) resultTarget).logKpi(resultPair3);
+                        ((EventSink) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 1: {
-                        ResultTarget resultTarget = target;
+                        EventSink resultTarget = target;
                         ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_GUIDE_START, null);
-                        ((EkycLogger) resultTarget).logKpi(resultPair3);
+                        ((EventSink) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 3:
@@ -45,9 +45,9 @@ public class FaceStateDispatcher implements FaceStateListener {
                         // set again only by case 0.
                         if (state.frontNotified) {
                             state.frontNotified = false;
-                            ResultTarget resultTarget = target;
+                            EventSink resultTarget = target;
                             ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_FIRST_DETECTION, null);
-                            ((EkycLogger) resultTarget).logKpi(resultPair3);
+                            ((EventSink) resultTarget).logKpi(resultPair3);
                         }
                         break;
                 }
@@ -60,23 +60,23 @@ public class FaceStateDispatcher implements FaceStateListener {
                 switch (muscleState.ordinal()) {
                     case 0: {
                         state.muscleNotified = true;
-                        ResultTarget resultTarget = target;
+                        EventSink resultTarget = target;
                         ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_START, null);
-                        ((EkycLogger) resultTarget).logKpi(resultPair3);
+                        ((EventSink) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 1: {
-                        ResultTarget resultTarget = target;
+                        EventSink resultTarget = target;
                         ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_GUIDE_START, null);
-                        ((EkycLogger) resultTarget).logKpi(resultPair3);
+                        ((EventSink) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 3:
                         if (state.muscleNotified) {
                             state.muscleNotified = false;
-                            ResultTarget resultTarget = target;
+                            EventSink resultTarget = target;
                             ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_FIRST_DETECTION, null);
-                            ((EkycLogger) resultTarget).logKpi(resultPair3);
+                            ((EventSink) resultTarget).logKpi(resultPair3);
                         }
                         break;
                 }
@@ -89,23 +89,23 @@ public class FaceStateDispatcher implements FaceStateListener {
                 switch (beforeState.ordinal()) {
                     case 0: {
                         state.flashNotified = true;
-                        ResultTarget resultTarget = target;
+                        EventSink resultTarget = target;
                         ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_START, null);
-                        ((EkycLogger) resultTarget).logKpi(resultPair3);
+                        ((EventSink) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 2: {
-                        ResultTarget resultTarget = target;
+                        EventSink resultTarget = target;
                         ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_GUIDE_START, null);
-                        ((EkycLogger) resultTarget).logKpi(resultPair3);
+                        ((EventSink) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 4:
                         if (state.flashNotified) {
                             state.flashNotified = false;
-                            ResultTarget resultTarget = target;
+                            EventSink resultTarget = target;
                             ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_FIRST_DETECTION, null);
-                            ((EkycLogger) resultTarget).logKpi(resultPair3);
+                            ((EventSink) resultTarget).logKpi(resultPair3);
                         }
                         break;
                 }
@@ -115,16 +115,16 @@ public class FaceStateDispatcher implements FaceStateListener {
             case 5: {
                 // Verification start and success log without any flag check, so each call logs
                 // again.
-                ResultTarget resultTarget = target;
+                EventSink resultTarget = target;
                 ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_START, null);
-                ((EkycLogger) resultTarget).logKpi(resultPair3);
+                ((EventSink) resultTarget).logKpi(resultPair3);
             }
             break;
             // 成功
             case 7: {
-                ResultTarget resultTarget = target;
+                EventSink resultTarget = target;
                 ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_SUCCESS, null);
-                ((EkycLogger) resultTarget).logKpi(resultPair3);
+                ((EventSink) resultTarget).logKpi(resultPair3);
             }
             break;
         }

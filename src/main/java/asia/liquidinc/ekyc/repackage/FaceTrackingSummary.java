@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Collects face tracking results. A reset clears them together with the base state.
  */
-public class FaceTrackingSummary extends BaseTrackingResult {
+public class FaceTrackingSummary extends DetectionRecord {
     public ArrayList<FaceTrackingResult> results = new ArrayList<>();
 
     @Override
@@ -25,7 +25,7 @@ public class FaceTrackingSummary extends BaseTrackingResult {
         }
         // Each result goes on its own newline-terminated line before the base formatting is
         // applied.
-        return format(buffer.toString());
+        return describe(buffer.toString());
     }
 
 }

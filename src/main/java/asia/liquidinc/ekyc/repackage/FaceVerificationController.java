@@ -38,7 +38,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     public Logger logger;
     public ChipSession chipSession;
     public FrameAnalyzer analyzer;
-    public TimeoutWatcher timeout;
+    public ExecutorService timeout;
     public FlashController flash;
     public BrightnessSink brightness;
     public StateTimer timer;
@@ -52,7 +52,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                       Logger logger,
                                       ChipSession chipSession,
                                       FrameAnalyzer analyzer,
-                                      TimeoutWatcher timeout,
+                                      ExecutorService timeout,
                                       FlashController flash,
                                       StateTimer timer,
                                       TimerState timerController) {
@@ -79,8 +79,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
 
     public void onBackPressed() {
         // SE80001 is both logged as a KPI and stored as the result error code.
-        EventData data = ChipEventFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_ERROR, "SE80001");
-        ((ChipSessionLogger) chipSession).logKpi(data);
+        ResultPair3 data = EventResultFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_ERROR, "SE80001");
+        ((EventSink) chipSession).logKpi(data);
         ResultRecorder recorder = components.resultRecorder;
         // Failures while finishing the store are ignored, so dispatch, reset and cancel still
         // happen.
@@ -671,19 +671,19 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                             FaceFrameAnalyzer faceAnalyzer = (FaceFrameAnalyzer) stepHandler.analyzer;
                             Bitmap bitmap = scaledFrame.bitmap;
                             NativeFaceDetector detector = (NativeFaceDetector) faceAnalyzer.detector;
-                            MuscleDetectionResult detection;
-                            // Each failure path yields one MuscleDetectionResult, checked in this
+                            FaceCheckState detection;
+                            // Each failure path yields one FaceCheckState, checked in this
                             // order: no base, no face rect, no landmark shape, landmarks invalid
                             // for muscle mode, mouth not opened. Every path except the missing
                             // shape also resets okCount.
                             if (!detector.baseReady) {
                                 detector.okCount = 0;
-                                detection = MuscleDetectionResult.nobase;
+                                detection = FaceCheckState.nobase;
                             } else {
                                 Rect rect = detector.detectFace(bitmap, 0.5F, "3DDFA");
                                 if (rect == null) {
                                     detector.okCount = 0;
-                                    detection = MuscleDetectionResult.noface;
+                                    detection = FaceCheckState.noface;
                                 } else {
                                     FaceDetector2.Landmarks landmarks = detector.detectLandmarks(BitmapCropper.crop(bitmap, rect));
                                     float[][] shape = landmarks.shape;
@@ -693,10 +693,10 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                     // frame.
                                     if (shape == null) {
                                         detector.landmarkState = 0;
-                                        detection = MuscleDetectionResult.noface;
+                                        detection = FaceCheckState.noface;
                                     } else if (!landmarks.isValidFor(FaceDetector2.Mode.muscle)) {
                                         detector.okCount = 0;
-                                        detection = MuscleDetectionResult.lookingAway;
+                                        detection = FaceCheckState.lookingAway;
                                     } else {
                                         detector.alignPoints(shape, 62, 66);
                                         detector.alignPoints(shape, 30, 33);
@@ -719,7 +719,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                         }
                                         if (!mouthOpened) {
                                             detector.okCount = 0;
-                                            detection = MuscleDetectionResult.notAhhh;
+                                            detection = FaceCheckState.notAhhh;
                                         } else {
                                             // okCount counts consecutive opened frames. The first
                                             // opened frame reports firstOK only once per detector,
@@ -732,11 +732,11 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                             detector.okCount = okCount;
                                             if (okCount == 1 && !detector.firstOkReported) {
                                                 detector.firstOkReported = true;
-                                                detection = MuscleDetectionResult.firstOK;
+                                                detection = FaceCheckState.firstOK;
                                             } else if (okCount == 3) {
-                                                detection = MuscleDetectionResult.lastOK;
+                                                detection = FaceCheckState.lastOK;
                                             } else {
-                                                detection = MuscleDetectionResult.ahhh;
+                                                detection = FaceCheckState.ahhh;
                                             }
                                         }
                                     }
@@ -744,7 +744,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                             }
                             faceAnalyzer.muscleResult = detection;
                             FaceCaptureStatus status;
-                            if (detection == MuscleDetectionResult.noface) {
+                            if (detection == FaceCheckState.noface) {
                                 status = FaceCaptureStatus.NO_FACE;
                             } else {
                                 // The size check comes before the muscle result, so any size
@@ -768,7 +768,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                         status = FaceCaptureStatus.OUT_OF_FRAME_NG;
                                         break;
                                     default:
-                                        // Maps each MuscleDetectionResult ordinal to a capture
+                                        // Maps each FaceCheckState ordinal to a capture
                                         // status. An ordinal outside 0..6 throws instead of
                                         // falling back to a default.
                                         switch (faceAnalyzer.muscleResult.ordinal()) {
@@ -988,8 +988,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 FlashController flashController = limits.scheduler;
                                 flashController.randomColor = flashController.colorResolver.resolve(FlashMode.FLASH_RANDOM.colorId, true);
                                 limits.task.advance();
-                                EventData event = ChipEventFactory.create(ChipEvent.EVENT_FACE_FLASH_EMISSION_START, null);
-                                ((ChipSessionLogger) limits.logger).logKpi(event);
+                                ResultPair3 event = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_EMISSION_START, null);
+                                ((EventSink) limits.logger).logKpi(event);
                             }
                             break;
                         case 6:
@@ -1056,13 +1056,13 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     String payload = ((SessionResultStore) resultReporter.store).serialize();
                     switch (((SessionResultStore) resultReporter.store).channel.ordinal()) {
                         case 0:
-                            ((ChipSessionLogger) resultReporter.chipSession).logResult(payload);
+                            ((EventSink) resultReporter.chipSession).logResult(payload);
                             break;
                         case 1:
-                            ((ChipSessionLogger) resultReporter.chipSession).logRetakeResult(payload);
+                            ((EventSink) resultReporter.chipSession).logRetakeResult(payload);
                             break;
                         case 2:
-                            ((ChipSessionLogger) resultReporter.chipSession).logManualResult(payload);
+                            ((EventSink) resultReporter.chipSession).logManualResult(payload);
                             break;
                         default:
                             break;
@@ -1090,10 +1090,10 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 FaceResultHolder resultHolder = (FaceResultHolder) completionHandler.resultHolder;
                 resultHolder.flashPhotos = flashPhotos;
                 completionHandler.presenter.state.resultSaved = true;
-                AutoScores scores = response.autoScores;
+                FlagHolder scores = response.autoScores;
                 boolean validChecks = false;
                 if (scores != null) {
-                    int[] checks = scores.checks;
+                    int[] checks = scores.flags;
                     // The checks are valid only when there are exactly two, they differ, and each
                     // is 1 or 2, that is [1, 2] or [2, 1]. With null scores or invalid checks,
                     // both parts of the auto result are null.
@@ -1152,8 +1152,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 break;
             case 5: {
                 PhotoUploader uploader = (PhotoUploader) requestRunner.uploader;
-                TimeoutWatcher retryScheduler = requestRunner.retryScheduler;
-                TimeoutWatcher callbackScheduler = requestRunner.callbackScheduler;
+                ExecutorService retryScheduler = requestRunner.retryScheduler;
+                ExecutorService callbackScheduler = requestRunner.callbackScheduler;
                 UploadRequest request = requestRunner.request;
                 ConnectionStateChecker checker = new ConnectionStateChecker(uploader, request);
                 RetryTask retryTask = new CallableRetryTask(checker);
@@ -1332,14 +1332,14 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // native error code.
         setError(ErrorState.ERROR);
         status.name();
-        ((ChipSessionLogger) chipSession).logWarning(status.name(), "nativeErrorCode: " + progress);
+        ((EventSink) chipSession).logWarning(status.name(), "nativeErrorCode: " + progress);
     }
 
     @Override
     public void onFailure(FaceSessionState status, Throwable error) {
         setError(ErrorState.ERROR);
         status.name();
-        ((ChipSessionLogger) chipSession).logError(status.name(), error);
+        ((EventSink) chipSession).logError(status.name(), error);
     }
 
     public void setFlashMode(int modeIndex) {

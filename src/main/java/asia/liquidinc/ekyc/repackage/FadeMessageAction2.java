@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentGuideLabel;
 
-public class FadeMessageAction2 implements MessageAction {
+public class FadeMessageAction2 implements ContextAction {
     public final DocumentCaptureFragment binding;
     public final DocumentGuideLabel message;
 
@@ -17,8 +17,8 @@ public class FadeMessageAction2 implements MessageAction {
         this.message = message;
     }
 
-    @Override // asia.liquidinc.ekyc.repackage.MessageAction
-    public void showMessage(@NonNull final Context context) {
+    @Override
+    public void show(@NonNull final Context context) {
         this.binding.titleText.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
         this.binding.titleText.setText(this.message.labelRes);
         this.binding.titleText.setVisibility(View.VISIBLE);

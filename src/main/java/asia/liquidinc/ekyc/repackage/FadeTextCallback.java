@@ -12,7 +12,7 @@ import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentGuideLabel;
  * Shows a guide label on the chip capture screen, hides it after a delay, and then hands control
  * back to the presenter.
  */
-public class FadeTextCallback implements ContextCallback {
+public class FadeTextCallback implements ContextAction {
 
     public final ChipCaptureFragment holder;
     public final DocumentGuideLabel text;
@@ -25,7 +25,7 @@ public class FadeTextCallback implements ContextCallback {
     }
 
     @Override
-    public void fadeInOut(@NonNull final Context context) {
+    public void show(@NonNull final Context context) {
 
         holder.messageView.startAnimation(
                 AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
@@ -42,7 +42,7 @@ public class FadeTextCallback implements ContextCallback {
                 holder.messageView.setVisibility(View.GONE);
 
                 ChipCapturePresenter presenter = holder.presenter;
-                presenter.chipType.post(new ForwardingCallback(presenter));
+                presenter.chipType.execute(new ForwardingCallback(presenter));
             }
         }, delayMillis);
     }

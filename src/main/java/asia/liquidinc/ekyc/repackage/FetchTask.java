@@ -8,7 +8,7 @@ import java.io.IOException;
  * Fetches one page from the fetcher's store and reports exactly one success or failure to the
  * callback's observer.
  */
-public class FetchTask implements ResultCallback5<ErrorDetail2> {
+public class FetchTask implements ResultCallback5<TermsAgreeResult> {
     public final ErrorTranslator fetcher;
     public final int pageIndex;
     public final int pageSize;
@@ -23,8 +23,8 @@ public class FetchTask implements ResultCallback5<ErrorDetail2> {
      * callback must be an AsyncResult.Emitter, otherwise the cast throws.
      */
     @Override
-    public void deliver(@NonNull ResultCallback4<ErrorDetail2> callback) {
-        FetchResult result;
+    public void deliver(@NonNull ResultCallback4<TermsAgreeResult> callback) {
+        TermsAgreeResult result;
         try {
             result = this.fetcher.store.fetch(this.pageIndex, this.pageSize);
         } catch (IOException | ProcessException | ChipDataException e) {
@@ -37,12 +37,12 @@ public class FetchTask implements ResultCallback5<ErrorDetail2> {
         }
 
         this.fetcher.getClass();
-        ErrorDetail2 detail = new ErrorDetail2(result.text, result.statusCode, result.message);
+        TermsAgreeResult detail = new TermsAgreeResult(result.error, result.statusCode, result.message);
         // 204 counts as success whatever the body. Otherwise the text must map through
         // ErrorMapper5, else status and message fail as a translated HttpResponseException.
         if (result.statusCode == 204) {
             ((AsyncResult.Emitter) callback).observer.onSuccess(detail);
-        } else if (ErrorMapper5.mapError(result.text) != null) {
+        } else if (ErrorMapper5.mapError(result.error) != null) {
             ((AsyncResult.Emitter) callback).observer.onSuccess(detail);
         } else {
             Exception translated = ErrorTranslator.translateException(this.fetcher, new HttpResponseException(detail.statusCode, detail.message));

@@ -8,7 +8,7 @@ public class FlagArrayChecker {
     public FlagHolder data;
     public int count;
 
-    public FlagArrayChecker(FlagHolder data, LabelHolder label, int count) {
+    public FlagArrayChecker(FlagHolder data, ApiError label, int count) {
         this.data = data;
         this.count = count;
     }

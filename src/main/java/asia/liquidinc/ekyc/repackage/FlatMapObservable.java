@@ -18,25 +18,25 @@ public class FlatMapObservable<T, R> extends Observable<R> {
     }
 
     @Override
-    public void subscribeActual(ResultObserver<? super R> observer) {
+    public void subscribeActual(Callback2<? super R> observer) {
         // The mapper runs only when the upstream emits, never at subscription time.
         source.subscribe(new FlatMapObserver<>(observer, mapper));
     }
 
-    public static final class FlatMapObserver<T, R> implements ResultObserver<T> {
+    public static final class FlatMapObserver<T, R> implements Callback2<T> {
 
-        public final ResultObserver<? super R> downstream;
+        public final Callback2<? super R> downstream;
         public final Transformer<? super T, ? extends Source<? extends R>> mapper;
 
         public FlatMapObserver(
-                ResultObserver<? super R> downstream,
+                Callback2<? super R> downstream,
                 Transformer<? super T, ? extends Source<? extends R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
 
         @Override
-        public void onResult(T input) {
+        public void onSuccess(T input) {
             Source<? extends R> mappedSource;
             // A mapper exception or a null result goes to downstream.onError, and the return skips
             // subscribing.
@@ -49,7 +49,7 @@ public class FlatMapObservable<T, R> extends Observable<R> {
                 mappedSource = (Source<? extends R>) result1;
             } catch (Throwable t) {
                 // Report mapping errors to the downstream observer
-                downstream.onError(t);
+                downstream.onFailure(t);
                 return;
             }
 
@@ -61,31 +61,31 @@ public class FlatMapObservable<T, R> extends Observable<R> {
         }
 
         @Override
-        public void onError(Throwable e) {
+        public void onFailure(Throwable e) {
             // An upstream error is passed straight on without calling the mapper.
-            downstream.onError(e);
+            downstream.onFailure(e);
         }
     }
 
     /**
      * Each mapped source gets its own instance, which forwards values and errors without change.
      */
-    public static final class PassThroughObserver<R> implements ResultObserver<R> {
+    public static final class PassThroughObserver<R> implements Callback2<R> {
 
-        public final ResultObserver<? super R> downstream;
+        public final Callback2<? super R> downstream;
 
-        public PassThroughObserver(ResultObserver<? super R> downstream) {
+        public PassThroughObserver(Callback2<? super R> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onResult(R mappedValue) {
-            downstream.onResult(mappedValue);
+        public void onSuccess(R mappedValue) {
+            downstream.onSuccess(mappedValue);
         }
 
         @Override
-        public void onError(Throwable mappedError) {
-            downstream.onError(mappedError);
+        public void onFailure(Throwable mappedError) {
+            downstream.onFailure(mappedError);
         }
     }
 }

@@ -39,9 +39,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
     public final CaptureModules appContext;
     public final CaptureCheckers pipeline;
     public Logger logger;
-    public DataLogger resultCallback;
+    public EventSink resultCallback;
 
-    public FlowController(RegionBuilder regionBuilder, AppSettings appSettings, RetryConfig retryConfig, Placeholder3 placeholder3, ViewConfig viewConfig, CaptureModules captureModules, CaptureCheckers checkers, Logger logger, DataLogger session) {
+    public FlowController(RegionBuilder regionBuilder, AppSettings appSettings, RetryConfig retryConfig, Placeholder3 placeholder3, ViewConfig viewConfig, CaptureModules captureModules, CaptureCheckers checkers, Logger logger, EventSink session) {
         this.cameraSource = regionBuilder;
         this.analytics = appSettings;
         this.eventSink = retryConfig;
@@ -103,9 +103,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, productType, status);
             }
             if (event != null) {
-                DataLogger dataLogger = this.resultCallback;
-                ChipKpiRecord record = ChipKpiRecords.create(event, "SE80001");
-                ((LocalDataLogger) dataLogger).logKpi(record);
+                EventSink dataLogger = this.resultCallback;
+                ResultPair3 record = EventResultFactory.create(event, "SE80001");
+                ((EventSink) dataLogger).logKpi(record);
             }
         }
         this.appContext.resetter.invoke();
@@ -148,14 +148,14 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     break;
             }
             if (documentType != null) {
-                DataLogger dataLogger = this.resultCallback;
+                EventSink dataLogger = this.resultCallback;
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedSinceStart = ((ElapsedTimer) this.cardSession).elapsedSinceStart();
                 long elapsedInCurrentPhase = ((ElapsedTimer) this.cardSession).elapsedInCurrentPhase();
                 this.eventSink.getDelayMillis();
-                TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
-                ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
+                ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
             }
         }
     }
@@ -215,16 +215,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 break;
                         }
                         if (documentType != null) {
-                            DataLogger dataLogger = documentScanner.chipSession;
+                            EventSink dataLogger = documentScanner.chipSession;
                             long currentTimeMillis = System.currentTimeMillis();
                             long elapsedSinceStart = ((ElapsedTimer) documentScanner.timer).elapsedSinceStart();
                             long elapsedInCurrentPhase = ((ElapsedTimer) documentScanner.timer).elapsedInCurrentPhase();
                             // The timeouts are restarted only after the elapsed times have been
                             // read, so the logged values cover the period that just timed out.
                             documentScanner.timeouts.restart();
-                            TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
-                            ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                            ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                            EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
+                            ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                            ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                         }
                     }
                 }
@@ -817,12 +817,12 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         event = ChipEvent.findEvent(StepCode.VERIFICATION_START, productType, status);
                     }
                     if (event != null) {
-                        DataLogger dataLogger = this.resultCallback;
-                        ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                        ((LocalDataLogger) dataLogger).logKpi(record);
+                        EventSink dataLogger = this.resultCallback;
+                        ResultPair3 record = EventResultFactory.create(event, null);
+                        ((EventSink) dataLogger).logKpi(record);
                     }
                 }
-                UploadController uploadController = (UploadController) this.pipeline.sequencer;
+                CaptureSequencer uploadController = (CaptureSequencer) this.pipeline.sequencer;
                 VerificationDispatcher dispatcher = uploadController.dispatcher;
                 DelayScheduler primaryScheduler = uploadController.primaryScheduler;
                 DelayScheduler finalScheduler = uploadController.finalScheduler;
@@ -858,9 +858,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_SUCCESS, productType, status);
                     }
                     if (event != null) {
-                        DataLogger dataLogger = this.resultCallback;
-                        ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                        ((LocalDataLogger) dataLogger).logKpi(record);
+                        EventSink dataLogger = this.resultCallback;
+                        ResultPair3 record = EventResultFactory.create(event, null);
+                        ((EventSink) dataLogger).logKpi(record);
                     }
                 }
                 this.appContext.finisher.run();
@@ -964,9 +964,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         Logger logger = this.logger;
         Objects.toString(cameraError2);
         logger.getClass();
-        DataLogger dataLogger = this.resultCallback;
+        EventSink dataLogger = this.resultCallback;
         String name = cameraError2.name();
-        ((LocalDataLogger) dataLogger).logError(name, "");
+        ((EventSink) dataLogger).logError(name, "");
         DocumentErrorType maintenance = DocumentErrorType.MAINTENANCE;
         int ordinal = cameraError2.ordinal();
         showScreen(ordinal != 0 && ordinal != 1 && ordinal != 2 ? DocumentErrorType.ERROR : DocumentErrorType.UNSUPPORTED_DEVICE_ERROR);
@@ -977,11 +977,11 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         Logger logger = this.logger;
         Objects.toString(cameraError2);
         logger.getClass();
-        DataLogger dataLogger = this.resultCallback;
+        EventSink dataLogger = this.resultCallback;
         String name = cameraError2.name();
         // Example log value: "nativeErrorCode: -1".
         String logValue = "nativeErrorCode: " + nativeErrorCode;
-        ((LocalDataLogger) dataLogger).logError(name, logValue);
+        ((EventSink) dataLogger).logError(name, logValue);
         showScreen(DocumentErrorType.ERROR);
     }
 
@@ -991,9 +991,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         Objects.toString(cameraError2);
         Objects.toString(th);
         logger.getClass();
-        DataLogger dataLogger = this.resultCallback;
+        EventSink dataLogger = this.resultCallback;
         String name = cameraError2.name();
-        ((LocalDataLogger) dataLogger).logError(name, th);
+        ((EventSink) dataLogger).logError(name, th);
         showScreen(DocumentErrorType.ERROR);
     }
 
@@ -1064,7 +1064,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             BitmapProcessor bitmapProcessor = captureSession.processor;
             RotatedBitmapHolder decoded = bitmapProcessor.decode(byteCursor);
             bitmapProcessor.rotate(decoded);
-            RegionPair regions = captureSession.cropHolder.current();
+            RegionSpec regions = captureSession.cropHolder.current();
             // Multiplying by 1.0F forces float division, so a fractional result survives even if
             // scale is an int. Example: a 1920 px bitmap with scale 2 gives 960.0.
             float width = decoded.bitmap.getWidth() / (regions.scale * 1.0F);
@@ -1082,24 +1082,24 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 ConfigHolder2 holder = captureSession.configHolder;
                 BoundingBox fullRect = regions.first;
                 BoundingBox scaledRect = regions.second;
-                DetectionInput config = holder.config;
+                Candidate config = holder.config;
                 // The detection input keeps both images with their rects and scale factors. The
                 // checkers read from this object, so it is only refreshed on frames where the
                 // sensor is ready and a region exists; other frames leave the previous input in
                 // place.
-                config.fullImage = fullImage;
-                config.scaledImage = scaledImage;
-                config.fullRect = fullRect;
-                config.scaledRect = scaledRect;
-                config.fullScale = width;
-                config.scaledScale = width2;
+                config.primary = fullImage;
+                config.secondary = scaledImage;
+                config.bounds = fullRect;
+                config.expandedBounds = scaledRect;
+                config.zoomX = width;
+                config.zoomY = width2;
             }
         }
         QualityController upload = (QualityController) this.pipeline.qualityController;
         VerificationFlowState current = upload.stateHolder.state;
         // Detection runs only when isAllProgressDone is true for the current state.
         if (current.isAllProgressDone()) {
-            DetectionInput input = upload.inputHolder.input;
+            Candidate input = upload.inputHolder.input;
             DetectionResult detection;
             int typeOrdinal = current.frontImage.ordinal();
             if (typeOrdinal == 0) {
@@ -1112,15 +1112,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     upload.stepTimer.stop();
                     if (highPhase > 15000L) {
                         ((ElapsedTimer) upload.timer).markEnd();
-                        DataLogger dataLogger = upload.session;
+                        EventSink dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_MIDDLE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
                         upload.stepTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
                 ImageChecker imageChecker = upload.checker;
@@ -1151,15 +1151,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     // here.
                     if (detection.isAcceptable() && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.PRE) {
                         ((ElapsedTimer) upload.timer).markStart();
-                        DataLogger dataLogger = upload.session;
+                        EventSink dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_HIGH_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
                         upload.stepTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     // Keeps the sharpest successful front frame since the last failure. offset
                     // holds the best sharpness so far, and the buffer is flushed only when a frame
@@ -1193,15 +1193,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     upload.stepTimer.stop();
                     if (highPhase > 15000L) {
                         ((ElapsedTimer) upload.timer).markEnd();
-                        DataLogger dataLogger = upload.session;
+                        EventSink dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_MIDDLE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
                         upload.stepTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
                 ImageChecker imageChecker = upload.checker;
@@ -1217,20 +1217,20 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         // For the individual number card the quality evaluation is done inline.
                         // The detected rect is mapped into both the full and the scaled image, and
                         // the metrics are computed on the scaled crop converted to grayscale.
-                        float fullWidth = input.fullImage.bitmap.getWidth();
-                        BoundingBox fullRect = input.fullRect;
-                        BoundingBox normalizedRectForFullImage = checker.interpolateRect(fullWidth / (fullRect.width * 1.0F), fullRect, input.scaledRect);
-                        float scaledWidth = input.scaledImage.bitmap.getWidth();
-                        BoundingBox fullRect2 = input.fullRect;
-                        BoundingBox normalizedRectForScaledImage = checker.interpolateRect(scaledWidth / (fullRect2.width * 1.0F), fullRect2, input.scaledRect);
-                        Bitmap fullBitmap = input.fullImage.bitmap;
+                        float fullWidth = input.primary.bitmap.getWidth();
+                        BoundingBox fullRect = input.bounds;
+                        BoundingBox normalizedRectForFullImage = checker.interpolateRect(fullWidth / (fullRect.width * 1.0F), fullRect, input.expandedBounds);
+                        float scaledWidth = input.secondary.bitmap.getWidth();
+                        BoundingBox fullRect2 = input.bounds;
+                        BoundingBox normalizedRectForScaledImage = checker.interpolateRect(scaledWidth / (fullRect2.width * 1.0F), fullRect2, input.expandedBounds);
+                        Bitmap fullBitmap = input.primary.bitmap;
                         ImageCompressor fullCropper = checker.cropper;
                         int fullLeft = normalizedRectForFullImage.left;
                         int fullTop = normalizedRectForFullImage.top;
                         int fullRectWidth = normalizedRectForFullImage.width;
                         int fullRectHeight = normalizedRectForFullImage.height;
                         ((BitmapCropper) fullCropper).crop(fullBitmap, fullLeft, fullTop, fullRectWidth, fullRectHeight);
-                        Bitmap scaledBitmap = input.scaledImage.bitmap;
+                        Bitmap scaledBitmap = input.secondary.bitmap;
                         ImageCompressor scaledCropper = checker.cropper;
                         int scaledLeft = normalizedRectForScaledImage.left;
                         int scaledTop = normalizedRectForScaledImage.top;
@@ -1243,7 +1243,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         double brightness = ImageMetrics.computeMeanBrightness(grayImage);
                         double threshold = ImageMetrics.computeThreshold(grayImage);
                         double sharpness = ImageMetrics.computeVariance(grayImage);
-                        ValuePair lightCoverage = ImageMetrics.computeRatios(grayImage);
+                        Pair3 lightCoverage = ImageMetrics.computeRatios(grayImage);
                         QualityLevel highLevel = QualityLevel.High;
                         QualityLevel darkLevel;
                         // Brightness bands: below 0.45 is Low, below 0.55 is Middle, otherwise
@@ -1309,15 +1309,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 if (captureSide == frontSide) {
                     if (detection.isAcceptable() && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.PRE) {
                         ((ElapsedTimer) upload.timer).markStart();
-                        DataLogger dataLogger = upload.session;
+                        EventSink dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_HIGH_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
                         upload.stepTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
@@ -1349,15 +1349,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     upload.stepTimer.stop();
                     if (highPhase > 15000L) {
                         ((ElapsedTimer) upload.timer).markEnd();
-                        DataLogger dataLogger = upload.session;
+                        EventSink dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_MIDDLE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
                         upload.stepTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
                 ImageChecker imageChecker = upload.checker;
@@ -1383,15 +1383,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 if (captureSide == frontSide) {
                     if (detection.isAcceptable() && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.PRE) {
                         ((ElapsedTimer) upload.timer).markStart();
-                        DataLogger dataLogger = upload.session;
+                        EventSink dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_HIGH_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
                         upload.stepTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
@@ -1506,9 +1506,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                                 event = ChipEvent.findEvent(StepCode.BACK_SIDE_FIRST_DETECTION, productType, statusCode);
                                             }
                                             if (event != null) {
-                                                DataLogger dataLogger = blurChecker.chipSession;
-                                                ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                                                ((LocalDataLogger) dataLogger).logKpi(record);
+                                                EventSink dataLogger = blurChecker.chipSession;
+                                                ResultPair3 record = EventResultFactory.create(event, null);
+                                                ((EventSink) dataLogger).logKpi(record);
                                             }
                                         }
                                     }
@@ -1540,9 +1540,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                     event = ChipEvent.findEvent(StepCode.BACK_SIDE_GUIDE_START, productType, statusCode);
                                 }
                                 if (event != null) {
-                                    DataLogger dataLogger = blurChecker.chipSession;
-                                    ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                                    ((LocalDataLogger) dataLogger).logKpi(record);
+                                    EventSink dataLogger = blurChecker.chipSession;
+                                    ResultPair3 record = EventResultFactory.create(event, null);
+                                    ((EventSink) dataLogger).logKpi(record);
                                 }
                             }
                         }
@@ -1557,9 +1557,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 event = ChipEvent.findEvent(StepCode.BACK_SIDE_START, productType, statusCode);
                             }
                             if (event != null) {
-                                DataLogger dataLogger = blurChecker.chipSession;
-                                ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                                ((LocalDataLogger) dataLogger).logKpi(record);
+                                EventSink dataLogger = blurChecker.chipSession;
+                                ResultPair3 record = EventResultFactory.create(event, null);
+                                ((EventSink) dataLogger).logKpi(record);
                             }
                         }
                     }
@@ -1596,9 +1596,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                             event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_FIRST_DETECTION, productType, statusCode);
                                         }
                                         if (event != null) {
-                                            DataLogger dataLogger = diagonalChecker.chipSession;
-                                            ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                                            ((LocalDataLogger) dataLogger).logKpi(record);
+                                            EventSink dataLogger = diagonalChecker.chipSession;
+                                            ResultPair3 record = EventResultFactory.create(event, null);
+                                            ((EventSink) dataLogger).logKpi(record);
                                         }
                                     }
                                 }
@@ -1627,9 +1627,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_GUIDE_START, productType, statusCode);
                             }
                             if (event != null) {
-                                DataLogger dataLogger = diagonalChecker.chipSession;
-                                ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                                ((LocalDataLogger) dataLogger).logKpi(record);
+                                EventSink dataLogger = diagonalChecker.chipSession;
+                                ResultPair3 record = EventResultFactory.create(event, null);
+                                ((EventSink) dataLogger).logKpi(record);
                             }
                         }
                     }
@@ -1644,9 +1644,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                             event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_START, productType, statusCode);
                         }
                         if (event != null) {
-                            DataLogger dataLogger = diagonalChecker.chipSession;
-                            ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                            ((LocalDataLogger) dataLogger).logKpi(record);
+                            EventSink dataLogger = diagonalChecker.chipSession;
+                            ResultPair3 record = EventResultFactory.create(event, null);
+                            ((EventSink) dataLogger).logKpi(record);
                         }
                     }
                 }
@@ -1676,7 +1676,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 DocumentType currentType = frontChecker.sessionController.state.frontImage;
                                 DocumentType documentType = frontChecker.documentType();
                                 if (documentType != null) {
-                                    DataLogger dataLogger = frontChecker.chipSession;
+                                    EventSink dataLogger = frontChecker.chipSession;
                                     long currentTimeMillis = System.currentTimeMillis();
                                     long elapsedSinceStart = ((ElapsedTimer) frontChecker.timer).elapsedSinceStart();
                                     long elapsedInCurrentPhase = ((ElapsedTimer) frontChecker.timer).elapsedInCurrentPhase();
@@ -1686,9 +1686,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                     String darkScore = FrontChecker.formatLevel(frontChecker.frameBuffer.currentFrame);
                                     String highlightScore = FrontChecker.formatLevel(frontChecker.frameBuffer.previousFrame);
                                     String blurScore = FrontChecker.formatLevel(frontChecker.frameBuffer.pendingFrame);
-                                    TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, darkScore, highlightScore, blurScore, documentType.code);
-                                    ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                                    ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                                    EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, darkScore, highlightScore, blurScore, documentType.code);
+                                    ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                                    ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                                 }
                             }
                         } else if (frontProgress.isDetectionSuccess()) {
@@ -1704,9 +1704,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                         event = ChipEvent.findEvent(StepCode.FRONT_SIDE_FIRST_DETECTION, productType, statusCode);
                                     }
                                     if (event != null) {
-                                        DataLogger dataLogger = frontChecker.chipSession;
-                                        ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                                        ((LocalDataLogger) dataLogger).logKpi(record);
+                                        EventSink dataLogger = frontChecker.chipSession;
+                                        ResultPair3 record = EventResultFactory.create(event, null);
+                                        ((EventSink) dataLogger).logKpi(record);
                                     }
                                 }
                             }
@@ -1736,15 +1736,15 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     DocumentType currentType = frontChecker.sessionController.state.frontImage;
                     DocumentType documentType = frontChecker.documentType();
                     if (documentType != null) {
-                        DataLogger dataLogger = frontChecker.chipSession;
+                        EventSink dataLogger = frontChecker.chipSession;
                         CvEvent cvEvent = CvEvent.EVENT_CV_GUIDE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) frontChecker.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) frontChecker.timer).elapsedInCurrentPhase();
                         frontChecker.sessionTimer.stop();
-                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
-                        ChipEventData chipEventData = new ChipEventData(cvEvent, timedData);
-                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
+                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
+                        ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
+                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     if (productType != null) {
                         int typeOrdinal = productType.ordinal();
@@ -1755,9 +1755,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                             event = ChipEvent.findEvent(StepCode.FRONT_SIDE_GUIDE_START, productType, statusCode);
                         }
                         if (event != null) {
-                            DataLogger dataLogger = frontChecker.chipSession;
-                            ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                            ((LocalDataLogger) dataLogger).logKpi(record);
+                            EventSink dataLogger = frontChecker.chipSession;
+                            ResultPair3 record = EventResultFactory.create(event, null);
+                            ((EventSink) dataLogger).logKpi(record);
                         }
                     }
                 }
@@ -1772,9 +1772,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         event = ChipEvent.findEvent(StepCode.FRONT_SIDE_START, productType, statusCode);
                     }
                     if (event != null) {
-                        DataLogger dataLogger = frontChecker.chipSession;
-                        ChipKpiRecord record = ChipKpiRecords.create(event, null);
-                        ((LocalDataLogger) dataLogger).logKpi(record);
+                        EventSink dataLogger = frontChecker.chipSession;
+                        ResultPair3 record = EventResultFactory.create(event, null);
+                        ((EventSink) dataLogger).logKpi(record);
                     }
                 }
             }

@@ -2,15 +2,15 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FlowCoordinator implements ListenerMarker2 {
     public ChipSessionState config;
-    public TimeoutWatcher successCallback;
-    public TimeoutWatcher failureCallback;
+    public ExecutorService successCallback;
+    public ExecutorService failureCallback;
     public ViewMarker client;
     public ResultHolder3 listener;
     public SessionHolder controller;
 
-    public FlowCoordinator(ChipSessionState ChipSessionState, TimeoutWatcher TimeoutWatcher, TimeoutWatcher TimeoutWatcher2, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, SessionHolder SessionHolder) {
+    public FlowCoordinator(ChipSessionState ChipSessionState, ExecutorService ExecutorService, ExecutorService TimeoutWatcher2, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, SessionHolder SessionHolder) {
         this.config = ChipSessionState;
-        this.successCallback = TimeoutWatcher;
+        this.successCallback = ExecutorService;
         this.failureCallback = TimeoutWatcher2;
         this.client = ViewMarker;
         this.listener = ResultHolder3;

@@ -11,26 +11,26 @@ public class HandlerScheduler implements ExecutorService {
     public Handler handler;
 
     public HandlerScheduler() {
-        this.createHandler();
+        this.start();
     }
 
     @Override
-    public void createHandler() {
+    public void start() {
         // Binds to the calling thread's looper, so it must run on a thread that has one.
         handler = new Handler(Looper.myLooper());
     }
 
     @Override
-    public void releaseHandler() {
+    public void shutdown() {
         handler = null;
     }
 
     @Override
-    public void post(final Task task) {
+    public void execute(final Task task) {
         // After releaseHandler, the next post recreates the handler on the posting thread's
         // looper, which may differ from the original thread's looper.
         if (handler == null) {
-            createHandler();
+            start();
         }
 
         handler.post(new Runnable() {
@@ -42,9 +42,9 @@ public class HandlerScheduler implements ExecutorService {
     }
 
     @Override
-    public void postDelayed(final Task task, long delay) {
+    public void schedule(final Task task, long delay) {
         if (handler == null) {
-            createHandler();
+            start();
         }
 
         handler.postDelayed(new Runnable() {
@@ -56,9 +56,9 @@ public class HandlerScheduler implements ExecutorService {
     }
 
     @Override
-    public void postAtTime(final Task task, long uptimeMillis) {
+    public void scheduleDelayed(final Task task, long uptimeMillis) {
         if (handler == null) {
-            createHandler();
+            start();
         }
 
         handler.postAtTime(new Runnable() {

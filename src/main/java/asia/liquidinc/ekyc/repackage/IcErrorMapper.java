@@ -12,11 +12,11 @@ public class IcErrorMapper {
      * @param type 응답 코드(null 허용)
      * @return 매핑된 ErrorCode 또는 null(매핑 대상 없음)
      */
-    public static ErrorCode toExpiredDate(KeyValuePair type) {
+    public static ErrorCode toExpiredDate(ApiError type) {
         // Only code 5015 maps. A null type or any other code gives null.
         if (type == null) {
             return null; /* no type */
-        } else if("5015".equals(type.first)) {
+        } else if("5015".equals(type.errorCode)) {
             return ErrorCode.IC_EXPIRED_DATE;
         }
         return null;

@@ -68,7 +68,7 @@ public class IdentityVerificationClient implements ResultListener2 {
                     // carrying the body.
                     if (response.statusCode != 201) {
                         FailureResult result = new FailureResult(response.body);
-                        emitter.emit(result);
+                        emitter.onError(result);
                         return;
                     }
 
@@ -85,7 +85,7 @@ public class IdentityVerificationClient implements ResultListener2 {
                     IdentityResult result = parseIdentity(IdentityVerificationClient.this, scanResult, newKeyParams);
 
                     if (result.status == 201) {
-                        emitter.emit(result);
+                        emitter.onResult(result);
                         return;
                     }
 
@@ -94,7 +94,7 @@ public class IdentityVerificationClient implements ResultListener2 {
                     ErrorCode errorCode = IcErrorMapper.toExpiredDate(result.type);
 
                     if (errorCode != null) {
-                        emitter.emit(result);
+                        emitter.onResult(result);
                         return;
                     }
 
@@ -102,13 +102,13 @@ public class IdentityVerificationClient implements ResultListener2 {
                     throw new HttpResponseException(result.status, result.message);
                 } catch (IOException | ChipDataException | ProcessException | WrappedException7 e) {
                     FailureResult result = new FailureResult(e);
-                    emitter.emit(result);
+                    emitter.onError(result);
                 } catch (CryptoException2 | SecurityException | ChipException | CryptoWrapException | SecurityWrapException e) {
                     FailureResult result = new FailureResult(e);
-                    emitter.emit(result);
+                    emitter.onError(result);
                 } catch (HttpResponseException e) {
                     Exception exception = toException(IdentityVerificationClient.this, e);
-                    emitter.emit(exception);
+                    emitter.onError(exception);
                 }
             }
         };
@@ -144,11 +144,11 @@ public class IdentityVerificationClient implements ResultListener2 {
                 ErrorPayload gp = verificationClient.requestFactory.parseMaintenance(e.body);
 
                 String message = ((SummaryFormatter) verificationClient.dateFormatter).format(
-                        gp.text,
-                        gp.from,
-                        gp.until);
+                        gp.message,
+                        gp.startDate,
+                        gp.endDate);
 
-                ((ApiException) exception).errorCode = gp.code;
+                ((ApiException) exception).errorCode = gp.errorCode;
                 ((ApiException) exception).errorMessage = message;
             } catch (ValidationException3 ve) {
                 exception = new WrappedException8(ve);
@@ -249,7 +249,7 @@ public class IdentityVerificationClient implements ResultListener2 {
             );
         }
 
-        KeyValuePair type = response.type;
+        ApiError type = response.type;
         int status = response.status;
         String message = response.message;
 

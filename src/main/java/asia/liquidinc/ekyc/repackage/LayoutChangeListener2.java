@@ -25,6 +25,6 @@ public class LayoutChangeListener2 implements ViewTreeObserver.OnGlobalLayoutLis
         int width = layout.getWidth();
         int height = layout.getHeight();
 
-        presenter.chipType.post(new SetBoundsAction(presenter, left, top, width, height));
+        presenter.chipType.execute(new SetBoundsAction(presenter, left, top, width, height));
     }
 }

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 
 public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final ApplicationOwner owner;
+    public final DocumentFragment owner;
     public final View view;
 
-    public LayoutListener(ApplicationOwner owner, View view) {
+    public LayoutListener(DocumentFragment owner, View view) {
         this.owner = owner;
         this.view = view;
     }

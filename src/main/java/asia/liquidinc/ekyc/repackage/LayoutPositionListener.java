@@ -4,17 +4,17 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 public class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ApplicationOwner owner;
+    public final DocumentFragment owner;
     public final RelativeLayout layout;
 
-    public LayoutPositionListener(ApplicationOwner owner, RelativeLayout layout) {
+    public LayoutPositionListener(DocumentFragment owner, RelativeLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }
 
     @Override
     public void onGlobalLayout() {
-        ApplicationOwner applicationOwner = this.owner;
+        DocumentFragment applicationOwner = this.owner;
         DocumentCapturePresenter documentCapturePresenter = applicationOwner.presenter;
         // Offsets are summed because the layout's position is relative to the frame. For example,
         // frame left 20 plus layout left 16 gives 36.

@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * Reports the image view's rectangle, in the coordinates of the frame's parent, after each layout.
  */
 public class LayoutPositionListener3 implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ApplicationOwner owner;
+    public final DocumentFragment owner;
     public final ImageView imageView;
 
-    public LayoutPositionListener3(ApplicationOwner owner, ImageView imageView) {
+    public LayoutPositionListener3(DocumentFragment owner, ImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
     }

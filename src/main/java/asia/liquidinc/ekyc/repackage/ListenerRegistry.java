@@ -9,10 +9,10 @@ import java.util.List;
 public class ListenerRegistry {
 
     public ClientLogger listener;
-    public final MarkerInterface20 executor;
+    public final DeviceInfoSource executor;
     public List<ChipCardInfo> items = new ArrayList<>();
 
-    public ListenerRegistry(ClientLogger listener, MarkerInterface20 executor) {
+    public ListenerRegistry(ClientLogger listener, DeviceInfoSource executor) {
         this.listener = listener;
         this.executor = executor;
     }

@@ -14,20 +14,20 @@ public class MainThreadExecutor implements ExecutorService {
     }
 
     @Override
-    public void createHandler() {
+    public void start() {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
-    public void releaseHandler() {
+    public void shutdown() {
         // Tasks already queued on the looper stay queued; the next post creates a fresh handler.
         this.handler = null;
     }
 
     @Override
-    public void post(final Task task) {
+    public void execute(final Task task) {
         if (this.handler == null) {
-            createHandler();
+            start();
         }
         this.handler.post(new Runnable() {
             @Override
@@ -38,9 +38,9 @@ public class MainThreadExecutor implements ExecutorService {
     }
 
     @Override
-    public void postDelayed(final Task task, long millis) {
+    public void schedule(final Task task, long millis) {
         if (this.handler == null) {
-            createHandler();
+            start();
         }
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -51,9 +51,9 @@ public class MainThreadExecutor implements ExecutorService {
     }
 
     @Override
-    public void postAtTime(final Task task, long uptimeMs) {
+    public void scheduleDelayed(final Task task, long uptimeMs) {
         if (this.handler == null) {
-            createHandler();
+            start();
         }
         // uptimeMs is in the SystemClock.uptimeMillis time base, not wall-clock time.
         this.handler.postAtTime(new Runnable() {

@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class MessageList extends BaseMessage {
+public class MessageList extends DetectionRecord {
     public ArrayList<MessageItem> messages = new ArrayList<>();
 
     /**
@@ -25,6 +25,6 @@ public class MessageList extends BaseMessage {
         while (iterator.hasNext()) {
             sb.append(iterator.next().toString() + "\n");
         }
-        return wrap(sb.toString());
+        return describe(sb.toString());
     }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Record of face entries, cleared together with the base state.
  */
-public class MessageLog extends BaseRecord {
+public class MessageLog extends DetectionRecord {
     public ArrayList<FaceInfo> entries = new ArrayList<>();
 
     /**
@@ -27,6 +27,6 @@ public class MessageLog extends BaseRecord {
         while (iterator.hasNext()) {
             stringBuilder.append(((FaceInfo) iterator.next()).toString() + "\n");
         }
-        return format(stringBuilder.toString());
+        return describe(stringBuilder.toString());
     }
 }

@@ -15,7 +15,7 @@ public class NextInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MyNumberCardFragment MyNumberCardFragment = this.host;
         ChipPresenter presenter = MyNumberCardFragment.presenter;
-        NextInfo nextInfo = MyNumberCardFragment.myNumberCardView.getNextInfo();
+        ChipNextInfo nextInfo = MyNumberCardFragment.myNumberCardView.getNextInfo();
         // The PinInputTask is queued only when next info exists. processState is called on every
         // click either way.
         if (nextInfo != null) {

@@ -10,7 +10,7 @@ public abstract class Observable<T> implements Source<T> {
 
     public ErrorCallback2 errorCallback;
 
-    public Observable<T> observeOn(TimeoutWatcher watcher) {
+    public Observable<T> observeOn(ExecutorService watcher) {
         // Retry count and delay are passed as values, so later changes here do not reach this
         // source.
         return new DelayedSource<>(this, watcher, this.retryCount, this.retryDelay, this.errorCallback);

@@ -40,7 +40,7 @@ public class ObservableMapper<T> extends CallbackTask2 {
          * downstream.onFailure and stops there.
          */
         @Override
-        public void onValue(T element) {
+        public void onSuccess(T element) {
             ResultCallback3 callback;
             try {
                 Transformer<? super T, ? extends ResultCallback3> transformer = this.mapper;

@@ -9,7 +9,7 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
  * Converts internal OCR outcomes for LiquidGetOcrResultsCallback; each path ends in exactly one
  * onComplete call.
  */
-public class OcrResultCallbackAdapter implements AsyncCallback {
+public class OcrResultCallbackAdapter implements Callback2 {
     public final ProcessingController owner;
     public final LiquidGetOcrResultsCallback callback;
 
@@ -106,7 +106,7 @@ public class OcrResultCallbackAdapter implements AsyncCallback {
             resultCode = "SE90000";
         }
 
-        ((EventLogger) owner.resultTarget).logError("GetOcrResultError", e);
+        ((EventSink) owner.eventSink).logError("GetOcrResultError", e);
 
         // The OCR payload is always null on failure.
         callback.onComplete(new LiquidOcrResults(

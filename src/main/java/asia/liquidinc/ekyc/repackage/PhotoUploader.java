@@ -32,10 +32,10 @@ public class PhotoUploader implements Uploader {
      * The returned request runs the challenge and upload steps in order, and reports every failure
      * as an error instead of throwing.
      */
-    public PayloadCallback upload(final CaptureMode captureMode, final CardImages cardImages, ExecutorService executorService, ExecutorService executorService2) {
+    public PayloadCallback upload(final CaptureMode captureMode, final ImageSet cardImages, ExecutorService executorService, ExecutorService executorService2) {
         AsyncCallback providerCallback = new AsyncCallback(new ResultCallback() {
             @Override
-            public void onResult(@NonNull ResultEmitter emitter) {
+            public void onResult(@NonNull Observer3 emitter) {
 
                 try {
                     RsaEncryptor rsaEncryptor = httpClient.getEncryptor();
@@ -95,31 +95,31 @@ public class PhotoUploader implements Uploader {
      * Selects photos by ordinal: 0 sends base, 1 sends flashCyan, flashBlack and flashRandom, and
      * 2 sends muscleA. Any other ordinal throws RequestException.
      */
-    public static NamedValueGroup buildPhotos(PhotoUploader photoUploader, CaptureMode captureMode, CardImages cardImages, RsaEncryptor rsaEncryptor, AesCipherHelper generateAesPacket, byte[] challenge) throws RequestException {
+    public static NamedValueGroup buildPhotos(PhotoUploader photoUploader, CaptureMode captureMode, ImageSet cardImages, RsaEncryptor rsaEncryptor, AesCipherHelper generateAesPacket, byte[] challenge) throws RequestException {
         EncryptedPayload encryptedPayload;
         switch (captureMode.ordinal()) {
 
             case 0:
                 // JPEG quality 95; the group's key and IV come from this first payload.
-                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.base, 95), challenge);
+                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.frontImage, 95), challenge);
                 NamedValueGroup namedValueGroup = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
                 namedValueGroup.items.add(photoUploader.createPhotoPart(captureMode, "base", "base.jpg", "baseHash", encryptedPayload));
                 return namedValueGroup;
             case 1:
-                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.flashCyan, 95), challenge);
+                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.cyanImage, 95), challenge);
                 NamedValueGroup namedValueGroup2 = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashCyan", "flashCyan.jpeg", "flashCyanHash", encryptedPayload));
                 // The group keeps only the first payload's key and IV, so later photos are
                 // encrypted with the same generateAesPacket and challenge.
-                EncryptedPayload encryptedPayload2 = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.flashBlack, 95), challenge);
+                EncryptedPayload encryptedPayload2 = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.blackImage, 95), challenge);
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashBlack", "flashBlack.jpeg", "flashBlackHash", encryptedPayload2));
                 // flashRandom is compressed at quality 80, the two other flash photos at 95.
-                EncryptedPayload encryptedPayload3 = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.flashRandom, 80), challenge);
+                EncryptedPayload encryptedPayload3 = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.randomImage, 80), challenge);
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashRandom", "flashRandom.jpeg", "flashRandomHash", encryptedPayload3));
                 return namedValueGroup2;
             case 2:
                 // muscleA is compressed at quality 80.
-                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.muscleA, 80), challenge);
+                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((JpegCompressor) photoUploader.imageCompressor).compress(cardImages.muscleImage, 80), challenge);
                 NamedValueGroup namedValueGroup3 = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
                 namedValueGroup3.items.add(photoUploader.createPhotoPart(captureMode, "muscleA", "muscleA.jpg", "muscleAHash", encryptedPayload));
                 return namedValueGroup3;

@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class PinInputAction implements Task {
     public final ChipReadPresenter host;
-    public final TokenHolder2 pinInput;
+    public final ChipNextInfo pinInput;
 
-    public PinInputAction(ChipReadPresenter chipReadPresenter, TokenHolder2 pinInput) {
+    public PinInputAction(ChipReadPresenter chipReadPresenter, ChipNextInfo pinInput) {
         this.host = chipReadPresenter;
         this.pinInput = pinInput;
     }

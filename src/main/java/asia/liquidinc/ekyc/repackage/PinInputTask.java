@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class PinInputTask implements Task {
     public final ChipPresenter owner;
-    public final TokenHolder2 pinInput;
+    public final ChipNextInfo pinInput;
 
-    public PinInputTask(ChipPresenter owner, TokenHolder2 pinInput) {
+    public PinInputTask(ChipPresenter owner, ChipNextInfo pinInput) {
         this.owner = owner;
         this.pinInput = pinInput;
     }

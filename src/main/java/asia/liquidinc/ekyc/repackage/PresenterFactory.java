@@ -15,7 +15,7 @@ public class PresenterFactory {
             handle = holder;
         }
         // The watcher comes from the same per-phase cache.
-        TimeoutWatcher watcher = ProcessorCache.getWatcher(chipReadPhase);
+        ExecutorService watcher = ProcessorCache.getWatcher(chipReadPhase);
         Logger logger = new Logger();
         return new Camera2Controller(cameraView, cameraCallback, callback, handle, watcher, logger);
     }

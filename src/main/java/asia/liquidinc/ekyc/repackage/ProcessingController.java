@@ -21,12 +21,12 @@ public class ProcessingController {
     public final WorkQueue primaryExecutor;
     public final WorkQueue secondaryExecutor;
     public final WorkQueue fallbackExecutor;
-    public final ResultTarget eventSink;
+    public final EventSink eventSink;
 
     /**
      * networkExecutor is stored as fallbackExecutor and processingState as presenter.
      */
-    public ProcessingController(CaptureEventListener documentEventListener, Listener2 cameraOpener, Marker17 progressTimeoutScheduler, PayloadHolder resultSink, ChipDataStore chipAggregator, ConfigMarker uiController, ResultHolder2 photoUploader, ProcessingConfig configurationValidator, Marker9 processingErrorHandler, ScanController processingState, ProcessingScheduler processingTimeoutScheduler, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue networkExecutor, ResultTarget processingEventSink) {
+    public ProcessingController(CaptureEventListener documentEventListener, Listener2 cameraOpener, Marker17 progressTimeoutScheduler, PayloadHolder resultSink, ChipDataStore chipAggregator, ConfigMarker uiController, ResultHolder2 photoUploader, ProcessingConfig configurationValidator, Marker9 processingErrorHandler, ScanController processingState, ProcessingScheduler processingTimeoutScheduler, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue networkExecutor, EventSink processingEventSink) {
         this.flow = documentEventListener;
         this.camera = cameraOpener;
         this.timer = progressTimeoutScheduler;

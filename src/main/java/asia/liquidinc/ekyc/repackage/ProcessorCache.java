@@ -90,7 +90,7 @@ public class ProcessorCache {
         for (int i = 0; i < allCaches.length; i++) {
             if (allCaches[i][step.index] != null) {
                 BackgroundWorker worker = (BackgroundWorker) allCaches[i][step.index];
-                worker.stop();
+                worker.shutdown();
             }
         }
     }
@@ -100,7 +100,7 @@ public class ProcessorCache {
      * calls.
      */
     @NonNull
-    public static TaskExecutor getNetworkMain(@NonNull VerificationStep step) {
+    public static ExecutorService getNetworkMain(@NonNull VerificationStep step) {
         if (networkMainCache[step.index] == null) {
             networkMainCache[step.index] = new BackgroundWorker(ProcessorCache.makeCacheKey(step, "network_main"));
         }
@@ -109,7 +109,7 @@ public class ProcessorCache {
     }
 
     @NonNull
-    public static TaskExecutor getNetworkSub1(@NonNull VerificationStep step) {
+    public static ExecutorService getNetworkSub1(@NonNull VerificationStep step) {
         if (networkSub1Cache[step.index] == null) {
             networkSub1Cache[step.index] = new BackgroundWorker(ProcessorCache.makeCacheKey(step, "network_sub_1"));
         }
@@ -118,7 +118,7 @@ public class ProcessorCache {
     }
 
     @NonNull
-    public static TaskExecutor getNetworkSub2(@NonNull VerificationStep step) {
+    public static ExecutorService getNetworkSub2(@NonNull VerificationStep step) {
         if (networkSub2Cache[step.index] == null) {
             networkSub2Cache[step.index] = new BackgroundWorker(ProcessorCache.makeCacheKey(step, "network_sub_2"));
         }
@@ -130,7 +130,7 @@ public class ProcessorCache {
      * Image and chip processing get a HandlerHolder rather than a BackgroundWorker.
      */
     @NonNull
-    public static TaskExecutor getImageProcessing(@NonNull VerificationStep step) {
+    public static ExecutorService getImageProcessing(@NonNull VerificationStep step) {
         if (imageProcessingCache[step.index] == null) {
             imageProcessingCache[step.index] = new HandlerHolder(ProcessorCache.makeCacheKey(step, "image_processing"));
         }
@@ -139,7 +139,7 @@ public class ProcessorCache {
     }
 
     @NonNull
-    public static TaskExecutor getChipProcessing(@NonNull VerificationStep step) {
+    public static ExecutorService getChipProcessing(@NonNull VerificationStep step) {
         if (chipProcessingCache[step.index] == null) {
             chipProcessingCache[step.index] = new HandlerHolder(ProcessorCache.makeCacheKey(step, "chip_processing"));
         }

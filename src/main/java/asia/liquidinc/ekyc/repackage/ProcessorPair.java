@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
 public class ProcessorPair {
 
     public final CvEvent primary;
-    public final Processor secondary;
+    public final EventMetrics secondary;
 
-    public ProcessorPair(CvEvent primary, Processor secondary) {
+    public ProcessorPair(CvEvent primary, EventMetrics secondary) {
         this.primary = primary;
         this.secondary = secondary;
     }

@@ -11,7 +11,7 @@ public class ReadResultObserver implements Callback2 {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         ReadOutcome outcome = (ReadOutcome) result;
         // A non-null mapped error marks the read failed even though a result arrived.
         ErrorCode error = IcErrorMapper.toExpiredDate(outcome.detail);
@@ -35,7 +35,7 @@ public class ReadResultObserver implements Callback2 {
                     }
 
                     if (event != null) {
-                        ((EkycLogger) presenter.logger).logKpi(event);
+                        ((EventSink) presenter.logger).logKpi(event);
                     }
                 }
             }
@@ -50,7 +50,7 @@ public class ReadResultObserver implements Callback2 {
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         // Sets ERROR without logging anything and leaves pendingAction as it was.
         ResultCallbackHandler handler = this.presenter.handler;
         ConnectionState failed = ConnectionState.ERROR;

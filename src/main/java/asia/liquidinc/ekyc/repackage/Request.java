@@ -12,7 +12,7 @@ public class Request {
     public String path;
     public List<Attachment> attachments;
     public List<KeyValuePair2> headers;
-    public List<RequestParam> params = Collections.emptyList();
+    public List<QueryParam> params = Collections.emptyList();
     public String message;
     public boolean secure;
     public boolean cached;

@@ -17,9 +17,9 @@ public class RequestQueueRunner implements Tag3 {
     public WorkQueue fallbackExecutor;
     public StateContainer resultHolder;
     public WorkQueue timer;
-    public ResultTarget eventSink;
+    public EventSink eventSink;
 
-    public RequestQueueRunner(FaceCapturePresenter presenter, MarkerB photoUploaderFactory, ControllerState capturePreset, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue fallbackExecutor, WorkQueue timer, StateContainer resultHolder, EntryList itemList, ResultTarget result) {
+    public RequestQueueRunner(FaceCapturePresenter presenter, MarkerB photoUploaderFactory, ControllerState capturePreset, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue fallbackExecutor, WorkQueue timer, StateContainer resultHolder, EntryList itemList, EventSink result) {
         this.context = presenter;
         this.factory = photoUploaderFactory;
         this.options = capturePreset;
@@ -86,7 +86,7 @@ public class RequestQueueRunner implements Tag3 {
         ErrorLoggingCallback errorLogger = new ErrorLoggingCallback(uploader);
         Callback2 callback = new Callback2() {
             @Override
-            public void onNext(Object value) {
+            public void onSuccess(Object value) {
                 AppletChecker result = ((ValueWrapper) value).value;
                 // A result with an applet ends the flow: its info is stored and the presenter is
                 // marked ready.
@@ -125,23 +125,23 @@ public class RequestQueueRunner implements Tag3 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 3) {
-                            ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "liveness"));
+                            ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "liveness"));
                             return;
                         }
                         return;
                     }
-                    ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "mask"));
+                    ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "mask"));
                     return;
                 }
-                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "sunglasses"));
+                ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "sunglasses"));
             }
 
             @Override
-            public void onError(Throwable error) {
+            public void onFailure(Throwable error) {
                 // The error is cast to Exception before mapping, so a non-Exception throwable here
                 // throws ClassCastException.
                 RequestQueueRunner.this.context.onStateError(ErrorMapper4.mapError((Exception) error), error);
-                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+                ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
             }
         };
         observable.subscribe(new RetryObservable.RetryObserver<>(observable, callback, retryTimer, 3, errorLogger));

@@ -28,12 +28,12 @@ public class Responder<T extends Object> extends Observable<T> {
 		@Override
 		public void onResult(T result) {
 			// Results and errors are forwarded unchanged.
-			downstream.onResult(result);
+			downstream.onSuccess(result);
 		}
 
 		@Override
 		public void onError(@NonNull Throwable e) {
-			downstream.onError(e);
+			downstream.onFailure(e);
 		}
 	}
 }

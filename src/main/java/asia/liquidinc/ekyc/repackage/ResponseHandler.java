@@ -13,9 +13,9 @@ public class ResponseHandler implements Callback2 {
 
     @Override
     public void onSuccess(Object payload) {
-        ApiResult response = (ApiResult) payload;
+        ErrorDetail response = (ErrorDetail) payload;
 
-        ErrorCode errorCode = ErrorCodeMapper.mapErrorCode(response.response);
+        ErrorCode errorCode = ErrorCodeMapper.mapErrorCode(response.error);
 
         // A mapped error code ends the read: it is recorded on the session and the presenter
         // detaches. No code means the user is offered a retry.

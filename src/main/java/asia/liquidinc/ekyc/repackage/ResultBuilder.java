@@ -60,7 +60,7 @@ public class ResultBuilder {
             return;
         }
         // values must be non-null here, otherwise reading its length throws.
-        int[] checks = status.values;
+        int[] checks = status.flags;
         int length = checks.length;
 
         // Scores are used only when there are exactly two values, they differ, and each is 1 or 2:

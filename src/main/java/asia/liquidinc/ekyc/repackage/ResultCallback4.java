@@ -1,6 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
+import androidx.annotation.NonNull;
+
 /**
- * Memberless type; ResultProvider casts instances to Responder.Listener before use.
+ * Emitter handed to a ResultCallback5 source: it forwards the result or the error downstream.
+ * (ResultProvider casts instances to Responder.Listener before use.)
  */
-public interface ResultCallback4<T> {}
+public interface ResultCallback4<T> {
+    void onResult(T result);
+
+    void onError(@NonNull Throwable error);
+}

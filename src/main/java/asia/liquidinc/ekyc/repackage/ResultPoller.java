@@ -21,12 +21,12 @@ public class ResultPoller {
             return;
         }
 
-        FlowStep current = state.getActiveStep();
+        Listener5 current = state.getActiveStep();
         if (current == null) {
             return;
         }
 
-        FlowStep next = ((ChipReadingFlow) current).getAlternateState();
+        Listener5 next = ((ChipReadingFlow) current).getAlternateState();
 
         if (next != null && state.documentType.ordinal() == 1) {
             state.currentStep = next;

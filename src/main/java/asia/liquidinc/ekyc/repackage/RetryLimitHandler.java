@@ -34,6 +34,6 @@ public class RetryLimitHandler implements VerifyCallback {
         // e must be an Exception or the cast fails. Failure is reported and logged as
         // exceedRetryLimit, and callback is not invoked.
         this.owner.context.report(ErrorMapper4.mapError((Exception) e), e);
-        ((KpiLogger) this.owner.eventSink).logKpi2(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+        ((EventSink) this.owner.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
     }
 }

@@ -2,12 +2,12 @@ package asia.liquidinc.ekyc.repackage;
 
 public class RetryObservable<T> extends EventStream<T> {
     public final Source<T> source;
-    public final TaskExecutor scheduler;
+    public final ExecutorService scheduler;
 
     /**
      * The retry count is stored in the inherited flags field and the listener in lifecycle.
      */
-    public RetryObservable(Source<T> source, TaskExecutor scheduler, int retryCount, long delay, RetryErrorCallback retryListener) {
+    public RetryObservable(Source<T> source, ExecutorService scheduler, int retryCount, long delay, RetryErrorCallback retryListener) {
         this.source = source;
         this.scheduler = scheduler;
 
@@ -17,23 +17,23 @@ public class RetryObservable<T> extends EventStream<T> {
     }
 
     @Override
-    public void subscribeActual(ValueObserver<? super T> observer) {
+    public void subscribeActual(Callback2<? super T> observer) {
         // Each subscription gets its own subscriber, so retry counts start at zero per subscriber.
         source.subscribe(new RetrySubscriber<>(source, observer, this.scheduler, this.flags, this.lifecycle));
     }
 
-    public static final class RetrySubscriber<T> implements ValueObserver<T> {
+    public static final class RetrySubscriber<T> implements Callback2<T> {
         public final Source<T> source;
-        public final ValueObserver<? super T> downstream;
-        public final TaskExecutor scheduler;
+        public final Callback2<? super T> downstream;
+        public final ExecutorService scheduler;
 
         public int retryCount = 0;
 
         public int maxRetries;
         public RetryErrorCallback retryListener;
 
-        public RetrySubscriber(Source<T> source, ValueObserver<? super T> downstream,
-                        TaskExecutor scheduler, int maxRetries, RetryErrorCallback retryListener) {
+        public RetrySubscriber(Source<T> source, Callback2<? super T> downstream,
+                        ExecutorService scheduler, int maxRetries, RetryErrorCallback retryListener) {
             this.source = source;
             this.downstream = downstream;
             this.scheduler = scheduler;
@@ -46,17 +46,17 @@ public class RetryObservable<T> extends EventStream<T> {
          * Values reach downstream on the scheduler, not on the source's thread.
          */
         @Override
-        public void onNext(final T value) {
+        public void onSuccess(final T value) {
             scheduler.execute(new Task() {
                 @Override
                 public void run() {
-                    downstream.onNext(value);
+                    downstream.onSuccess(value);
                 }
             });
         }
 
         @Override
-        public void onError(final Throwable error) {
+        public void onFailure(final Throwable error) {
             scheduler.execute(new Task() {
                 @Override
                 public void run() {
@@ -70,7 +70,7 @@ public class RetryObservable<T> extends EventStream<T> {
                         }
                         source.subscribe(RetrySubscriber.this);
                     } else {
-                        downstream.onError(error);
+                        downstream.onFailure(error);
                     }
                 }
             });

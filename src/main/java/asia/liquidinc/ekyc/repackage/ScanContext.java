@@ -7,9 +7,9 @@ public class ScanContext implements ContextMarker {
     public DocumentFlow owner;
     public Contract config;
     public LogSink cardData;
-    public ResultTarget repository;
+    public EventSink repository;
 
-    public ScanContext(DocumentFlow presenterHost, Contract contractRepository, LogSink readerCallback, ResultTarget cardRepository) {
+    public ScanContext(DocumentFlow presenterHost, Contract contractRepository, LogSink readerCallback, EventSink cardRepository) {
         this.owner = presenterHost;
         this.config = contractRepository;
         this.cardData = readerCallback;

@@ -1,14 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Starts with a new scan session and keeps the given session controller.
+ * Store of the processing state that the processing controller resets (implemented by
+ * PreferenceStore and NullPanelProvider). The class that stood here before (a scan session plus a
+ * session controller) was never constructed or read.
  */
-public class ScanController {
-    public ScanSession session = new ScanSession();
-    public SessionController sessionController;
+public interface ScanController {
+    MessageHolder getState();
 
-    public ScanController(SessionController sessionController) {
-        this.sessionController = sessionController;
-    }
-
+    void reset();
 }

@@ -5,11 +5,11 @@ public class ScanResult {
      * info, type and status can be reassigned later; message is fixed at construction.
      */
     public ScanResult.ScanFields info;
-    public KeyValuePair type;
+    public ApiError type;
     public int status;
     public final String message;
 
-    public ScanResult(ScanResult.ScanFields info, KeyValuePair type, int status, String message) {
+    public ScanResult(ScanResult.ScanFields info, ApiError type, int status, String message) {
         this.info = info;
         this.type = type;
         this.status = status;

@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class ServiceBundle2 {
     public final MarkerInterface service;
-    public final DebugLog log;
+    public final Logger log;
 
-    public ServiceBundle2(MarkerInterface markerInterface, DebugLog log) {
+    public ServiceBundle2(MarkerInterface markerInterface, Logger log) {
         this.service = markerInterface;
         this.log = log;
     }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 public class ServiceBundle4 implements Tagged {
     public final MarkerInterface sdkConfig;
-    public final ResultTarget endpoints;
+    public final EventSink endpoints;
     public final Logger session;
 
     /**
@@ -10,7 +10,7 @@ public class ServiceBundle4 implements Tagged {
      */
     public ServiceBundle4(
             MarkerInterface sdkConfig,
-            ResultTarget endpoints,
+            EventSink endpoints,
             Logger session) {
         this.sdkConfig = sdkConfig;
         this.endpoints = endpoints;

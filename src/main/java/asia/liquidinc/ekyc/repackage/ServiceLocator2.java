@@ -15,8 +15,8 @@ public class ServiceLocator2 {
             Logger storage = new Logger();
 
             Observer2 requestFactory = InstanceHolder6.getInstance();
-            PublicKeyProvider keyProvider = FuHolder.getInstance();
-            RemoteApi api = new RemoteApi(
+            PublicKeyProvider keyProvider = PublicKeyProviderHolder.getInstance();
+            ApiClient api = new ApiClient(
                     storage,
                     requestFactory,
                     keyProvider

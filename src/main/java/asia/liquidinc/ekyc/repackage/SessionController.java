@@ -18,7 +18,7 @@ public class SessionController {
         // held.
         this.state.cardType = new ChipRequestState(event);
         if (event.shouldLog()) {
-            ((EventLogger) this.listener).log(event.name(), "");
+            ((EventSink) this.listener).log(event.name(), "");
         }
     }
 
@@ -64,7 +64,7 @@ public class SessionController {
         }
         this.state.cardType = errorReq;
         if (errorEvent.shouldLog()) {
-            ((EventLogger) this.listener).log(errorEvent.name(), error);
+            ((EventSink) this.listener).log(errorEvent.name(), error);
         }
     }
 

@@ -18,7 +18,7 @@ public class StateNotifier {
      */
     public void onStateChanged(ResultMarker3 marker) {
         ErrorCode3 chipStatus = (ErrorCode3) marker;
-        state.request = new StateInfo(chipStatus);
+        state.request = new TokenHolder3(chipStatus);
         // Only the statuses with ordinals 3 to 11 are reported
         boolean reported;
         switch (chipStatus.ordinal()) {
@@ -48,11 +48,11 @@ public class StateNotifier {
      */
     public void onStateFailed(ResultMarker3 marker, Throwable error) {
         ErrorCode3 chipStatus = (ErrorCode3) marker;
-        StateInfo stateInfo = new StateInfo(chipStatus);
+        TokenHolder3 stateInfo = new TokenHolder3(chipStatus);
         if (error instanceof CodedException) {
             CodedException errorInfo3 = (CodedException) error;
-            stateInfo.errorCode = errorInfo3.getErrorCode();
-            stateInfo.errorMessage = errorInfo3.getErrorMessage();
+            stateInfo.token = errorInfo3.getErrorCode();
+            stateInfo.tokenType = errorInfo3.getErrorMessage();
         }
         state.request = stateInfo;
         // Only the statuses with ordinals 3 to 11 are reported

@@ -56,21 +56,21 @@ public class StateUpdateTask implements Task {
             if (scanPresenter.firstProgress.isPending()) {
                 successState2 = ScanState2.SUCCESS;
                 DocumentFlow documentFlow = chipScanSession.holder;
-                ProgressState firstProgress = documentFlow.state.firstProgress;
+                CardCaptureProgress firstProgress = documentFlow.state.firstProgress;
                 firstProgress.status = successState2;
             }
         } else if (stageType == 3) {
             if (scanPresenter.secondProgress.isPending()) {
                 successState2 = ScanState2.SUCCESS;
                 DocumentFlow documentFlow = chipScanSession.holder;
-                ProgressState secondProgress = documentFlow.state.secondProgress;
+                CardCaptureProgress secondProgress = documentFlow.state.secondProgress;
                 secondProgress.status = successState2;
             }
         } else if (stageType == 4) {
             if (scanPresenter.thirdProgress.isPending()) {
                 successState2 = ScanState2.SUCCESS;
                 DocumentFlow documentFlow = chipScanSession.holder;
-                ProgressState thirdProgress = documentFlow.state.thirdProgress;
+                CardCaptureProgress thirdProgress = documentFlow.state.thirdProgress;
                 thirdProgress.status = successState2;
             }
         }

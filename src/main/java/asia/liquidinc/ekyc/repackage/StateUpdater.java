@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class StateUpdater implements Marker5 {
-    public DebugLog log = ClientFactory.createLogger();
+    public Logger log = ClientFactory.createLogger();
     public ResultCallbackHandler state;
 
     public StateUpdater(ResultCallbackHandler handler) {
@@ -19,7 +19,7 @@ public class StateUpdater implements Marker5 {
         } else {
             DocumentType documentType = verification.documentType;
             if (documentType.ordinal() != 1) {
-                DebugLog log = this.log;
+                Logger log = this.log;
                 documentType.toString();
                 log.getClass();
             } else if (((ChipReadingFlow) verification.getActiveStep()).ordinal() == 3) {

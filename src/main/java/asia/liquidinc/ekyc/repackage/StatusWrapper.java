@@ -1,10 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class StatusWrapper {
-    public CheckStatus status;
+    public VerificationStatus status;
     public int retryCount;
 
-    public StatusWrapper(CheckStatus status, KeyValuePair kv, int retryCount) {
+    public StatusWrapper(VerificationStatus status, ApiError kv, int retryCount) {
         this.status = status;
         this.retryCount = retryCount;
     }

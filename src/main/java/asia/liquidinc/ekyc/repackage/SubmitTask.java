@@ -96,7 +96,7 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
                 case 503:
                     try {
                         ErrorPayload body = service.cipherHelper.parse(on.body);
-                        String message = ((ErrorTranslator) service.textDecoder).format(body.messageFormat, body.startDate, body.endDate);
+                        String message = ((ErrorTranslator) service.textDecoder).format(body.message, body.startDate, body.endDate);
                         ApiException info = new ApiException();
                         info.errorCode = body.errorCode;
                         info.errorMessage = message;

@@ -9,7 +9,7 @@ public class SubmitTransformer implements Transformer {
     }
 
     @Override
-    public Object transform(Object upstream) {
+    public Object apply(Object upstream) {
         UploadRequest uploadRequest = (UploadRequest) upstream;
         String sessionId = uploadRequest.b;
         String content = uploadRequest.a;

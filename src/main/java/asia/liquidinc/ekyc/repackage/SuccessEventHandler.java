@@ -27,7 +27,7 @@ public class SuccessEventHandler implements Task {
         DocumentType documentType = state.documentType;
         StatusCode reader = state.reader;
         ChipInfo chipInfo = state.chipInfo;
-        Tracker tracker = presenter.tracker;
+        EventSink tracker = presenter.tracker;
         // A success event is only sent when the read finished without chip info and with a known reader
         ChipEvent eventType;
         if (chipInfo == null && reader != null) {
@@ -127,8 +127,8 @@ public class SuccessEventHandler implements Task {
         }
         if (eventType != null) {
             // The event carries no extra data.
-            TrackingEvent event = TrackingEvents.create(eventType, null);
-            ((DefaultTracker) tracker).track(event);
+            ResultPair3 event = EventResultFactory.create(eventType, null);
+            ((EventSink) tracker).track(event);
         }
 
         ChipReadPresenter fragment = this.session;

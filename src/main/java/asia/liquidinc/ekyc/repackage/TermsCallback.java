@@ -15,7 +15,7 @@ public class TermsCallback implements Callback2 {
      */
     @Override
     public void onSuccess(Object response) {
-        ErrorDetail2 errorDetail = (ErrorDetail2) response;
+        TermsAgreeResult errorDetail = (TermsAgreeResult) response;
         ErrorCode3 errorCode = ErrorMapper5.mapError(errorDetail.error);
 
         if (errorCode != null) {

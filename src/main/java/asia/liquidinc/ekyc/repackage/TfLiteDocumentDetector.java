@@ -165,7 +165,7 @@ public class TfLiteDocumentDetector implements ProcessMarker {
 
                 OverlayState recognition = detections.get(i);
                 recognition.state = null;
-                recognition.scale = 0;
+                recognition.scale = 0f;
                 recognition.bounds = null;
 
                 // No score threshold is applied; every kept detection carries its raw score.

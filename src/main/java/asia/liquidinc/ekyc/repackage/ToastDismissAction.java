@@ -34,7 +34,7 @@ public class ToastDismissAction implements Task {
                     ScanState2 toastState = ScanState2.TOAST_DISMISSED;
                     // flow.state is the same object as verification, so this is
                     // verification.firstProgress.
-                    ToastProgress progress = flow.state.firstProgress;
+                    CardCaptureProgress progress = flow.state.firstProgress;
                     Logger logger = progress.logger;
                     Objects.toString(toastState);
                     // getClass throws NullPointerException on a null logger, which stops the run
@@ -58,9 +58,9 @@ public class ToastDismissAction implements Task {
                         // A null lookup means there is no KPI for this step, form state and
                         // status, so nothing is sent.
                         if (event != null) {
-                            KpiEventSink target = holder.resultTarget;
-                            KpiEventResult pair = EventResultFactory.create(event, null);
-                            ((ResultTarget) target).logKpi(pair);
+                            EventSink target = holder.resultTarget;
+                            ResultPair3 pair = EventResultFactory.create(event, null);
+                            ((EventSink) target).logKpi(pair);
                         }
                     }
                 }
@@ -73,7 +73,7 @@ public class ToastDismissAction implements Task {
                 if (verification.secondProgress.isDismissed()) {
                     DocumentFlow flow = holder.dependencies;
                     ScanState2 toastState = ScanState2.TOAST_DISMISSED;
-                    ToastProgress progress = flow.state.secondProgress;
+                    CardCaptureProgress progress = flow.state.secondProgress;
                     Logger logger = progress.logger;
                     Objects.toString(toastState);
                     logger.getClass();
@@ -91,9 +91,9 @@ public class ToastDismissAction implements Task {
                         }
 
                         if (event != null) {
-                            KpiEventSink target = holder.resultTarget;
-                            KpiEventResult pair = EventResultFactory.create(event, null);
-                            ((ResultTarget) target).logKpi(pair);
+                            EventSink target = holder.resultTarget;
+                            ResultPair3 pair = EventResultFactory.create(event, null);
+                            ((EventSink) target).logKpi(pair);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class ToastDismissAction implements Task {
                 if (verification.thirdProgress.isDismissed()) {
                     DocumentFlow flow = holder.dependencies;
                     ScanState2 toastState = ScanState2.TOAST_DISMISSED;
-                    ToastProgress progress = flow.state.thirdProgress;
+                    CardCaptureProgress progress = flow.state.thirdProgress;
                     Logger logger = progress.logger;
                     Objects.toString(toastState);
                     logger.getClass();
@@ -124,9 +124,9 @@ public class ToastDismissAction implements Task {
                         }
 
                         if (event != null) {
-                            KpiEventSink target = holder.resultTarget;
-                            KpiEventResult pair = EventResultFactory.create(event, null);
-                            ((ResultTarget) target).logKpi(pair);
+                            EventSink target = holder.resultTarget;
+                            ResultPair3 pair = EventResultFactory.create(event, null);
+                            ((EventSink) target).logKpi(pair);
                         }
                     }
                 }

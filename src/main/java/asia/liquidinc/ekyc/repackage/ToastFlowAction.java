@@ -35,7 +35,7 @@ public class ToastFlowAction implements Task {
 
         // A mismatch is only logged; dispatch still goes ahead.
         if (!isValidFlow) {
-            ((ResultTarget) this.owner.logger).logEvent("onToastViewModelCurrentFlowMismatch", message);
+            ((EventSink) this.owner.chipSession).logEvent("onToastViewModelCurrentFlowMismatch", message);
         }
 
         try {
@@ -58,7 +58,7 @@ public class ToastFlowAction implements Task {
             // exceptions propagate.
             this.owner.setScreenState(ErrorState.ERROR);
             this.owner.reader.getClass();
-            ((ResultTarget) this.owner.logger).logEvent("onDismissToastError", message);
+            ((EventSink) this.owner.chipSession).logEvent("onDismissToastError", message);
         }
     }
 }

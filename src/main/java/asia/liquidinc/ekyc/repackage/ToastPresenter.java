@@ -14,7 +14,7 @@ import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHandToastView;
  * Shows the hand toast for a card type, then after four seconds hides it and advances the document
  * flow.
  */
-public class ToastPresenter implements ToastCallback {
+public class ToastPresenter implements ContextAction {
 
     public final DocumentCaptureFragment owner;
     public final DocumentCardType model;
@@ -25,7 +25,7 @@ public class ToastPresenter implements ToastCallback {
     }
 
     @Override
-    public void showToast(@NonNull Context context) {
+    public void show(@NonNull Context context) {
         DocumentHandToastView toastView = owner.toastView;
         DocumentCardType type = model;
         toastView.handIcon.setImageResource(type.iconRes);

@@ -4,7 +4,7 @@ package asia.liquidinc.ekyc.repackage;
  * An error code marks the connection ERROR and notifies failure; otherwise the session is stored
  * and connect handling runs.
  */
-public class TokenResultCallback implements ResultObserver {
+public class TokenResultCallback implements Callback2 {
 
     public final ChipFlowController owner;
 
@@ -13,7 +13,7 @@ public class TokenResultCallback implements ResultObserver {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         DocumentResult result = (DocumentResult) obj;
 
         ConnectionState connectionState;
@@ -52,7 +52,7 @@ public class TokenResultCallback implements ResultObserver {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onFailure(Throwable th) {
         ConnectionState connectionState = ConnectionState.ERROR;
         Listener listener = this.owner.listener;
         ChipVerificationController controller = (ChipVerificationController) listener;

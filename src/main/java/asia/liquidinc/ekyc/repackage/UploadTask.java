@@ -34,11 +34,11 @@ public class UploadTask implements ResultCallback {
             this.owner.dataSource.storeValue(this.code, this.value);
             ((AsyncCallback.CallbackAdapter) observer).emitter.onSuccess();
         } catch (ChipDataException | JsonWrapperException e) {
-            ((AsyncCallback.CallbackAdapter) observer).emitter.onError(new WrappedException6(e));
+            ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(new WrappedException6(e));
         } catch (HttpResponseException responseError) {
-            ((AsyncCallback.CallbackAdapter) observer).emitter.onError(ErrorMapper3.toException(this.owner, responseError));
+            ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(ErrorMapper3.toException(this.owner, responseError));
         } catch (IOException | ProcessException ioError) {
-            ((AsyncCallback.CallbackAdapter) observer).emitter.onError(new ServiceException(ioError));
+            ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(new ServiceException(ioError));
         }
     }
 }

@@ -39,7 +39,7 @@ public class UploadTask2 implements ResultCallback {
             if (repkg.code == 201) {
                 ((AsyncCallback.CallbackAdapter) emitter).emitSuccess();
             } else {
-                HttpResponseException runtime = new HttpResponseException(repkg.code, repkg.command.message);
+                HttpResponseException runtime = new HttpResponseException(repkg.code, repkg.command.errorMessage);
                 ((AsyncCallback.CallbackAdapter) emitter).emitError(runtime);
             }
         } catch (IOException | ProcessException | ChipDataException | JsonWrapperException e) {

@@ -18,7 +18,7 @@ public class VerificationFlow {
     public boolean isThirdCheckDone;
     public ChipRequestState cardScanner;
     public DocumentType formState;
-    public EventLogger clock;
+    public Logger clock;
     public StatusCode logger;
 
     public VerificationFlow() {

@@ -14,7 +14,7 @@ public class VerificationResultCallback implements Callback2 {
      */
     @Override
     public void onSuccess(Object result) {
-        SessionResult sessionResult = (SessionResult) result;
+        FlagArrayChecker sessionResult = (FlagArrayChecker) result;
         ((VerificationSession) this.owner.controller).request.done = true;
         // A set flag stores the result data and succeeds. Item reasons or no data at all report an
         // error code and fail.
@@ -29,7 +29,7 @@ public class VerificationResultCallback implements Callback2 {
             // Reads reasons[0], so hasItems must mean at least one reason. Only
             // "compare_front_diagonal" maps to FRONT_AND_DIAGONAL_NOT_MATCH; anything else is
             // UNEXPECTED.
-            ErrorCode mismatchErrorCode = sessionResult.data.reasons[0].equals("compare_front_diagonal") ? ErrorCode.FRONT_AND_DIAGONAL_NOT_MATCH : ErrorCode.UNEXPECTED;
+            ErrorCode mismatchErrorCode = sessionResult.data.items[0].equals("compare_front_diagonal") ? ErrorCode.FRONT_AND_DIAGONAL_NOT_MATCH : ErrorCode.UNEXPECTED;
             ((VerificationSession) this.owner.controller).reportError(mismatchErrorCode);
             FlowCoordinator.obtainHandler(this.owner).fail();
         } else {

@@ -20,8 +20,8 @@ public class VerifyCallbackAdapter implements VerifyCallback {
         List<ScreenModelPair> itemList = this.runner.itemList.items;
         ArrayList arrayList = new ArrayList();
         for (ScreenModelPair pair : itemList) {
-            if (pair.view.equals(ConnectionState.ERROR)) {
-                arrayList.add(pair.model);
+            if (pair.state.equals(ConnectionState.ERROR)) {
+                arrayList.add(pair.mode);
             }
         }
         // With no failed items the request finishes; otherwise only the failed items are processed
@@ -34,9 +34,9 @@ public class VerifyCallbackAdapter implements VerifyCallback {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onFailure(Throwable th) {
         // Reports a network error and logs a KPI event tagged exceedRetryLimit.
         this.runner.context.onStateError(ChipErrorType.NETWORK_ERROR, th);
-        ((EventSink) this.runner.eventSink).logKpi(ChipEventFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+        ((EventSink) this.runner.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
     }
 }

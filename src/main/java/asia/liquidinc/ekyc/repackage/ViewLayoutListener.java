@@ -16,6 +16,6 @@ public class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         ChipCapturePresenter presenter = this.owner.presenter;
         int height = this.owner.frameView.getHeight();
-        presenter.chipType.post(new SetVerificationStepTask(presenter, height));
+        presenter.chipType.execute(new SetVerificationStepTask(presenter, height));
     }
 }

@@ -27,7 +27,7 @@ public class WorkerThread implements ExecutorService {
      * HandlerThread와 Handler를 생성 후 시작한다.
      */
     @Override
-    public void start3() {
+    public void start() {
         // Each call creates a new thread. A running one must be stopped first, or it keeps its
         // looper alive.
         thread = new HandlerThread(threadName);
@@ -39,7 +39,7 @@ public class WorkerThread implements ExecutorService {
      * HandlerThread를 안전하게 종료하고 참조를 해제한다.
      */
     @Override
-    public void stop() {
+    public void shutdown() {
         if (thread != null) {
             // quitSafely runs messages already due but drops delayed ones not yet due.
             thread.quitSafely();
@@ -50,12 +50,12 @@ public class WorkerThread implements ExecutorService {
 
     /**
      * Recreates the thread when it is missing, interrupted or has ended, so posts made after
-     * stop() still run.
+     * shutdown() still run.
      */
     public final void ensureThread() {
         if (thread == null || handler == null || thread.isInterrupted() || !thread.isAlive()) {
-            stop();
-            start3();
+            shutdown();
+            start();
         }
     }
 
@@ -66,7 +66,7 @@ public class WorkerThread implements ExecutorService {
      * @param runnable 게시할 태스크
      */
     @Override
-    public void post(Task runnable) {
+    public void execute(Task runnable) {
         ensureThread();
         handler.post(
                 new Runnable() {
@@ -85,7 +85,7 @@ public class WorkerThread implements ExecutorService {
      * @param delayMillis 지연 시간 (밀리초)
      */
     @Override
-    public void postDelayed(Task runnable, long delayMillis) {
+    public void schedule(Task runnable, long delayMillis) {
         ensureThread();
         handler.postDelayed(
                 new Runnable() {
@@ -105,11 +105,11 @@ public class WorkerThread implements ExecutorService {
      * @param uptimeMillis 예약 절대 시각 (SystemClock.uptimeMillis() 기준)
      */
     @Override
-    public void postAt(Task runnable, long uptimeMillis) {
+    public void scheduleDelayed(Task runnable, long uptimeMillis) {
         // Only a missing handler restarts the thread here. A dead thread that still has a handler
         // reference is not replaced.
         if (handler == null) {
-            start3();
+            start();
         }
         handler.postAtTime(
                 new Runnable() {

@@ -76,7 +76,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceS
     @Override
     public void onDestroy() {
         this.controller.getClass();
-        CleanupHolder.getCleanupTask().submit(new Task() {
+        CleanupHolder.getCleanupTask().execute(new Task() {
             @Override
             public void run() {
                 // The face processor is released before the shared holders are cleared.

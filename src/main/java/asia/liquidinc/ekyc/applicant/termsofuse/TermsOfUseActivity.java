@@ -74,7 +74,7 @@ public class TermsOfUseActivity extends AppCompatActivity implements ResultCallb
     public void onDestroy() {
         // The release and static reset are wrapped in a Task and handed to CleanupHolder rather
         // than run inline, so when they run depends on that holder.
-        CleanupHolder.getCleanupTask().setTask(new Task() {
+        CleanupHolder.getCleanupTask().execute(new Task() {
             @Override
             public void run() {
                 ProcessorCache.release(VerificationStep.termsOfUse);

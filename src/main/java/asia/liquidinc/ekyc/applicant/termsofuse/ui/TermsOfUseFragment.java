@@ -57,7 +57,7 @@ import asia.liquidinc.ekyc.repackage.StateNotifier;
 import asia.liquidinc.ekyc.repackage.TermsAgreeClickListener;
 import asia.liquidinc.ekyc.repackage.TermsOfUseClickListener;
 import asia.liquidinc.ekyc.repackage.TermsOfUseColors;
-import asia.liquidinc.ekyc.repackage.TermsOfUseError;
+import asia.liquidinc.ekyc.repackage.TokenHolder3;
 import asia.liquidinc.ekyc.repackage.ErrorCode3;
 import asia.liquidinc.ekyc.repackage.TermsOfUsePhase;
 import asia.liquidinc.ekyc.repackage.TermsOfUsePresenter;
@@ -360,9 +360,9 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
     public void onRestartRetry(RestartReason reason) {
         TermsOfUsePresenter currentPresenter = presenter;
         TermsOfUseState state = currentPresenter.serviceRegistry.modelHolder.stateNotifier.state;
-        TermsOfUseError error = state.error;
+        TokenHolder3 error = state.error;
         // An ALREADY_AGREED error takes precedence over the phase.
-        if (error != null && error.code == ErrorCode3.ALREADY_AGREED) {
+        if (error != null && error.source == ErrorCode3.ALREADY_AGREED) {
             currentPresenter.onAlreadyAgreed();
         } else {
             // Retry the step recorded by the current phase

@@ -17,7 +17,7 @@ import asia.liquidinc.ekyc.repackage.ChipVerificationStep;
 import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.CleanupHolder;
 import asia.liquidinc.ekyc.repackage.DocumentRawResult;
-import asia.liquidinc.ekyc.repackage.EkycLogger;
+import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.EkycSessionState;
 import asia.liquidinc.ekyc.repackage.IntentHandler;
@@ -62,7 +62,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
         super.onCreate(savedInstanceState);
         logger.getClass();
         setContentView(R.layout.chip_verification);
-        ((EkycLogger) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.CHIP);
+        ((EventSink) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.CHIP);
 
         Intent intent = getIntent();
         // Missing extras become -1 and are passed on to the fragment unchecked.
@@ -92,7 +92,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
         logger.getClass();
         // Cleanup is scheduled as a task, not run inline. It releases the chip processor cache and
         // clears the held instance and static state, so a later launch starts fresh.
-        CleanupHolder.getCleanupTask().schedule(new Task() {
+        CleanupHolder.getCleanupTask().execute(new Task() {
             @Override
             public void run() {
                 ProcessorCache.release(VerificationStep.chip);

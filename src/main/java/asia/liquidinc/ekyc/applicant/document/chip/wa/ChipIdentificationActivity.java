@@ -9,7 +9,7 @@ import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragm
 import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.CleanupHolder;
 import asia.liquidinc.ekyc.repackage.ChipOperation;
-import asia.liquidinc.ekyc.repackage.EkycLogger;
+import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.InstanceHolder4;
 import asia.liquidinc.ekyc.repackage.IntentCallback;
@@ -58,7 +58,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
         lifecycleGuard.getClass();
         setContentView(R.layout.activity_chip_identification);
 
-        ((EkycLogger) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.CHIP);
+        ((EventSink) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.CHIP);
 
         // When the launching intent has no document type, -1 is passed on to the fragment and
         // nothing here rejects it. A missing target key is passed on as null.
@@ -83,7 +83,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
         lifecycleGuard.getClass();
         // Shared chip state is reset through the cleanup task rather than inline. This clears the
         // processor cache and the static holders before any later launch.
-        CleanupHolder.getCleanupTask().post(new Task() {
+        CleanupHolder.getCleanupTask().execute(new Task() {
             @Override
             public void run() {
                 ProcessorCache.release(VerificationStep.chip);

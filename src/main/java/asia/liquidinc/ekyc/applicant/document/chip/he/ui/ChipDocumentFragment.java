@@ -55,7 +55,7 @@ import asia.liquidinc.ekyc.repackage.MyNumberCardData;
 import asia.liquidinc.ekyc.repackage.ResultCallback8;
 import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
 import asia.liquidinc.ekyc.repackage.Observer;
-import asia.liquidinc.ekyc.repackage.Marker14;
+import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
 import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.DocumentSetupTask;
@@ -96,7 +96,7 @@ public class ChipDocumentFragment extends Fragment implements
     public ProgressDialogFragment progressDialog;
     /**
      * Captured when the fragment is constructed. onSkip and the handler installed in
-     * onReadingStart both restore this value.
+     * onViewResumed both restore this value.
      */
     public Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -318,7 +318,7 @@ public class ChipDocumentFragment extends Fragment implements
                 presenter.trackMyNumberEvent(myNumberCardView.getNextInfo());
             }
         });
-        myNumberCardView.setOnMyNumberInputListener(new Marker14() {
+        myNumberCardView.setOnMyNumberInputListener(new MyNumberInputListener() {
         });
         myNumberCardView.setOnViewUpdatedListener(new ChipMyNumberCardView.ChipMyNumberCardViewUpdatedListener() {
             @Override
@@ -349,7 +349,7 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void onCancel2() {
+    public void onAbort() {
         final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
         dataSource.logger.getClass();
         // Reading is cancelled before the cancel status is read. A status that maps to an error is
@@ -387,7 +387,7 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void onDialogResult(final ResultCode value) {
+    public void onResult(final ResultCode value) {
         // Both branches call close() last, after the success or cancel action has run.
         if (value == ResultCode.OK) {
             presenter.model.successAction.onSuccess();
@@ -408,7 +408,7 @@ public class ChipDocumentFragment extends Fragment implements
             return;
         }
         ((ChipDataSourceImpl) chipDataSource).onNewIntent(intent);
-        presenter.executor.submit(new DelegatingTask(presenter));
+        presenter.executor.execute(new DelegatingTask(presenter));
     }
 
     @Override
@@ -438,7 +438,7 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void onCancel() {
+    public void onDialogDismissed() {
         presenter.getClass();
     }
 
@@ -471,7 +471,7 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void onReadingStart() {
+    public void onViewResumed() {
         logger.getClass();
         // Installed in onResume and removed in onPause. Uncaught exceptions are passed to the
         // presenter, and the handler then restores the default captured at construction.
@@ -489,7 +489,7 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void onFatalConfirmed(final ChipErrorKind kind) {
+    public void onActionClicked(final ChipErrorKind kind) {
         presenter.router.onChipResult(ResultCode.CANCEL);
     }
 
@@ -690,7 +690,7 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void onAttachError() {
+    public void onCancel() {
         // The pending result is cleared before CANCEL is routed, so it cannot be delivered
         // afterwards.
         presenter.model.stateStore.getState().pendingResult = null;
@@ -723,18 +723,18 @@ public class ChipDocumentFragment extends Fragment implements
     }
 
     @Override
-    public void showHeResultState(final ChipErrorResult error) {
+    public void onChipFinish(final ChipErrorResult error) {
         logger.getClass();
         presenter.onReadError(error);
     }
 
     @Override
     public void onActionClicked(final ChipReadingState state) {
-        presenter.executor.submit(new ViewActionListener(presenter));
+        presenter.executor.execute(new ViewActionListener(presenter));
     }
 
     @Override
-    public void onRestartClicked(final ChipErrorCategory category) {
+    public void onChipRestart(final ChipErrorCategory category) {
         presenter.restart();
     }
 
@@ -803,7 +803,7 @@ public class ChipDocumentFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        presenter.view.onReadingStart();
+        presenter.view.onViewResumed();
     }
 
     @Override
@@ -820,7 +820,7 @@ public class ChipDocumentFragment extends Fragment implements
         // immediately show a step.
         chipReadPresenter.view.onBack();
         chipReadPresenter.enter(chipReadPresenter.model.stateStore.getState());
-        chipReadPresenter.executor.submit(new DocumentSetupTask(chipReadPresenter, liquidDocumentType, verificationMethod, null, nfcEnabled));
+        chipReadPresenter.executor.execute(new DocumentSetupTask(chipReadPresenter, liquidDocumentType, verificationMethod, null, nfcEnabled));
     }
 
     public static void onResultAvailable(final ChipDocumentFragment fragment, final DocumentData data) {

@@ -20,6 +20,7 @@ import asia.liquidinc.ekyc.R;
 public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverLicenseInputPinView.ChangeNextButtonStatusListener {
 
     public interface ChipDriverLicenseViewUpdatedListener {
+        void onStepChanged(DriverLicenseChipStep step);
     }
 
     public ScrollView scrollView;

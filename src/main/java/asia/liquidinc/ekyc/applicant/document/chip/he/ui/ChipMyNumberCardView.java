@@ -20,6 +20,7 @@ import asia.liquidinc.ekyc.R;
 public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumberInputDataView.ChangeNextButtonStatusListener {
 
     public interface ChipMyNumberCardViewUpdatedListener {
+        void onStepChanged(MyNumberChipStep step);
     }
 
     public ScrollView scrollView;
@@ -49,7 +50,7 @@ public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumber
         readGuidelineView = (ChipMyNumberReadGuidelineView) findViewById(R.id.read_guideline_view);
         inputDataView = (ChipMyNumberInputDataView) findViewById(R.id.input_data_view);
         // Registers itself so the input view can turn the next button on and off through
-        // setNextEnabled.
+        // onNextButtonStatusChanged.
         inputDataView.setChangeNextButtonStatusEvent(this);
         explanationFirstView = (ChipMyNumberExplanationFirstView) findViewById(R.id.explanation_first_view);
         scrollView = findViewById(R.id.scroll_view);
@@ -60,7 +61,7 @@ public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumber
     }
 
     @Override
-    public void setNextEnabled(boolean nextEnabled) {
+    public void onNextButtonStatusChanged(boolean nextEnabled) {
         nextButton.setEnabled(nextEnabled);
     }
 

@@ -15,7 +15,7 @@ import asia.liquidinc.ekyc.repackage.DialogRunnable;
 import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberExpireYearClickListener;
 import asia.liquidinc.ekyc.repackage.MyNumberInputClickListener;
-import asia.liquidinc.ekyc.repackage.OnMyNumberInputListener;
+import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
 
 /**
  * Collects the birthday, expiry year and security code, shows them, and reports to its listener
@@ -23,7 +23,7 @@ import asia.liquidinc.ekyc.repackage.OnMyNumberInputListener;
  */
 public class ChipMyNumberInputDataView extends RelativeLayout implements InputAuthInfoDialogFragment.MyNumberInputView {
 
-    public OnMyNumberInputListener onMyNumberInputListener;
+    public MyNumberInputListener onMyNumberInputListener;
     public ChangeNextButtonStatusListener changeNextButtonStatusListener;
 
     public TextView yearView;
@@ -68,7 +68,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
         changeNextButtonStatusListener = listener;
     }
 
-    public void setOnMyNumberInputListener(OnMyNumberInputListener onMyNumberInputListener) {
+    public void setOnMyNumberInputListener(MyNumberInputListener onMyNumberInputListener) {
         this.onMyNumberInputListener = onMyNumberInputListener;
     }
 

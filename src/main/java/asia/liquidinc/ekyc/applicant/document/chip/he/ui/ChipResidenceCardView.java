@@ -11,7 +11,7 @@ import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.DocumentType;
-import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
+import asia.liquidinc.ekyc.repackage.Marker15;
 
 /**
  * Hosts the residence card screens and a shared next button whose enabled state follows the PIN
@@ -83,7 +83,7 @@ public class ChipResidenceCardView extends RelativeLayout implements ChipResiden
         beforeAlertDialogView.setButtonListener(listener);
     }
 
-    public void setOnResidenceInputListener(OnResidenceInputListener listener) {
+    public void setOnResidenceInputListener(Marker15 listener) {
         // inputDataView is assigned only by the two-argument constructor, so this does nothing
         // otherwise.
         if (inputDataView != null) {
@@ -96,5 +96,6 @@ public class ChipResidenceCardView extends RelativeLayout implements ChipResiden
     }
 
     public interface ViewUpdatedListener {
+        void onStepChanged(ResidenceCardChipStep step);
     }
 }

@@ -58,5 +58,7 @@ public class ExtraneousChipDriverLicenseView extends RelativeLayout {
         viewUpdatedListener = listener;
     }
 
-    public interface ViewUpdatedListener {}
+    public interface ViewUpdatedListener {
+        void onViewUpdated(DriverLicenseChipStep step);
+    }
 }

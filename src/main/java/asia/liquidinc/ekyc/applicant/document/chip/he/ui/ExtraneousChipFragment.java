@@ -24,13 +24,13 @@ import asia.liquidinc.ekyc.repackage.CardReaderListener;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
 import asia.liquidinc.ekyc.repackage.ChipExecutor;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
-import asia.liquidinc.ekyc.repackage.ChipImageDecoder;
+import asia.liquidinc.ekyc.repackage.ImageDecoder;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.ChipReadResult;
 import asia.liquidinc.ekyc.repackage.ChipReadTask;
 import asia.liquidinc.ekyc.repackage.ChipReader;
 import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
-import asia.liquidinc.ekyc.repackage.ChipResultListener;
+import asia.liquidinc.ekyc.repackage.ResultCallback8;
 import asia.liquidinc.ekyc.repackage.ChipRunnable;
 import asia.liquidinc.ekyc.repackage.ChipUiCallbacks;
 import asia.liquidinc.ekyc.repackage.ClientFactory;
@@ -39,7 +39,7 @@ import asia.liquidinc.ekyc.repackage.DocumentCaptureController;
 import asia.liquidinc.ekyc.repackage.DocumentData;
 import asia.liquidinc.ekyc.repackage.DocumentRawResult;
 import asia.liquidinc.ekyc.repackage.DocumentSetupTask;
-import asia.liquidinc.ekyc.repackage.EkycLogger;
+import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.Engine;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
 import asia.liquidinc.ekyc.repackage.ErrorDialogRunnable;
@@ -53,7 +53,7 @@ import asia.liquidinc.ekyc.repackage.ProfileReadTask;
 import asia.liquidinc.ekyc.repackage.RawDataConverter;
 import asia.liquidinc.ekyc.repackage.RawDataReadTask;
 import asia.liquidinc.ekyc.repackage.RawDocumentData;
-import asia.liquidinc.ekyc.repackage.ReadResultCallback;
+import asia.liquidinc.ekyc.repackage.ResultCallback7;
 import asia.liquidinc.ekyc.repackage.ResultCode;
 import asia.liquidinc.ekyc.repackage.SourcedValue;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
@@ -62,7 +62,7 @@ import java.util.Objects;
 
 public class ExtraneousChipFragment extends Fragment 
 	implements ChipUiCallbacks
-	, ChipResultListener
+	, ResultCallback8
 	, ChipRestartDialogFragment.ChipRestartListener
 	, ChipFatalDialogFragment.ChipFatalDialogListener
 {
@@ -75,7 +75,7 @@ public class ExtraneousChipFragment extends Fragment
 	public ChipReader chipController;
 	public Thread.UncaughtExceptionHandler defaultExceptionHandler;
 	public OnBackPressedCallback backCallback;
-	public final EkycLogger logger =  ClientFactory.createLogger();
+	public final Logger logger =  ClientFactory.createLogger();
 	
 	public ExtraneousChipFragment()
 	{
@@ -89,7 +89,7 @@ public class ExtraneousChipFragment extends Fragment
 	 * A successful read is mapped to DocumentData and handed to showErrorDialog. A failed read
 	 * goes to the presenter, so every outcome of ChipReadTask lands in one of these two paths.
 	 */
-	public final ReadResultCallback<ChipReadResult> readListener = new ReadResultCallback() {
+	public final ResultCallback7<ChipReadResult> readListener = new ResultCallback7() {
 		@Override
 		public void onResult(Object result) {
 			ChipReadResult day = (ChipReadResult) result;
@@ -173,7 +173,7 @@ public class ExtraneousChipFragment extends Fragment
 			}
 		);
 		driverLicenseView.setOnViewUpdatedListener( 
-			new ExtraneousChipDriverLicenseView.OnViewUpdatedListener() {
+			new ExtraneousChipDriverLicenseView.ViewUpdatedListener() {
 				@Override
 				public void onViewUpdated( DriverLicenseChipStep step )
 				{
@@ -193,7 +193,7 @@ public class ExtraneousChipFragment extends Fragment
 			}
 		);
 		myNumberView.setOnViewUpdatedListener( 
-			new ExtraneousChipMyNumberCardView.OnViewUpdatedListener() {
+			new ExtraneousChipMyNumberCardView.ViewUpdatedListener() {
 				@Override
 				public void onViewUpdated( MyNumberChipStep step )
 				{
@@ -213,7 +213,7 @@ public class ExtraneousChipFragment extends Fragment
 			}
 		);
 		residenceView.setOnViewUpdatedListener( 
-			new ExtraneousChipResidenceCardView.OnViewUpdatedListener() {
+			new ExtraneousChipResidenceCardView.ViewUpdatedListener() {
 				@Override
 				public void onViewUpdated( ResidenceCardChipStep step )
 				{
@@ -268,7 +268,7 @@ public class ExtraneousChipFragment extends Fragment
 	 * Same tag guard as the restart dialog, but no explicit delay is passed.
 	 */
 	@Override
-	public void showFatalMessage(final ChipErrorKind chipErrorKind )
+	public void showCommonScreen(final ChipErrorKind chipErrorKind )
 	{
 		FragmentUiUtils.runDelayedOnUi(
 			this, 
@@ -306,7 +306,7 @@ public class ExtraneousChipFragment extends Fragment
 			@Override
 			public void uncaughtException( Thread anyThread, Throwable backgroundException )
 			{
-				EkycLogger fLogger = ExtraneousChipFragment.this.logger;
+				Logger fLogger = ExtraneousChipFragment.this.logger;
 				anyThread.toString();
 				backgroundException.toString();
 				fLogger.getClass();
@@ -380,11 +380,11 @@ public class ExtraneousChipFragment extends Fragment
 
 		ChipExecutor chipExecutor = ProcessorCache.getExecutor( VerificationStep.chip );
 		Context appContext = anchorActivity.getApplicationContext().getApplicationContext();
-		ChipImageDecoder imageDecoder = new ChipImageDecoder( appContext );
+		ImageDecoder imageDecoder = new ImageDecoder( appContext );
 		RawDataConverter rawDataConverter = new RawDataConverter( imageDecoder );
 		PackageManager packageManager = anchorActivity.getPackageManager();
 		Engine engine = EngineHolder.getInstance();
-		EkycLogger newLogger = new EkycLogger();
+		Logger newLogger = new Logger();
 		// A new controller is built on every attach. It reads through the executor cached for the
 		// chip step.
 		chipController = new DocumentCaptureController( chipExecutor, rawDataConverter, packageManager, engine, newLogger );
@@ -477,7 +477,7 @@ public class ExtraneousChipFragment extends Fragment
 	}
 
 	@Override
-	public void onCancelRequested(final ChipErrorKind chipErrorKind )
+	public void onActionClicked(final ChipErrorKind chipErrorKind )
 	{
 		// The error kind is ignored; the result is always CANCEL.
 		presenter.router.onResult( ResultCode.CANCEL );
@@ -491,7 +491,7 @@ public class ExtraneousChipFragment extends Fragment
 	public void onScreenChanged( SourcedValue sourcedValue )
 	{
 		ChipReader chipController;
-		ReadResultCallback resultCallback;
+		ResultCallback7 resultCallback;
 		DocumentCaptureController captureController;
 		switch ( sourcedValue.documentType.ordinal() )
 		{
@@ -661,7 +661,7 @@ public class ExtraneousChipFragment extends Fragment
 	/**
 	 * Copies exactly five fields from the raw read into DocumentData.
 	 */
-	public final ReadResultCallback dataListener = new ReadResultCallback()
+	public final ResultCallback7 dataListener = new ResultCallback7()
 	{
 		@Override
 		public void onResult( Object result )
@@ -684,7 +684,7 @@ public class ExtraneousChipFragment extends Fragment
 		}
 	};
 
-	public final ReadResultCallback eventListener = new ReadResultCallback()
+	public final ResultCallback7 eventListener = new ResultCallback7()
 	{
 		@Override
 		public void onResult( Object result )

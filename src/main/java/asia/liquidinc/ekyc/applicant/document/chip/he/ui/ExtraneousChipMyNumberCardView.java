@@ -61,5 +61,7 @@ public class ExtraneousChipMyNumberCardView extends RelativeLayout implements Ch
         viewUpdatedListener = listener;
     }
 
-    public interface ViewUpdatedListener {}
+    public interface ViewUpdatedListener {
+        void onViewUpdated(MyNumberChipStep step);
+    }
 }

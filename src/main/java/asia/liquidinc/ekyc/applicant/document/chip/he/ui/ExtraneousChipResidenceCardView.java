@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
-import asia.liquidinc.ekyc.repackage.TokenHolder2;
+import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 
 /**
  * Screen container for the residence card chip flow; the next button's enabled state follows what
@@ -30,7 +30,7 @@ public class ExtraneousChipResidenceCardView extends RelativeLayout implements C
         nextButton.setEnabled(isEnabled);
     }
 
-    public TokenHolder2 getNextInfo() {
+    public ChipNextInfo getNextInfo() {
         switch (chipStep) {
             default:
                 return null;
@@ -50,6 +50,7 @@ public class ExtraneousChipResidenceCardView extends RelativeLayout implements C
     }
 
     public interface ViewUpdatedListener {
+        void onViewUpdated(ResidenceCardChipStep step);
     }
 
     public ExtraneousChipResidenceCardView(Context context, AttributeSet attrs) {

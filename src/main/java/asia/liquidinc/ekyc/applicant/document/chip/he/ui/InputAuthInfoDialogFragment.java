@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipEvent;
-import asia.liquidinc.ekyc.repackage.ChipEventData;
-import asia.liquidinc.ekyc.repackage.ChipEventFactory;
+import asia.liquidinc.ekyc.repackage.ResultPair3;
+import asia.liquidinc.ekyc.repackage.EventResultFactory;
 import asia.liquidinc.ekyc.repackage.ChipReadError;
 import asia.liquidinc.ekyc.repackage.StatusCode;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
@@ -28,7 +28,6 @@ import asia.liquidinc.ekyc.repackage.EkycSessionState;
 import asia.liquidinc.ekyc.repackage.EraInfo;
 import asia.liquidinc.ekyc.repackage.EraToggleListener;
 import asia.liquidinc.ekyc.repackage.EventSink;
-import asia.liquidinc.ekyc.repackage.EventSinkImpl;
 import asia.liquidinc.ekyc.repackage.JapaneseEra;
 import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
@@ -371,7 +370,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             EkycSessionState state = presenter.store.state.get();
             StatusCode phase = state.phase;
             ChipReadError error = state.error;
-            EventSink eventSink = presenter.eventSink;
+            EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             // Events are sent only while the session has a phase and no error. Phase ordinals 0 to
             // 4 pick the HE1, HE2, TO1, CH1 or TO2 variant. Any other phase sends nothing, though
@@ -398,8 +397,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 }
             }
             if (event != null) {
-                ChipEventData data = ChipEventFactory.create(event, null);
-                ((EventSinkImpl) eventSink).send(data);
+                ResultPair3 data = EventResultFactory.create(event, null);
+                ((EventSink) eventSink).send(data);
             }
         }
         // The dialog closes even when no listener is set or no event was sent, since the value is
@@ -418,7 +417,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             EkycSessionState state = presenter.store.state.get();
             StatusCode phase = state.phase;
             ChipReadError error = state.error;
-            EventSink eventSink = presenter.eventSink;
+            EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             // Same phase-to-event mapping as the birthday handler, using the expiry-year events.
             if (error == null && phase != null) {
@@ -443,8 +442,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 }
             }
             if (event != null) {
-                ChipEventData data = ChipEventFactory.create(event, null);
-                ((EventSinkImpl) eventSink).send(data);
+                ResultPair3 data = EventResultFactory.create(event, null);
+                ((EventSink) eventSink).send(data);
             }
         }
         dismiss();
@@ -463,7 +462,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 EkycSessionState state = presenter.store.state.get();
                 StatusCode phase = state.phase;
                 ChipReadError error = state.error;
-                EventSink eventSink = presenter.eventSink;
+                EventSink eventSink = (EventSink) presenter.analytics;
                 ChipEvent event = null;
                 if (error == null && phase != null) {
                     switch (phase.ordinal()) {
@@ -487,8 +486,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                     }
                 }
                 if (event != null) {
-                    ChipEventData data = ChipEventFactory.create(event, null);
-                    ((EventSinkImpl) eventSink).send(data);
+                    ResultPair3 data = EventResultFactory.create(event, null);
+                    ((EventSink) eventSink).send(data);
                 }
             }
         }
@@ -508,7 +507,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             EkycSessionState state = presenter.store.state.get();
             StatusCode phase = state.phase;
             ChipReadError error = state.error;
-            EventSink eventSink = presenter.eventSink;
+            EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             if (error == null && phase != null) {
                 // The step ordinal picks the PREFIX, INFIX or SUFFIX events; the phase ordinal
@@ -576,8 +575,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 }
             }
             if (event != null) {
-                ChipEventData data = ChipEventFactory.create(event, null);
-                ((EventSinkImpl) eventSink).send(data);
+                ResultPair3 data = EventResultFactory.create(event, null);
+                ((EventSink) eventSink).send(data);
             }
         }
 
@@ -660,7 +659,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             EkycSessionState state = presenter.store.state.get();
             StatusCode phase = state.phase;
             ChipReadError error = state.error;
-            EventSink eventSink = presenter.eventSink;
+            EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             if (error == null && phase != null) {
                 switch (phase.ordinal()) {
@@ -694,8 +693,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 }
             }
             if (event != null) {
-                ChipEventData data = ChipEventFactory.create(event, null);
-                ((EventSinkImpl) eventSink).send(data);
+                ResultPair3 data = EventResultFactory.create(event, null);
+                ((EventSink) eventSink).send(data);
             }
         }
         dismiss();

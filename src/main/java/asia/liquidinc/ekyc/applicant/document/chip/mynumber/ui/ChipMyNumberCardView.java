@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.DocumentType;
-import asia.liquidinc.ekyc.repackage.TokenHolder2;
+import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 
 import asia.liquidinc.ekyc.R;
 
@@ -31,7 +31,7 @@ public class ChipMyNumberCardView extends RelativeLayout
         super(context);
     }
 
-    public TokenHolder2 getNextInfo() {
+    public ChipNextInfo getNextInfo() {
         // Only the stage at ordinal 1 yields a token, and every other stage returns null. cardStep
         // must be set before this is called.
         if (cardStep.ordinal() != 1) {
@@ -39,7 +39,7 @@ public class ChipMyNumberCardView extends RelativeLayout
         }
         // The token carries the stage name and the raw input text, whether or not that text passed
         // validation.
-        return new TokenHolder2(DocumentType.MY_NUMBER_CARD, cardStep.name(), inputDataView.getInputData());
+        return new ChipNextInfo(DocumentType.MY_NUMBER_CARD, cardStep.name(), inputDataView.getInputData());
     }
 
     public void setNextButtonListener(OnClickListener onClickListener) {

@@ -30,13 +30,13 @@ import asia.liquidinc.ekyc.repackage.ChipDataObserver;
 import asia.liquidinc.ekyc.repackage.ChipDataSource;
 import asia.liquidinc.ekyc.repackage.ChipEngine;
 import asia.liquidinc.ekyc.repackage.ChipEngineFactory;
-import asia.liquidinc.ekyc.repackage.ChipErrorInfo;
+import asia.liquidinc.ekyc.repackage.ErrorInfo2;
 import asia.liquidinc.ekyc.repackage.ChipErrorMapper;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
 import asia.liquidinc.ekyc.repackage.ChipErrorType;
 import asia.liquidinc.ekyc.repackage.ChipEvent;
-import asia.liquidinc.ekyc.repackage.ChipEventData;
-import asia.liquidinc.ekyc.repackage.ChipEventFactory;
+import asia.liquidinc.ekyc.repackage.ResultPair3;
+import asia.liquidinc.ekyc.repackage.EventResultFactory;
 import asia.liquidinc.ekyc.repackage.ChipEventListener;
 import asia.liquidinc.ekyc.repackage.ChipFailureHandler;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
@@ -65,7 +65,7 @@ import asia.liquidinc.ekyc.repackage.CryptoHelper;
 import asia.liquidinc.ekyc.repackage.CryptoHelpers;
 import asia.liquidinc.ekyc.repackage.DataHolder;
 import asia.liquidinc.ekyc.repackage.DataHolderProvider;
-import asia.liquidinc.ekyc.repackage.DefaultEventTracker;
+import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.DeferredChipStart;
 import asia.liquidinc.ekyc.repackage.DependencyBundle;
 import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
@@ -73,7 +73,6 @@ import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.ErrorClearer;
 import asia.liquidinc.ekyc.repackage.ErrorSetter;
 import asia.liquidinc.ekyc.repackage.ErrorTypeMapper;
-import asia.liquidinc.ekyc.repackage.EventTracker;
 import asia.liquidinc.ekyc.repackage.ExitAction;
 import asia.liquidinc.ekyc.repackage.FragmentUiUtils;
 import asia.liquidinc.ekyc.repackage.HttpConnector;
@@ -82,13 +81,13 @@ import asia.liquidinc.ekyc.repackage.IdentityVerificationClient;
 import asia.liquidinc.ekyc.repackage.IdentityVerificationClientHolder;
 import asia.liquidinc.ekyc.repackage.IdentityVerificationClientImpl;
 import asia.liquidinc.ekyc.repackage.IntentCallback;
-import asia.liquidinc.ekyc.repackage.JpkiInfo;
+import asia.liquidinc.ekyc.repackage.VerificationStatus;
 import asia.liquidinc.ekyc.repackage.JpkiRepository;
 import asia.liquidinc.ekyc.repackage.JpkiRepositoryHolder;
 import asia.liquidinc.ekyc.repackage.JpkiSigner;
 import asia.liquidinc.ekyc.repackage.JsonStringParser;
 import asia.liquidinc.ekyc.repackage.Logger;
-import asia.liquidinc.ekyc.repackage.LoggerFactory;
+import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.MaintenanceParser;
 import asia.liquidinc.ekyc.repackage.PinInputHandler;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
@@ -97,7 +96,7 @@ import asia.liquidinc.ekyc.repackage.PublicKeyProvider;
 import asia.liquidinc.ekyc.repackage.ResourceLoader;
 import asia.liquidinc.ekyc.repackage.ResponseParser;
 import asia.liquidinc.ekyc.repackage.ResponseParsers;
-import asia.liquidinc.ekyc.repackage.ResultCallback;
+import asia.liquidinc.ekyc.repackage.ResultCallback7;
 import asia.liquidinc.ekyc.repackage.ResultCode;
 import asia.liquidinc.ekyc.repackage.ScreenStateReader;
 import asia.liquidinc.ekyc.repackage.ScreenTimer;
@@ -111,7 +110,7 @@ import asia.liquidinc.ekyc.repackage.StateStoreHolder;
 import asia.liquidinc.ekyc.repackage.StateUpdater;
 import asia.liquidinc.ekyc.repackage.SummaryFormatter;
 import asia.liquidinc.ekyc.repackage.TargetDataSetter;
-import asia.liquidinc.ekyc.repackage.TaskExecutor;
+import asia.liquidinc.ekyc.repackage.ExecutorService;
 import asia.liquidinc.ekyc.repackage.TextEncoder;
 import asia.liquidinc.ekyc.repackage.TextEncoders;
 import asia.liquidinc.ekyc.repackage.ValueCallback;
@@ -143,7 +142,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
 
     public ScreenTimer screenTimer;
 
-    public final Logger eventLog = LoggerFactory.createLogger();
+    public final Logger eventLog = ClientFactory.createLogger();
 
     /**
      * Captured when the fragment is constructed, before onResume installs ChipCrashHandler, so
@@ -155,7 +154,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
      * Receives the payload needed to start a chip session. Any result type other than ChipPayload
      * fails the cast here.
      */
-    public final ResultCallback resultListener = new ResultCallback() {
+    public final ResultCallback7 resultListener = new ResultCallback7() {
         @Override
         public void onResult(Object result) {
             ChipPayload data = (ChipPayload) result;
@@ -199,10 +198,10 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
     public void onValue(ResultCode result) {
         if (result == ResultCode.OK) {
             ChipPresenter presenter1 = this.presenter;
-            EventTracker tracker1 = presenter1.eventTracker;
-            ChipEventData successEvent = ChipEventFactory.create(
+            EventSink tracker1 = (EventSink) presenter1.session;
+            ResultPair3 successEvent = EventResultFactory.create(
                     ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_SUCCESS, null);
-            ((DefaultEventTracker) tracker1).track(successEvent);
+            ((EventSink) tracker1).track(successEvent);
             ChipSuccessHandler successHandler = presenter1.sessionContext.successHandler;
             VerificationState state1 = successHandler.stateStore.state;
             CardDataRecord cardData = state1.cardData;
@@ -221,14 +220,14 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             resultState.expiryDate = cardData.expiryDate;
             resultState.faceImage = cardData.faceImage;
             resultState.name = cardData.name;
-            JpkiInfo jpkiInfo = successHandler.jpkiRepository.cache.jpkiInfo;
+            VerificationStatus jpkiInfo = successHandler.jpkiRepository.cache.jpkiInfo;
             // jpkiResult is true only when cached JPKI info exists and its resultCode equals 11.
             // Missing info gives false.
-            resultState.jpkiResult = jpkiInfo != null ? new JpkiResult(jpkiInfo.resultCode == 11) : new JpkiResult(false);
+            resultState.jpkiResult = jpkiInfo != null ? new JpkiResult(jpkiInfo.code == 11) : new JpkiResult(false);
             ChipResult result2 = successHandler.result;
-            JpkiInfo evidenceInfo = successHandler.jpkiRepository.cache.jpkiInfo;
-            JpkiEvidence evidence = new JpkiEvidence(evidenceInfo.signedData, evidenceInfo.signature, evidenceInfo.certificate,
-                    evidenceInfo.certificateChain, evidenceInfo.digestAlgorithm, evidenceInfo.signatureAlgorithm);
+            VerificationStatus evidenceInfo = successHandler.jpkiRepository.cache.jpkiInfo;
+            JpkiEvidence evidence = new JpkiEvidence(evidenceInfo.uid, evidenceInfo.asof, evidenceInfo.notBefore,
+                    evidenceInfo.notAfter, evidenceInfo.issuerDn, evidenceInfo.signatureId);
             ((ChipResultState) result2).jpkiEvidence = evidence;
             // The result is filled from state1 before the store gets a fresh state. state1 is a
             // local reference, so the copies above are unaffected.
@@ -238,7 +237,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             ChipPresenter presenter2 = this.presenter;
             ChipFailureHandler failureHandler = (ChipFailureHandler) presenter2.sessionContext.failureHandler;
             VerificationState state2 = failureHandler.stateStore.state;
-            ChipErrorInfo errorInfo = state2.errorInfo;
+            ErrorInfo2 errorInfo = state2.errorInfo;
             ChipIdentificationResultStatus status;
             String message;
             // A failure with no recorded error is reported as a user cancel with SE80001.
@@ -320,17 +319,17 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                         break;
                     case 38: {
                         status = ChipIdentificationResultStatus.IC_CHIP_EXPIRED;
-                        ChipEventData expiredEvent;
+                        ResultPair3 expiredEvent;
                         // The READ3 error event is tracked only when the document type's ordinal
                         // is 1. The reported message is SE21205 for every document type.
                         if (state2.documentType.ordinal() != 1) {
                             expiredEvent = null;
                         } else {
-                            expiredEvent = ChipEventFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_ERROR,
+                            expiredEvent = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_ERROR,
                                     "IC21205");
                         }
                         if (expiredEvent != null) {
-                            ((DefaultEventTracker) failureHandler.eventTracker).track(expiredEvent);
+                            ((EventSink) failureHandler.eventTracker).track(expiredEvent);
                         }
                         message = "SE21205";
                         break;
@@ -376,11 +375,11 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                         break;
                 }
             }
-            EventTracker tracker2 = failureHandler.eventTracker;
+            EventSink tracker2 = failureHandler.eventTracker;
             // The interface error event carries the same message code that is written into the
             // result.
-            ChipEventData errorEvent = ChipEventFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_ERROR, message);
-            ((DefaultEventTracker) tracker2).track(errorEvent);
+            ResultPair3 errorEvent = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_ERROR, message);
+            ((EventSink) tracker2).track(errorEvent);
             // Every field is first reset to its default, so no value from an earlier success or
             // failure survives in the shared result. Only then are status and message written.
             ChipResultState chipResultState = (ChipResultState) failureHandler.result;
@@ -477,15 +476,15 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         if (this.presenter == null) {
             Context context1 = context.getApplicationContext();
             Logger logger1 = new Logger();
-            EventTracker tracker1 = EkycServiceProvider.getInstance(context1);
+            EventSink tracker1 = EkycServiceProvider.getInstance(context1);
             Context context2 = context1.getApplicationContext();
-            EventTracker tracker2 = EkycServiceProvider.getInstance(context2);
+            EventSink tracker2 = EkycServiceProvider.getInstance(context2);
             Logger logger2 = new Logger();
             // The state store, data holder, client, result and JPKI repository are held in static
             // holders and created lazily. Every fragment instance therefore shares them, and all
             // handlers built below read and write the same StateStore.
             if (StateStoreHolder.instance == null) {
-                EventTracker storeTracker = EkycServiceProvider.getInstance(context2);
+                EventSink storeTracker = EkycServiceProvider.getInstance(context2);
                 StateStoreHolder.instance = new StateStore(storeTracker);
             }
             StateStore stateStore = StateStoreHolder.instance;
@@ -523,8 +522,8 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             VerificationStep chip = VerificationStep.chip;
             // Both executors are looked up by VerificationStep.chip. onResume and onPause use the
             // same key to set and clear the crash handler.
-            TaskExecutor net = ProcessorCache.getNetworkMain(chip);
-            TaskExecutor proc = ProcessorCache.getChipProcessing(chip);
+            ExecutorService net = ProcessorCache.getNetworkMain(chip);
+            ExecutorService proc = ProcessorCache.getChipProcessing(chip);
             DependencyBundle ctn = new DependencyBundle();
             ChipReadStarter readStarter = new ChipReadStarter(ctn, stateStore);
             TargetDataSetter targetDataSetter = new TargetDataSetter(stateStore);
@@ -565,7 +564,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             } else {
                 ChipPresenter presenter1 = this.presenter;
                 presenter1.logger.getClass();
-                ((DefaultEventTracker) presenter1.eventTracker).track("OnAttachError", "");
+                ((EventSink) presenter1.session).track("OnAttachError", "");
                 presenter1.sessionContext.errorSetter.setError(ChipErrorType.UNEXPECTED, -1);
                 presenter1.showError(presenter1.sessionContext.stateReader.stateStore.state);
             }
@@ -656,7 +655,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
     }
 
     @Override
-    public void onCancelRequested(ChipErrorKind errorKind) {
+    public void onActionClicked(ChipErrorKind errorKind) {
         this.presenter.resultHandler.onFailure(ResultCode.CANCEL);
     }
 

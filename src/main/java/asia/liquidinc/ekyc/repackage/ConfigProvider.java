@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker for a source of SDK configuration (implemented by SettingsConfigProvider); declares no
+ * methods.
+ */
+public interface ConfigProvider {
+}

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Source of the device information sent to the server, as a JSON string.
+ */
+public interface DeviceInfoSource {
+    String toJson() throws JsonWrapperException;
+}

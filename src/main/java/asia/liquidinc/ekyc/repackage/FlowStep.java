@@ -1,0 +1,71 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * A step of a face-capture flow (implemented by the step enums FlowState, CaptureFlowStep and
+ * ChipFlowState): the step after it, and flags that tell callers what the step shows or waits for.
+ * Every step enum answers the frame, toast and end flags; the other flags hold only for the flows
+ * that use them, so they default to false and each enum overrides those it has.
+ */
+public interface FlowStep {
+    FlowStep next();
+
+    boolean isEnd();
+
+    boolean isShowToast();
+
+    boolean isFaceFrameOff();
+
+    boolean isFaceFrameOn();
+
+    default boolean isNone() {
+        return false;
+    }
+
+    default boolean isStart() {
+        return false;
+    }
+
+    default boolean isAnimation() {
+        return false;
+    }
+
+    default boolean isSend() {
+        return false;
+    }
+
+    default boolean isFrameVisible() {
+        return false;
+    }
+
+    default boolean isFrameEffect() {
+        return false;
+    }
+
+    default boolean isFaceFrame() {
+        return false;
+    }
+
+    default boolean isOk() {
+        return false;
+    }
+
+    default boolean isBeforeOk() {
+        return false;
+    }
+
+    default boolean isActive() {
+        return false;
+    }
+
+    default boolean isBlocking() {
+        return false;
+    }
+
+    default boolean isWaiting() {
+        return false;
+    }
+
+    default boolean isInProgress() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker implemented by DelegatingHolder; declares no methods.
+ */
+public interface ListenerMarker3 {
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker implemented by FaceCaptureStarter; declares no methods.
+ */
+public interface Marker2 {
+}

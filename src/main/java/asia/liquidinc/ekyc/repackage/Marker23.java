@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker implemented by FaceFrameHolder; declares no methods.
+ */
+public interface Marker23 {
+}

@@ -1,0 +1,9 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Store of face-check items, handed to ConnectionRequester, ConnectionStateUpdater and
+ * ConnectingErrorHandler (implemented by FaceCheckItems); users cast it to the concrete type, so
+ * it declares no methods.
+ */
+public interface MarkerInterfaceF2 {
+}

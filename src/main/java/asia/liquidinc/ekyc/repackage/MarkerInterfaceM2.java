@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker implemented by FacePreStartEmitter; declares no methods.
+ */
+public interface MarkerInterfaceM2 {
+}

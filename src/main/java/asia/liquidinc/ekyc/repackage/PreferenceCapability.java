@@ -1,0 +1,10 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.SharedPreferences;
+
+/**
+ * Gives PreferenceStore the shared preferences that hold the preference version and the app UUID.
+ */
+public class PreferenceCapability {
+    public SharedPreferences sharedPreferences;
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker for photo uploaders (implemented by PhotoUploader); declares no methods.
+ */
+public interface Uploader {
+}
