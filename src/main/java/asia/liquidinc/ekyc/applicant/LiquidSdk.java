@@ -40,7 +40,7 @@ import asia.liquidinc.ekyc.applicant.external.result.jpki.JpkiResult;
 import asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
 import asia.liquidinc.ekyc.repackage.ActivationCallback;
-import asia.liquidinc.ekyc.repackage.ApiClient;
+import asia.liquidinc.ekyc.repackage.Marker13;
 import asia.liquidinc.ekyc.repackage.ApiClientProvider;
 import asia.liquidinc.ekyc.repackage.ApplicationRequest;
 import asia.liquidinc.ekyc.repackage.ApplicationResponseHandler;
@@ -48,8 +48,8 @@ import asia.liquidinc.ekyc.repackage.AuthenticatorProvider;
 import asia.liquidinc.ekyc.repackage.BackgroundWorker;
 import asia.liquidinc.ekyc.repackage.BitmapHelper;
 import asia.liquidinc.ekyc.repackage.CaptureEventListener;
-import asia.liquidinc.ekyc.repackage.ChainedOcrTask;
-import asia.liquidinc.ekyc.repackage.ChainedTask;
+import asia.liquidinc.ekyc.repackage.FlatMapObservable;
+import asia.liquidinc.ekyc.repackage.Observable;
 import asia.liquidinc.ekyc.repackage.ChipDataStore;
 import asia.liquidinc.ekyc.repackage.ChipEventDispatcher;
 import asia.liquidinc.ekyc.repackage.ChipIdentificationData;
@@ -66,7 +66,7 @@ import asia.liquidinc.ekyc.repackage.PublicKeyProviderHolder;
 import asia.liquidinc.ekyc.repackage.ControllerHolder;
 import asia.liquidinc.ekyc.repackage.Credential;
 import asia.liquidinc.ekyc.repackage.CredentialHolder;
-import asia.liquidinc.ekyc.repackage.DefaultApiClient;
+import asia.liquidinc.ekyc.repackage.ErrorMapper3;
 import asia.liquidinc.ekyc.repackage.DefaultFaceResultStore;
 import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
 import asia.liquidinc.ekyc.repackage.DocumentType;
@@ -92,8 +92,8 @@ import asia.liquidinc.ekyc.repackage.OcrRequest;
 import asia.liquidinc.ekyc.repackage.OcrResponseHandler;
 import asia.liquidinc.ekyc.repackage.OcrResultCallbackAdapter;
 import asia.liquidinc.ekyc.repackage.OcrService;
-import asia.liquidinc.ekyc.repackage.OcrTaskRunner;
-import asia.liquidinc.ekyc.repackage.OcrTaskState;
+import asia.liquidinc.ekyc.repackage.RetryObservable;
+import asia.liquidinc.ekyc.repackage.ErrorCallback2;
 import asia.liquidinc.ekyc.repackage.Payload;
 import asia.liquidinc.ekyc.repackage.PayloadHolder;
 import asia.liquidinc.ekyc.repackage.PayloadProvider;
@@ -106,17 +106,16 @@ import asia.liquidinc.ekyc.repackage.RequestHolder;
 import asia.liquidinc.ekyc.repackage.DocumentSubtype;
 import asia.liquidinc.ekyc.repackage.AgeStatus;
 import asia.liquidinc.ekyc.repackage.ScanController;
-import asia.liquidinc.ekyc.repackage.ScheduledOcrTask;
-import asia.liquidinc.ekyc.repackage.ScheduledTask;
 import asia.liquidinc.ekyc.repackage.ServiceHolder;
-import asia.liquidinc.ekyc.repackage.SourceTask;
+import asia.liquidinc.ekyc.repackage.Responder;
+import asia.liquidinc.ekyc.repackage.ObservableMapper;
+import asia.liquidinc.ekyc.repackage.CallbackTask2;
+import asia.liquidinc.ekyc.repackage.RetryingRequest;
+import asia.liquidinc.ekyc.repackage.ErrorCallback;
 import asia.liquidinc.ekyc.repackage.StepCode;
 import asia.liquidinc.ekyc.repackage.ExecutorService;
-import asia.liquidinc.ekyc.repackage.TaskRunner;
-import asia.liquidinc.ekyc.repackage.TaskState;
 import asia.liquidinc.ekyc.repackage.ProcessingResult;
 import asia.liquidinc.ekyc.repackage.TermsOfUseStore;
-import asia.liquidinc.ekyc.repackage.VerifyCallback;
 import asia.liquidinc.ekyc.repackage.WorkerThread;
 
 import java.util.List;
@@ -190,7 +189,7 @@ public class LiquidSdk {
                 TermsOfUseStore idCardVerificationLogger = ProcessorHolder.instance;
                 CredentialHolder chipVerificationLogger = EngineHolder.getInstance();
                 PayloadHolder settingsEngine = PayloadProvider.getInstance();
-                ApiClient authenticityChecker = ApiClientProvider.get(
+                Marker13 authenticityChecker = ApiClientProvider.get(
                         applicationContext);
 
                 CredentialHolder sdkLogger = EngineHolder.getInstance();
@@ -289,22 +288,22 @@ public class LiquidSdk {
         // 32-character hex string, which is used both in the request and as the return value.
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         ChipProcessor applicationService = (ChipProcessor) controller.applicationService;
-        DefaultApiClient client = (DefaultApiClient) applicationService.client;
+        ErrorMapper3 client = (ErrorMapper3) applicationService.client;
         ApplicationRequest request = new ApplicationRequest(client, applicationKey, applicationToken, sessionId);
-        SourceTask source = new SourceTask<>(request);
+        Responder source = new Responder<>(request);
         ApplicationResponseHandler handler = new ApplicationResponseHandler(applicationService, applicationKey,
                 applicationToken, sessionId);
         // The request runs on the application executor, and its result is delivered through a
         // fresh HandlerScheduler. The session id is returned before the request finishes. The
-        // outcome reaches the caller only through the callback wrapped in VerifyCallback.
-        ScheduledTask task = new ChainedTask<>(source, handler).runOn(controller.applicationExecutor);
+        // outcome reaches the caller only through the callback wrapped in ActivationCallback.
+        CallbackTask2 task = new ObservableMapper<>(source, handler).withScheduler(controller.applicationExecutor);
         HandlerScheduler scheduler = new HandlerScheduler();
-        int mode = task.mode;
-        TaskState state = task.state;
-        VerifyCallback verifyCallback = new VerifyCallback(controller, callback);
+        int mode = task.attempts;
+        ErrorCallback state = task.owner;
+        ActivationCallback verifyCallback = new ActivationCallback(controller, callback);
         // The mode and state are read from the task before subscribing and handed to the delivery
         // together with the task.
-        task.subscribe(new TaskRunner.Delivery(task, verifyCallback, scheduler, mode, state));
+        task.execute(new RetryingRequest.RetryCallback(task, verifyCallback, scheduler, mode, state));
         return sessionId;
     }
 
@@ -313,16 +312,16 @@ public class LiquidSdk {
         ((EventSink) target).logInfo("activate");
         ComponentBundle confirmService = (ComponentBundle) controller.confirmService;
         ConfirmRequest request = new ConfirmRequest(confirmService);
-        SourceTask source = new SourceTask<>(request);
+        Responder source = new Responder<>(request);
         ConfirmResponseHandler handler = new ConfirmResponseHandler(confirmService);
         // Same chain as the non-retention startVerify, but on the confirm executor with the
         // confirm bundle. No session id is involved.
-        ScheduledTask task = new ChainedTask<>(source, handler).runOn(controller.confirmExecutor);
+        CallbackTask2 task = new ObservableMapper<>(source, handler).withScheduler(controller.confirmExecutor);
         HandlerScheduler scheduler = new HandlerScheduler();
-        int mode = task.mode;
-        TaskState state = task.state;
+        int mode = task.attempts;
+        ErrorCallback state = task.owner;
         ActivationCallback activationCallback = new ActivationCallback(controller, callback);
-        task.subscribe(new TaskRunner.Delivery(task, activationCallback, scheduler, mode, state));
+        task.execute(new RetryingRequest.RetryCallback(task, activationCallback, scheduler, mode, state));
     }
 
     /**
@@ -751,16 +750,16 @@ public class LiquidSdk {
     public void getOcrResults(@NonNull LiquidGetOcrResultsCallback callback) {
         OcrService ocrService = (OcrService) controller.ocrService;
         OcrRequest request = new OcrRequest(ocrService);
-        SourceTask source = new SourceTask<>(request);
+        Responder source = new Responder<>(request);
         OcrResponseHandler handler = new OcrResponseHandler(ocrService);
         // OCR results are fetched on the ocr executor. This uses the OCR-specific task, state and
         // delivery types instead of the generic ones used by startVerify and activate.
-        ScheduledOcrTask task = new ChainedOcrTask<>(source, handler).runOn(controller.ocrExecutor);
+        Observable task = new FlatMapObservable<>(source, handler).observeOn(controller.ocrExecutor);
         HandlerScheduler scheduler = new HandlerScheduler();
-        int mode = task.mode;
-        OcrTaskState state = task.state;
+        int mode = task.retryCount;
+        ErrorCallback2 state = task.errorCallback;
         OcrResultCallbackAdapter ocrCallback = new OcrResultCallbackAdapter(controller, callback);
-        task.subscribe(new OcrTaskRunner.Delivery(task, ocrCallback, scheduler, mode, state));
+        task.subscribe(new RetryObservable.RetrySubscriber(task, ocrCallback, scheduler, mode, state));
     }
 
     public void showTermsOfUse(@NonNull TermsOfUseSettings settings, @NonNull Activity activity) {

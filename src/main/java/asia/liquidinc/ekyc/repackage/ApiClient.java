@@ -19,14 +19,14 @@ public class ApiClient implements HttpClient {
     public String token;
     public Logger settings;
     public PublicKeyProvider configFactory;
-    public Observer2 requestFactory;
+    public HttpRequestFactory requestFactory;
     public HttpRequestExecutor session;
     /**
      * Built on the first getEncryptor call; initSession leaves it in place.
      */
     public RsaEncryptor cachedConfig;
 
-    public ApiClient(Logger settings, Observer2 observer2, PublicKeyProvider publicKeyProvider) {
+    public ApiClient(Logger settings, HttpRequestFactory observer2, PublicKeyProvider publicKeyProvider) {
         this.settings = settings;
         this.requestFactory = observer2;
         this.configFactory = publicKeyProvider;
@@ -133,23 +133,23 @@ public class ApiClient implements HttpClient {
      * then challengeCode.
      */
     public ScanResult requestJpkiSignature(RequestBody requestBody) throws EncodingException, HttpResponseException, NetworkException, IOException {
-        ArrayList<FormField> arrayList = new ArrayList<>();
+        ArrayList<RequestPart> arrayList = new ArrayList<>();
         for (JsonFieldHolder holder : requestBody.fieldHolders) {
-            FormField content2 = new FormField();
+            RequestPart content2 = new RequestPart();
             content2.name = holder.file.name;
-            content2.extra = holder.file.fileName;
+            content2.fileName = holder.file.fileName;
             content2.value = holder.file.value;
             arrayList.add(content2);
-            FormField content22 = new FormField();
+            RequestPart content22 = new RequestPart();
             content22.name = holder.hash.name;
             content22.value = holder.hash.value;
             arrayList.add(content22);
         }
-        FormField hashAlgorithm = new FormField();
+        RequestPart hashAlgorithm = new RequestPart();
         hashAlgorithm.name = "oneTimeKey";
         hashAlgorithm.value = requestBody.oneTimeKey;
         arrayList.add(hashAlgorithm);
-        FormField hashAlgorithm2 = new FormField();
+        RequestPart hashAlgorithm2 = new RequestPart();
         hashAlgorithm2.name = "challengeCode";
         hashAlgorithm2.value = requestBody.challengeCode;
         arrayList.add(hashAlgorithm2);
@@ -216,7 +216,7 @@ public class ApiClient implements HttpClient {
      * EncodingException is thrown.
      */
     public StatusWrapper requestVerification() throws EncodingException, HttpResponseException, NetworkException, IOException {
-        Observer2 factory = this.requestFactory;
+        HttpRequestFactory factory = this.requestFactory;
         ApiEndpoint endpoint = ApiEndpoint.JPKI_VERIFICATION;
         Request request = ((HttpRequestFactory) factory).buildJsonRequest(endpoint, this.session.buildHeaders(this.token, "1.0.0"), (String) null);
         HttpResponse response = this.session.execute(request);

@@ -26,32 +26,32 @@ public class ApiRequestCallback implements ResultCallback5<ErrorDetail> {
         // made.
         if (request == null) {
             GenericException e = new GenericException();
-            ((ResultTask.Emitter) callback).observer.reportFailure(e);
+            callback.onError(e);
             return;
         }
 
         try {
-            ApiClient apiClient = this.service.client;
-            ((DefaultApiClient) apiClient).createClient(this.request.baseUrl, this.request.token, ((TokenSerializer) this.service.tokenProvider).toJson());
+            Object apiClient = this.service.client;
+            ((DocumentClient) apiClient).createClient(this.request.baseUrl, this.request.token, ((DeviceInfoSource) this.service.tokenProvider).toJson());
             String type = VerificationService.getChipReadCode(this.service, cardType, payload);
             String auth = this.auth != null ? this.auth.value : null;
-            RemoteResponse response = ((DefaultApiClient) this.service.client).initDocumentWithMode(type, auth);
+            RemoteResponse response = ((DocumentClient) this.service.client).initDocumentWithMode(type, auth);
             ErrorDetail result = VerificationService.toResult(this.service, response);
             // A 201 is success. Other codes are still delivered as results when mapErrorCode
             // recognizes the response. Unrecognized ones are thrown so that service.mapError
             // converts them before they are reported as failures.
             if (result.statusCode == 201) {
-                ((ResultTask.Emitter) callback).observer.reportResult(result);
+                callback.onResult(result);
             } else if (ErrorCodeMapper.mapErrorCode(result.error) == null) {
                 throw new HttpResponseException(result.statusCode, result.body);
             } else {
-                ((ResultTask.Emitter) callback).observer.reportResult(result);
+                callback.onResult(result);
             }
         } catch (IOException | NetworkException | EncodingException | JsonWrapperException e) {
-            ((ResultTask.Emitter) callback).observer.reportFailure(e);
+            callback.onError(e);
         } catch (HttpResponseException e) {
             Exception e2 = this.service.mapError(e);
-            ((ResultTask.Emitter) callback).observer.reportFailure(e2);
+            callback.onError(e2);
         }
     }
 }

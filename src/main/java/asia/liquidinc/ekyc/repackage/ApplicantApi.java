@@ -13,9 +13,9 @@ public class ApplicantApi {
     public String applicantId;
     public String userAgent;
     public Logger transport;
-    public Observer2 requestFactory;
+    public HttpRequestFactory requestFactory;
 
-    public ApplicantApi(Logger transport, Observer2 requestFactory) {
+    public ApplicantApi(Logger transport, HttpRequestFactory requestFactory) {
         this.transport = transport;
         this.requestFactory = requestFactory;
     }
@@ -30,17 +30,17 @@ public class ApplicantApi {
         JSONObject body = new JSONObject();
         try {
             body.put("applicantId", applicantId);
-            request = ((RequestFactory) this.requestFactory).buildJsonRequest(RequestEndpoint.SDK_APPLICATIONS, headers, body.toString());
+            request = ((HttpRequestFactory) this.requestFactory).buildJsonRequest(RequestEndpoint.SDK_APPLICATIONS, headers, body.toString());
             HttpResponse response = this.client.execute(request);
             if (response.statusCode == 201) {
                 try {
                     JSONObject bodyJson = new JSONObject(response.body);
-                    RequestParams params = null;
+                    Credential params = null;
                     if (response.isSuccess()) {
                         try {
                             // The token is paired with the id stored by init, not with the
                             // applicantId argument.
-                            params = new RequestParams(this.applicantId, bodyJson.getString("token"));
+                            params = new Credential(this.applicantId, bodyJson.getString("token"));
                         } catch (JSONException e) {
                             throw new EncodingException(e);
                         }
@@ -62,8 +62,8 @@ public class ApplicantApi {
     public void linkApplicant(String apiKey, String token) throws HttpResponseException, NetworkException, IOException {
         List<KeyValuePair2> headers = buildHeaders(apiKey, "1.1.0");
         ApplicantConfirmRequest confirm = new ApplicantConfirmRequest(token);
-        Observer2 factory = this.requestFactory;
-        Request request = ((RequestFactory) factory).buildJsonRequest(confirm, headers, "");
+        HttpRequestFactory factory = this.requestFactory;
+        Request request = ((HttpRequestFactory) factory).buildJsonRequest(confirm, headers, "");
         HttpResponse response = this.client.execute(request);
         if (response.statusCode != 200) {
             throw new HttpResponseException(response.statusCode, response.body);

@@ -37,7 +37,7 @@ public class CaptureController implements StateMarker {
      * Acts on the current connection state; ordinal 0 only touches the logger.
      */
     public final void run() {
-        ConnectionState connectionState = this.resultHandler.state.connectionState;
+        ConnectionState connectionState = this.resultHandler.state.mode;
         Objects.toString(connectionState);
         this.logger.getClass();
         int ordinal = connectionState.ordinal();
@@ -55,13 +55,13 @@ public class CaptureController implements StateMarker {
             VerificationState state = this.resultHandler.state;
             // Marks verification finished and not in progress before reporting the failure.
             state.completed = true;
-            state.inProgress = false;
+            state.processing = false;
             scanCallback().onFailure();
         } else if (ordinal == 3) {
             IdentityData data = this.dataHolder.data;
             // The state moves to CONNECTING before verification starts; CheckResultCallback
             // receives this controller to report back.
-            this.resultHandler.state.connectionState = ConnectionState.CONNECTING;
+            this.resultHandler.state.mode = ConnectionState.CONNECTING;
             ((AsyncVerifier) this.verifier).verifyAsync(data, this.workerWatcher, this.mainWatcher).subscribeActual(new CheckResultCallback(this));
         }
     }

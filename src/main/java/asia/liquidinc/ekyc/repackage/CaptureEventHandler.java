@@ -34,10 +34,10 @@ public class CaptureEventHandler implements CaptureEventListener {
         int ordinal = ((FlowState) readerState.currentStep()).ordinal();
         switch (ordinal) {
             case 0: {
-                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 // Cleared on every start, so a cancel from an earlier session does not carry over.
                 controller.canceled = false;
-                controller.captureMode = CaptureMode.FLASH;
+                controller.faceType = CaptureMode.FLASH;
                 controller.start();
                 break;
             }
@@ -49,7 +49,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
-                    ((CaptureSessionController) flashHandler).setFrame(0, 0, width, height);
+                    ((CaptureFrameState) flashHandler).setFrame(0, 0, width, height);
                 }
                 final FaceDetectionResult flashDetectionResult = new FaceDetectionResult();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
@@ -63,7 +63,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                         rect.width(),
                         ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
                 flashDetectionResult.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
-                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 flashDetectionResult.setPoints(((CaptureSession) controller.session).landmarks);
                 // The flash and front results both take stillCounter from the session's capacity.
                 flashDetectionResult.stillCounter = ((CaptureSession) controller.session).capacity;
@@ -72,8 +72,8 @@ public class CaptureEventHandler implements CaptureEventListener {
             }
             // Sets the result on the current state before markEnd() closes the session.
             case 11:
-                ((CaptureSessionController) flashHandler).currentState().result = SessionEndReason.SUCCESS;
-                ((CaptureSessionController) flashHandler).markEnd();
+                ((CaptureFrameState) flashHandler).currentState().endType = SessionEndReason.SUCCESS;
+                ((CaptureFrameState) flashHandler).markEnd();
                 break;
         }
     }
@@ -86,9 +86,9 @@ public class CaptureEventHandler implements CaptureEventListener {
         int ordinal = ((CaptureFlowStep) readerState.currentStep()).ordinal();
         switch (ordinal) {
             case 0: {
-                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 controller.canceled = false;
-                controller.captureMode = CaptureMode.FRONT;
+                controller.faceType = CaptureMode.FRONT;
                 controller.start();
                 break;
             }
@@ -99,7 +99,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
-                    ((CaptureSessionController) flashHandler).setFrame(0, 0, width, height);
+                    ((CaptureFrameState) flashHandler).setFrame(0, 0, width, height);
                 }
                 final FaceTrackingResult frontTrackingResult = new FaceTrackingResult();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
@@ -111,15 +111,15 @@ public class CaptureEventHandler implements CaptureEventListener {
                         rect.width(),
                         ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
                 frontTrackingResult.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
-                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 frontTrackingResult.setPoints(((CaptureSession) controller.session).landmarks);
                 frontTrackingResult.stillCounter = ((CaptureSession) controller.session).capacity;
                 ((FaceTrackingSummary) controller.frontState).results.add(frontTrackingResult);
                 break;
             }
             case 5:
-                ((CaptureSessionController) flashHandler).currentState().result = SessionEndReason.SUCCESS;
-                ((CaptureSessionController) flashHandler).markEnd();
+                ((CaptureFrameState) flashHandler).currentState().endType = SessionEndReason.SUCCESS;
+                ((CaptureFrameState) flashHandler).markEnd();
                 break;
         }
     }
@@ -132,15 +132,15 @@ public class CaptureEventHandler implements CaptureEventListener {
         int ordinal = ((ChipFlowState) readerState.currentStep()).ordinal();
         switch (ordinal) {
             case 0: {
-                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 controller.canceled = false;
-                controller.captureMode = CaptureMode.MUSCLE;
+                controller.faceType = CaptureMode.MUSCLE;
                 controller.start();
                 break;
             }
             case 6:
-                ((CaptureSessionController) flashHandler).currentState().result = SessionEndReason.SUCCESS;
-                ((CaptureSessionController) flashHandler).markEnd();
+                ((CaptureFrameState) flashHandler).currentState().endType = SessionEndReason.SUCCESS;
+                ((CaptureFrameState) flashHandler).markEnd();
                 break;
             // Records the current detection frame
             case 2:
@@ -149,7 +149,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
-                    ((CaptureSessionController) flashHandler).setFrame(0, 0, width, height);
+                    ((CaptureFrameState) flashHandler).setFrame(0, 0, width, height);
                 }
                 final FaceInfo faceInfo = new FaceInfo();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
@@ -162,7 +162,7 @@ public class CaptureEventHandler implements CaptureEventListener {
                         rect.width(),
                         ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
                 faceInfo.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
-                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 faceInfo.setPoints(((CaptureSession) controller.session).landmarks);
                 // Unlike the other flows, this counter is okCounter, taken from the session's
                 // count.

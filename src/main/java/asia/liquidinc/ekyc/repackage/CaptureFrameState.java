@@ -9,4 +9,57 @@ public class CaptureFrameState {
     public final DetectionRecord frontState = new FaceTrackingSummary();
     public final DetectionRecord sideState = new MessageLog();
     public final DetectionRecord backState = new MessageList();
+    /** Set once the photo of this session has been captured. */
+    public boolean captured;
+    /** Set once the record of this session has been logged. */
+    public boolean reported;
+    /** Set when the capture is cancelled; cleared on every start. */
+    public boolean canceled;
+    /** Face tracking session of the capture; users cast it to CaptureSession. */
+    public Object session;
+
+    /** Stamps the start time of the current record. */
+    public void start() {
+        currentState().startTime = System.currentTimeMillis();
+    }
+
+    /** Records the size of the captured frame in the current record. */
+    public void setFrame(int left, int top, int width, int height) {
+        currentState().captureSize = new BoundingBox(left, top, width, height);
+    }
+
+    /** Record of the current capture mode: front, back (flash) or side (facial muscle). */
+    public DetectionRecord currentState() {
+        if (faceType == null) {
+            return frontState;
+        }
+        switch (faceType) {
+            case FLASH:
+                return backState;
+            case MUSCLE:
+                return sideState;
+            case FRONT:
+            default:
+                return frontState;
+        }
+    }
+
+    /** Stamps the end time of the current record. */
+    public void markEnd() {
+        currentState().endTime = System.currentTimeMillis();
+    }
+
+    /** JSON of the current record, in the format of its capture mode. */
+    public String toJson() throws org.json.JSONException {
+        FaceDetectionJsonSerializer serializer = new FaceDetectionJsonSerializer();
+        switch (faceType == null ? CaptureMode.FRONT : faceType) {
+            case FLASH:
+                return serializer.toFaceFlashJson((MessageList) backState);
+            case MUSCLE:
+                return serializer.toFacialMuscleJson((MessageLog) sideState);
+            case FRONT:
+            default:
+                return serializer.toFaceFrontJson((FaceTrackingSummary) frontState);
+        }
+    }
 }

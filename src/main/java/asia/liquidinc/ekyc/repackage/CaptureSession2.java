@@ -9,7 +9,7 @@ public interface CaptureSession2 {
 
     boolean isReady();
 
-    EndpointCategory getRect();
+    ApiGroup getRect();
 
     HttpMethod getFrame();
 

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Stores device info under key, then executes the request with value and source. Each caught
  * failure ends in a single emit to the callback.
  */
-public class CardReadTask implements ResultCallback5<UploadRequest> {
+public class CardReadTask implements ResultCallback5<Credential> {
     public final ErrorMapper3 session;
     public final String key;
     public final String value;
@@ -22,27 +22,23 @@ public class CardReadTask implements ResultCallback5<UploadRequest> {
     }
 
     @Override
-    public void deliver(@NonNull ResultCallback4<UploadRequest> resultCallback4) {
+    public void deliver(@NonNull ResultCallback4<Credential> resultCallback4) {
         try {
             ErrorMapper3 errorMapper3 = this.session;
             // Runs before execute; if this step fails, its error is emitted and execute is
             // skipped.
             errorMapper3.dataSource.putDeviceInfo(this.key, ((DeviceInfoJsonBuilder) errorMapper3.balanceStore).toJson());
-            UploadRequest uploadRequest = this.session.dataSource.execute(this.value, this.source).body;
-            Responder.Callback callback = (Responder.Callback) resultCallback4;
-            callback.emitter.emit(uploadRequest);
+            Credential uploadRequest = this.session.dataSource.execute(this.value, this.source).body;
+            resultCallback4.onResult(uploadRequest);
         } catch (EncodingException | JsonWrapperException e) {
-            Responder.Callback callback2 = (Responder.Callback) resultCallback4;
-            callback2.emitter.emit(new WrappedException6(e));
+            resultCallback4.onError(new WrappedException6(e));
         } catch (HttpResponseException remoteErrorException) {
             // Remote errors are mapped with this session. Encoding and JSON errors become
             // WrappedException6, I/O and network errors ServiceException.
             Exception mapped = ErrorMapper3.toException(this.session, remoteErrorException);
-            Responder.Callback callback3 = (Responder.Callback) resultCallback4;
-            callback3.emitter.emit(mapped);
+            resultCallback4.onError(mapped);
         } catch (IOException | NetworkException e) {
-            Responder.Callback callback4 = (Responder.Callback) resultCallback4;
-            callback4.emitter.emit(new ServiceException(e));
+            resultCallback4.onError(new ServiceException(e));
         }
     }
 }

@@ -116,8 +116,8 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             VerificationStep chip = VerificationStep.chip;
             // The dispatchers are keyed by VerificationStep.chip. onResume and onPause use the
             // same key to install and clear the crash handler.
-            TaskDispatcher mainDispatcher = ProcessorCache.getMainDispatcher(chip);
-            TaskDispatcher backgroundDispatcher = ProcessorCache.getBackgroundDispatcher(chip);
+            ExecutorService mainDispatcher = ProcessorCache.getMainDispatcher(chip);
+            ExecutorService backgroundDispatcher = ProcessorCache.getBackgroundDispatcher(chip);
             ChipSessionState sessionState = new ChipSessionState();
             CardModelLoader modelLoader = new CardModelLoader(sentinel, listener);
             SessionStarter sessionStarter = new SessionStarter(listener, chipSession);
@@ -260,9 +260,9 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         }
 
         // The session's status code and stored result decide which start event is logged.
-        EmptySession session = presenter.useCases.sessionStore.get();
-        StatusCode statusCode = session.c;
-        DocumentRawResult result = session.d;
+        EkycSessionState session = presenter.useCases.sessionStore.get();
+        StatusCode statusCode = session.reader;
+        DocumentRawResult result = session.chipInfo;
         ChipSession eventLogger = presenter.eventLogger;
         ChipEvent event = null;
 
@@ -473,7 +473,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         }
 
         presenter.useCases.captureStateResetter.reset();
-        EmptySession session = presenter.useCases.sessionStore.get();
+        EkycSessionState session = presenter.useCases.sessionStore.get();
         presenter.navigator.navigate(ChipVerificationStep.CAPTURE, session);
     }
 

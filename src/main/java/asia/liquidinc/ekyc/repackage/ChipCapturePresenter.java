@@ -155,7 +155,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 // The chip dialog is posted 50 ms late; the error dialog below is posted without
                 // delay.
                 UiThreadHelper.post(fragment, new ChipDialogTask(fragment, dialogKind), 50);
-                ((SessionStateHolder) fragment.presenter.dependencies.dialogStore.source).markCompleted();
+                ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
             } else {
                 ChipErrorKind chipErrorKind = ChipErrorKind.from(state);
                 String errorCode = errorInfo.errorCode;
@@ -164,7 +164,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 chipErrorKind.errorMessage = errorMessage;
                 CaptureFragment fragment = (CaptureFragment) this.view;
                 UiThreadHelper.post(fragment, new ChipErrorTask(fragment, chipErrorKind));
-                ((SessionStateHolder) fragment.presenter.dependencies.dialogStore.source).markCompleted();
+                ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
             }
         }
 
@@ -227,10 +227,10 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             // A margin is computed only for an enabled residence-card capture that is in
             // CAPTURE_DURING and actively capturing. Otherwise no MarginTask is posted.
             ChipVerificationController chipVerificationController = (ChipVerificationController) this.dependencies.sessionOwner;
-            EkycSessionState ownerState = ((SessionStateHolder) chipVerificationController.stateSource).state;
+            EkycSessionState ownerState = ((ChipVerificationController) chipVerificationController.stateSource).state;
             boolean checkMargin;
-            if (ownerState.captureEnabled && ownerState.productType == DocumentType.RESIDENCE_CARD) {
-                ChipReadingStep capturePhase = (ChipReadingStep) ownerState.getCaptureState();
+            if (ownerState.captureEnabled && ownerState.documentType == DocumentType.RESIDENCE_CARD) {
+                ChipReadingStep capturePhase = (ChipReadingStep) ownerState.currentState();
                 capturePhase.getClass();
                 checkMargin = capturePhase == ChipReadingStep.CAPTURE_DURING && ownerState.resultHolder.isCapturing();
             } else {
@@ -279,10 +279,10 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             ChipImageProcessor cardImageProcessor = this.dependencies.imageProcessor;
             // Cropping, preview and result storage run only while the flow is analyzing, and only
             // when card bounds exist.
-            if (((SessionStateHolder) cardImageProcessor.stateSource).state.resultHolder.isAnalyzing()) {
-                ApiClient2 bitmapProcessor = cardImageProcessor.bitmapProcessor;
-                RotatedBitmapHolder rotatedBitmapHolder = bitmapProcessor.toBitmap(byteCursor);
-                bitmapProcessor.prepare(rotatedBitmapHolder);
+            if (((ChipVerificationController) cardImageProcessor.stateSource).state.resultHolder.isAnalyzing()) {
+                BitmapProcessor bitmapProcessor = cardImageProcessor.bitmapProcessor;
+                RotatedBitmapHolder rotatedBitmapHolder = bitmapProcessor.yuvToRgb(byteCursor);
+                bitmapProcessor.normalizeRotation(rotatedBitmapHolder);
                 GeometryInfo geometryInfo = cardImageProcessor.geometrySource.get();
                 // This maps preview coordinates to bitmap pixels. A 1920-pixel bitmap over a
                 // 960-pixel preview gives 2.0, so the bounds are doubled.
@@ -314,7 +314,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             }
 
             BackSideAnalyzer backSideAnalyzer = this.dependencies.backSideAnalyzer;
-            if (((SessionStateHolder) backSideAnalyzer.stateSource).state.resultHolder.isAnalyzing()) {
+            if (((ChipVerificationController) backSideAnalyzer.stateSource).state.resultHolder.isAnalyzing()) {
                 CaptureSide captureSide = CaptureSide.BACK;
                 CaptureResult captureResult = backSideAnalyzer.resultHolder.result;
                 CardDetector detector = backSideAnalyzer.detector;
@@ -322,22 +322,22 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 // before the success check and the event dispatch below read it.
                 backSideAnalyzer.progress.advance();
                 DetectionResult detected = ((CardDetectorImpl) detector).detect(captureSide, captureResult, 300);
-                ((SessionStateHolder) backSideAnalyzer.stateSource).state.resultHolder.applyDetection(detected);
+                ((ChipVerificationController) backSideAnalyzer.stateSource).state.resultHolder.applyDetection(detected);
             }
 
             ResultReporter localCaptureTracker = this.dependencies.contextBinding;
             // This fires on every frame while the state is SUCCESS, not only on the transition.
-            if (((SessionStateHolder) localCaptureTracker.stateSource).state.resultHolder.state == ScanState.SUCCESS) {
+            if (((ChipVerificationController) localCaptureTracker.stateSource).state.resultHolder.state == ScanState.SUCCESS) {
                 localCaptureTracker.listener.onCaptureSucceeded();
             }
 
             ChipEventDispatcher documentEventHandler = (ChipEventDispatcher) this.dependencies.eventDispatcher;
-            CaptureFlow cardCaptureFlow = ((SessionStateHolder) documentEventHandler.stateSource).state.resultHolder;
+            CaptureFlow cardCaptureFlow = ((ChipVerificationController) documentEventHandler.stateSource).state.resultHolder;
             // The ticker advances before the status code and raw result are read.
             documentEventHandler.ticker.tick();
-            EkycSessionState dispatchState = ((SessionStateHolder) documentEventHandler.stateSource).state;
-            StatusCode statusCode = dispatchState.statusCode;
-            DocumentRawResult documentRawResult = dispatchState.rawResult;
+            EkycSessionState dispatchState = ((ChipVerificationController) documentEventHandler.stateSource).state;
+            StatusCode statusCode = dispatchState.reader;
+            DocumentRawResult documentRawResult = dispatchState.chipInfo;
             // Ordinal 4 tracks a guide-start event on each frame, and 10 handles success. Ordinal
             // 7 waits for the card to appear; 8 waits for it to settle.
             int dispatchOrdinal = cardCaptureFlow.state.ordinal();
@@ -381,7 +381,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                                 } else {
                                     eventCode = null;
                                 }
-                            } else if (documentRawResult != null && !documentRawResult.finished && statusCode != null) {
+                            } else if (documentRawResult != null && !documentRawResult.verified && statusCode != null) {
                                 int codeOrdinal = statusCode.ordinal();
                                 if (codeOrdinal == 0) {
                                     eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
@@ -429,7 +429,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             } else {
                                 eventCode = null;
                             }
-                        } else if (documentRawResult != null && !documentRawResult.finished && statusCode != null) {
+                        } else if (documentRawResult != null && !documentRawResult.verified && statusCode != null) {
                             int codeOrdinal = statusCode.ordinal();
                             if (codeOrdinal == 0) {
                                 eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
@@ -445,9 +445,9 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             ResultPair3 event = EventResultFactory.create(eventCode, null);
                             ((EventSink) tracker).track(event);
                         }
-                    } else if (documentEventHandler.timings.isExpired(captureSide)) {
+                    } else if (documentEventHandler.timings.isElapsed(captureSide)) {
                         documentEventHandler.timings.timestamps.remove(captureSide);
-                        ((SessionStateHolder) documentEventHandler.stateSource).state.resultHolder.reset();
+                        ((ChipVerificationController) documentEventHandler.stateSource).state.resultHolder.reset();
                     }
                 }
             } else {
@@ -468,7 +468,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     } else {
                         eventCode = null;
                     }
-                } else if (documentRawResult != null && !documentRawResult.finished && statusCode != null) {
+                } else if (documentRawResult != null && !documentRawResult.verified && statusCode != null) {
                     int codeOrdinal = statusCode.ordinal();
                     if (codeOrdinal == 0) {
                         eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
@@ -487,11 +487,11 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             }
 
             BackSideUploader backSideHandler = (BackSideUploader) this.dependencies.backSideUploader;
-            // backImage is set to CONNECTING before the upload task is created. The bitmap sent is
+            // lastStep is set to CONNECTING before the upload task is created. The bitmap sent is
             // the latest back image from the image source.
-            if (((SessionStateHolder) backSideHandler.stateSource).state.resultHolder.isReadyToUpload()) {
+            if (((ChipVerificationController) backSideHandler.stateSource).state.resultHolder.isReadyToUpload()) {
                 RotatedBitmapHolder backBitmap = backSideHandler.imageSource.latest.backBitmap;
-                ((SessionStateHolder) backSideHandler.stateSource).state.backImage = ConnectionState.CONNECTING;
+                ((ChipVerificationController) backSideHandler.stateSource).state.lastStep = ConnectionState.CONNECTING;
                 VerificationService verificationService = backSideHandler.service;
                 DocumentSide documentSide = DocumentSide.BACK;
                 ExecutorService executor = backSideHandler.executor;
@@ -506,13 +506,13 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         boolean vibrate;
         // Vibration needs a residence card, phase ordinal 2 to 6 and capture-state ordinal 9 or
         // 10. It is checked, and may fire, on every frame.
-        if (latestState.productType == DocumentType.RESIDENCE_CARD) {
+        if (latestState.documentType == DocumentType.RESIDENCE_CARD) {
             int latestPhaseOrdinal = latestState.phase.ordinal();
             if (latestPhaseOrdinal != 2 && latestPhaseOrdinal != 3 && latestPhaseOrdinal != 4 && latestPhaseOrdinal != 5 && latestPhaseOrdinal != 6) {
                 latestState.logger.getClass();
                 vibrate = false;
             } else {
-                int captureOrdinal = ((ChipReadingStep) latestState.captureState).ordinal();
+                int captureOrdinal = ((ChipReadingStep) latestState.currentState()).ordinal();
                 if (captureOrdinal == 9 || captureOrdinal == 10) {
                     vibrate = true;
                 } else {
@@ -585,7 +585,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     public void startCapture() {
         EkycSessionState ekycSessionState = this.dependencies.sessionProvider.get();
         if (ekycSessionState.canRestart()) {
-            ((SessionStateHolder) this.dependencies.captureStore.source).state.resultHolder.restart();
+            ((ChipVerificationController) this.dependencies.captureStore.source).state.resultHolder.restart();
             this.dependencies.cameraCloser.close();
             this.flow.onCardRemoved(ChipVerificationStep.CAPTURE, ekycSessionState);
         }
@@ -599,6 +599,6 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         this.dependencies.errorReporter.report(chipErrorKind.code);
         CaptureFragment fragment = (CaptureFragment) this.view;
         UiThreadHelper.post(fragment, new ChipErrorTask(fragment, chipErrorKind));
-        ((SessionStateHolder) fragment.presenter.dependencies.dialogStore.source).markCompleted();
+        ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
     }
 }

@@ -42,7 +42,7 @@ public class ChipFlowController implements ChipCaptureSettings {
      * hands over to the back side, and 3 starts the document task.
      */
     public final void handleStartState() {
-        EkycSessionState state = ((SessionState) stateHolder).state;
+        EkycSessionState state = ((ChipVerificationController) stateHolder).state;
         Objects.toString(state.currentStep);
         switch( state.currentStep.ordinal() ) {
             case 0:
@@ -63,7 +63,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 // Setting autoCapture makes later advanceChipStep calls stop before any event
                 // logging. Clearing readGuidance reopens its re-entry guard.
                 if( cred ) {
-                    EkycSessionState state1 = ((SessionState) stateHolder).state;
+                    EkycSessionState state1 = ((ChipVerificationController) stateHolder).state;
                     state1.autoCapture = true;
                     state1.readGuidance = false;
                     getCallbacks().onCaptureFinished();
@@ -74,7 +74,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 handleConnectState();
                 break;
             case 3:
-                ErrorInfo2 errorInfo = ((SessionState) stateHolder).state.backImage;
+                ErrorInfo2 errorInfo = ((ChipVerificationController) stateHolder).state.backImage;
                 if( errorInfo != null ) {
                     ErrorCode reason = errorInfo.reason;
                     // Reason ordinals 68 and 69 end the flow in ERROR. Any other reason, or no
@@ -85,10 +85,10 @@ public class ChipFlowController implements ChipCaptureSettings {
                     if( fatal ) {
                         ErrorCode code = errorInfo.reason;
                         Listener holder3 = stateHolder;
-                        SessionState holder = (SessionState) holder3;
+                        ChipVerificationController holder = (ChipVerificationController) holder3;
                         holder.state.currentStep = ConnectionState.ERROR;
                         holder.setError(code);
-                        EkycSessionState state1 = ((SessionState) stateHolder).state;
+                        EkycSessionState state1 = ((ChipVerificationController) stateHolder).state;
                         state1.autoCapture = true;
                         state1.readGuidance = false;
                         getCallbacks().onCaptureStarted();
@@ -97,7 +97,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 }
                 DocumentData step = dataHolder.step;
                 Listener holder3 = stateHolder;
-                SessionState holder = (SessionState) holder3;
+                ChipVerificationController holder = (ChipVerificationController) holder3;
                 holder.state.currentStep = ConnectionState.CONNECTING;
                 ViewMarker appRunner = chipRunner;
                 ((DocumentTaskRunner) appRunner).createDocumentTask(step, firstStep, secondStep).execute(new TokenResultCallback(this));
@@ -110,7 +110,7 @@ public class ChipFlowController implements ChipCaptureSettings {
      * uploads the back frame.
      */
     public final void handleConnectState() {
-        EkycSessionState state = ((SessionState) stateHolder).state;
+        EkycSessionState state = ((ChipVerificationController) stateHolder).state;
         Objects.toString(state.lastStep);
         switch( state.lastStep.ordinal() ) {
             case 0:
@@ -122,7 +122,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 }, 500L);
                 break;
             case 2:
-                EkycSessionState state1 = ((SessionState) stateHolder).state;
+                EkycSessionState state1 = ((ChipVerificationController) stateHolder).state;
                 state1.autoCapture = true;
                 state1.readGuidance = false;
                 getCallbacks().onCaptureFinished();
@@ -132,7 +132,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 // NullPointerException.
                 RotatedBitmapHolder bitmap = resultHolder.frameSet.bitmap;
                 Listener holder3 = stateHolder;
-                SessionState holder = (SessionState) holder3;
+                ChipVerificationController holder = (ChipVerificationController) holder3;
                 holder.state.lastStep = ConnectionState.CONNECTING;
                 ViewMarker appRunner = chipRunner;
                 ((DocumentTaskRunner) appRunner).createUploadTask(DocumentSide.BACK,
@@ -147,7 +147,7 @@ public class ChipFlowController implements ChipCaptureSettings {
      */
     @Override
     public void advanceChipStep() {
-        EkycSessionState state = ((SessionState) stateHolder).state;
+        EkycSessionState state = ((ChipVerificationController) stateHolder).state;
         if(state.readGuidance == true) {
             // already in progress
             return;
@@ -155,7 +155,7 @@ public class ChipFlowController implements ChipCaptureSettings {
         state.readGuidance = true;
         if(state.frontImage != null) {
             getCallbacks().onCaptureStarted();
-            ((SessionState) stateHolder).state.readGuidance = false;
+            ((ChipVerificationController) stateHolder).state.readGuidance = false;
             return;
         }
         if(state.autoCapture == true) {

@@ -9,10 +9,10 @@ public class ChipPreparationState {
     public ControllerState scanState;
     public StateContainer resultState;
     public FrameAnalyzer cardState;
-    public TimerState timerState;
+    public ToastTimer timerState;
     public MarkerInterface frameState;
 
-    public ChipPreparationState(FaceCapturePresenter faceCapturePresenter, ControllerState controllerState, StateContainer stateContainer, FrameAnalyzer frameAnalyzer, TimerState timerState2, MarkerInterface markerInterface) {
+    public ChipPreparationState(FaceCapturePresenter faceCapturePresenter, ControllerState controllerState, StateContainer stateContainer, FrameAnalyzer frameAnalyzer, ToastTimer timerState2, MarkerInterface markerInterface) {
         this.nfcState = faceCapturePresenter;
         this.scanState = controllerState;
         this.resultState = stateContainer;

@@ -95,7 +95,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
             final MyNumberCardFragment controller = (MyNumberCardFragment) view;
             // The restart dialog is posted after a 50 ms delay, while the fatal dialog below is
             // posted without one.
-            FragmentUiRunner.runDelayed(controller, new ChipRestartDialogShower2(controller, errorCategory), 50);
+            FragmentUiUtils.runDelayedOnUi(controller, new ChipRestartDialogShower2(controller, errorCategory), 50);
             return;
         }
         // Errors that end the reading flow
@@ -181,7 +181,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
         kind.message = reason;
 
         MyNumberCardFragment controller = (MyNumberCardFragment) view;
-        FragmentUiRunner.run(controller, new ChipFatalDialogPresenter2(controller, kind));
+        FragmentUiUtils.runOnUiIfAttached(controller, new ChipFatalDialogPresenter2(controller, kind));
     }
 
     /**
@@ -262,7 +262,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
         }
         if (chipReadingState != null) {
             final MyNumberCardFragment controller = (MyNumberCardFragment) view;
-            FragmentUiRunner.run(controller, new ChipReadingDialogLauncher(controller, chipReadingState));
+            FragmentUiUtils.runOnUiIfAttached(controller, new ChipReadingDialogLauncher(controller, chipReadingState));
         } else {
             final MyNumberCardFragment controller2 = (MyNumberCardFragment) view;
             DismissDialogTask task = new DismissDialogTask(controller2);
@@ -379,7 +379,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                 int phaseOrdinal = currentState.phase.ordinal();
                 if (phaseOrdinal == 3) {
                     MyNumberCardFragment fragment = (MyNumberCardFragment) viewModel2.view;
-                    FragmentUiRunner.run(fragment, new ProgressDialogLauncher(fragment));
+                    FragmentUiUtils.runOnUiIfAttached(fragment, new ProgressDialogLauncher(fragment));
                     CaptureController callbackHandler = (CaptureController) viewModel2.model.marker;
                     VerificationState verificationState2 = callbackHandler.stateHolder.state;
                     // verifyStarted keeps verification from starting twice. On an error the

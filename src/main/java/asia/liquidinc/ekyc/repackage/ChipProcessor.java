@@ -9,7 +9,7 @@ public class ChipProcessor implements Marker9 {
     public final PayloadHolder validator;
 
     public ChipProcessor(Marker13 reader, ResultHolder2 parser, PayloadHolder validator,
-                  TaskScheduler executor, TaskScheduler stateExecutor) {
+                  ExecutorService executor, ExecutorService stateExecutor) {
         this.reader = reader;
         this.parser = parser;
         this.validator = validator;

@@ -187,7 +187,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
         }
 
         ChipReadingState readState = null;
-        ChipFlowState current = sessionState.currentState();
+        ChipFlowStep3 current = sessionState.currentState();
 
         // Inactive or missing steps skip straight to onComplete. An active step that is neither
         // starting nor reading does the same.
@@ -322,7 +322,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
         showErrorMessage(state);
         DocumentType docType = state.documentType;
         StatusCode reader = state.reader;
-        DocumentTypeResolver chipInfo = state.chipInfo;
+        DocumentRawResult chipInfo = state.chipInfo;
         ErrorInfo2 readError = state.frontImage;
         // Falls back to the fixed code IT99999 when no read error is recorded. Otherwise the code
         // is built from the error and document type.
@@ -350,7 +350,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 // A recorded read error (frontImage) always stops the chain. The flow then waits
                 // for a reset or another callback.
                 if (previousState.frontImage == null) {
-                    ChipFlowState nextState = previousState.currentState();
+                    ChipFlowStep3 nextState = previousState.currentState();
                     if (nextState != null) {
                         // With chip info present, the step must report it is ready for the next
                         // step. Without chip info, it must be able to complete without input.
@@ -402,11 +402,11 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 router.onError(ResultCode.OK);
                 break;
         }
-        ChipFlowState flowStep = previousState.currentState();
+        ChipFlowStep3 flowStep = previousState.currentState();
         if (flowStep != null) {
             if (flowStep.isConnecting()) {
                 ChipErrors errors = (ChipErrors) model.cardErrors;
-                EkycSessionState connectState = ((EkycSessionController) errors.sessionController).state;
+                EkycSessionState connectState = ((ChipVerificationController) errors.sessionController).state;
                 // The document task starts only when the stored session state has no read error.
                 // Otherwise the connecting step does nothing here.
                 if (connectState.frontImage == null) {
@@ -434,7 +434,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
             // document type and card number only when the stored state has no read error;
             // otherwise it gets null.
             if (!previousState.readStarted && flowStep.isReading()) {
-                EkycSessionState storedState = ((EkycSessionController) model.cardStore.controller).state;
+                EkycSessionState storedState = ((ChipVerificationController) model.cardStore.controller).state;
                 SourcedValue chipInfo = storedState.frontImage == null ? new SourcedValue(storedState.documentType, storedState.cardNumber) : null;
                 view.onScreenChanged(chipInfo);
             }
@@ -472,7 +472,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
     public void trackResidenceEvent(ResidenceCardChipStep step) {
         EkycSessionState sessionState = model.cardAuth.getState();
         StatusCode status = sessionState.reader;
-        DocumentTypeResolver chipInfo = sessionState.chipInfo;
+        DocumentRawResult chipInfo = sessionState.chipInfo;
 
         // Step ordinals 3 and 4 have no case here and log nothing.
         switch (step.ordinal()) {
@@ -632,7 +632,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
     public void trackDriverLicenseEvent(DriverLicenseChipStep step) {
         EkycSessionState sessionState = model.cardAuth.getState();
         StatusCode status = sessionState.reader;
-        DocumentTypeResolver chipInfo = sessionState.chipInfo;
+        DocumentRawResult chipInfo = sessionState.chipInfo;
 
         switch (step.ordinal()) {
             case 0: {
@@ -754,7 +754,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
     public void trackMyNumberEvent(MyNumberChipStep step) {
         EkycSessionState sessionState = model.cardAuth.getState();
         StatusCode status = sessionState.reader;
-        DocumentTypeResolver chipInfo = sessionState.chipInfo;
+        DocumentRawResult chipInfo = sessionState.chipInfo;
         String label;
 
         switch (step.ordinal()) {

@@ -16,7 +16,7 @@ public class ChipReadStateHandler implements Task {
     @Override
     public void run() {
         boolean b = false;
-        EmptySession session = this.owner.model.sessionHolder.get();
+        EkycSessionState session = this.owner.model.sessionHolder.get();
         if (session.canProceed()) {
             this.owner.model.executor.run();
         } else {

@@ -18,8 +18,8 @@ public class ChipResultCallback implements ResultCallback {
         ChipRequest request = this.request;
         ChipProcessor processor = request.processor;
         // The endpoint comes from the request, the API key from the captured parameters.
-        processor.resultHolder.result = new RequestParams(request.endpoint, this.params.apiKey);
+        processor.resultHolder.result = new Credential(request.endpoint, this.params.apiKey);
         processor.textHolder.payload = new LocalizedText(request.title, request.message);
-        ((ResultDispatcher.CallbackAdapter) marker).emitter.emitSuccess();
+        ((AsyncCallback.CallbackAdapter) marker).emitSuccess();
     }
 }

@@ -10,12 +10,12 @@ import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResult
 public class ChipResultHandler implements Marker11 {
 
     public final ChipSession callback;
-    public final SessionHolder sessionHolder;
+    public final Listener sessionHolder;
     public final ChipDataStore resultHolder;
 
     public ChipResultHandler(
             final ChipSession callback,
-            final SessionHolder sessionHolder,
+            final Listener sessionHolder,
             final ChipDataStore resultHolder) {
 
         this.callback = callback;
@@ -29,7 +29,7 @@ public class ChipResultHandler implements Marker11 {
      * implementation fails with ClassCastException. The session state is only read, never changed.
      */
     public void handleResult() {
-        final EmptySession contextHolder = ((ChipVerificationController) sessionHolder).state;
+        final EkycSessionState contextHolder = ((ChipVerificationController) sessionHolder).state;
         final ErrorInfo2 error = contextHolder.frontImage;
 
         String resultCode;
@@ -205,7 +205,7 @@ public class ChipResultHandler implements Marker11 {
         // is still written.
         final DocumentType documentType = contextHolder.documentType;
         final StatusCode chipStatus = contextHolder.reader;
-        final DocumentTypeResolver chipInfo = contextHolder.chipInfo;
+        final DocumentRawResult chipInfo = contextHolder.chipInfo;
         if (documentType != null) {
             ChipEvent chipEvent = null;
             // Branches on chip info: absent, present but unverified, or verified. Each maps the

@@ -18,7 +18,7 @@ public class ChipStartTask implements Task {
         ProcessorBinding model = (ProcessorBinding) this.owner.model.pendingAction;
         ResultCallbackHandler sourceBinding = model.sourceBinding;
         DocumentType documentType = sourceBinding.state.documentType;
-        UploadRequest uploadRequest = model.resultHolder.result;
+        Credential uploadRequest = model.resultHolder.result;
 
         // Without upload info it shows NO_API_INFO, refreshes the screen and reports the error
         // instead of uploading.
@@ -42,10 +42,10 @@ public class ChipStartTask implements Task {
                     task.owner
             );
             int attempts = delayTask.attempts;
-            ErrorCallback errorCallback = delayTask.errorCallback;
+            ErrorCallback errorCallback = delayTask.owner;
             NfcCheckCallback nfcCheckCallback = new NfcCheckCallback(model);
             delayTask.execute(
-                    new RetryableTask.RetryCallback(delayTask, nfcCheckCallback, model.backgroundScheduler, attempts, errorCallback));
+                    new RetryingRequest.RetryCallback(delayTask, nfcCheckCallback, model.backgroundScheduler, attempts, errorCallback));
         }
     }
 }

@@ -16,7 +16,7 @@ public class ChipTransformer implements Transformer {
 
     @Override
     public Object apply(Object upstream) {
-        UploadRequest uploadRequest = (UploadRequest) upstream;
+        Credential uploadRequest = (Credential) upstream;
         // The task gets this transformer, so it can reach processor and the three strings.
         ChipFetchTask task = new ChipFetchTask(this, uploadRequest);
         return new AsyncCallback(task); // Observable

@@ -114,7 +114,7 @@ public class ChipVerificationController implements Listener {
         // verificationMethod must be set before this call, since ordinal() is read on it. The
         // chip-verify branch also relies on setDocumentType having run.
         final DocumentType documentType = state.documentType;
-        final StatusCode verificationMethod = state.verificationMethod;
+        final StatusCode verificationMethod = state.reader;
         if (request == null) {
             // Without chip data, method ordinals 0 through 4 are accepted.
             int ordinal = verificationMethod.ordinal();

@@ -24,7 +24,7 @@ public class CompareResultObserver implements Callback2 {
             ResultHolder3 frameChecker = presenter.frameChecker;
             FlagHolder data = checker.data;
             frameChecker.state.flags = data;
-            presenter.reporter.state.compareCompleted = true;
+            presenter.reporter.state.verificationDone = true;
         } else if (checker.hasItems()) {
             // Only the first item is checked; any other value reports UNEXPECTED.
             if (checker.data.items[0].equals("compare_front_diagonal")) {

@@ -23,9 +23,9 @@ public class ConnectingErrorHandler implements ResultCallback {
             }
         }
         if (hasConnecting) {
-            ((CallbackAdapter) verificationHandler).emitter.onError(new ProcessingException("connecting error"));
+            ((AsyncCallback.CallbackAdapter) verificationHandler).emitError(new ProcessingException("connecting error"));
         } else {
-            ((CallbackAdapter) verificationHandler).emitter.onComplete();
+            ((AsyncCallback.CallbackAdapter) verificationHandler).emitSuccess();
         }
     }
 }

@@ -5,18 +5,18 @@ import java.util.Objects;
 public class ConnectionStateUpdater implements ImageUploader {
     public DocumentFlow presenter;
     public FrameBuffer repository;
-    public WorkScheduler primaryWorker;
-    public WorkScheduler secondaryWorker;
-    public WorkScheduler tertiaryWorker;
-    public WorkScheduler ioWorker;
+    public ExecutorService primaryWorker;
+    public ExecutorService secondaryWorker;
+    public ExecutorService tertiaryWorker;
+    public ExecutorService ioWorker;
     public ViewMarker connectorFactory;
     public MarkerInterfaceF2 stateStore;
 
     public ConnectionStateUpdater(
             DocumentFlow presenter, FrameBuffer repository,
-            WorkScheduler primaryWorker,
-            WorkScheduler secondaryWorker, WorkScheduler tertiaryWorker,
-            WorkScheduler ioWorker,
+            ExecutorService primaryWorker,
+            ExecutorService secondaryWorker, ExecutorService tertiaryWorker,
+            ExecutorService ioWorker,
             ViewMarker connectorFactory,
             MarkerInterfaceF2 stateStore) {
         this.presenter = presenter;
@@ -36,7 +36,7 @@ public class ConnectionStateUpdater implements ImageUploader {
     public final void connect(final RotatedBitmapHolder holder, final DocumentSide side) {
 
         // Pick the preprocessing worker by the side's ordinal
-        WorkScheduler preprocessWorker = primaryWorker;
+        ExecutorService preprocessWorker = primaryWorker;
         // Ordinal 1 uses tertiaryWorker, ordinal 2 uses secondaryWorker, and any other side uses
         // primaryWorker.
         int ordinal = side.ordinal();

@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Holds the SessionHolder given at construction; the field is final.
+ * Holds the session listener (the ChipVerificationController) given at construction; the field is final.
  */
 public class ControllerHolder {
-    public final SessionHolder controller;
+    public final Listener controller;
 
-    public ControllerHolder(SessionHolder SessionHolder) {
+    public ControllerHolder(Listener SessionHolder) {
         this.controller = SessionHolder;
     }
 }

@@ -8,8 +8,8 @@ public final class DelayedSource<T> extends Observable<T> {
     public DelayedSource(Source<? extends T> source, ExecutorService scheduler, int flags, long delay, ErrorCallback2 errorCallback) {
         this.source = source;
         this.scheduler = scheduler;
-        this.flags = flags;
-        this.delay = delay;
+        this.retryCount = flags;
+        this.retryDelay = delay;
         this.errorCallback = errorCallback;
     }
 
@@ -19,7 +19,7 @@ public final class DelayedSource<T> extends Observable<T> {
      */
     public void subscribeActual(Callback2<? super T> observer) {
         if (subscriber == null) {
-            this.subscriber = new DelayedSubscriber<T>(observer, source, scheduler, delay);
+            this.subscriber = new DelayedSubscriber<T>(observer, source, scheduler, retryDelay);
         }
         if (this.subscriber.initial) {
             // 初回のみ遅延なし

@@ -12,7 +12,7 @@ public class DocumentCaptureController implements Marker18 {
     /**
      * Not final, unlike detector and settings, so the executor can be replaced after construction.
      */
-    public CameraExecutor camera;
+    public ExecutorService camera;
 
     public final Logger detector;
 
@@ -32,7 +32,7 @@ public class DocumentCaptureController implements Marker18 {
      * @param resultCb   result holder
      * @param autoDetect logger
      */
-    public DocumentCaptureController(CameraExecutor executor, Action settings, PackageManager pm, ResultHolder2 resultCb, Logger autoDetect) {
+    public DocumentCaptureController(ExecutorService executor, Action settings, PackageManager pm, ResultHolder2 resultCb, Logger autoDetect) {
         this.camera = executor;
         this.settings = settings;
         this.detector = autoDetect;

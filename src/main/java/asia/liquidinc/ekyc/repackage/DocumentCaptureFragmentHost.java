@@ -104,7 +104,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      * instance that is already on screen.
      */
     public void showProgressDialog() {
-        FragmentUtils.withActivity(this, new FragmentAttachHook() {
+        FragmentUiUtils.runOnUiIfAttached(this, new FragmentAttachHook() {
             @Override
             public void onAttachFragment(@NonNull Activity activity, @NonNull FragmentManager manager) {
                 ProgressDialogFragment dialog = DocumentCaptureFragmentHost.this.progressDialog;
@@ -195,10 +195,10 @@ public class DocumentCaptureFragmentHost extends Fragment
             Feature face = Feature.face;
             // The face feature has separate camera, analysis, IO and main runners. Each use case
             // gets only the runners it schedules on.
-            TaskRunner cameraRunner = FeatureThreads.getCameraRunner(face);
-            TaskRunner analysisRunner = FeatureThreads.getAnalysisRunner(face);
-            TaskRunner ioRunner = FeatureThreads.getIoRunner(face);
-            TaskRunner mainRunner = FeatureThreads.getMainRunner(face);
+            ExecutorService cameraRunner = FeatureThreads.getCameraRunner(face);
+            ExecutorService analysisRunner = FeatureThreads.getAnalysisRunner(face);
+            ExecutorService ioRunner = FeatureThreads.getIoRunner(face);
+            ExecutorService mainRunner = FeatureThreads.getMainRunner(face);
             Logger useCaseLogger = new Logger();
             if (RetryCounterProvider.instance == null) {
                 RetryCounterProvider.instance = new RetryCounter();
@@ -298,7 +298,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             EventSink controllerTracker = EkycServiceProvider.getInstance(applicationContext);
             FaceConfig controllerConfig = FaceConfigs.get(applicationContext);
             Feature feature = Feature.face;
-            TaskRunner controllerRunner = FeatureThreads.getMainRunner(feature);
+            ExecutorService controllerRunner = FeatureThreads.getMainRunner(feature);
             GuidanceMessages controllerMessages = GuidanceMessagesFactory.create(context.getResources());
             ElapsedTimeRecorder controllerTimeRecorder = ElapsedTimeRecorders.get(applicationContext);
             CaptureOptions controllerOptions = CaptureOptionsLoader.load(applicationContext);
@@ -489,7 +489,7 @@ public class DocumentCaptureFragmentHost extends Fragment
         timeRecorder.startTimes.put(CaptureTarget.FACE, elapsedRealtime);
         if (permissionMissing) {
             DocumentCaptureFragmentHost target = (DocumentCaptureFragmentHost) controller.view;
-            FragmentUtils.withActivity(target, new ShowPermissionDialogAction(target));
+            FragmentUiUtils.runOnUiIfAttached(target, new ShowPermissionDialogAction(target));
         } else {
             ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
             ((StartFaceCaptureUseCase) controller.useCases.startFaceCapture).execute();
@@ -510,7 +510,7 @@ public class DocumentCaptureFragmentHost extends Fragment
     @Override
     public void onError(FaceError error) {
         ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
-        controller.mainRunner.run(new RetryTask(controller));
+        controller.mainRunner.execute(new RetryTask(controller));
     }
 
     /**

@@ -26,12 +26,12 @@ public class DocumentClient implements ListenerMarker {
     public RsaEncryptor cachedSession;
     public HttpRequestExecutor client;
     public PublicKeyProvider decoder;
-    public Observer2 requestFactory;
+    public HttpRequestFactory requestFactory;
 
     /**
      * Leaves client and token unset; createClient fills them.
      */
-    public DocumentClient(Logger config, Observer2 facrory, PublicKeyProvider decoder) {
+    public DocumentClient(Logger config, HttpRequestFactory facrory, PublicKeyProvider decoder) {
         this.config = config;
         this.requestFactory = facrory;
         this.decoder = decoder;
@@ -177,27 +177,27 @@ public class DocumentClient implements ListenerMarker {
      */
     public DocumentResponse submitMyNumberCard(@NonNull ItemGroup data)
             throws ChipDataException, HttpResponseException, ProcessException, IOException {
-        List<FormPart> parts = new ArrayList<>();
+        List<RequestPart> parts = new ArrayList<>();
         for (HashedField pair : data.items) {
-            FormPart<byte[]> part = new FormPart<>();
+            RequestPart<byte[]> part = new RequestPart<>();
             part.name = pair.file.name;
             part.fileName = pair.file.fileName;
             part.value = pair.file.content;
             parts.add(part);
 
-            FormPart<String> strPart = new FormPart<>();
+            RequestPart<String> strPart = new RequestPart<>();
             strPart.name = pair.pair.key;
             strPart.value = pair.pair.value;
             parts.add(strPart);
         }
 
         // title carries the one-time key and subtitle the challenge code.
-        FormPart<String> oneTimeKeyPart = new FormPart<>();
+        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = data.title;
         parts.add(oneTimeKeyPart);
 
-        FormPart<String> challengeCodePart = new FormPart<>();
+        RequestPart<String> challengeCodePart = new RequestPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = data.subtitle;
         parts.add(challengeCodePart);
@@ -215,26 +215,26 @@ public class DocumentClient implements ListenerMarker {
     public DocumentResponse submitDriversLicense(@NonNull ItemGroup data)
             throws ChipDataException, HttpResponseException, ProcessException, IOException{
 
-        List<FormPart> parts = new ArrayList<>();
+        List<RequestPart> parts = new ArrayList<>();
         for (HashedField pair : data.items) {
-            FormPart<byte[]> part = new FormPart<>();
+            RequestPart<byte[]> part = new RequestPart<>();
             part.name = pair.file.name;
             part.fileName = pair.file.fileName;
             part.value = pair.file.content;
             parts.add(part);
 
-            FormPart<String> strPart = new FormPart<>();
+            RequestPart<String> strPart = new RequestPart<>();
             strPart.name = pair.pair.key;
             strPart.value = pair.pair.value;
             parts.add(strPart);
         }
 
-        FormPart<String> oneTimeKeyPart = new FormPart<>();
+        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = data.title;
         parts.add(oneTimeKeyPart);
 
-        FormPart<String> challengeCodePart = new FormPart<>();
+        RequestPart<String> challengeCodePart = new RequestPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = data.subtitle;
         parts.add(challengeCodePart);
@@ -250,26 +250,26 @@ public class DocumentClient implements ListenerMarker {
     public DocumentResponse submitResidenceCard(@NonNull ItemGroup data)
             throws ChipDataException, HttpResponseException, ProcessException, IOException {
 
-        List<FormPart> parts = new ArrayList<>();
+        List<RequestPart> parts = new ArrayList<>();
         for (HashedField pair : data.items) {
-            FormPart<byte[]> part = new FormPart<>();
+            RequestPart<byte[]> part = new RequestPart<>();
             part.name = pair.file.name;
             part.fileName = pair.file.fileName;
             part.value = pair.file.content;
             parts.add(part);
 
-            FormPart<String> strPart = new FormPart<>();
+            RequestPart<String> strPart = new RequestPart<>();
             strPart.name = pair.pair.key;
             strPart.value = pair.pair.value;
             parts.add(strPart);
         }
 
-        FormPart<String> oneTimeKeyPart = new FormPart<>();
+        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = data.title;
         parts.add(oneTimeKeyPart);
 
-        FormPart<String> challengeCodePart = new FormPart<>();
+        RequestPart<String> challengeCodePart = new RequestPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = data.subtitle;
         parts.add(challengeCodePart);
@@ -304,9 +304,9 @@ public class DocumentClient implements ListenerMarker {
      */
     public ErrorDetail uploadImage(byte[] bytes, String photoType, String photoHash, String oneTimeKey, String challengeCode)
             throws ChipDataException, HttpResponseException, ProcessException, IOException{
-        List<FormPart> parts = new ArrayList<>();
+        List<RequestPart> parts = new ArrayList<>();
 
-        FormPart<byte[]> photoPart = new FormPart<>();
+        RequestPart<byte[]> photoPart = new RequestPart<>();
         // Part name and file name are both fixed to "file", and the content type is always
         // image/jpeg whatever the bytes hold.
         photoPart.name = "file";
@@ -315,22 +315,22 @@ public class DocumentClient implements ListenerMarker {
         photoPart.value = bytes;
         parts.add(photoPart);
 
-        FormPart<String> typePart = new FormPart<>();
+        RequestPart<String> typePart = new RequestPart<>();
         typePart.name = "photoType";
         typePart.value = photoType;
         parts.add(typePart);
 
-        FormPart<String> hashPart = new FormPart<>();
+        RequestPart<String> hashPart = new RequestPart<>();
         hashPart.name = "fileHash";
         hashPart.value = photoHash;
         parts.add(hashPart);
 
-        FormPart<String> oneTimeKeyPart = new FormPart<>();
+        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = oneTimeKey;
         parts.add(oneTimeKeyPart);
 
-        FormPart<String> challengeCodePart = new FormPart<>();
+        RequestPart<String> challengeCodePart = new RequestPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = challengeCode;
         parts.add(challengeCodePart);

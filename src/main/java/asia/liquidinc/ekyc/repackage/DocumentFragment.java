@@ -138,7 +138,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             CheckItems checkItems = InstanceProvider.getInstance();
             Logger stepLogger = new Logger();
             ExpiryChecker expiryChecker = DependencyProvider.getInstance(appContext);
-            DocumentScanner scanner = ScannerHolder.getInstance(appContext);
+            LogSink scanner = ScannerHolder.getInstance(appContext);
             // The shared state store is created once and reused
             if (LazyHolderE.instance == null) {
                 ChipSession storeSession = EkycServiceProvider.getInstance(appContext);

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 public class EkycApiClient {
     private static final String X_EKYC_API_VERSION_2_0_0 = "2.0.0";
 
-    public RequestFactory requestFactory;
+    public HttpRequestFactory requestFactory;
     public Logger transport;
     public HttpRequestExecutor client;
     public RsaEncryptor cachedConfig;
     public String requestToken;
     public PublicKeyProvider keyProvider;
 
-    public EkycApiClient(RequestFactory requestFactory, Logger transport, PublicKeyProvider keyProvider) {
+    public EkycApiClient(HttpRequestFactory requestFactory, Logger transport, PublicKeyProvider keyProvider) {
         this.requestFactory = requestFactory;
         this.transport = transport;
         this.keyProvider = keyProvider;

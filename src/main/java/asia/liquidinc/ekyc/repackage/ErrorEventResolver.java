@@ -7,7 +7,7 @@ public class ErrorEventResolver {
      * Logs a read-failure KPI event only when resolver is null and statusCode is set. A null str
      * also means nothing is logged.
      */
-    public static void reportReadError(@NonNull ChipSession session, @NonNull DocumentType productType, StatusCode statusCode, DocumentTypeResolver resolver, String str) {
+    public static void reportReadError(@NonNull ChipSession session, @NonNull DocumentType productType, StatusCode statusCode, DocumentRawResult resolver, String str) {
         ChipEvent event = null;
         if (resolver == null && statusCode != null) {
             // The status ordinal picks the HE1, HE2, TO1, CH1 or TO2 event family. The product

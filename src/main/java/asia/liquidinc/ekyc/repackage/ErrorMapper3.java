@@ -2,12 +2,12 @@ package asia.liquidinc.ekyc.repackage;
 
 public class ErrorMapper3 implements Marker13 {
     public final ApplicantApi dataSource;
-    public final TokenProvider balanceStore;
+    public final DeviceInfoSource balanceStore;
     public final ResponseParser chipLookup;
     public final MaintenanceParser maintenanceParser;
     public final ErrorMapper formatter;
 
-    public ErrorMapper3(ApplicantApi dataSource, TokenProvider balanceStore, Logger logger, MaintenanceParser maintenanceParser, ErrorMapper formatter, ResponseParser chipLookup) {
+    public ErrorMapper3(ApplicantApi dataSource, DeviceInfoSource balanceStore, Logger logger, MaintenanceParser maintenanceParser, ErrorMapper formatter, ResponseParser chipLookup) {
         this.dataSource = dataSource;
         this.balanceStore = balanceStore;
         this.maintenanceParser = maintenanceParser;

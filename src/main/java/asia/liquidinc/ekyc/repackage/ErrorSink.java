@@ -79,7 +79,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
     public void abort() {
         DocumentState state = useCases.stateUseCase.holder.state;
         DocumentType documentType = state.documentType;
-        DocumentSubType subType = state.subType;
+        StatusCode subType = state.subType;
         if (documentType != null) {
             DocumentEvent event;
             // Only document type ordinal 4 produces tracking events. Every other type yields null,
@@ -135,7 +135,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         if (stepOrdinal != 6) {
             if (stepOrdinal == 8) {
                 DocumentType eventDocumentType = state.documentType;
-                DocumentSubType eventSubType = state.subType;
+                StatusCode eventSubType = state.subType;
                 if (eventDocumentType != null) {
                     DocumentEvent event;
                     if (eventDocumentType.ordinal() != 4) {
@@ -152,7 +152,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             }
         } else {
             DocumentType eventDocumentType = state.documentType;
-            DocumentSubType eventSubType = state.subType;
+            StatusCode eventSubType = state.subType;
             if (eventDocumentType != null) {
                 DocumentEvent event;
                 if (eventDocumentType.ordinal() != 4) {
@@ -291,7 +291,7 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         GuidanceUseCase guidance = (GuidanceUseCase) useCases.guidance;
         DocumentState guidanceState = guidance.stepper.state;
         DocumentType documentType = guidanceState.documentType;
-        DocumentSubType subType = guidanceState.subType;
+        StatusCode subType = guidanceState.subType;
         ScanState2 firstStatus = guidanceState.firstSide.status;
         ScanState2 secondStatus = guidanceState.secondSide.status;
         ScanState2 thirdStatus = guidanceState.thirdSide.status;
@@ -310,19 +310,19 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             } else {
                                 DocumentSide side = DocumentSide.BACK;
                                 // The first frame in status 9 vibrates once and records the start
-                                // time. Later frames finish the side only once hasElapsed is true.
+                                // time. Later frames finish the side only once isElapsed is true.
                                 // Removing the key lets a later visit start a fresh hold.
-                                if (!guidance.timer.startTimes.containsKey(side)) {
+                                if (!guidance.timer.timestamps.containsKey(side)) {
                                     ((HapticFeedback) guidance.feedback).play();
-                                    SideTimer timer = guidance.timer;
+                                    LogSink timer = guidance.timer;
                                     timer.clock.getClass();
                                     // elapsedRealtime counts from boot and ignores wall-clock
                                     // changes, so editing the clock cannot shorten or lengthen the
                                     // hold.
                                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                                    timer.startTimes.put(side, elapsedRealtime);
-                                } else if (guidance.timer.hasElapsed(side)) {
-                                    guidance.timer.startTimes.remove(side);
+                                    timer.timestamps.put(side, elapsedRealtime);
+                                } else if (guidance.timer.isElapsed(side)) {
+                                    guidance.timer.timestamps.remove(side);
                                     guidance.stepper.finishThird();
                                 }
                             }
@@ -369,14 +369,14 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                             guidance.stepper.finishSecond();
                         } else {
                             DocumentSide side = DocumentSide.DIAGONAL;
-                            if (!guidance.timer.startTimes.containsKey(side)) {
+                            if (!guidance.timer.timestamps.containsKey(side)) {
                                 ((HapticFeedback) guidance.feedback).play();
-                                SideTimer timer = guidance.timer;
+                                LogSink timer = guidance.timer;
                                 timer.clock.getClass();
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                                timer.startTimes.put(side, elapsedRealtime);
-                            } else if (guidance.timer.hasElapsed(side)) {
-                                guidance.timer.startTimes.remove(side);
+                                timer.timestamps.put(side, elapsedRealtime);
+                            } else if (guidance.timer.isElapsed(side)) {
+                                guidance.timer.timestamps.remove(side);
                                 guidance.stepper.finishSecond();
                             }
                         }
@@ -421,14 +421,14 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         guidance.stepper.finishFirst();
                     } else {
                         DocumentSide side = DocumentSide.FRONT;
-                        if (!guidance.timer.startTimes.containsKey(side)) {
+                        if (!guidance.timer.timestamps.containsKey(side)) {
                             ((HapticFeedback) guidance.feedback).play();
-                            SideTimer timer = guidance.timer;
+                            LogSink timer = guidance.timer;
                             timer.clock.getClass();
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            timer.startTimes.put(side, elapsedRealtime);
-                        } else if (guidance.timer.hasElapsed(side)) {
-                            guidance.timer.startTimes.remove(side);
+                            timer.timestamps.put(side, elapsedRealtime);
+                        } else if (guidance.timer.isElapsed(side)) {
+                            guidance.timer.timestamps.remove(side);
                             guidance.stepper.finishFirst();
                         }
                     }

@@ -4,11 +4,11 @@ import java.util.Date;
 
 public class ErrorTranslator implements Validatable {
     public ErrorMapper formatter;
-    public TokenProvider policy;
+    public DeviceInfoSource policy;
     public MaintenanceParser signer;
     public TermsApi store;
 
-    public ErrorTranslator(TermsApi errorStore, EmptyHolder logger, TokenProvider policy, MaintenanceParser requestSigner, ErrorMapper events) {
+    public ErrorTranslator(TermsApi errorStore, EmptyHolder logger, DeviceInfoSource policy, MaintenanceParser requestSigner, ErrorMapper events) {
         this.store = errorStore;
         this.policy = policy;
         this.signer = requestSigner;

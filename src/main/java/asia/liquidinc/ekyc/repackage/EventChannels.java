@@ -1,25 +1,25 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class EventChannels {
-    public EventChannel onCancel;
-    public EventChannel onClick;
-    public EventChannel onError;
-    public EventChannel onLayout;
-    public EventChannel onStart;
-    public EventChannel onStop;
-    public EventChannel onSuccess;
+    public RotatedBitmapHolder onCancel;
+    public RotatedBitmapHolder onClick;
+    public RotatedBitmapHolder onError;
+    public RotatedBitmapHolder onLayout;
+    public RotatedBitmapHolder onStart;
+    public RotatedBitmapHolder onStop;
+    public RotatedBitmapHolder onSuccess;
 
     /**
      * All seven channels are created here, so none starts null. The fields are not final and can
      * be replaced later.
      */
     public EventChannels() {
-        this.onStart = new EventChannel();
-        this.onStop = new EventChannel();
-        this.onError = new EventChannel();
-        this.onSuccess = new EventChannel();
-        this.onCancel = new EventChannel();
-        this.onClick = new EventChannel();
-        this.onLayout = new EventChannel();
+        this.onStart = new RotatedBitmapHolder();
+        this.onStop = new RotatedBitmapHolder();
+        this.onError = new RotatedBitmapHolder();
+        this.onSuccess = new RotatedBitmapHolder();
+        this.onCancel = new RotatedBitmapHolder();
+        this.onClick = new RotatedBitmapHolder();
+        this.onLayout = new RotatedBitmapHolder();
     }
 }

@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit;
 public class ExpiryChecker {
 
     public HashMap<CaptureTarget, Long> lastFetchTimes = new HashMap<>();
-    public final ClockSource clock;
+    public final EmptyHolder2 clock;
 
     public final ContextHolder settings;
 
-    public ExpiryChecker(final ClockSource clock,
+    public ExpiryChecker(final EmptyHolder2 clock,
                          final ContextHolder settings) {
         this.clock = clock;
         this.settings = settings;

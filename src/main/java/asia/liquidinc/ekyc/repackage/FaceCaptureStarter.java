@@ -30,7 +30,7 @@ public class FaceCaptureStarter implements Marker2 {
     }
 
     /**
-     * The casts require the concrete types FaceDetector, FaceSessionState, FaceApiClient and
+     * The casts require the concrete types FaceDetector, CaptureFrameState, FaceApiClient and
      * StringProvider, or a ClassCastException follows.
      */
     public void start() {
@@ -38,7 +38,7 @@ public class FaceCaptureStarter implements Marker2 {
         this.presenter.flags = new CaptureFlags();
         ((FaceDetector) this.frameAnalyzer).reset();
         this.presenter.flags.started = true;
-        ((FaceSessionState) this.sessionState).captured = false;
+        ((CaptureFrameState) this.sessionState).captured = false;
         RequestParams params = this.resultHolder.result;
         // Without request parameters the presenter gets NO_API_INFO and no client is started.
         if (params == null) {

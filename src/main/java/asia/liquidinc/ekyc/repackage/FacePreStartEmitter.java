@@ -15,7 +15,7 @@ public class FacePreStartEmitter implements MarkerInterfaceM2 {
      */
     public void dispatchPreStart() throws ValidationException2 {
         ReaderState state = this.eventSink.state;
-        ProcessStep step = state.step;
+        ProcessStep step = state.processStep;
         if (!step.isFaceCapture() || !state.currentStep().isValid()) {
             throw new ValidationException2("");
         }

@@ -16,7 +16,7 @@ public class FaceStateDispatcher implements FaceStateListener {
     public final void dispatchState(ReaderState state) {
 
         // リーダ・ステータスを取得する
-        ProcessStep step = state.step;
+        ProcessStep step = state.processStep;
         Object currentStep = state.currentStep();
         // リーダ・ステータス
         switch (step.ordinal()) {

@@ -41,7 +41,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     public ExecutorService timeout;
     public FlashController flash;
     public BrightnessSink brightness;
-    public StateTimer timer;
+    public ExpiryChecker timer;
     public Float pendingBrightness = null;
 
     /**
@@ -54,8 +54,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                       FrameAnalyzer analyzer,
                                       ExecutorService timeout,
                                       FlashController flash,
-                                      StateTimer timer,
-                                      TimerState timerController) {
+                                      ExpiryChecker timer,
+                                      ToastTimer timerController) {
         this.config = config;
         this.components = components;
         this.logger = logger;
@@ -247,7 +247,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             }
         }
 
-        StepState stepState = state.currentStep();
+        FlowStep stepState = state.currentStep();
         FrameLayer layer;
         switch (state.processStep.ordinal()) {
             case 2: {
@@ -346,7 +346,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
 
         // A guide is shown only in a capture step whose current sub-step makes the frame visible.
         if (processStep.isFaceCapture() && state.currentStep().isFrameVisible()) {
-            StepState guideState = state.currentStep();
+            FlowStep guideState = state.currentStep();
             // The cases fall through when the frame is not visible, as each later check repeats the same test
             switch (state.processStep.ordinal()) {
                 case 2:
@@ -431,7 +431,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 || timeoutPresenter.state.currentStep() == ChipFlowState.OK);
         if (waitingForMuscle) {
             try {
-                TimerState muscleTimer = timeoutChecker.timer;
+                ToastTimer muscleTimer = timeoutChecker.timer;
                 if (muscleTimer.startTimeMillis < 0L) {
                     throw new CaptureException();
                 }
@@ -1154,20 +1154,20 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 PhotoUploader uploader = (PhotoUploader) requestRunner.uploader;
                 ExecutorService retryScheduler = requestRunner.retryScheduler;
                 ExecutorService callbackScheduler = requestRunner.callbackScheduler;
-                UploadRequest request = requestRunner.request;
+                Credential request = requestRunner.request;
                 ConnectionStateChecker checker = new ConnectionStateChecker(uploader, request);
-                RetryTask retryTask = new CallableRetryTask(checker);
+                CallbackTask2 retryTask = new AsyncCallback(checker);
                 // The connection check is retried every 1000 ms for up to 60 attempts, about one
                 // minute in all.
-                retryTask.intervalMillis = 1000L;
-                retryTask.maxAttempts = 60;
+                retryTask.delay = 1000L;
+                retryTask.attempts = 60;
                 ErrorLogObserver errorObserver = new ErrorLogObserver(uploader);
-                retryTask.errorHandler = errorObserver;
-                RetryingTask retryingTask = new RetryingTask(retryTask, retryScheduler, 60, 1000L, errorObserver);
-                int maxAttempts = retryingTask.maxAttempts;
-                RetryState retryState = retryingTask.state;
+                retryTask.owner = errorObserver;
+                DelayedTask retryingTask = new DelayedTask(retryTask, retryScheduler, 60, 1000L, errorObserver);
+                int maxAttempts = retryingTask.attempts;
+                ErrorCallback retryState = retryingTask.owner;
                 CaptureResultHandler resultHandler = new CaptureResultHandler(requestRunner, capturedImages);
-                retryingTask.execute(new RetryingTaskBase.Attempt(retryingTask, resultHandler, callbackScheduler, maxAttempts, retryState));
+                retryingTask.execute(new RetryingRequest.RetryCallback(retryingTask, resultHandler, callbackScheduler, maxAttempts, retryState));
                 break;
             }
             default:
@@ -1186,7 +1186,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             // advances only when pending was set. A non-manual step clears pending and advances on
             // every frame.
             if (!(flowOrdinal == 0 || flowOrdinal == 6 || flowOrdinal == 7)) {
-                StepState current = flowRunnerState.currentStep();
+                FlowStep current = flowRunnerState.currentStep();
                 manualStep = current != null && current.isManualStep();
             } else {
                 manualStep = true;
@@ -1202,21 +1202,21 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             CapturePresenter presenter = frameFlow.presenter;
             ReaderState presenterState = presenter.state;
             ProcessStep previousStep = presenterState.processStep;
-            StepState current = presenterState.currentStep();
+            FlowStep current = presenterState.currentStep();
             // Inside a sub-flow, the step moves to current.next(). At the end of the sub-flow, or
             // with no current step, the process step moves on instead.
             if (current != null && !current.isEnd()) {
                 ReaderState nextState = presenter.state;
-                StepState next = current.next();
+                FlowStep next = current.next();
                 switch (nextState.processStep.ordinal()) {
                     case 2:
-                        nextState.frontStep = next;
+                        nextState.frontStep = (CaptureFlowStep) next;
                         break;
                     case 3:
-                        nextState.muscleStep = next;
+                        nextState.muscleStep = (ChipFlowState) next;
                         break;
                     case 4:
-                        nextState.flashStep = next;
+                        nextState.flashStep = (FlowState) next;
                         break;
                     default:
                         break;
@@ -1318,7 +1318,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     }
 
     @Override
-    public void onComplete(FaceSessionState reason) {
+    public void onComplete(CameraError2 reason) {
         int ordinal = reason.ordinal();
         // Session ordinals 0 to 2 show UNSUPPORTED_DEVICE_ERROR; any other ordinal shows ERROR.
         setError(ordinal != 0 && ordinal != 1 && ordinal != 2 ? ErrorState.ERROR
@@ -1327,7 +1327,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     }
 
     @Override
-    public void onProgress(FaceSessionState status, int progress) {
+    public void onProgress(CameraError2 status, int progress) {
         // Every progress callback is treated as an error. The progress value is logged as the
         // native error code.
         setError(ErrorState.ERROR);
@@ -1336,7 +1336,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     }
 
     @Override
-    public void onFailure(FaceSessionState status, Throwable error) {
+    public void onFailure(CameraError2 status, Throwable error) {
         setError(ErrorState.ERROR);
         status.name();
         ((EventSink) chipSession).logError(status.name(), error);

@@ -44,7 +44,7 @@ public class FaceVerificationFrameTask implements Task {
         // 検出記録にプレビューサイズを設定する
         ConfigPair cp = session.context.configPair;
         try {
-            FaceSessionState sessionState = (FaceSessionState) cp.sessionState;
+            CaptureFrameState sessionState = (CaptureFrameState) cp.sessionState;
             // The preview size keeps the raw width and height, unlike the mask bounds.
             BoundingBox previewSize = new BoundingBox(left, top, right, bottom);
             sessionState.currentState().previewSize = previewSize;

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Sends the photo request and reports the outcome to the listener's handler. Only HTTP 200 counts
- * as success; scheduler must be a Responder.Listener.
+ * as success; scheduler is the emitter.
  */
 public class FetchTask2 implements ResultCallback5<ValueWrapper> {
 
@@ -27,18 +27,14 @@ public class FetchTask2 implements ResultCallback5<ValueWrapper> {
             ErrorInfo response = client.httpClient.send(request.payload);
             if (response.code == 200) {
                 ValueWrapper product = PhotoUploader.toResult(client, response);
-                ((Responder.Listener) scheduler)
-                        .handler
-                        .onSuccess(product);
+                scheduler.onResult(product);
             } else {
                 // Any other status is reported through onError, not thrown.
                 ChipSessionException exception = new ChipSessionException(
                         "server logical error"
                 );
 
-                ((Responder.Listener) scheduler)
-                        .handler
-                        .onError(exception);
+                scheduler.onError(exception);
             }
         } catch (IOException | EncodingException | NetworkException e) {
             // Transport and encoding failures use the same message as a non-200 reply, so the
@@ -46,16 +42,12 @@ public class FetchTask2 implements ResultCallback5<ValueWrapper> {
             ChipSessionException exception = new ChipSessionException(
                     "server logical error"
             );
-            ((Responder.Listener) scheduler)
-                    .handler
-                    .onError(exception);
+            scheduler.onError(exception);
         } catch (HttpResponseException e) {
             // Remote error replies are converted by PhotoUploader so their details reach the
             // handler.
             Exception exception = PhotoUploader.toException(client, e);
-            ((Responder.Listener) scheduler)
-                    .handler
-                    .onError(exception);
+            scheduler.onError(exception);
         }
     }
 }

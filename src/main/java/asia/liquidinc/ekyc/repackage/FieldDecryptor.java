@@ -4,7 +4,7 @@ public class FieldDecryptor implements Settings {
 
   public final EkycApiClient fieldMap;
 
-  public final TokenProvider keyProvider;
+  public final DeviceInfoSource keyProvider;
 
   public final MaintenanceParser cipherHelper;
 
@@ -14,7 +14,7 @@ public class FieldDecryptor implements Settings {
 
   public JsonStringParser dataSource;
 
-  public FieldDecryptor(EkycApiClient fieldMap, TokenProvider keyProvider, MaintenanceParser cipherHelper,
+  public FieldDecryptor(EkycApiClient fieldMap, DeviceInfoSource keyProvider, MaintenanceParser cipherHelper,
                         ErrorMapper textDecoder, CryptoHelper keyStore, JsonStringParser dataSource) {
     this.fieldMap = fieldMap;
     this.keyProvider = keyProvider;

@@ -30,7 +30,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
     /**
      * Assigned when the object is created, before the constructor body runs.
      */
-    public DelayScheduler documentConfig = ProcessorCache.getImageProcessing(VerificationStep.document);
+    public ExecutorService documentConfig = ProcessorCache.getImageProcessing(VerificationStep.document);
     public RegionBuilder cameraSource;
     public AppSettings analytics;
     public RetryConfig eventSink;
@@ -65,7 +65,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         if (documentErrorDisplay != null) {
             DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
             // The restart dialog is posted after a 50 ms delay.
-            FragmentUiUtils.postDelayedRunnable(documentCaptureFragment, new DocumentRestartDialogPresenter(documentCaptureFragment, documentErrorDisplay), 50);
+            FragmentUiUtils.runDelayedOnUi(documentCaptureFragment, new DocumentRestartDialogPresenter(documentCaptureFragment, documentErrorDisplay), 50);
             documentCaptureFragment.presenter.appContext.pipeline.faceChecker.stop();
             return;
         }
@@ -824,8 +824,8 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 }
                 CaptureSequencer uploadController = (CaptureSequencer) this.pipeline.sequencer;
                 VerificationDispatcher dispatcher = uploadController.dispatcher;
-                DelayScheduler primaryScheduler = uploadController.primaryScheduler;
-                DelayScheduler finalScheduler = uploadController.finalScheduler;
+                ExecutorService primaryScheduler = uploadController.primaryScheduler;
+                ExecutorService finalScheduler = uploadController.finalScheduler;
                 IntervalHandler retryPolicy = uploadController.retryPolicy;
                 VerificationService verificationService = (VerificationService) dispatcher;
                 verificationService.getClass();

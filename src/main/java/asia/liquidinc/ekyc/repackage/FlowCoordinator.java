@@ -6,9 +6,9 @@ public class FlowCoordinator implements ListenerMarker2 {
     public ExecutorService failureCallback;
     public ViewMarker client;
     public ResultHolder3 listener;
-    public SessionHolder controller;
+    public Listener controller;
 
-    public FlowCoordinator(ChipSessionState ChipSessionState, ExecutorService ExecutorService, ExecutorService TimeoutWatcher2, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, SessionHolder SessionHolder) {
+    public FlowCoordinator(ChipSessionState ChipSessionState, ExecutorService ExecutorService, ExecutorService TimeoutWatcher2, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, Listener SessionHolder) {
         this.config = ChipSessionState;
         this.successCallback = ExecutorService;
         this.failureCallback = TimeoutWatcher2;

@@ -95,7 +95,7 @@ public class HttpRequestExecutor {
             connection.setDoOutput(request.secure);
             connection.setDoInput(request.cached);
 
-            final List<MultipartPart> attachments = request.attachments;
+            final List<RequestPart<?>> attachments = request.attachments;
             // Attachments take precedence. When they are present, request.message is not sent and
             // request.path becomes the multipart boundary.
             if (attachments != null) {
@@ -140,7 +140,7 @@ public class HttpRequestExecutor {
     }
 
     public final void writeMultipart(HttpsURLConnection conn,
-                                     List<MultipartPart> parts,
+                                     List<RequestPart<?>> parts,
                                      String boundary) throws ProcessException, IOException {
         // Each part is written as a boundary line, Content-Disposition, an optional Content-Type,
         // a blank line, the data and then CRLF. A closing boundary ends the body.
@@ -148,7 +148,7 @@ public class HttpRequestExecutor {
         StringBuffer logBuffer = new StringBuffer();
 
         // request
-        for (MultipartPart request : parts) {
+        for (RequestPart<?> request : parts) {
             StringBuilder header = new StringBuilder();
             header.append("--" + boundary + "\r\n");
             StringBuilder disposition = new StringBuilder("Content-Disposition: form-data");
@@ -174,15 +174,15 @@ public class HttpRequestExecutor {
             out.writeBytes("\r\n");
             logBuffer.append("\r\n");
 
-            if (request.data instanceof String) {
-                String reqString = (String) request.data;
+            if (request.value instanceof String) {
+                String reqString = (String) request.value;
                 out.writeBytes(reqString);
                 out.writeBytes("\r\n");
                 logBuffer.append(reqString);
                 logBuffer.append("\r\n");
 
-            } else if (request.data instanceof byte[]) {
-                byte[] reqBytes = (byte[]) request.data;
+            } else if (request.value instanceof byte[]) {
+                byte[] reqBytes = (byte[]) request.value;
                 out.write(reqBytes);
                 out.writeBytes("\r\n");
                 // Binary parts are logged by size only, not by content.
@@ -193,7 +193,7 @@ public class HttpRequestExecutor {
             } else {
                 // Any data other than String or byte[] aborts the upload. Null data throws
                 // NullPointerException here.
-                throw new ProcessException("unknown multipart data format : " + request.data.getClass().getSimpleName());
+                throw new ProcessException("unknown multipart data format : " + request.value.getClass().getSimpleName());
             }
         }
 

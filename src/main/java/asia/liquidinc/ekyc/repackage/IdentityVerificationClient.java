@@ -127,7 +127,7 @@ public class IdentityVerificationClient implements ResultListener2 {
             }
         };
         Observable<IdentityResult> retrying = new RetryObservable<>(source, executorService, 2, 2000L, errorCallback);
-        return new CallbackObservable<>(retrying, callbackExecutor, retrying.retryCount, retrying.retryDelay, retrying.errorCallback);
+        return new DelayedSource<>(retrying, callbackExecutor, retrying.retryCount, retrying.retryDelay, retrying.errorCallback);
     }
 
     /**

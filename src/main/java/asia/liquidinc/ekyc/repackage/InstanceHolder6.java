@@ -1,14 +1,14 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class InstanceHolder6 {
-    public static Observer2 instance;
+    public static HttpRequestFactory instance;
 
     /**
      * Created on the first call and reused afterwards.
      */
-    public static Observer2 getInstance() {
+    public static HttpRequestFactory getInstance() {
         if (instance == null) {
-            instance = new RequestFactory();
+            instance = new HttpRequestFactory();
         }
 
         return instance;

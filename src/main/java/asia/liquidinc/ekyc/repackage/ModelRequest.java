@@ -5,10 +5,10 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class ModelRequest {
    public final FaceCapturePresenter model;
-   public final StateTimer callback;
+   public final ExpiryChecker callback;
 
-   public ModelRequest(FaceCapturePresenter FaceCapturePresenter, StateTimer StateTimer) {
+   public ModelRequest(FaceCapturePresenter FaceCapturePresenter, ExpiryChecker timer) {
       this.model = FaceCapturePresenter;
-      this.callback = StateTimer;
+      this.callback = timer;
    }
 }

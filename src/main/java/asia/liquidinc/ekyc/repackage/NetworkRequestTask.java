@@ -21,17 +21,17 @@ public class NetworkRequestTask implements Task {
             // Only status 201 counts as success; any other status, including other 2xx codes, is
             // reported as an init network error with no cause.
             if (this.network.httpClient.execute().statusCode == 201) {
-                ((OutcomeCallback) this.callback).onSuccess();
+                this.callback.onSuccess();
             } else {
-                ((OutcomeCallback) this.callback).onError(ChipErrorType.NETWORK_ERROR_INIT, null);
+                this.callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, null);
             }
         } catch (IOException | ProcessException | ChipDataException e) {
-            ((OutcomeCallback) this.callback).onError(ChipErrorType.NETWORK_ERROR_INIT, e);
+            this.callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, e);
         } catch (HttpResponseException responseError) {
             // HTTP errors go through the uploader so the reported error type comes from the
             // response, unlike the fixed type used for I/O failures.
             Exception exception = PhotoUploader.toException(this.network, responseError);
-            ((OutcomeCallback) this.callback).onError(ErrorMapper4.mapError(exception), exception);
+            this.callback.onFailure(ErrorMapper4.mapError(exception), exception);
         }
     }
 }

@@ -14,11 +14,11 @@ public class PhotoUploader implements Uploader {
     public final ImageCompressor imageCompressor;
     public final RequestSigner requestSigner;
     public final JsonStringParser responseParser;
-    public final TokenProvider reporter;
+    public final DeviceInfoSource reporter;
     public final ErrorMapper dateFormatter;
     public final MaintenanceParser maintenanceParser;
 
-    public PhotoUploader(ApiGateway httpClient, ImageCompressor imageCompressor, Logger logger, RequestSigner requestSigner, JsonStringParser responseParser, TokenProvider reporter, MaintenanceParser maintenanceParser, ErrorMapper dateFormatter) {
+    public PhotoUploader(ApiGateway httpClient, ImageCompressor imageCompressor, Logger logger, RequestSigner requestSigner, JsonStringParser responseParser, DeviceInfoSource reporter, MaintenanceParser maintenanceParser, ErrorMapper dateFormatter) {
         this.httpClient = httpClient;
         this.imageCompressor = imageCompressor;
         this.requestSigner = requestSigner;
@@ -32,7 +32,7 @@ public class PhotoUploader implements Uploader {
      * The returned request runs the challenge and upload steps in order, and reports every failure
      * as an error instead of throwing.
      */
-    public PayloadCallback upload(final CaptureMode captureMode, final ImageSet cardImages, ExecutorService executorService, ExecutorService executorService2) {
+    public CallbackTask2 upload(final CaptureMode captureMode, final ImageSet cardImages, ExecutorService executorService, ExecutorService executorService2) {
         AsyncCallback providerCallback = new AsyncCallback(new ResultCallback() {
             @Override
             public void onResult(@NonNull Observer3 emitter) {
@@ -45,7 +45,7 @@ public class PhotoUploader implements Uploader {
                     // Only 201 is accepted for the challenge; any other status ends the attempt
                     // with the body as message, and no photos are sent.
                     if (requestChallenge.getStatusCode() != 201) {
-                        ((AsyncCallback.Emitter) emitter).emitError(new ProcessingException(requestChallenge.getBody()));
+                        ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException(requestChallenge.getBody()));
                         return;
                     }
                     // The challenge is read from the "challenge" field and decrypted with
@@ -57,29 +57,29 @@ public class PhotoUploader implements Uploader {
                     // Only 201 counts as a completed upload; any other status, 200 included, is
                     // reported as a server logical error.
                     if (httpClient.uploadPhotos(contentHash).getStatusCode() == 201) {
-                        ((AsyncCallback.Emitter) emitter).emitSuccess();
+                        ((AsyncCallback.CallbackAdapter) emitter).emitSuccess();
                     }
                     else {
-                        ((AsyncCallback.Emitter) emitter).emitError(new ProcessingException("server logical error"));
+                        ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException("server logical error"));
                     }
                 }
                 catch (IOException | EncodingException | NetworkException | CryptoException e2) {
-                    ((AsyncCallback.Emitter) emitter).delegate.onError(new ProcessingException(e2));
+                    ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException(e2));
                 } catch (SecurityException | CipherSetupException | RequestException | SecurityWrapException | CryptoWrapException e) {
-                    ((AsyncCallback.Emitter) emitter).delegate.onError(new ProcessingException(e));
+                    ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException(e));
                 } catch (HttpResponseException response) {
                     // HTTP failures go through toException so that maintenance replies keep their
                     // code and formatted message.
                     Exception exception = toException(PhotoUploader.this, response);
-                    ((AsyncCallback.Emitter) emitter).delegate.onError(exception);
+                    ((AsyncCallback.CallbackAdapter) emitter).emitError(exception);
                 }
             }
         });
         // Up to 3 retries, 2000 ms apart; DelayedTask and RetryingRequest are given these same
         // values.
-        providerCallback.retryDelayMillis = 2000L;
-        providerCallback.maxRetries = 3;
-        ErrorCallback errorCallback = providerCallback.errorCallback = new ErrorCallback() {
+        providerCallback.delay = 2000L;
+        providerCallback.attempts = 3;
+        ErrorCallback errorCallback = providerCallback.owner = new ErrorCallback() {
             @Override
             public void onError(@NonNull Throwable th, int num) {
                 Objects.toString(th);
@@ -88,7 +88,7 @@ public class PhotoUploader implements Uploader {
         // DelayedTask runs on executorService; RetryingRequest wraps it on executorService2 and
         // reuses its retry count, delay and error callback.
         DelayedTask exponentialListener = new DelayedTask(providerCallback, executorService, 3, 2000L, errorCallback);
-        return new RetryingRequest(exponentialListener, executorService2, exponentialListener.maxRetries, exponentialListener.retryDelayMillis, exponentialListener.errorCallback);
+        return new RetryingRequest(exponentialListener, executorService2, exponentialListener.attempts, exponentialListener.delay, exponentialListener.owner);
     }
 
     /**

@@ -18,15 +18,15 @@ public class ProcessingController {
     public final Marker9 logger;
     public final ScanController presenter;
     public final ProcessingScheduler scheduler;
-    public final WorkQueue primaryExecutor;
-    public final WorkQueue secondaryExecutor;
-    public final WorkQueue fallbackExecutor;
+    public final ExecutorService primaryExecutor;
+    public final ExecutorService secondaryExecutor;
+    public final ExecutorService fallbackExecutor;
     public final EventSink eventSink;
 
     /**
      * networkExecutor is stored as fallbackExecutor and processingState as presenter.
      */
-    public ProcessingController(CaptureEventListener documentEventListener, Listener2 cameraOpener, Marker17 progressTimeoutScheduler, PayloadHolder resultSink, ChipDataStore chipAggregator, ConfigMarker uiController, ResultHolder2 photoUploader, ProcessingConfig configurationValidator, Marker9 processingErrorHandler, ScanController processingState, ProcessingScheduler processingTimeoutScheduler, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue networkExecutor, EventSink processingEventSink) {
+    public ProcessingController(CaptureEventListener documentEventListener, Listener2 cameraOpener, Marker17 progressTimeoutScheduler, PayloadHolder resultSink, ChipDataStore chipAggregator, ConfigMarker uiController, ResultHolder2 photoUploader, ProcessingConfig configurationValidator, Marker9 processingErrorHandler, ScanController processingState, ProcessingScheduler processingTimeoutScheduler, ExecutorService primaryExecutor, ExecutorService secondaryExecutor, ExecutorService networkExecutor, EventSink processingEventSink) {
         this.flow = documentEventListener;
         this.camera = cameraOpener;
         this.timer = progressTimeoutScheduler;

@@ -1,15 +1,15 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Mutable pair of a ChipSessionState and a SessionHolder.
+ * Mutable pair of a ChipSessionState and the session listener (the ChipVerificationController).
  */
 public class ReaderResultPair {
 
     public ChipSessionState first;
 
-    public SessionHolder second;
+    public Listener second;
 
-    public ReaderResultPair(ChipSessionState missingDataKind, SessionHolder obtainResultKind) {
+    public ReaderResultPair(ChipSessionState missingDataKind, Listener obtainResultKind) {
         this.first = missingDataKind;
         this.second = obtainResultKind;
     }

@@ -22,7 +22,7 @@ public class ReaderStateHandler implements Step {
             // 状態取得
             ReaderState state = this.presenter.state;
             // The end time is marked before the card check, so it is recorded even without a card.
-            FaceSessionState fssAbs = (FaceSessionState) session;
+            CaptureFrameState fssAbs = (CaptureFrameState) session;
 
             // 終了時間を記録
             fssAbs.markEnd();

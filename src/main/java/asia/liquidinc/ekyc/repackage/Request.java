@@ -10,7 +10,7 @@ import java.util.List;
 public class Request {
     public final String method;
     public String path;
-    public List<Attachment> attachments;
+    public List<RequestPart<?>> attachments;
     public List<KeyValuePair2> headers;
     public List<QueryParam> params = Collections.emptyList();
     public String message;

@@ -12,14 +12,14 @@ public class RequestQueueRunner implements Tag3 {
     public EntryList itemList;
     public MarkerB factory;
     public ControllerState options;
-    public WorkQueue primaryExecutor;
-    public WorkQueue secondaryExecutor;
-    public WorkQueue fallbackExecutor;
+    public ExecutorService primaryExecutor;
+    public ExecutorService secondaryExecutor;
+    public ExecutorService fallbackExecutor;
     public StateContainer resultHolder;
-    public WorkQueue timer;
+    public ExecutorService timer;
     public EventSink eventSink;
 
-    public RequestQueueRunner(FaceCapturePresenter presenter, MarkerB photoUploaderFactory, ControllerState capturePreset, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue fallbackExecutor, WorkQueue timer, StateContainer resultHolder, EntryList itemList, EventSink result) {
+    public RequestQueueRunner(FaceCapturePresenter presenter, MarkerB photoUploaderFactory, ControllerState capturePreset, ExecutorService primaryExecutor, ExecutorService secondaryExecutor, ExecutorService fallbackExecutor, ExecutorService timer, StateContainer resultHolder, EntryList itemList, EventSink result) {
         this.context = presenter;
         this.factory = photoUploaderFactory;
         this.options = capturePreset;
@@ -36,7 +36,7 @@ public class RequestQueueRunner implements Tag3 {
      * The CONNECTING entry is added before the upload starts, so either callback finds an entry
      * for this mode.
      */
-    public final void startItem(CaptureMode mode, UploadRequest uploadRequest) {
+    public final void startItem(CaptureMode mode, Credential uploadRequest) {
         this.itemList.entries.add(new ScreenModelPair(mode, ConnectionState.CONNECTING));
         ((PhotoUploaderM3) this.factory).upload(mode, uploadRequest, selectExecutor(mode), this.timer).observe(new VerifyCallback() {
             @Override
@@ -74,31 +74,31 @@ public class RequestQueueRunner implements Tag3 {
      * Verification runs on the primary executor and goes through a retry observer with a limit of
      * 3. After that, onError fires.
      */
-    public final void finish(UploadRequest uploadRequest) {
+    public final void finish(Credential uploadRequest) {
         MarkerB uploaderFactory = this.factory;
-        WorkQueue executor = this.primaryExecutor;
-        WorkQueue retryTimer = this.timer;
+        ExecutorService executor = this.primaryExecutor;
+        ExecutorService retryTimer = this.timer;
         PhotoUploaderM3 uploader = (PhotoUploaderM3) uploaderFactory;
         uploader.getClass();
         FaceVerifyTask verifyTask = new FaceVerifyTask(uploader, uploadRequest);
-        TaskDefinition definition = new CallableTaskDefinition<>(verifyTask);
-        ObservableCore observable = new MappingObservable<>(definition, executor, definition.mapper, definition.errorMapper, definition.task);
+        Responder definition = new Responder<>(verifyTask);
+        Observable observable = new DelayedSource<>(definition, executor, definition.retryCount, definition.retryDelay, definition.errorCallback);
         ErrorLoggingCallback errorLogger = new ErrorLoggingCallback(uploader);
         Callback2 callback = new Callback2() {
             @Override
             public void onSuccess(Object value) {
-                AppletChecker result = ((ValueWrapper) value).value;
+                AppletChecker result = ((ValueWrapper) value).result;
                 // A result with an applet ends the flow: its info is stored and the presenter is
                 // marked ready.
                 if (result.hasApplet()) {
                     RequestQueueRunner.this.resultHolder.container.getClass();
                     StateContainer holder = RequestQueueRunner.this.resultHolder;
-                    AppletInfo info = result.info;
+                    FlagHolder info = result.data;
                     holder.container.appletInfo = info;
                     RequestQueueRunner.this.context.setReady();
                     return;
                 }
-                String[] reasons = result.info.failureReasons;
+                String[] reasons = result.data.items;
                 // No reason given yet: poll again shortly
                 if (reasons.length == 0) {
                     RequestQueueRunner.this.timer.schedule(new VerificationRetryTask(this), 1000L);
@@ -144,14 +144,14 @@ public class RequestQueueRunner implements Tag3 {
                 ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
             }
         };
-        observable.subscribe(new RetryObservable.RetryObserver<>(observable, callback, retryTimer, 3, errorLogger));
+        observable.subscribe(new RetryObservable.RetrySubscriber<>(observable, callback, retryTimer, 3, errorLogger));
     }
 
     /**
      * Uploads the mode at index. When index is not below count, for example an empty list with
      * count 0, verification starts directly.
      */
-    public static void processFrom(RequestQueueRunner runner, int index, int count, UploadRequest uploadRequest, List modes) {
+    public static void processFrom(RequestQueueRunner runner, int index, int count, Credential uploadRequest, List modes) {
         runner.getClass();
         if (index < count) {
             CaptureMode mode = (CaptureMode) modes.get(index);
@@ -162,8 +162,8 @@ public class RequestQueueRunner implements Tag3 {
     }
 
     // Each capture mode uploads on its own queue
-    public final WorkQueue selectExecutor(CaptureMode mode) {
-        WorkQueue executor = this.primaryExecutor;
+    public final ExecutorService selectExecutor(CaptureMode mode) {
+        ExecutorService executor = this.primaryExecutor;
         int ordinal = mode.ordinal();
         // Ordinal 1 uses the secondary queue, ordinal 2 the fallback queue, and every other mode
         // the primary queue.

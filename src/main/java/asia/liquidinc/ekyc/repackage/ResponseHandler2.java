@@ -12,8 +12,8 @@ public class ResponseHandler2 implements ResultCallback5<StatusWrapper> {
     }
 
     /**
-     * Reports exactly one result per call. resultCallback4 must be a ResultSource.Emitter, or the
-     * cast throws.
+     * Reports exactly one result per call: the value goes to onResult, every failure to
+     * onError.
      */
     @Override
     public void deliver(@NonNull ResultCallback4<StatusWrapper> resultCallback4) {
@@ -23,20 +23,20 @@ public class ResponseHandler2 implements ResultCallback5<StatusWrapper> {
             // Only a retryCount of exactly 200 counts as success; any other value is reported as a
             // failure.
             if (statusWrapper.retryCount == 200) {
-                ((ResultSource.Emitter) resultCallback4).callback.onResult(statusWrapper);
+                resultCallback4.onResult(statusWrapper);
             } else {
                 ChipSessionException exception = new ChipSessionException("server logical error");
-                ((ResultSource.Emitter) resultCallback4).callback.onResult(exception);
+                resultCallback4.onError(exception);
             }
         } catch (IOException | ChipDataException | ProcessException e) {
             // Local, data and processing failures get the same message as a non-200 result.
             ChipSessionException exception = new ChipSessionException("server logical error");
-            ((ResultSource.Emitter) resultCallback4).callback.onResult(exception);
+            resultCallback4.onError(exception);
         } catch (HttpResponseException remoteError) {
             // Remote errors are converted by the client, so callers can tell them apart from the
             // generic failure.
             Exception exception = IdentityVerificationClient.toException(this.client, remoteError);
-            ((ResultSource.Emitter) resultCallback4).callback.onResult(exception);
+            resultCallback4.onError(exception);
         }
     }
 }

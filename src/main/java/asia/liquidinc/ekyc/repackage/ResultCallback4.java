@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 /**
  * Emitter handed to a ResultCallback5 source: it forwards the result or the error downstream.
- * (ResultProvider casts instances to Responder.Listener before use.)
  */
 public interface ResultCallback4<T> {
     void onResult(T result);

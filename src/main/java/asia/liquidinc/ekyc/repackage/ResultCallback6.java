@@ -13,11 +13,11 @@ public class ResultCallback6 implements VerifyCallback {
 
     @Override
     public void onSuccess() {
-        ((ChipVerificationController) owner.controller).state.connectionState = ConnectionState.SUCCESS;
+        ((ChipVerificationController) owner.controller).state.currentStep = ConnectionState.SUCCESS;
     }
 
     @Override
     public void onFailure(Throwable th) {
-        ((ChipVerificationController) owner.controller).state.connectionState = ConnectionState.ERROR;
+        ((ChipVerificationController) owner.controller).state.currentStep = ConnectionState.ERROR;
     }
 }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 import androidx.annotation.NonNull;
 
-public class ResultProvider implements ResultCallback5<UploadRequest> {
+public class ResultProvider implements ResultCallback5<Credential> {
     public final ConfigHolder3 owner;
 
     public ResultProvider(ConfigHolder3 owner) {
@@ -10,15 +10,15 @@ public class ResultProvider implements ResultCallback5<UploadRequest> {
     }
 
     @Override
-    public void deliver(@NonNull ResultCallback4<UploadRequest> callback) {
+    public void deliver(@NonNull ResultCallback4<Credential> callback) {
         // With no stored upload request the callback gets an ApiException2 instead of a result.
-        // The callback must be a Responder.Listener or the cast fails.
-        UploadRequest uploadRequest = this.owner.config.result;
+        // The result or the error goes straight to the emitter.
+        Credential uploadRequest = this.owner.config.result;
         if (uploadRequest == null) {
             ApiException2 exception = new ApiException2();
-            ((Responder.Listener) callback).listener.onError(exception);
+            callback.onError(exception);
         } else {
-            ((Responder.Listener) callback).listener.onSuccess(uploadRequest);
+            callback.onResult(uploadRequest);
         }
     }
 }

@@ -1,25 +1,25 @@
 package asia.liquidinc.ekyc.repackage;
 
-public class RetryObservable<T> extends EventStream<T> {
+public class RetryObservable<T> extends Observable<T> {
     public final Source<T> source;
     public final ExecutorService scheduler;
 
     /**
-     * The retry count is stored in the inherited flags field and the listener in lifecycle.
+     * The retry count is stored in the inherited retryCount field and the listener in errorCallback.
      */
-    public RetryObservable(Source<T> source, ExecutorService scheduler, int retryCount, long delay, RetryErrorCallback retryListener) {
+    public RetryObservable(Source<T> source, ExecutorService scheduler, int retryCount, long delay, ErrorCallback2 retryListener) {
         this.source = source;
         this.scheduler = scheduler;
 
-        this.flags = retryCount;
-        this.delay = delay;
-        this.lifecycle = retryListener;
+        this.retryCount = retryCount;
+        this.retryDelay = delay;
+        this.errorCallback = retryListener;
     }
 
     @Override
     public void subscribeActual(Callback2<? super T> observer) {
         // Each subscription gets its own subscriber, so retry counts start at zero per subscriber.
-        source.subscribe(new RetrySubscriber<>(source, observer, this.scheduler, this.flags, this.lifecycle));
+        source.subscribe(new RetrySubscriber<>(source, observer, this.scheduler, this.retryCount, this.errorCallback));
     }
 
     public static final class RetrySubscriber<T> implements Callback2<T> {
@@ -30,10 +30,10 @@ public class RetryObservable<T> extends EventStream<T> {
         public int retryCount = 0;
 
         public int maxRetries;
-        public RetryErrorCallback retryListener;
+        public ErrorCallback2 retryListener;
 
         public RetrySubscriber(Source<T> source, Callback2<? super T> downstream,
-                        ExecutorService scheduler, int maxRetries, RetryErrorCallback retryListener) {
+                        ExecutorService scheduler, int maxRetries, ErrorCallback2 retryListener) {
             this.source = source;
             this.downstream = downstream;
             this.scheduler = scheduler;

@@ -14,7 +14,7 @@ public class ServiceLocator2 {
         if (instance == null) {
             Logger storage = new Logger();
 
-            Observer2 requestFactory = InstanceHolder6.getInstance();
+            HttpRequestFactory requestFactory = InstanceHolder6.getInstance();
             PublicKeyProvider keyProvider = PublicKeyProviderHolder.getInstance();
             ApiClient api = new ApiClient(
                     storage,

@@ -10,7 +10,7 @@ public class SessionContext {
     public EmptyMarkerA config;
     public int attempts = 0;
 
-    public SessionContext(EmptyMarkerA verificationConfig, ApiClient2 endPoint, ControllerState verificationContext, FaceCapturePresenter callbacks) {
+    public SessionContext(EmptyMarkerA verificationConfig, BitmapProcessor endPoint, ControllerState verificationContext, FaceCapturePresenter callbacks) {
         this.config = verificationConfig;
         this.session = verificationContext;
         this.callbacks = callbacks;

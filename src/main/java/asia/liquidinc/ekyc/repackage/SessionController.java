@@ -36,7 +36,7 @@ public class SessionController {
      */
     public void reset() {
         VerificationFlowState state = this.state;
-        state.phase = VerificationStep2.INIT_START;
+        state.verificationFlow = VerificationStep2.INIT_START;
         state.completed = false;
         state.frontProgress.reset();
         state.backProgress.reset();

@@ -43,7 +43,7 @@ public class SetTargetDataTask implements Task {
 				}
 				
 			} catch (IllegalArgumentException e) {
-				dataPair.cardData.setError(ErrorCode.INVALID_ARGUMENT_BASE64_TARGET_DATA);
+				dataPair.cardData.showError(ErrorCode.INVALID_ARGUMENT_BASE64_TARGET_DATA);
 				ChipPresenter chipPresenter = (ChipPresenter) dataPair.presenterHolder.presenter;
 				chipPresenter.reportError(chipPresenter.model.resultHandler.state.eventLog);
 				return;
@@ -71,7 +71,7 @@ public class SetTargetDataTask implements Task {
 			presenter2.executor.execute(r4);
 			
 		} catch(MessageException3 ex) {
-			dataPair.cardData.setError(ErrorCode.INVALID_ARGUMENT_DOCUMENT_TYPE);
+			dataPair.cardData.showError(ErrorCode.INVALID_ARGUMENT_DOCUMENT_TYPE);
 			ChipPresenter chipPresenter = (ChipPresenter) dataPair.presenterHolder.presenter;
 			chipPresenter.reportError(chipPresenter.model.resultHandler.state.eventLog);
 		}

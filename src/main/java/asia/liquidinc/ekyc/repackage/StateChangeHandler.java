@@ -4,9 +4,9 @@ public class StateChangeHandler implements MarkerInterfaceV {
 
     public Logger logger = ClientFactory.createLogger();
 
-    public SessionHolder holder;
+    public Listener holder;
 
-    public StateChangeHandler(SessionHolder holder) {
+    public StateChangeHandler(Listener holder) {
         this.holder = holder;
     }
 
@@ -15,7 +15,7 @@ public class StateChangeHandler implements MarkerInterfaceV {
      * flags.
      */
     public void onStateChanged() {
-        EmptySession session = ((SessionState) this.holder).state;
+        EkycSessionState session = ((ChipVerificationController) this.holder).state;
         // With no current state, no flag changes.
         if (session.currentState() == null) {
             session.phase.ordinal();

@@ -27,7 +27,7 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
             // sent.
             headerName = ((DeviceInfoJsonBuilder) service.keyProvider).toJson();
         } catch (JsonWrapperException e) {
-            ((Responder.Callback) errorCallback).errors.onFailure(e);
+            errorCallback.onError(e);
             return;
         }
         EkycApiClient api = service.fieldMap;
@@ -58,22 +58,22 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
             // Response fields are decrypted with the same key whose encrypted form was sent as
             // cipherEncoded.
             DocumentResult input = FieldDecryptor.decryptAll(service, response, cipherHelper);
-            ((Responder.Callback) errorCallback).onResult(input);
+            errorCallback.onResult(input);
         } catch (CryptoException2 | SecurityWrapException e2) {
             CryptoError e = new CryptoError(e2);
-            ((Responder.Callback) errorCallback).errors.onFailure(e);
+            errorCallback.onError(e);
         } catch (CryptoWrapException kh) {
             ChipWrapperException e = new ChipWrapperException(kh);
-            ((Responder.Callback) errorCallback).errors.onFailure(e);
+            errorCallback.onError(e);
         } catch (ProcessException ac) {
             WrappedException e = new WrappedException(ac);
-            ((Responder.Callback) errorCallback).errors.onFailure(e);
+            errorCallback.onError(e);
         } catch (EncodingException | WrappedException2 | WrappedException7 e4) {
             WrappedException6 e = new WrappedException6(e4);
-            ((Responder.Callback) errorCallback).errors.onFailure(e);
+            errorCallback.onError(e);
         } catch (NetworkException | IOException e5) {
             ServiceException e6 = new ServiceException(e5);
-            ((Responder.Callback) errorCallback).errors.onFailure(e6);
+            errorCallback.onError(e6);
         } catch (HttpResponseException on) {
             Exception e;
             // The HTTP status selects the failure type; any code not listed becomes a
@@ -109,7 +109,7 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
                 default:
                     e = new ServiceException(on);
             }
-            ((Responder.Callback) errorCallback).errors.onFailure(e);
+            errorCallback.onError(e);
         }
     }
 }

@@ -18,14 +18,14 @@ public class SubmitTask3 implements Task {
     @Override
     public void run() {
         LocalizedText locale = this.session.userInfo.localizedText;
-        UploadRequest logUploadMetadata = this.session.networkInfo.uploadRequest;
+        Credential logUploadMetadata = this.session.networkInfo.uploadRequest;
         ListenerRegistry networkLogRowRepository = this.session.appInfo;
         ChipCardInfo network = this.item;
         networkLogRowRepository.items.add(network);
         if (logUploadMetadata != null && locale != null) {
             String logId = locale.text;
-            String getUrl = logUploadMetadata.endpoint;
-            String token = logUploadMetadata.token;
+            String getUrl = logUploadMetadata.uploadImageApiUrl;
+            String token = logUploadMetadata.upLoadImage;
             ClientLogger networkLogUploader = networkLogRowRepository.listener;
             // The executor is built once, from the endpoint seen on the first upload. Later
             // endpoint values do not replace it.

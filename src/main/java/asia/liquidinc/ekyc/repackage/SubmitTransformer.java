@@ -10,9 +10,9 @@ public class SubmitTransformer implements Transformer {
 
     @Override
     public Object apply(Object upstream) {
-        UploadRequest uploadRequest = (UploadRequest) upstream;
-        String sessionId = uploadRequest.b;
-        String content = uploadRequest.a;
+        Credential uploadRequest = (Credential) upstream;
+        String sessionId = uploadRequest.uploadImageApiUrl;
+        String content = uploadRequest.upLoadImage;
 
         FieldDecryptor json = (FieldDecryptor) holder.settings;
         // Field b is the session id and a the content; SubmitTask takes them in that order.

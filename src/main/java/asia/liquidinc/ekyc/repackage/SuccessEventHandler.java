@@ -26,7 +26,7 @@ public class SuccessEventHandler implements Task {
         ChipReadPresenter presenter = this.session;
         DocumentType documentType = state.documentType;
         StatusCode reader = state.reader;
-        ChipInfo chipInfo = state.chipInfo;
+        DocumentRawResult chipInfo = state.chipInfo;
         EventSink tracker = presenter.tracker;
         // A success event is only sent when the read finished without chip info and with a known reader
         ChipEvent eventType;

@@ -18,10 +18,10 @@ public class TermsApi {
 
     public String baseUrl;
     public Logger storage;
-    public Observer2 provider;
+    public HttpRequestFactory provider;
     public HttpRequestExecutor api;
 
-    public TermsApi(Logger storage, Observer2 provider) {
+    public TermsApi(Logger storage, HttpRequestFactory provider) {
         this.storage = storage;
         this.provider = provider;
     }
@@ -32,7 +32,7 @@ public class TermsApi {
      * RemoteErrorException.
      */
     public TermsFetchResult fetchTerms() throws EncodingException, HttpResponseException, NetworkException, IOException {
-        Request request = ((JsonRequestFactory) provider).buildJsonRequest(
+        Request request = ((HttpRequestFactory) provider).buildJsonRequest(
                 ApplicantAgreementEndpoint.START,
                 api.buildHeaders(baseUrl, "1.0.0"),
                 (String) null
@@ -97,7 +97,7 @@ public class TermsApi {
             throw new NetworkException(e);
         }
 
-        Request request = ((JsonRequestFactory) provider).buildJsonRequest(
+        Request request = ((HttpRequestFactory) provider).buildJsonRequest(
                 ApplicantAgreementEndpoint.AGREE,
                 api.buildHeaders(baseUrl, "1.0.0"),
                 requestJson.toString()

@@ -27,7 +27,7 @@ public class ToastFlowAction implements Task {
         // The message is built once so the mismatch log and the error log carry the same context.
         String message = String.format(
                 "toastViewModel: %s, currentFlow: %s, currentSubFlow: %s",
-                toastViewModel, currentFlow.stepCode, currentFlow.currentStep());
+                toastViewModel, currentFlow.processStep, currentFlow.currentStep());
 
         // Toast flow validation check
         boolean isValidFlow = FaceVerificationController.isFlowMatching(
@@ -46,7 +46,7 @@ public class ToastFlowAction implements Task {
             ReaderState timerFlow = timers.session.state;
 
             // Record the start time while the face muscle step cannot proceed yet
-            if (timerFlow.stepCode == ProcessStep.FACE_MUSCLE && !timerFlow.canProceed()) {
+            if (timerFlow.processStep == ProcessStep.FACE_MUSCLE && !timerFlow.canProceed()) {
                 ToastTimer timer = timers.timer;
                 timer.zone.getClass();
                 // elapsedRealtime is monotonic since boot, so later differences are unaffected by

@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class ToastTimer {
-    public final TimeSource zone;
+    public final EmptyHolder2 zone;
     public final ContextHolder listener;
     /**
      * A value of -1 means no start has been recorded; ToastFlowAction stamps it with
@@ -9,7 +9,7 @@ public class ToastTimer {
      */
     public long startTimeMillis = -1L;
 
-    public ToastTimer(TimeSource zone, ContextHolder listener) {
+    public ToastTimer(EmptyHolder2 zone, ContextHolder listener) {
         this.zone = zone;
         this.listener = listener;
     }

@@ -29,7 +29,7 @@ public class TokenResultCallback implements Callback2 {
             controller.setError(error);
 
             ChipFlowController flowController = this.owner;
-            EmptySession session = ((ChipVerificationController) flowController.listener).state;
+            EkycSessionState session = ((ChipVerificationController) flowController.listener).state;
             // The flags are reset before notifyFailed, so callbacks see autoCapture true and
             // readGuidance false.
             session.autoCapture = true;
@@ -41,7 +41,7 @@ public class TokenResultCallback implements Callback2 {
             connectionState = ConnectionState.SUCCESS;
             ChipFlowController flowController = this.owner;
             Listener listener = flowController.listener;
-            EmptySession session = ((ChipVerificationController) listener).state;
+            EkycSessionState session = ((ChipVerificationController) listener).state;
 
             // Step and session are stored before handleConnectState is called.
             session.currentStep = connectionState;
@@ -62,7 +62,7 @@ public class TokenResultCallback implements Callback2 {
         controller.setError(TokenErrorMapper.toErrorCode((Exception) th), th);
 
         ChipFlowController flowController = this.owner;
-        EmptySession session = ((ChipVerificationController) flowController.listener).state;
+        EkycSessionState session = ((ChipVerificationController) flowController.listener).state;
         session.autoCapture = true;
         session.readGuidance = false;
 

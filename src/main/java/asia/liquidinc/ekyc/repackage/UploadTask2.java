@@ -6,10 +6,10 @@ import java.io.IOException;
 
 public class UploadTask2 implements ResultCallback {
     public final IdentityVerificationClient client;
-    public final UploadRequest request;
+    public final Credential request;
     public final DocumentType auth;
 
-    public UploadTask2(IdentityVerificationClient client, UploadRequest request, DocumentType auth) {
+    public UploadTask2(IdentityVerificationClient client, Credential request, DocumentType auth) {
         this.client = client;
         this.request = request;
         this.auth = auth;
@@ -30,9 +30,9 @@ public class UploadTask2 implements ResultCallback {
         }
 
         try {
-            ((DefaultApiClient) client.client).initSession(request.id, request.config, ((ClockSerializer) client.clock).toJson());
+            ((ApiClient) client.client).initSession(request.uploadImageApiUrl, request.upLoadImage, ((DeviceInfoSource) client.clock).toJson());
             statusCode = IdentityVerificationClient.statusToCode(client, auth);
-            ReadResult rep = ((DefaultApiClient) client.client).requestDocInit(statusCode);
+            ProcessResponse rep = ((ApiClient) client.client).requestDocInit(statusCode);
             ChipCommandHolder repkg = IdentityVerificationClient.toRecord(client, rep);
             // Only 201 counts as success; any other code, including 200, is emitted as a
             // ServerResponseException carrying the server's message.

@@ -4,9 +4,10 @@ public class ValueWrapper {
     public AppletChecker result;
 
     /**
-     * registry is accepted but not kept. Only result is stored, and it can be reassigned.
+     * The status (success or failure, derived from the HTTP status) is accepted but not kept. Only
+     * result is stored, and it can be reassigned.
      */
-    public ValueWrapper(CheckerRegistry registry, AppletChecker result) {
+    public ValueWrapper(ProcessStatus status, AppletChecker result) {
         this.result = result;
     }
 }

@@ -52,7 +52,7 @@ import asia.liquidinc.ekyc.repackage.ServiceRegistry;
 import asia.liquidinc.ekyc.repackage.SessionStorage;
 import asia.liquidinc.ekyc.repackage.SessionStore;
 import asia.liquidinc.ekyc.repackage.SharedConfig;
-import asia.liquidinc.ekyc.repackage.SharedExecutorService;
+import asia.liquidinc.ekyc.repackage.MainThreadExecutor;
 import asia.liquidinc.ekyc.repackage.StateNotifier;
 import asia.liquidinc.ekyc.repackage.TermsAgreeClickListener;
 import asia.liquidinc.ekyc.repackage.TermsOfUseClickListener;
@@ -145,10 +145,10 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             }
             Marker17 stateMachine = ProcessorHolder.instance;
             ExecutorService taskHolder = ProcessorCache.getNetworkMain(VerificationStep.termsOfUse);
-            if (CleanupHolder.instance == null) {
-                CleanupHolder.instance = new SharedExecutorService();
+            if (CleanupHolder.sharedTask == null) {
+                CleanupHolder.sharedTask = new MainThreadExecutor();
             }
-            ExecutorService mainThread = CleanupHolder.instance;
+            ExecutorService mainThread = CleanupHolder.sharedTask;
 
             SdkComponents sdkComponents = new SdkComponents();
             // Every bundle receives the same globalStateNotifier, so they all read and write one

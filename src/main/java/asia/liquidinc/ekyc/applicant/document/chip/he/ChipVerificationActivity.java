@@ -12,7 +12,7 @@ import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ExtraneousChipFragment;
 import asia.liquidinc.ekyc.repackage.CardReaderListener;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipInstanceHolder;
-import asia.liquidinc.ekyc.repackage.ChipResultReceiver;
+import asia.liquidinc.ekyc.repackage.ResultCallback8;
 import asia.liquidinc.ekyc.repackage.ChipVerificationStep;
 import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.CleanupHolder;
@@ -37,7 +37,7 @@ import asia.liquidinc.ekyc.R;
 
 /**
  * Hosts the chip step. It picks the first fragment from the intent extras and relays card reader
- * events to fragments that implement ChipResultReceiver. It then finishes itself with a result
+ * events to fragments that implement ResultCallback8. It then finishes itself with a result
  * code once a step completes, is cancelled or fails.
  */
 public class ChipVerificationActivity extends AppCompatActivity implements CardReaderListener, ResultListenerRegistry {
@@ -172,14 +172,14 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
     }
 
     /**
-     * Sends onCancel to every fragment implementing ChipResultReceiver. This runs before another
+     * Sends onCancel to every fragment implementing ResultCallback8. This runs before another
      * step's fragment is shown, so the old fragments can stop their work.
      */
     public static void resetFragments(final ChipVerificationActivity chipVerificationActivity) {
         FragmentManager fragmentManager = chipVerificationActivity.getSupportFragmentManager();
         for (Fragment fragment: fragmentManager.r0()) {
-            if (fragment instanceof ChipResultReceiver) {
-                ChipResultReceiver receiver = (ChipResultReceiver) fragment;
+            if (fragment instanceof ResultCallback8) {
+                ResultCallback8 receiver = (ResultCallback8) fragment;
                 receiver.onCancel();
             }
         }
@@ -201,8 +201,8 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
     public static void notifyFragmentsResult(ChipVerificationActivity chipVerificationActivity, ResultCode resultCode) {
         FragmentManager manager = chipVerificationActivity.getSupportFragmentManager();
         for (Fragment fragment : manager.r0()) {
-            if (fragment instanceof ChipResultReceiver) {
-                ChipResultReceiver receiver = (ChipResultReceiver) fragment;
+            if (fragment instanceof ResultCallback8) {
+                ResultCallback8 receiver = (ResultCallback8) fragment;
                 receiver.onResult(resultCode);
             }
         }

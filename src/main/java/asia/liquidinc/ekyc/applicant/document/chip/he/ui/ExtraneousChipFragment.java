@@ -22,7 +22,7 @@ import asia.liquidinc.ekyc.repackage.AppComponentFactory;
 import asia.liquidinc.ekyc.repackage.CancelAction;
 import asia.liquidinc.ekyc.repackage.CardReaderListener;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
-import asia.liquidinc.ekyc.repackage.ChipExecutor;
+import asia.liquidinc.ekyc.repackage.ExecutorService;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
 import asia.liquidinc.ekyc.repackage.ImageDecoder;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
@@ -270,7 +270,7 @@ public class ExtraneousChipFragment extends Fragment
 	@Override
 	public void showCommonScreen(final ChipErrorKind chipErrorKind )
 	{
-		FragmentUiUtils.runDelayedOnUi(
+		FragmentUiUtils.runOnUiIfAttached(
 			this, 
 			new FragmentAttachHook() {
 				@Override
@@ -378,7 +378,7 @@ public class ExtraneousChipFragment extends Fragment
 			return;
 		}
 
-		ChipExecutor chipExecutor = ProcessorCache.getExecutor( VerificationStep.chip );
+		ExecutorService chipExecutor = ProcessorCache.getChipProcessing( VerificationStep.chip );
 		Context appContext = anchorActivity.getApplicationContext().getApplicationContext();
 		ImageDecoder imageDecoder = new ImageDecoder( appContext );
 		RawDataConverter rawDataConverter = new RawDataConverter( imageDecoder );
@@ -714,7 +714,7 @@ public class ExtraneousChipFragment extends Fragment
 			activity.runOnUiThread(runnable);
 		}
 		ChipRunnable chipRunnable = new ChipRunnable( extraneousChipFragment );
-		FragmentUiUtils.runDelayedOnUi(extraneousChipFragment, chipRunnable, 1000 );
+		FragmentUiUtils.postDelayedRunnable(extraneousChipFragment, chipRunnable, 1000 );
 	}
 
 	@Override

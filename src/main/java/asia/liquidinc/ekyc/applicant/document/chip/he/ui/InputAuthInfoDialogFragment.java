@@ -20,7 +20,7 @@ import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipEvent;
 import asia.liquidinc.ekyc.repackage.ResultPair3;
 import asia.liquidinc.ekyc.repackage.EventResultFactory;
-import asia.liquidinc.ekyc.repackage.ChipReadError;
+import asia.liquidinc.ekyc.repackage.DocumentRawResult;
 import asia.liquidinc.ekyc.repackage.StatusCode;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.DriverLicensePinListener;
@@ -368,8 +368,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             // fails here with ClassCastException.
             ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            StatusCode phase = state.phase;
-            ChipReadError error = state.error;
+            StatusCode phase = state.reader;
+            DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             // Events are sent only while the session has a phase and no error. Phase ordinals 0 to
@@ -415,8 +415,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         if (listener != null) {
             ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            StatusCode phase = state.phase;
-            ChipReadError error = state.error;
+            StatusCode phase = state.reader;
+            DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             // Same phase-to-event mapping as the birthday handler, using the expiry-year events.
@@ -460,8 +460,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             if (listener != null) {
                 ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
                 EkycSessionState state = presenter.store.state.get();
-                StatusCode phase = state.phase;
-                ChipReadError error = state.error;
+                StatusCode phase = state.reader;
+                DocumentRawResult error = state.chipInfo;
                 EventSink eventSink = (EventSink) presenter.analytics;
                 ChipEvent event = null;
                 if (error == null && phase != null) {
@@ -505,8 +505,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         if (stepOrdinal <= 2 && listener != null) {
             presenter = ((ChipReadFragment.ResidenceCardCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            StatusCode phase = state.phase;
-            ChipReadError error = state.error;
+            StatusCode phase = state.reader;
+            DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             if (error == null && phase != null) {
@@ -657,8 +657,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         if (listener != null) {
             ChipReadPresenter presenter = ((ChipReadFragment.DriverLicensePinCallback) listener).this$0.presenter;
             EkycSessionState state = presenter.store.state.get();
-            StatusCode phase = state.phase;
-            ChipReadError error = state.error;
+            StatusCode phase = state.reader;
+            DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
             ChipEvent event = null;
             if (error == null && phase != null) {

@@ -1,0 +1,71 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Model of the face capture flow held by {@link FaceCapturePresenter}: the process step, the
+ * sub-step of each capture mode (front, facial muscle, flash), the recorded error card, the
+ * last detection status and the flags the frame handlers set.
+ */
+public class ReaderState {
+
+    /** Current step of the whole face verification process. */
+    public ProcessStep processStep = ProcessStep.INIT_START;
+    /** Sub-step while {@link #processStep} is FACE_FRONT. */
+    public CaptureFlowStep frontStep = CaptureFlowStep.START;
+    /** Sub-step while {@link #processStep} is FACE_MUSCLE. */
+    public ChipFlowState muscleStep = ChipFlowState.START;
+    /** Sub-step while {@link #processStep} is FACE_FLASH. */
+    public FlowState flashStep = FlowState.START;
+    /** Recorded error; null while none has occurred. */
+    public RequestState2 card;
+    /** Last face detection status. */
+    public FaceCaptureStatus reader;
+    /** Background style used by the flash capture. */
+    public BackgroundStyle backgroundStyle;
+    public boolean valid = true;
+    public boolean ready;
+    public boolean locked;
+    public boolean paused;
+    public boolean pending;
+    public boolean faceFrameOn;
+    public boolean faceFrameOff;
+    public boolean frontNotified;
+    public boolean muscleNotified;
+    public boolean flashNotified;
+    public boolean resultSaved;
+
+    public ReaderState() {
+    }
+
+    /** Sub-step of the current capture mode, or null outside the capture steps. */
+    public FlowStep currentStep() {
+        if (processStep == null) {
+            return null;
+        }
+        switch (processStep) {
+            case FACE_FRONT:
+                return frontStep;
+            case FACE_MUSCLE:
+                return muscleStep;
+            case FACE_FLASH:
+                return flashStep;
+            default:
+                return null;
+        }
+    }
+
+    /** True when an error has been recorded. */
+    public boolean hasCard() {
+        return card != null;
+    }
+
+    /** True once the current sub-step has left its start, so the flow may go on. */
+    public boolean canProceed() {
+        FlowStep step = currentStep();
+        return step != null && !step.isStart();
+    }
+
+    /** True when the flow is ready and neither locked nor paused. */
+    public boolean isRunning() {
+        return ready && !locked && !paused;
+    }
+}

@@ -1,0 +1,77 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Mutable state of one chip identification session (owned by {@link ResultCallbackHandler}):
+ * document type, read phase, the active chip step, the recorded error, the connection state of
+ * the pending request and the completion flags of each phase.
+ */
+public class VerificationState {
+
+    /** Type of the document being identified. */
+    public DocumentType documentType;
+    /** Phase of the chip read. */
+    public ChipReadState phase = ChipReadState.INIT_START;
+    /** Active chip step; null before the flow has started. */
+    public Listener5 currentStep;
+    /** Recorded error; null while none has occurred. */
+    public ErrorInfo2 errorInfo;
+    /** Connection state of the last request. */
+    public ConnectionState mode = ConnectionState.NONE;
+    /** Action returned by the last successful request; never read back by the SDK. */
+    public Object pendingAction;
+    /** Identifier and secret sent with the chip data request. */
+    public String id;
+    public String secret;
+    /** Logger of the session; may be null. */
+    public Logger eventLog;
+    public boolean restarted;
+    public boolean verifyStarted;
+    public boolean verifyCompleted;
+    public boolean sendCompleted;
+    public boolean paused;
+    public boolean finished;
+    public boolean completed;
+    public boolean processing;
+
+    public VerificationState() {
+    }
+
+    /** Active chip step, or null. */
+    public Listener5 getActiveStep() {
+        return currentStep;
+    }
+
+    /** True while a request is running and no error is recorded, so another pass is needed. */
+    public boolean isAwaitingCapture() {
+        return errorInfo == null && processing;
+    }
+
+    /** True when the chip was read without error before the identify result was sent. */
+    public boolean isChipReadingFirst() {
+        return errorInfo == null && completed;
+    }
+
+    /** True when the recorded error lets the chip step be restarted from the beginning. */
+    public boolean isChipSkippable() {
+        return errorInfo != null && errorInfo.retryable;
+    }
+
+    /** Returns every field except the document type to its initial value. */
+    public void reset() {
+        phase = ChipReadState.INIT_START;
+        currentStep = null;
+        errorInfo = null;
+        mode = ConnectionState.NONE;
+        pendingAction = null;
+        id = null;
+        secret = null;
+        restarted = false;
+        verifyStarted = false;
+        verifyCompleted = false;
+        sendCompleted = false;
+        paused = false;
+        finished = false;
+        completed = false;
+        processing = false;
+    }
+}
