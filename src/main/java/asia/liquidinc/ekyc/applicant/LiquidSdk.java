@@ -74,7 +74,7 @@ import asia.liquidinc.ekyc.repackage.DocumentVerificationData;
 import asia.liquidinc.ekyc.repackage.EkycApiClient;
 import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
-import asia.liquidinc.ekyc.repackage.EmptyHolder;
+import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
 import asia.liquidinc.ekyc.repackage.ErrorReporter;
 import asia.liquidinc.ekyc.repackage.ChipEvent;
@@ -218,7 +218,7 @@ public class LiquidSdk {
                     ConfigClientHolder.instance = new FieldDecryptor(
                             new EkycApiClient(
                                     InstanceHolder6.getInstance(),
-                                    new EmptyHolder(),
+                                    new Logger(),
                                     PublicKeyProviderHolder.getInstance()),
                             new DeviceInfoJsonBuilder(),
                             new MaintenanceParser(),

@@ -21,9 +21,9 @@ public class BitmapProcessor {
     public final Matrix rotationMatrix = new Matrix();
     public final RectF rotatedBounds = new RectF();
 
-    public ImageCompressor compressor;
+    public BitmapOperations compressor;
 
-    public BitmapProcessor(Placeholder placeholder, ImageCompressor compressor) {
+    public BitmapProcessor(Placeholder placeholder, BitmapOperations compressor) {
         this.compressor = compressor;
     }
 
@@ -56,7 +56,7 @@ public class BitmapProcessor {
             height = bitmapHolder.bitmap.getHeight() - y;
         }
 
-        Bitmap result = ((AndroidImageCompressor) compressor).crop(bitmapHolder.bitmap, x, y, width, height);
+        Bitmap result = ((BitmapHelper) compressor).cropBitmap(bitmapHolder.bitmap, x, y, width, height);
         rotatedHolder.setBitmap(result, bitmapHolder.rotation);
 
         return rotatedHolder;
@@ -118,7 +118,7 @@ public class BitmapProcessor {
         int height = cursor.height;
 
         // Converts the YUV frame to an ARGB bitmap with RenderScript.
-        RenderScript script = RenderScript.create(((AndroidImageCompressor) compressor).context);
+        RenderScript script = RenderScript.create(((BitmapHelper) compressor).context);
         ScriptIntrinsicYuvToRGB yuvToRgbScript = ScriptIntrinsicYuvToRGB.create(script, Element.U8_4(script));
         // Input is a flat byte array sized by the frame data. Output is width by height RGBA.
         Allocation input = Allocation.createTyped(script,
@@ -146,9 +146,9 @@ public class BitmapProcessor {
 
         // Only 90 and 270 rotate. Any other angle returns the same bitmap object.
         if (angle == 90) {
-            result = ((AndroidImageCompressor) compressor).rotate(image, 90);
+            result = ((BitmapHelper) compressor).rotateBitmap(image, 90);
         } else if (angle == 270) {
-            result = ((AndroidImageCompressor) compressor).rotate(image, 270);
+            result = ((BitmapHelper) compressor).rotateBitmap(image, 270);
         } else {
             result = image;
         }

@@ -318,7 +318,7 @@ public class Camera2Controller implements CameraController {
             }
 
             float candidateRatio = 0.5625f;
-            CameraConfigUtils.addIfMatchesAspect(size, outputSizeCandidates, candidateRatio);
+            ResolutionUtils.addIfMatchesAspect(size, outputSizeCandidates, candidateRatio);
         }
 
         if (finalSize == null) {
@@ -361,7 +361,7 @@ public class Camera2Controller implements CameraController {
                 previewSize = size;
                 break;
             }
-            CameraConfigUtils.addIfMatchesAspect(size, previewSizeCandidates, candidateRatio);
+            ResolutionUtils.addIfMatchesAspect(size, previewSizeCandidates, candidateRatio);
         }
 
         if (previewSize == null) {
@@ -450,7 +450,7 @@ public class Camera2Controller implements CameraController {
         // unset for it.
         if (minFocusDistance != null && minFocusDistance != 0) {
             // Continuous-picture AF is used when available. Otherwise AF falls back to AUTO.
-            if (CameraConfigUtils.containsInt(cameraCharacteristics.get(
+            if (ResolutionUtils.containsInt(cameraCharacteristics.get(
                     CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES),
                     CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE)) {
                 requestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
@@ -462,7 +462,7 @@ public class Camera2Controller implements CameraController {
         }
 
         // Auto-flash AE is used when supported. Otherwise AE is plain ON.
-        if (CameraConfigUtils.containsInt(cameraCharacteristics.get(
+        if (ResolutionUtils.containsInt(cameraCharacteristics.get(
                 CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES),
                 CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH)) {
             requestBuilder.set(CaptureRequest.CONTROL_AE_MODE,
@@ -473,7 +473,7 @@ public class Camera2Controller implements CameraController {
         }
 
         // AWB is set only when auto mode is listed. Otherwise the template's value stays.
-        if (CameraConfigUtils.containsInt(cameraCharacteristics.get(
+        if (ResolutionUtils.containsInt(cameraCharacteristics.get(
                 CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES),
                 CameraMetadata.CONTROL_AWB_MODE_AUTO)) {
             requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE,

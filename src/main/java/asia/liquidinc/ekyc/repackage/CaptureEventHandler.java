@@ -54,14 +54,14 @@ public class CaptureEventHandler implements CaptureEventListener {
                 final FaceDetectionResult flashDetectionResult = new FaceDetectionResult();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
                 flashDetectionResult.status = analyzer.status;
-                Rect rect = analyzer.currentRect.rect;
+                Rect rect = analyzer.currentRect.bounds;
                 // Region is the left, top, width and height of the analyzer's current rect; for
                 // example, rect (10,20)-(110,170) gives 10, 20, 100, 150.
                 flashDetectionResult.setRegion(
                         rect.left,
                         rect.top,
                         rect.width(),
-                        ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
+                        ((FrameAnalyzerImpl) frontHandler).currentRect.bounds.height());
                 flashDetectionResult.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
                 CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 flashDetectionResult.setPoints(((CaptureSession) controller.session).landmarks);
@@ -104,12 +104,12 @@ public class CaptureEventHandler implements CaptureEventListener {
                 final FaceTrackingResult frontTrackingResult = new FaceTrackingResult();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
                 frontTrackingResult.status = analyzer.status;
-                Rect rect = analyzer.currentRect.rect;
+                Rect rect = analyzer.currentRect.bounds;
                 frontTrackingResult.setRegion(
                         rect.left,
                         rect.top,
                         rect.width(),
-                        ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
+                        ((FrameAnalyzerImpl) frontHandler).currentRect.bounds.height());
                 frontTrackingResult.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
                 CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 frontTrackingResult.setPoints(((CaptureSession) controller.session).landmarks);
@@ -155,12 +155,12 @@ public class CaptureEventHandler implements CaptureEventListener {
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
                 // Reads muscleStatus, not status, from the analyzer.
                 faceInfo.faceStatus = analyzer.muscleStatus;
-                Rect rect = analyzer.currentRect.rect;
+                Rect rect = analyzer.currentRect.bounds;
                 faceInfo.setRegion(
                         rect.left,
                         rect.top,
                         rect.width(),
-                        ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
+                        ((FrameAnalyzerImpl) frontHandler).currentRect.bounds.height());
                 faceInfo.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
                 CaptureFrameState controller = (CaptureFrameState) flashHandler;
                 faceInfo.setPoints(((CaptureSession) controller.session).landmarks);

@@ -26,7 +26,7 @@ public class CardImageChecker implements Sentinel {
     public QualityLevel blurLevel;
 
     public final ContextHolder config;
-    public ImageCompressor cropper;
+    public BitmapOperations cropper;
     public ProcessMarker detector;
     public final Logger logger;
 
@@ -34,7 +34,7 @@ public class CardImageChecker implements Sentinel {
     public RectF expandedRect = new RectF();
     public RectF innerRect = new RectF();
 
-    public CardImageChecker(ProcessMarker detector, BitmapTransformer model, ContextHolder config, ImageCompressor cropper, ChipSession session, Logger logger) {
+    public CardImageChecker(ProcessMarker detector, BitmapTransformer model, ContextHolder config, BitmapOperations cropper, ChipSession session, Logger logger) {
         this.detector = detector;
         this.model = model;
         this.config = config;
@@ -53,18 +53,18 @@ public class CardImageChecker implements Sentinel {
         int secondaryBitmapWidth = candidate.secondary.bitmap.getWidth();
         BoundingBox bounds2 = candidate.bounds;
         BoundingBox interpolateRect2 = interpolateRect(((float) secondaryBitmapWidth) / (((float) bounds2.width) * 1.0f), bounds2, candidate.expandedBounds);
-        ImageCompressor imageCropper = this.cropper;
+        BitmapOperations imageCropper = this.cropper;
         Bitmap bitmap = candidate.primary.bitmap;
         int primaryLeft = interpolateRect.left;
         int primaryTop = interpolateRect.top;
         int primaryWidth = interpolateRect.width;
-        ((ImageCropper) imageCropper).cropBitmap(bitmap, primaryLeft, primaryTop, primaryWidth, interpolateRect.height);
-        ImageCompressor imageCropper2 = this.cropper;
+        ((BitmapHelper) imageCropper).cropBitmap(bitmap, primaryLeft, primaryTop, primaryWidth, interpolateRect.height);
+        BitmapOperations imageCropper2 = this.cropper;
         Bitmap bitmap2 = candidate.secondary.bitmap;
         int secondaryLeft = interpolateRect2.left;
         int secondaryTop = interpolateRect2.top;
         int secondaryWidth = interpolateRect2.width;
-        Bitmap cropBitmap = ((ImageCropper) imageCropper2).cropBitmap(bitmap2, secondaryLeft, secondaryTop, secondaryWidth, interpolateRect2.height);
+        Bitmap cropBitmap = ((BitmapHelper) imageCropper2).cropBitmap(bitmap2, secondaryLeft, secondaryTop, secondaryWidth, interpolateRect2.height);
         BitmapTransformer imageModel = this.model;
         Bitmap apply = imageModel.apply(cropBitmap);
 

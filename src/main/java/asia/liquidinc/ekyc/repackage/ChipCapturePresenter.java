@@ -31,7 +31,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     public EmptyMarker2 view;
     public EventSink logger;
     public CardReaderListener flow;
-    public EmptyHolder log = ClientFactory.create();
+    public Logger log = ClientFactory.createLogger();
 
     public ChipCapturePresenter(StatusChecker sessionController, ChipCaptureDependencies dependencies, EventSink logger) {
         this.sessionController = sessionController;
@@ -43,7 +43,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     public void onResult(ByteCursor byteCursor) {
         // The controller's running flag stays true for the whole frame handling and is cleared
         // only at the end of this method. Both writes lock on the controller.
-        Camera2Controller controller = (Camera2Controller) ((CaptureFragment) this.view).cameraController;
+        Camera2Controller controller = (Camera2Controller) ((ChipCaptureFragment) this.view).cameraController;
         synchronized (controller) {
             controller.running = true;
         }
@@ -62,7 +62,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         }
 
         if (nextFrameConfig != null) {
-            CaptureFragment fragment = (CaptureFragment) this.view;
+            ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
             FrameConfigTask task = new FrameConfigTask(fragment, nextFrameConfig);
             Activity activity = fragment.getActivity();
             if (activity != null) {
@@ -94,7 +94,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         // before it runs, only the last values are shown. Title, subtitle and callback are cleared
         // each time.
         if (nextScreenState != null) {
-            CaptureFragment fragment = (CaptureFragment) this.view;
+            ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
             ScreenStateTask task = fragment.screenStateTask;
             task.view = fragment.screenStateView;
             task.title = null;
@@ -116,7 +116,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         }
 
         if (nextGuideLabel != null) {
-            CaptureFragment fragment = (CaptureFragment) this.view;
+            ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
             // The label is posted only while the scan state is SHOW_TOAST. The task is wrapped
             // with the activity and given 4000 ms.
             GuideLabelTask task = new GuideLabelTask(fragment, nextGuideLabel, 4000L);
@@ -135,7 +135,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             int width = boundingBox.width;
             int height = boundingBox.height;
             if (state.resultHolder.shouldShowOverlay()) {
-                CaptureFragment fragment = (CaptureFragment) this.view;
+                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
                 OverlayTask task = new OverlayTask(fragment, left, top, left + width, top + height);
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
@@ -151,7 +151,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         if (errorInfo != null && !errorInfo.consumed) {
             ChipDialogKind dialogKind = ChipDialogKind.from(state);
             if (dialogKind != null) {
-                CaptureFragment fragment = (CaptureFragment) this.view;
+                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
                 // The chip dialog is posted 50 ms late; the error dialog below is posted without
                 // delay.
                 UiThreadHelper.post(fragment, new ChipDialogTask(fragment, dialogKind), 50);
@@ -162,7 +162,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 String errorMessage = errorInfo.errorMessage;
                 chipErrorKind.errorCode = errorCode;
                 chipErrorKind.errorMessage = errorMessage;
-                CaptureFragment fragment = (CaptureFragment) this.view;
+                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
                 UiThreadHelper.post(fragment, new ChipErrorTask(fragment, chipErrorKind));
                 ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
             }
@@ -182,12 +182,12 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 : DocumentHint.REQUEST_POSITION_ADJUSTMENT
                 : DocumentHint.GONE;
 
-        CaptureFragment hintFragment = (CaptureFragment) this.view;
+        ChipCaptureFragment hintFragment = (ChipCaptureFragment) this.view;
         // This uses the same reuse as the screen-state task: one HintTask instance whose hint is
         // overwritten each frame.
-        HintTask hintTask = hintFragment.hintTask;
-        hintTask.view = hintFragment.hintView;
-        hintTask.hint = hint;
+        TextUpdater2 hintTask = hintFragment.cameraState;
+        hintTask.textView = hintFragment.hintView;
+        hintTask.state = hint;
         Activity hintActivity = hintFragment.getActivity();
         if (hintActivity != null) {
             hintActivity.runOnUiThread(hintTask);
@@ -201,7 +201,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             if (phaseOrdinal != 3) {
                 if (phaseOrdinal != 4) {
                     if (phaseOrdinal == 6) {
-                        CaptureFragment fragment = (CaptureFragment) this.view;
+                        ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
                         CaptureFinishedTask task = new CaptureFinishedTask(fragment);
                         Activity activity = fragment.getActivity();
                         if (activity != null) {
@@ -219,7 +219,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     ((RemoteVerificationClient) remoteVerificationClient).createSessionTask(executor, timeout).subscribe(new VerificationResultCallback(localFlowCoordinator));
                 }
             } else {
-                CaptureFragment fragment = (CaptureFragment) this.view;
+                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
                 UiThreadHelper.post(fragment, new CaptureProgressTask(fragment));
                 ((ChipFlowController) this.dependencies.flowController).advanceChipStep();
             }
@@ -268,7 +268,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             if (integer != null) {
                 EmptyMarker2 target = this.view;
                 int marginValue = integer;
-                CaptureFragment captureFragment = (CaptureFragment) target;
+                ChipCaptureFragment captureFragment = (ChipCaptureFragment) target;
                 MarginTask task = new MarginTask(captureFragment, marginValue);
                 Activity activity = captureFragment.getActivity();
                 if (activity != null) {
@@ -529,7 +529,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         }
 
         this.view.getClass();
-        Camera2Controller camera2Controller = (Camera2Controller) ((CaptureFragment) this.view).cameraController;
+        Camera2Controller camera2Controller = (Camera2Controller) ((ChipCaptureFragment) this.view).cameraController;
         synchronized (camera2Controller) {
             camera2Controller.running = false;
         }
@@ -541,7 +541,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
      */
     @Override
     public void onComplete(CameraError2 error) {
-        EmptyHolder holder = this.log;
+        Logger holder = this.log;
         Objects.toString(error);
         holder.getClass();
         EventSink tracker = this.logger;
@@ -555,7 +555,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
 
     @Override
     public void onProgress(CameraError2 error, int nativeError) {
-        EmptyHolder holder = this.log;
+        Logger holder = this.log;
         Objects.toString(error);
         holder.getClass();
         EventSink tracker = this.logger;
@@ -568,7 +568,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
 
     @Override
     public void onFailure(CameraError2 error, Throwable throwable) {
-        EmptyHolder holder = this.log;
+        Logger holder = this.log;
         Objects.toString(error);
         Objects.toString(throwable);
         holder.getClass();
@@ -597,7 +597,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
      */
     public final void showError(ChipErrorKind chipErrorKind) {
         this.dependencies.errorReporter.report(chipErrorKind.code);
-        CaptureFragment fragment = (CaptureFragment) this.view;
+        ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
         UiThreadHelper.post(fragment, new ChipErrorTask(fragment, chipErrorKind));
         ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
     }

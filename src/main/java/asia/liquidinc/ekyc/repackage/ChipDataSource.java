@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Source of chip data (implemented by NfcCardDataSource): whether NFC reading is available, the
- * PIN for a card type, and the NFC intents to handle. The presenter casts it to ChipDataSourceImpl
+ * PIN for a card type, and the NFC intents to handle. The presenter casts it to NfcCardDataSource
  * for the rest.
  */
 public interface ChipDataSource {

@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 public class ChipFlowController implements ChipCaptureSettings {
 
-    public final EmptyHolder context;
+    public final Logger context;
 
     public final ChipSession chipListener;
 
@@ -25,7 +25,7 @@ public class ChipFlowController implements ChipCaptureSettings {
     public final FrameBuffer resultHolder;
     public final StepHolder dataHolder;
 
-    public ChipFlowController(EmptyHolder context, ChipSession chipListener, ChipSessionState callbacks, ExecutorService firstStep, ExecutorService secondStep, Listener stateHolder, StepHolder dataHolder, FrameBuffer resultHolder, ViewMarker chipRunner) {
+    public ChipFlowController(Logger context, ChipSession chipListener, ChipSessionState callbacks, ExecutorService firstStep, ExecutorService secondStep, Listener stateHolder, StepHolder dataHolder, FrameBuffer resultHolder, ViewMarker chipRunner) {
         this.context = context;
         this.chipListener = chipListener;
         this.callbacks = callbacks;

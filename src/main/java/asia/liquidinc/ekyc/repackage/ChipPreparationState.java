@@ -24,13 +24,13 @@ public class ChipPreparationState {
     /**
      * Installs fresh reader, controller and holder state, and sets the timer start to -1. It also
      * returns the frame state to FRONT with all three side states reset. The casts require
-     * DefaultFrameAnalyzer and CaptureFrameState.
+     * FrameAnalyzerImpl and CaptureFrameState.
      */
     public void reset() {
         this.nfcState.state = new ReaderState();
         this.scanState.state = new ControllerIdleState();
         this.resultState.container = new ChipStateHolder();
-        ((DefaultFrameAnalyzer) this.cardState).reset();
+        ((FrameAnalyzerImpl) this.cardState).reset();
         this.timerState.startTimeMillis = -1L;
         CaptureFrameState frameState = (CaptureFrameState) this.frameState;
         frameState.faceType = CaptureMode.FRONT;

@@ -440,14 +440,14 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                     }
                     if (flow == ChipReadingFlow.CHIP_READING_EXPLANATION_SECOND) {
                         MyNumberCardFragment fragment = (MyNumberCardFragment) viewModel3.view;
-                        ChipDataSourceImpl controller = (ChipDataSourceImpl) fragment.controller;
+                        NfcCardDataSource controller = (NfcCardDataSource) fragment.controller;
                         // The reader timeout is set to 180000 ms (180 s) before its status is
                         // checked. A status that maps to an error is reported at once.
-                        controller.reader.setTimeout(180000);
-                        ChipDataSourceImpl controller2 = (ChipDataSourceImpl) fragment.controller;
-                        ChipErrorResult result = ErrorCodeMapper2.mapCodeToError(controller2.reader.getStatus(), controller2.options);
+                        controller.cardReader.setTimeout(180000);
+                        NfcCardDataSource controller2 = (NfcCardDataSource) fragment.controller;
+                        ChipErrorResult result = ErrorCodeMapper2.mapCodeToError(controller2.cardReader.enableNfcDispatch(), controller2.modelHolder);
                         if (result != null) {
-                            controller2.errorListener.onChipError(result);
+                            controller2.listener.onChipError(result);
                         }
                     }
                     // The identifier is set on the reader before the secret request is submitted,
@@ -465,15 +465,15 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                             final String id = result2.id;
                             if (ui_item5.ordinal() == 1) {
                                 CardType type1 = CardType.MY_NUMBER_CARD_IDENTIFY_ID;
-                                ((ChipDataSourceImpl) fragment.controller).setIdentifier(type1, id);
+                                ((NfcCardDataSource) fragment.controller).setPin(type1, id);
                             }
                             DocumentType ui_item6 = result2.documentType;
                             final String ui_item7 = result2.secret;
                             if (ui_item6.ordinal() == 1) {
                                 ChipDataSource controller2 = fragment.controller;
                                 ResultCallback7 callback2 = fragment.presenter2;
-                                ChipDataSourceImpl impl = (ChipDataSourceImpl) controller2;
-                                impl.worker.submit(new SendRequestTask(impl, ui_item7, callback2));
+                                NfcCardDataSource impl = (NfcCardDataSource) controller2;
+                                impl.executor.execute(new SendRequestTask(impl, ui_item7, callback2));
                             }
                         }
                     }

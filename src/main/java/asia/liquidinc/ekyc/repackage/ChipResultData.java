@@ -10,7 +10,7 @@ import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResult
  * verified is false.
  */
 public class ChipResultData implements ChipDataStore {
-    public final ImageCompressor provider;
+    public final BitmapOperations provider;
 
     /**
      * Starting from ERROR means a result that was never completed does not read as success.
@@ -45,7 +45,7 @@ public class ChipResultData implements ChipDataStore {
     public byte[][] sodDataGroups;
     public byte[][] dataGroups;
 
-    public ChipResultData(final ImageCompressor provider) {
+    public ChipResultData(final BitmapOperations provider) {
         this.provider = provider;
     }
 

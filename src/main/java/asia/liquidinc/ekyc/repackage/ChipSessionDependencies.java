@@ -8,9 +8,9 @@ public class ChipSessionDependencies implements ChipSessionSource {
     public RandomUtil cardReader;
     public AppSettings chipReader;
     public SessionController config;
-    public EmptyHolder logger;
+    public Logger logger;
 
-    public ChipSessionDependencies(RandomUtil cardReader, AppSettings chipReader, SessionController config, EmptyHolder logger) {
+    public ChipSessionDependencies(RandomUtil cardReader, AppSettings chipReader, SessionController config, Logger logger) {
         this.cardReader = cardReader;
         this.chipReader = chipReader;
         this.config = config;

@@ -25,7 +25,7 @@ public class ChipVerificationTask implements Task {
                 | DocumentException
                 | ConfigException
                 | ChipCommandException e) {
-            ChipErrorResult error = ChipErrorMapper.mapExceptionToError(e);
+            ChipErrorResult error = ErrorCodeMapper2.mapExceptionToError(e);
             resultListener.onFailure(error);
         }
     }

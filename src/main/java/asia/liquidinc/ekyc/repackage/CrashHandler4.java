@@ -17,13 +17,13 @@ public class CrashHandler4 implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable tr) {
-        EmptyHolder logger = this.app.log;
+        Logger logger = this.app.log;
         thread.toString();
         tr.toString();
         logger.getClass();
 
         FlowController presenter = this.app.presenter;
-        EmptyHolder presenterLogger = presenter.logger;
+        Logger presenterLogger = presenter.logger;
         Objects.toString(thread);
         Objects.toString(tr);
         presenterLogger.getClass();

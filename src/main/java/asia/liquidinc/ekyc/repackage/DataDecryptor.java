@@ -9,9 +9,9 @@ import java.util.List;
  * ImageDecoder, so crypto must be an ImageDecoder or each decode throws ClassCastException.
  */
 public class DataDecryptor {
-    public final ChipDataDecoder crypto;
+    public final ImageDecodeContract crypto;
 
-    public DataDecryptor(ChipDataDecoder crypto) {
+    public DataDecryptor(ImageDecodeContract crypto) {
         this.crypto = crypto;
     }
 
@@ -20,9 +20,9 @@ public class DataDecryptor {
      * external-character file throws ProcessingException5. A character decode failure becomes
      * ConfigurationException, while a photo decode failure becomes ValidationException4.
      */
-    public DriverLicense decryptCardData(DriverLicenseChip.DriverLicenseResult result) throws ConfigurationException, ProcessingException5, ValidationException4 {
-        DriverLicenseChip.CardData ck = result.getCardData();
-        DriverLicenseChip.DataGroups di1 = result.getDataGroups();
+    public DriverLicense decryptCardData(driverlicense.DriverLicenseResult result) throws ConfigurationException, ProcessingException5, ValidationException4 {
+        driverlicense.CardData ck = result.getCardData();
+        driverlicense.DataGroups di1 = result.getDataGroups();
         result.getPersonalInfo();
         String special = result.getSpecial();
         String formal = result.getFormal();
@@ -36,7 +36,7 @@ public class DataDecryptor {
             List<Integer> ds = di1.getNameExternalCharacterIndexes();
             if (ds != null) {
                 for (int index : ds) {
-                    DriverLicenseChip.DataFile df = di1.getNameExternalCharacter(index);
+                    driverlicense.DataFile df = di1.getNameExternalCharacter(index);
                     if (df == null) {
                         throw new ProcessingException5("name external character is null : index = " + index);
                     }
@@ -54,7 +54,7 @@ public class DataDecryptor {
             List<Integer> ds1 = ck.getNameExternalCharacterIndexes(0);
             if (ds1 != null) {
                 for (int index : ds1) {
-                    DriverLicenseChip.DataFile df = ck.getNameExternalCharacter(0, index);
+                    driverlicense.DataFile df = ck.getNameExternalCharacter(0, index);
                     if (df == null) {
                         throw new ProcessingException5("name external character is null : index = " + index);
                     }
@@ -76,7 +76,7 @@ public class DataDecryptor {
             List<Integer> ds2 = di1.getAddressExternalCharacterIndexes();
             if (ds2 != null) {
                 for (int index : ds2) {
-                    DriverLicenseChip.DataFile df = di1.getAddressExternalCharacter(index);
+                    driverlicense.DataFile df = di1.getAddressExternalCharacter(index);
                     if (df == null) {
                         throw new ProcessingException5("address external character is null : index = " + index);
                     }
@@ -91,7 +91,7 @@ public class DataDecryptor {
             List<Integer> ds3 = ck.getAddressExternalCharacterIndexes(0);
             if (ds3 != null) {
                 for (int index : ds3) {
-                    DriverLicenseChip.DataFile df = ck.getAddressExternalCharacter(0, index);
+                    driverlicense.DataFile df = ck.getAddressExternalCharacter(0, index);
                     if (df == null) {
                         throw new ProcessingException5("address external character is null : index = " + index);
                     }
@@ -122,11 +122,11 @@ public class DataDecryptor {
      * The four strings are passed through unchanged. Only the JP2 decode of the card key can fail,
      * and it surfaces as ValidationException4.
      */
-    public MyNumberCard decryptRecord(MyNumberCardChip.CardResult result) throws ValidationException4 {
+    public MyNumberCard decryptRecord(nfccard.CardResult result) throws ValidationException4 {
         String simType = result.buildAuthData();
         String size = result.buildKeyData();
         String base64 = result.buildSignData();
-        String tmpR = result.getDecodedH();
+        String tmpR = result.getHolderName();
         byte[] dat;
         try {
             byte[] cardKey = result.getCardKey();
@@ -142,7 +142,7 @@ public class DataDecryptor {
      * work. The photograph is read as JP2 and the signature as TIFF. Either decode failure becomes
      * ValidationException4.
      */
-    public ResidenceCard decryptResidenceCard(ResidenceCardChip.ResidenceCardResult result) throws ConfigException, DocumentException, ValidationException4 {
+    public ResidenceCard decryptResidenceCard(residencecard.ResidenceCardResult result) throws ConfigException, DocumentException, ValidationException4 {
         String searchId = result.getSearchId();
         String authorityCode = result.getAuthorityCode();
         String authorityKey = result.getAuthorityKey();

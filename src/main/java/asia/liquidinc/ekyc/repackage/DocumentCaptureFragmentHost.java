@@ -180,7 +180,7 @@ public class DocumentCaptureFragmentHost extends Fragment
                     FaceModelProvider.instance = new FaceModel(analyzerLogger, modelStore, modelDecoder);
                 }
                 FaceModel faceModel = FaceModelProvider.instance;
-                AndroidImageCompressor imageCompressor = new AndroidImageCompressor(appContext);
+                BitmapHelper imageCompressor = new BitmapHelper(appContext);
                 LivenessChecker livenessChecker = LivenessCheckers.get();
                 QualityChecker qualityChecker = QualityCheckers.get();
                 LandmarkMapper landmarkMapper = new LandmarkMapper();

@@ -8,7 +8,7 @@ public class ErrorTranslator implements Validatable {
     public MaintenanceParser signer;
     public TermsApi store;
 
-    public ErrorTranslator(TermsApi errorStore, EmptyHolder logger, DeviceInfoSource policy, MaintenanceParser requestSigner, ErrorMapper events) {
+    public ErrorTranslator(TermsApi errorStore, Logger logger, DeviceInfoSource policy, MaintenanceParser requestSigner, ErrorMapper events) {
         this.store = errorStore;
         this.policy = policy;
         this.signer = requestSigner;

@@ -6,11 +6,11 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class FaceCaptureComponents implements EmptyMarkerC {
 
-    public final EmptyMarkerA faceDetector;
+    public final FrameAnalyzer faceDetector;
     public final ControllerState imageProcessor;
     public final FaceCapturePresenter frameSource;
 
-    public FaceCaptureComponents(EmptyMarkerA qualityAnalyzer, ControllerState analysisController, FaceCapturePresenter previewController) {
+    public FaceCaptureComponents(FrameAnalyzer qualityAnalyzer, ControllerState analysisController, FaceCapturePresenter previewController) {
         this.faceDetector = qualityAnalyzer;
         this.imageProcessor = analysisController;
         this.frameSource = previewController;

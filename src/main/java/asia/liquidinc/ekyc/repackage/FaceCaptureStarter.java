@@ -30,13 +30,13 @@ public class FaceCaptureStarter implements Marker2 {
     }
 
     /**
-     * The casts require the concrete types FaceDetector, CaptureFrameState, FaceApiClient and
+     * The casts require the concrete types FrameAnalyzerImpl, CaptureFrameState, FaceApiClient and
      * StringProvider, or a ClassCastException follows.
      */
     public void start() {
         // New flags are created before started is set, so no state from an earlier run remains.
         this.presenter.flags = new CaptureFlags();
-        ((FaceDetector) this.frameAnalyzer).reset();
+        ((FrameAnalyzerImpl) this.frameAnalyzer).reset();
         this.presenter.flags.started = true;
         ((CaptureFrameState) this.sessionState).captured = false;
         RequestParams params = this.resultHolder.result;

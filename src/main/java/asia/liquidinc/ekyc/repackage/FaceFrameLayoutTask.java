@@ -22,7 +22,7 @@ public class FaceFrameLayoutTask implements Task {
 	
 	@Override
 	public void run() {
-		FaceDiscoverer detector = (FaceDiscoverer) controller.analyzer;
+		FrameAnalyzerImpl detector = (FrameAnalyzerImpl) controller.analyzer;
 		
 		int x = this.x;
 		int y = this.y;
@@ -35,29 +35,29 @@ public class FaceFrameLayoutTask implements Task {
 		
 		// Grows the frame by 10% on every side. For example, 200x100 at (50,40) gives
 		// (30,30,270,150).
-		detector.boundingBox.rect.set(x - horizontal10, y - top10, x + width + horizontal10, y + height + top10);
+		detector.boundingBox.bounds.set(x - horizontal10, y - top10, x + width + horizontal10, y + height + top10);
 		
 		// tooSmallRect and smallRect are inset by computeOffset results; largeRect and
 		// tooLargeRect are outset.
 		int margin50 = detector.computeOffset(width, 0.5f);
 		int top50 = detector.computeOffset(height, 0.5f);
 		
-		detector.tooSmallRect.rect.set(x + margin50, y + top50, x + width - margin50, y + height - top50);
+		detector.tooSmallRect.bounds.set(x + margin50, y + top50, x + width - margin50, y + height - top50);
 		
 		int margin60 = detector.computeOffset(width, 0.6f);
 		int top60 = detector.computeOffset(height, 0.6f);
 		
-		detector.smallRect.rect.set(x + margin60, y + top60, x + width - margin60, y + height - top60);
+		detector.smallRect.bounds.set(x + margin60, y + top60, x + width - margin60, y + height - top60);
 		
 		int margin100 = detector.computeOffset(width, 1.0f);
 		int top100 = detector.computeOffset(height, 1.0f);
 		
-		detector.largeRect.rect.set(x - margin100, y - top100, x + width + margin100, y + height + top100);
+		detector.largeRect.bounds.set(x - margin100, y - top100, x + width + margin100, y + height + top100);
 
 		int margin130 = detector.computeOffset(width, 1.3f);
 		int top130 = detector.computeOffset(height, 1.3f);
 		
-		detector.tooLargeRect.rect.set(x - margin130, y - top130, x + width + margin130, y + height + top130);
+		detector.tooLargeRect.bounds.set(x - margin130, y - top130, x + width + margin130, y + height + top130);
 		
 		try {
 			FaceCaptureModel model = (FaceCaptureModel) controller.session.serviceContext.model;

@@ -127,7 +127,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
 
         // Progress is hidden even for a cancelled card. For a cancelled card nothing is shown.
         if (state.hasCard()) {
-            FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
             HideProgressTask hideTask = new HideProgressTask(fragment);
             Activity activity = fragment.getActivity();
             if (activity != null) {
@@ -161,7 +161,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         break;
                 }
                 if (faceError != null) {
-                    FaceCaptureFragment errorFragment = (FaceCaptureFragment) holder;
+                    DocumentCaptureFragmentHost errorFragment = (DocumentCaptureFragmentHost) holder;
                     UiThreadRunner.post(errorFragment, new ShowFaceErrorTask(errorFragment, faceError), 50);
                     errorFragment.controller.components.presenter.holder.stop();
                 } else {
@@ -197,7 +197,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     // is shown.
                     errorState.title = cardState.title;
                     errorState.message = cardState.message;
-                    FaceCaptureFragment errorFragment = (FaceCaptureFragment) holder;
+                    DocumentCaptureFragmentHost errorFragment = (DocumentCaptureFragmentHost) holder;
                     UiThreadRunner.post(errorFragment, new ShowErrorTask(errorFragment, errorState));
                     errorFragment.controller.components.presenter.holder.stop();
                 }
@@ -242,7 +242,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 int color = flashMode.ordinal() == 3
                         ? flash.randomColor
                         : flash.colorResolver.resolve(flashMode.colorId, true);
-                FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
+                DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
                 UiThreadRunner.post(fragment, new ShowFlashTask(fragment, flashMode, color), 0);
             }
         }
@@ -318,18 +318,18 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // so a run still pending reads whatever was written last. Without an attached activity,
         // each post is skipped.
         if (layer != null) {
-            FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
-            FrameLayerUpdater layerUpdater = fragment.frameLayerUpdater;
-            layerUpdater.target = fragment.frameView;
-            layerUpdater.value = layer;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
+            FaceHeaderUpdater layerUpdater = fragment.headerUpdater;
+            layerUpdater.header = fragment.headerView;
+            layerUpdater.values = layer;
             Activity layerActivity = fragment.getActivity();
             if (layerActivity != null) {
                 layerActivity.runOnUiThread(layerUpdater);
             }
             FrameState frameState = layer.state;
-            FrameStateUpdater stateUpdater = fragment.frameStateUpdater;
-            stateUpdater.target = fragment.stateView;
-            stateUpdater.value = frameState;
+            FaceFrameRunnable stateUpdater = fragment.frameRunnable;
+            stateUpdater.faceFrameView = fragment.frameView;
+            stateUpdater.callback = frameState;
             Activity stateActivity = fragment.getActivity();
             if (stateActivity != null) {
                 stateActivity.runOnUiThread(stateUpdater);
@@ -368,7 +368,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     break;
             }
             if (guideStep != null) {
-                FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
+                DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
                 ShowGuideTask guideTask = new ShowGuideTask(fragment, guideStep);
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
@@ -408,9 +408,9 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             // null reader status counts as no hint.
             FaceHint shownHint = hint == FaceHint.NOTHING && state.currentStep().isFaceFrameOff()
                     ? FaceHint.DEFAULT_MESSAGE : hint;
-            FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
-            HintUpdater hintUpdater = fragment.hintUpdater;
-            hintUpdater.target = fragment.hintView;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
+            TextUpdater hintUpdater = fragment.textUpdater;
+            hintUpdater.target = fragment.hintText;
             hintUpdater.value = shownHint;
             Activity activity = fragment.getActivity();
             if (activity != null) {
@@ -448,7 +448,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // progress. All other steps leave it unchanged.
         switch (state.processStep.ordinal()) {
             case 5:
-                ((FaceCaptureFragment) holder).startVerification();
+                ((DocumentCaptureFragmentHost) holder).startVerification();
                 return;
             case 1:
             case 7:
@@ -456,7 +456,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             default:
                 return;
         }
-        FaceCaptureFragment doneFragment = (FaceCaptureFragment) holder;
+        DocumentCaptureFragmentHost doneFragment = (DocumentCaptureFragmentHost) holder;
         HideProgressTask doneTask = new HideProgressTask(doneFragment);
         Activity doneActivity = doneFragment.getActivity();
         if (doneActivity != null) {
@@ -467,7 +467,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     @Override
     public void onResult(ByteCursor frame) {
         // Mark the camera session busy while this frame is processed
-        CameraSession cameraSession = (CameraSession) ((FaceCaptureFragment) holder).cameraSession;
+        CameraSession cameraSession = (CameraSession) ((DocumentCaptureFragmentHost) holder).cameraController;
         // busy stays true from here until the end of onResult. It is set under the session's lock
         // so that the reset at the end is seen by other threads.
         synchronized (cameraSession) {
@@ -494,20 +494,20 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             RotatedBitmapHolder rotated = sessionDeps.client.toRotated(frame);
             ControllerState frameStore = sessionDeps.config;
             frameStore.images.rawFrame = rotated;
-            FrameScaler scaler = frameStore.scaler;
+            BitmapProcessor scaler = frameStore.scaler;
             int frameWidth = rotated.getWidth();
             int frameHeight = rotated.getHeight();
             float targetHeight = 640;
             // Scale to a height of 640 keeping the aspect ratio, then apply the rotation
-            scaler.bounds.set(0.0F, 0.0F, (int) (targetHeight / (frameHeight * 1.0F) * frameWidth), targetHeight);
-            scaler.matrix.setRotate(-rotated.rotation);
-            scaler.matrix.mapRect(scaler.bounds);
-            int scaledWidth = (int) scaler.bounds.width();
-            int scaledHeight = (int) scaler.bounds.height();
+            scaler.rotatedBounds.set(0.0F, 0.0F, (int) (targetHeight / (frameHeight * 1.0F) * frameWidth), targetHeight);
+            scaler.rotationMatrix.setRotate(-rotated.rotation);
+            scaler.rotationMatrix.mapRect(scaler.rotatedBounds);
+            int scaledWidth = (int) scaler.rotatedBounds.width();
+            int scaledHeight = (int) scaler.rotatedBounds.height();
             Bitmap bitmap = Bitmap.createScaledBitmap(rotated.bitmap, scaledWidth, scaledHeight, true);
-            scaler.output.set(bitmap, rotated.rotation);
-            RotatedBitmapHolder scaled = scaler.output;
-            frameStore.scaler.retain(scaled);
+            scaler.scaledHolder.setBitmap(bitmap, rotated.rotation);
+            RotatedBitmapHolder scaled = scaler.scaledHolder;
+            frameStore.scaler.normalizeRotation(scaled);
             frameStore.images.scaledFrame = scaled;
         }
 
@@ -527,25 +527,25 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 }
                 if (!colorFlashFrame) {
                     RotatedBitmapHolder scaledFrame = tracker.store.images.scaledFrame;
-                    FaceFrameAnalyzer faceAnalyzer = (FaceFrameAnalyzer) tracker.analyzer;
+                    FrameAnalyzerImpl faceAnalyzer = (FrameAnalyzerImpl) tracker.analyzer;
                     RectHolder faceRect = faceAnalyzer.faceRect;
                     // When no face is found, the rect is emptied rather than left stale. The
                     // muscle step counts empty rects as frames without a face.
                     Rect rect = ((NativeFaceDetector) faceAnalyzer.detector).detectFace(scaledFrame.bitmap, 0.5F, "Default");
                     if (rect != null) {
-                        faceRect.rect.set(rect);
+                        faceRect.bounds.set(rect);
                     } else {
-                        faceRect.rect.setEmpty();
+                        faceRect.bounds.setEmpty();
                     }
                     RectMapper mapper = faceAnalyzer.mapper;
                     RectHolder detected = faceAnalyzer.faceRect;
-                    RectHolder preview = faceAnalyzer.previewRect;
+                    RectHolder preview = faceAnalyzer.maskRect;
                     int width = scaledFrame.bitmap.getWidth();
                     int height = scaledFrame.bitmap.getHeight();
-                    mapper.mapped.set(detected.rect);
+                    mapper.mapped.set(detected.bounds);
                     RectF mapped = mapper.mapped;
-                    float previewWidth = preview.rect.width();
-                    float previewHeight = preview.rect.height();
+                    float previewWidth = preview.bounds.width();
+                    float previewHeight = preview.bounds.height();
                     float sourceWidth = width;
                     float sourceHeight = height;
                     // Mirror horizontally and scale to the preview size
@@ -558,7 +558,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     mapper.matrix.postScale(previewWidth / sourceWidth, previewHeight / sourceHeight);
                     mapper.matrix.mapRect(mapped);
                     RectF adjusted = mapper.mapped;
-                    float previewRatio = (float) preview.rect.width() / preview.rect.height();
+                    float previewRatio = (float) preview.bounds.width() / preview.bounds.height();
                     // When the preview ratio and the source ratio differ by 0.05 or more, the
                     // width changes by width * (1 - previewRatio), split evenly over both sides.
                     // Example: width 200 and previewRatio 0.75 give an excess of 50, so left moves
@@ -574,13 +574,13 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     RectHolder result = mapper.result;
                     RectF finalRect = mapper.mapped;
                     // The float edges are truncated toward zero when stored in the integer rect.
-                    result.rect.set((int) finalRect.left, (int) finalRect.top, (int) finalRect.right, (int) finalRect.bottom);
+                    result.bounds.set((int) finalRect.left, (int) finalRect.top, (int) finalRect.right, (int) finalRect.bottom);
                     RectHolder mappedResult = mapper.result;
-                    RectHolder displayRect = faceAnalyzer.displayRect;
+                    RectHolder displayRect = faceAnalyzer.currentRect;
                     if (mappedResult != null) {
-                        displayRect.rect.set(mappedResult.rect);
+                        displayRect.bounds.set(mappedResult.bounds);
                     } else {
-                        displayRect.rect.setEmpty();
+                        displayRect.bounds.setEmpty();
                     }
                 }
             }
@@ -595,7 +595,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     // conversion.
                     if (rawFrame != null && !rawFrame.isEmpty()) {
                         RotatedBitmapHolder scaledFrame = frontHandler.store.images.scaledFrame;
-                        FaceCaptureStatus status = ((FaceFrameAnalyzer) frontHandler.analyzer).analyze(scaledFrame, FaceDetector2.Mode.base);
+                        FaceCaptureStatus status = ((FrameAnalyzerImpl) frontHandler.analyzer).analyze(scaledFrame, HeadPoseChecks.SensitivityLevel.base);
                         frontHandler.presenter.state.reader = status;
                         switch (status.ordinal()) {
                             case 0:
@@ -620,11 +620,11 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 }
                                 if (frontState.currentStep().isFaceFrameOn()) {
                                     ControllerState rawStore = frontHandler.store;
-                                    rawStore.scaler.retain(rawFrame);
+                                    rawStore.scaler.normalizeRotation(rawFrame);
                                     rawStore.images.frontImage = rawFrame.bitmap;
                                     ControllerState scaledStore = frontHandler.store;
-                                    scaledStore.scaler.retain(scaledFrame);
-                                    ((VibrationFeedback) frontHandler.vibration).vibrate();
+                                    scaledStore.scaler.normalizeRotation(scaledFrame);
+                                    ((VibrationHelper) frontHandler.vibration).vibrate();
                                     frontHandler.presenter.advance();
                                 }
                                 break;
@@ -644,7 +644,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 if (muscleState.processStep.isFaceMuscle() && muscleState.isRunning() && !muscleState.hasCard()) {
                     RotatedBitmapHolder scaledFrame = muscleHandler.store.images.scaledFrame;
                     if (scaledFrame != null && !scaledFrame.isEmpty()) {
-                        if (((FaceFrameAnalyzer) muscleHandler.analyzer).faceRect.rect.isEmpty()) {
+                        if (((FrameAnalyzerImpl) muscleHandler.analyzer).faceRect.bounds.isEmpty()) {
                             muscleHandler.count++;
                         } else {
                             muscleHandler.count = 0;
@@ -668,7 +668,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         RotatedBitmapHolder rawFrame = stepHandler.store.images.rawFrame;
                         if (rawFrame != null && !rawFrame.isEmpty()) {
                             RotatedBitmapHolder scaledFrame = stepHandler.store.images.scaledFrame;
-                            FaceFrameAnalyzer faceAnalyzer = (FaceFrameAnalyzer) stepHandler.analyzer;
+                            FrameAnalyzerImpl faceAnalyzer = (FrameAnalyzerImpl) stepHandler.analyzer;
                             Bitmap bitmap = scaledFrame.bitmap;
                             NativeFaceDetector detector = (NativeFaceDetector) faceAnalyzer.detector;
                             FaceCheckState detection;
@@ -742,7 +742,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                     }
                                 }
                             }
-                            faceAnalyzer.muscleResult = detection;
+                            faceAnalyzer.muscleStatus = detection;
                             FaceCaptureStatus status;
                             if (detection == FaceCheckState.noface) {
                                 status = FaceCaptureStatus.NO_FACE;
@@ -750,7 +750,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 // The size check comes before the muscle result, so any size
                                 // problem overrides it. A noface result skips the size check
                                 // entirely.
-                                int sizeOrdinal = (faceAnalyzer.sizeState = faceAnalyzer.checkSize(faceAnalyzer.displayRect)).ordinal();
+                                int sizeOrdinal = (faceAnalyzer.frameState = faceAnalyzer.checkSize(faceAnalyzer.currentRect)).ordinal();
                                 switch (sizeOrdinal) {
                                     case 1:
                                         status = FaceCaptureStatus.SMALL_NG;
@@ -771,7 +771,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                         // Maps each FaceCheckState ordinal to a capture
                                         // status. An ordinal outside 0..6 throws instead of
                                         // falling back to a default.
-                                        switch (faceAnalyzer.muscleResult.ordinal()) {
+                                        switch (faceAnalyzer.muscleStatus.ordinal()) {
                                             case 0:
                                                 status = FaceCaptureStatus.NOT_AHHH;
                                                 break;
@@ -795,7 +795,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                                 break;
                                             default:
                                                 throw new IllegalStateException("Unexpected value: "
-                                                        + faceAnalyzer.muscleResult);
+                                                        + faceAnalyzer.muscleStatus);
                                         }
                                         break;
                                 }
@@ -832,7 +832,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                     status.toString();
                                     stepHandler.onStep(stepState, status, rawFrame);
                                     stepHandler.presenter.advance();
-                                    ((VibrationFeedback) stepHandler.navigator).vibrate();
+                                    ((VibrationHelper) stepHandler.navigator).vibrate();
                                     break;
                                 default:
                                     break;
@@ -863,7 +863,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         switch (((FlowState) flashState.currentStep()).ordinal()) {
                             case 3:
                             case 4: {
-                                FaceCaptureStatus status = ((FaceFrameAnalyzer) flashHandler.analyzer).analyze(scaledFrame, FaceDetector2.Mode.flash);
+                                FaceCaptureStatus status = ((FrameAnalyzerImpl) flashHandler.analyzer).analyze(scaledFrame, HeadPoseChecks.SensitivityLevel.flash);
                                 flashHandler.presenter.state.reader = status;
                                 switch (status.ordinal()) {
                                     case 0:
@@ -934,22 +934,22 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                     switch (flashHandler.sequence.step) {
                                         case 3: {
                                             ControllerState cyanStore = flashHandler.store;
-                                            RotatedBitmapHolder resized = cyanStore.scaler.resize(rawFrame, 540);
-                                            cyanStore.scaler.retain(resized);
+                                            RotatedBitmapHolder resized = cyanStore.scaler.rotate(rawFrame, 540);
+                                            cyanStore.scaler.normalizeRotation(resized);
                                             cyanStore.images.cyanImage = resized.bitmap;
                                             break;
                                         }
                                         case 6: {
                                             ControllerState blackStore = flashHandler.store;
-                                            RotatedBitmapHolder resized = blackStore.scaler.resize(rawFrame, 540);
-                                            blackStore.scaler.retain(resized);
+                                            RotatedBitmapHolder resized = blackStore.scaler.rotate(rawFrame, 540);
+                                            blackStore.scaler.normalizeRotation(resized);
                                             blackStore.images.blackImage = resized.bitmap;
                                             break;
                                         }
                                         case 9: {
                                             ControllerState randomStore = flashHandler.store;
-                                            RotatedBitmapHolder resized = randomStore.scaler.resize(rawFrame, 540);
-                                            randomStore.scaler.retain(resized);
+                                            RotatedBitmapHolder resized = randomStore.scaler.rotate(rawFrame, 540);
+                                            randomStore.scaler.normalizeRotation(resized);
                                             randomStore.images.randomImage = resized.bitmap;
                                             ControllerState colorStore = flashHandler.store;
                                             // Keeps the low 24 bits as six lowercase hex digits
@@ -967,7 +967,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 break;
                             }
                             case 9:
-                                ((VibrationFeedback) flashHandler.vibration).vibrate();
+                                ((VibrationHelper) flashHandler.vibration).vibrate();
                                 break;
                             default:
                                 break;
@@ -1309,7 +1309,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         handleReaderState(reader);
 
         // Release the camera session for the next frame
-        CameraSession releasedSession = (CameraSession) ((FaceCaptureFragment) holder).cameraSession;
+        CameraSession releasedSession = (CameraSession) ((DocumentCaptureFragmentHost) holder).cameraController;
         // Cleared under the same lock only after the UI refresh, so the session stays busy for the
         // whole frame.
         synchronized (releasedSession) {
@@ -1365,7 +1365,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         }
         components.moduleHolder.module.state.backgroundStyle = modeValue;
         if (modeIndex == 4) {
-            FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
             UiThreadRunner.post(fragment, new HideFlashTask(fragment), 0);
         }
     }
@@ -1376,7 +1376,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
      */
     public final void setError(ErrorState errorType) {
         components.errorReporter.report(errorType.code);
-        FaceCaptureFragment fragment = (FaceCaptureFragment) holder;
+        DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
         UiThreadRunner.post(fragment, new ShowErrorTask(fragment, errorType));
         fragment.controller.components.presenter.holder.stop();
     }

@@ -32,11 +32,11 @@ public class FaceVerificationFrameTask implements Task {
     @Override
     public void run() {
 
-        EmptyMarkerA analyzer = session.analyzer;
+        FrameAnalyzer analyzer = session.analyzer;
 
         // 顔検出要素のマスク領域を更新する
-        FaceDetector detector = (FaceDetector) analyzer;
-        MaskRegion maskRegion = detector.maskRect;
+        FrameAnalyzerImpl detector = (FrameAnalyzerImpl) analyzer;
+        RectHolder maskRegion = detector.maskRect;
         // right and bottom are a width and height here: left 10, top 20, right 300, bottom 400
         // gives bounds 10,20 to 310,420.
         maskRegion.bounds.set(left, top, left + right, top + bottom);

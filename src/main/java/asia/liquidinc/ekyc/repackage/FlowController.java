@@ -1062,23 +1062,23 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         // Frames are neither cropped nor scored while the sensor is not ready.
         if (captureSession.readiness.sensor.isReady()) {
             BitmapProcessor bitmapProcessor = captureSession.processor;
-            RotatedBitmapHolder decoded = bitmapProcessor.decode(byteCursor);
-            bitmapProcessor.rotate(decoded);
+            RotatedBitmapHolder decoded = bitmapProcessor.yuvToRgb(byteCursor);
+            bitmapProcessor.normalizeRotation(decoded);
             RegionSpec regions = captureSession.cropHolder.current();
             // Multiplying by 1.0F forces float division, so a fractional result survives even if
             // scale is an int. Example: a 1920 px bitmap with scale 2 gives 960.0.
             float width = decoded.bitmap.getWidth() / (regions.scale * 1.0F);
             BoundingBox interpolated = regions.first;
             if (interpolated != null) {
-                RotatedBitmapHolder fullImage = captureSession.processor.cropTo(decoded, width, interpolated);
+                RotatedBitmapHolder fullImage = captureSession.processor.crop(decoded, width, interpolated);
                 captureSession.channels.update(fullImage);
                 captureSession.scanTimer.start();
                 // Factor that scales the crop to 300 px wide. Example: a 1200 px crop gives 0.25.
                 float width2 = 300 / (fullImage.bitmap.getWidth() * 1.0F);
-                RotatedBitmapHolder scaledImage = captureSession.processor.resize(fullImage, width2);
+                RotatedBitmapHolder scaledImage = captureSession.processor.scale(fullImage, width2);
                 EventChannels channels = captureSession.channels.events;
                 Bitmap bitmap = scaledImage.bitmap;
-                channels.onSuccess.post(bitmap, 0);
+                channels.onSuccess.setBitmap(bitmap, 0);
                 ConfigHolder2 holder = captureSession.configHolder;
                 BoundingBox fullRect = regions.first;
                 BoundingBox scaledRect = regions.second;
@@ -1166,7 +1166,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     // beats it. Example: scores 800, 1200, 900 flush at 800 and at 1200 only.
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
-                        UploadBuffer uploadBuffer = upload.frameBuffer;
+                        FrameBuffer uploadBuffer = upload.frameBuffer;
                         if (sharpnessScore > uploadBuffer.offset) {
                             uploadBuffer.offset = sharpnessScore;
                             uploadBuffer.flush();
@@ -1181,7 +1181,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     } else {
                         // Any unsuccessful front frame resets the best score to 0. After that, the
                         // next success is flushed whatever its sharpness.
-                        UploadBuffer resetBuffer = upload.frameBuffer;
+                        FrameBuffer resetBuffer = upload.frameBuffer;
                         resetBuffer.offset = 0.0;
                         resetBuffer.resetCapture();
                     }
@@ -1224,22 +1224,22 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         BoundingBox fullRect2 = input.bounds;
                         BoundingBox normalizedRectForScaledImage = checker.interpolateRect(scaledWidth / (fullRect2.width * 1.0F), fullRect2, input.expandedBounds);
                         Bitmap fullBitmap = input.primary.bitmap;
-                        ImageCompressor fullCropper = checker.cropper;
+                        BitmapOperations fullCropper = checker.cropper;
                         int fullLeft = normalizedRectForFullImage.left;
                         int fullTop = normalizedRectForFullImage.top;
                         int fullRectWidth = normalizedRectForFullImage.width;
                         int fullRectHeight = normalizedRectForFullImage.height;
-                        ((BitmapCropper) fullCropper).crop(fullBitmap, fullLeft, fullTop, fullRectWidth, fullRectHeight);
+                        ((BitmapHelper) fullCropper).cropBitmap(fullBitmap, fullLeft, fullTop, fullRectWidth, fullRectHeight);
                         Bitmap scaledBitmap = input.secondary.bitmap;
-                        ImageCompressor scaledCropper = checker.cropper;
+                        BitmapOperations scaledCropper = checker.cropper;
                         int scaledLeft = normalizedRectForScaledImage.left;
                         int scaledTop = normalizedRectForScaledImage.top;
                         int scaledRectWidth = normalizedRectForScaledImage.width;
                         int scaledRectHeight = normalizedRectForScaledImage.height;
-                        Bitmap croppedBitmap = ((BitmapCropper) scaledCropper).crop(scaledBitmap, scaledLeft, scaledTop, scaledRectWidth, scaledRectHeight);
-                        ImagePreprocessor imageProcessor = checker.model;
+                        Bitmap croppedBitmap = ((BitmapHelper) scaledCropper).cropBitmap(scaledBitmap, scaledLeft, scaledTop, scaledRectWidth, scaledRectHeight);
+                        BitmapTransformer imageProcessor = checker.model;
                         imageProcessor.getClass();
-                        ByteArrayReader grayImage = Grayscale.toGrayscale(BitmapImageConverter.toPixelArray(imageProcessor.process(croppedBitmap)));
+                        ByteArrayReader grayImage = GrayscaleConverter.toGrayscale(BitmapPixelConverter.toPixelArray(imageProcessor.apply(croppedBitmap)));
                         double brightness = ImageMetrics.computeMeanBrightness(grayImage);
                         double threshold = ImageMetrics.computeThreshold(grayImage);
                         double sharpness = ImageMetrics.computeVariance(grayImage);
@@ -1321,7 +1321,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     }
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
-                        UploadBuffer uploadBuffer = upload.frameBuffer;
+                        FrameBuffer uploadBuffer = upload.frameBuffer;
                         if (sharpnessScore > uploadBuffer.offset) {
                             uploadBuffer.offset = sharpnessScore;
                             uploadBuffer.flush();
@@ -1331,7 +1331,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                             upload.frameBuffer.pendingFrame = scoreChecker.toScoreLevel(scoreChecker.blurLevel);
                         }
                     } else {
-                        UploadBuffer resetBuffer = upload.frameBuffer;
+                        FrameBuffer resetBuffer = upload.frameBuffer;
                         resetBuffer.offset = 0.0;
                         resetBuffer.resetCapture();
                     }
@@ -1395,7 +1395,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     }
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
-                        UploadBuffer uploadBuffer = upload.frameBuffer;
+                        FrameBuffer uploadBuffer = upload.frameBuffer;
                         if (sharpnessScore > uploadBuffer.offset) {
                             uploadBuffer.offset = sharpnessScore;
                             uploadBuffer.flush();
@@ -1405,7 +1405,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                             upload.frameBuffer.pendingFrame = scoreChecker.toScoreLevel(scoreChecker.blurLevel);
                         }
                     } else {
-                        UploadBuffer resetBuffer = upload.frameBuffer;
+                        FrameBuffer resetBuffer = upload.frameBuffer;
                         resetBuffer.offset = 0.0;
                         resetBuffer.resetCapture();
                     }
@@ -1441,7 +1441,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             EventChannels images = sessionConfigPair.imageStore.images;
             RotatedBitmapHolder diagonalImage = images.diagonalImage;
             RotatedBitmapHolder currentImage = images.currentImage;
-            diagonalImage.set(currentImage.bitmap, currentImage.rotation);
+            diagonalImage.setBitmap(currentImage.bitmap, currentImage.rotation);
         } else if (flow == VerificationStep2.CARD_CAPTURE_BACK && state.backProgress.cardCaptureState == ScanState.SUCCESS) {
             sessionConfigPair.imageStore.saveBack();
         }
@@ -1519,7 +1519,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 // monotonic time. Later frames wait for isElapsed. Removing the
                                 // entry lets a later success on the same side vibrate again.
                                 if (!blurChecker.logSink.timestamps.containsKey(backSide)) {
-                                    ((VibrationFeedback) blurChecker.vibration).vibrate();
+                                    ((VibrationHelper) blurChecker.vibration).vibrate();
                                     LogSink logSink = blurChecker.logSink;
                                     logSink.clock.getClass();
                                     long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1606,7 +1606,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         } else {
                             CaptureSide diagonalSide = CaptureSide.DIAGONAL;
                             if (!diagonalChecker.logSink.timestamps.containsKey(diagonalSide)) {
-                                ((VibrationFeedback) diagonalChecker.vibration).vibrate();
+                                ((VibrationHelper) diagonalChecker.vibration).vibrate();
                                 LogSink logSink = diagonalChecker.logSink;
                                 logSink.clock.getClass();
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1714,7 +1714,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     } else {
                         CaptureSide frontSide = CaptureSide.FRONT;
                         if (!frontChecker.logSink.timestamps.containsKey(frontSide)) {
-                            ((VibrationFeedback) frontChecker.vibration).vibrate();
+                            ((VibrationHelper) frontChecker.vibration).vibrate();
                             LogSink logSink = frontChecker.logSink;
                             logSink.clock.getClass();
                             long elapsedRealtime = SystemClock.elapsedRealtime();

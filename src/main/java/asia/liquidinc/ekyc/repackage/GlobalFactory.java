@@ -5,5 +5,5 @@ public class GlobalFactory {
     /**
      * Static shared instance; null until assigned, and visible to all callers.
      */
-    public static PreviewTransform instance;
+    public static RectMapper instance;
 }

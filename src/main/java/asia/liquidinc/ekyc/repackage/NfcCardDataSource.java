@@ -6,6 +6,8 @@ import android.nfc.NfcAdapter;
 
 import java.util.Objects;
 
+import pinconfig.PinType;
+
 /**
  * Chip data source backed by the device NFC adapter. Reader error codes are mapped and reported to
  * the listener rather than thrown.
@@ -13,7 +15,7 @@ import java.util.Objects;
 public class NfcCardDataSource implements ChipDataSource {
 
     public ExecutorService executor;
-    public final ChipReaderModule.CardReader cardReader;
+    public final nfccard.CardReader cardReader;
     public final ChipEventListener listener;
     public final DataDecryptor decryptor;
     public final NfcAdapter nfcAdapter;
@@ -22,7 +24,7 @@ public class NfcCardDataSource implements ChipDataSource {
     public final Logger logger;
     public ModelHolder2 modelHolder;
 
-    public NfcCardDataSource(ExecutorService executor, ChipReaderModule.CardReader cardReader, ChipEventListener listener, DataDecryptor decryptor, NfcAdapter nfcAdapter, PackageManager packageManager, ResultHolder2 resultHolder, Logger logger) {
+    public NfcCardDataSource(ExecutorService executor, nfccard.CardReader cardReader, ChipEventListener listener, DataDecryptor decryptor, NfcAdapter nfcAdapter, PackageManager packageManager, ResultHolder2 resultHolder, Logger logger) {
         this.executor = executor;
         this.cardReader = cardReader;
         this.listener = listener;
@@ -47,13 +49,13 @@ public class NfcCardDataSource implements ChipDataSource {
         // Maps the card type by ordinal: 0, 1 and 2 each pick a PIN type, and any other ordinal
         // throws below.
         int i = cardType.ordinal();
-        ChipReaderTypes.PinType pinType = null;
+        PinType pinType = null;
         if (i == 0) {
-            pinType = ChipReaderTypes.PinType.MYNUMBERCARD_CARDPRINTINFO_PIN;
+            pinType = PinType.MYNUMBERCARD_CARDPRINTINFO_PIN;
         } else if (i == 1) {
-            pinType = ChipReaderTypes.PinType.RESIDENCECARD_PIN;
+            pinType = PinType.RESIDENCECARD_PIN;
         } else if (i == 2) {
-            pinType = ChipReaderTypes.PinType.MYNUMBERCARD_SIGNER_PIN;
+            pinType = PinType.MYNUMBERCARD_SIGNER_PIN;
         }
         if (pinType != null) {
             int result = cardReader.setPin(pinType, pin);

@@ -20,14 +20,14 @@ public class NfcCheckCallback implements VerifyCallback {
         MyNumberCardFragment fragment = (MyNumberCardFragment) chipPresenter.view;
         // Hardware is checked before the enabled state, so a device without NFC reports
         // UNSUPPORTED_NFC, not NOT_ENABLE_NFC.
-        if (!((NfcController) fragment.controller).packageManager.hasSystemFeature("android.hardware.nfc")) {
+        if (!((NfcCardDataSource) fragment.controller).packageManager.hasSystemFeature("android.hardware.nfc")) {
             fragment.eventLog.getClass();
             ChipPresenter target = fragment.presenter;
             target.getClass();
             ErrorCode error = ErrorCodeMapper3.toErrorCode(CardError.UNSUPPORTED_NFC);
             target.model.errorSink.report(error, -1);
             target.updateScreen(target.model.resultHandler.state.eventLog);
-        } else if (!((NfcController) fragment.controller).isEnabled()) {
+        } else if (!((NfcCardDataSource) fragment.controller).isAvailable()) {
             fragment.eventLog.getClass();
             ChipPresenter target = fragment.presenter;
             target.getClass();

@@ -4,11 +4,11 @@ public class ReaderStateHandler implements Step {
     public final FaceCapturePresenter presenter;
     public final Listener2 listener;
     public final MarkerInterface session;
-    public final EmptyHolder logger;
+    public final Logger logger;
 
     public ReaderStateHandler(FaceCapturePresenter presenter,
                               Listener2 listener,
-                              MarkerInterface session, EmptyHolder logger) {
+                              MarkerInterface session, Logger logger) {
         this.presenter = presenter;
         this.listener = listener;
         this.session = session;

@@ -16,12 +16,12 @@ public class ResourcesProviderFactory {
     public static FlashController getInstance(Resources resources) {
         if (instance == null) {
             // Ensure the shared ColorProvider is initialized
-            if (ColorProviderHolder.shared == null) {
+            if (SharedHolder2.shared == null) {
                 // An existing shared ColorProvider is reused as it is, whatever resources it was
                 // built with.
-                ColorProviderHolder.shared = new ColorProvider(resources);
+                SharedHolder2.shared = new ColorProvider(resources);
             }
-            ColorProvider provider = ColorProviderHolder.shared;
+            ColorProvider provider = SharedHolder2.shared;
             instance = new FlashController(provider);
         }
         return instance;

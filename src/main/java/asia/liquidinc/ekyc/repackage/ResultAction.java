@@ -1,10 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class ResultAction implements Task {
-    public final ResultSource owner;
+    public final NfcCardDataSource owner;
     public final ChipReadCallback callback;
 
-    public ResultAction(ResultSource owner, ChipReadCallback callback) {
+    public ResultAction(NfcCardDataSource owner, ChipReadCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -12,21 +12,21 @@ public class ResultAction implements Task {
     @Override
     public void run() {
         // getClass throws NullPointerException if context is null, before the reader is touched.
-        this.owner.context.getClass();
+        this.owner.logger.getClass();
 
-        ResidenceCardReader.ResidenceCardResult result = this.owner.reader.getResult();
+        residencecard.ResidenceCardResult result = this.owner.cardReader.readResidenceCard();
         // A non-null error means the read failed, and the mapper is skipped.
-        ChipErrorResult errorResult = ChipErrorMapper.mapCodeToError(result.getCode(), this.owner.resultFlag);
+        ChipErrorResult errorResult = ErrorCodeMapper2.mapCodeToError(result.getCode(), this.owner.modelHolder);
 
         if (errorResult != null) {
             this.callback.onFailure(errorResult);
         } else {
             try {
-                // onResult is inside the try, so these four exception types thrown by the callback
+                // onResult is inside the try, so these three exception types thrown by the decryptor or callback
                 // also lead to onFailure.
-                this.callback.onResult(this.owner.mapper.map(result));
-            } catch (ValidationException | DocumentException | ConfigException | ChipDataException e) {
-                ChipErrorResult chipError = ChipErrorMapper.mapExceptionToError(e);
+                this.callback.onResult(this.owner.decryptor.decryptResidenceCard(result));
+            } catch (ValidationException4 | DocumentException | ConfigException e) {
+                ChipErrorResult chipError = ErrorCodeMapper2.mapExceptionToError(e);
                 this.callback.onFailure(chipError);
             }
         }

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * exactly one result or failure.
  */
 public class SendRequestTask implements Task {
-    public final ChipRequestSender owner;
+    public final NfcCardDataSource owner;
     public final String data;
     public final ChipResultCallback callback;
 
-    public SendRequestTask(ChipRequestSender owner, String data, ChipResultCallback callback) {
+    public SendRequestTask(NfcCardDataSource owner, String data, ChipResultCallback callback) {
         this.owner = owner;
         this.data = data;
         this.callback = callback;
@@ -34,28 +34,28 @@ public class SendRequestTask implements Task {
             json.put("token", pdfRequest.token);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.callback.onFailure(ChipErrorCodeMapper.mapExceptionToError(e));
+            this.callback.onFailure(ErrorCodeMapper2.mapExceptionToError(e));
             return;
         }
 
         // Flag 2 is Base64.NO_WRAP, so the encoded string has no line breaks. getBytes uses the
         // platform default charset.
         String base64Json = Base64.encodeToString(json.toString().getBytes(), 2);
-        ChipReadModels.ReadOutcome outcome = this.owner.apiClient.sendRequest(base64Json);
+        nfccard.ReadOutcome outcome = this.owner.cardReader.readPersonalInfo(base64Json);
         // A non-null mapped error ends the run with onFailure, and no parsing takes place.
-        ChipErrorResult chipErr = ChipErrorCodeMapper.mapCodeToError(outcome.getResultCode(), this.owner.cardType);
+        ChipErrorResult chipErr = ErrorCodeMapper2.mapCodeToError(outcome.getResultCode(), this.owner.modelHolder);
         if (chipErr != null) {
             this.callback.onFailure(chipErr);
             return;
         }
 
-        ChipReadModels.CardData cardData = outcome.getCardData();
-        ChipReadModels.PersonalInfo personalInfo = outcome.getPersonalInfo();
+        nfccard.CardData cardData = outcome.getCardData();
+        nfccard.PersonalInfo personalInfo = outcome.getPersonalInfo();
         try {
             // The parser receives the same encoded request that was sent.
             this.callback.onResult(this.owner.resultParser.parse(base64Json, cardData, personalInfo));
         } catch (ChipOperationException e2) {
-            this.callback.onFailure(ChipErrorCodeMapper.mapExceptionToError(e2));
+            this.callback.onFailure(ErrorCodeMapper2.mapExceptionToError(e2));
         }
     }
 }

@@ -7,10 +7,10 @@ package asia.liquidinc.ekyc.repackage;
 public class SessionContext {
     public FaceCapturePresenter callbacks;
     public ControllerState session;
-    public EmptyMarkerA config;
+    public FrameAnalyzer config;
     public int attempts = 0;
 
-    public SessionContext(EmptyMarkerA verificationConfig, BitmapProcessor endPoint, ControllerState verificationContext, FaceCapturePresenter callbacks) {
+    public SessionContext(FrameAnalyzer verificationConfig, BitmapProcessor endPoint, ControllerState verificationContext, FaceCapturePresenter callbacks) {
         this.config = verificationConfig;
         this.session = verificationContext;
         this.callbacks = callbacks;

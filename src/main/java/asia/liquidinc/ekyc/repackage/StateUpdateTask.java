@@ -33,7 +33,7 @@ public class StateUpdateTask implements Task {
         VerificationFlow processState = scanStateHandler.presenter.state;
         if (!processState.hasScanner() && processState.isAnyCardCaptureActive()) {
             ChipStep planType = processState.stage;
-            EventChannels dataHolder2 = scanStateHandler.repository.images;
+            EventChannels dataHolder2 = scanStateHandler.repository.frameSet;
             // Stage ordinals 2, 3 and 4 upload the front, diagonal and back images; other stages
             // upload nothing.
             int ordinal2 = planType.ordinal();
@@ -57,21 +57,21 @@ public class StateUpdateTask implements Task {
                 successState2 = ScanState2.SUCCESS;
                 DocumentFlow documentFlow = chipScanSession.holder;
                 CardCaptureProgress firstProgress = documentFlow.state.firstProgress;
-                firstProgress.status = successState2;
+                firstProgress.state = successState2;
             }
         } else if (stageType == 3) {
             if (scanPresenter.secondProgress.isPending()) {
                 successState2 = ScanState2.SUCCESS;
                 DocumentFlow documentFlow = chipScanSession.holder;
                 CardCaptureProgress secondProgress = documentFlow.state.secondProgress;
-                secondProgress.status = successState2;
+                secondProgress.state = successState2;
             }
         } else if (stageType == 4) {
             if (scanPresenter.thirdProgress.isPending()) {
                 successState2 = ScanState2.SUCCESS;
                 DocumentFlow documentFlow = chipScanSession.holder;
                 CardCaptureProgress thirdProgress = documentFlow.state.thirdProgress;
-                thirdProgress.status = successState2;
+                thirdProgress.state = successState2;
             }
         }
     }

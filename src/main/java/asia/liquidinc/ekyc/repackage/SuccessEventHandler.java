@@ -17,7 +17,7 @@ public class SuccessEventHandler implements Task {
 
     @Override
     public void run() {
-        EmptyHolder appContext = this.session.appContext;
+        Logger appContext = this.session.appContext;
         Objects.toString(this.result.documentType);
         appContext.getClass();
 

@@ -20,7 +20,7 @@ public class ValidationCallback implements VerifyCallback {
     @Override
     public void onSuccess() {
         final List<PairHolder2> resultData = ((FaceCheckItems) presenter.retryPolicy).items;
-        final EventChannels channels = presenter.sequenceState.channels;
+        final EventChannels channels = presenter.sequenceState.frameSet;
 
         List errors = new ArrayList<>();
         for (PairHolder2 result : resultData) {

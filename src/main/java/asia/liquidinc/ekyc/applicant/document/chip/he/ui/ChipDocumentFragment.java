@@ -36,7 +36,7 @@ import asia.liquidinc.ekyc.repackage.VerificationStep;
 import asia.liquidinc.ekyc.repackage.ResultAction;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
 import asia.liquidinc.ekyc.repackage.ItemRunnable;
-import asia.liquidinc.ekyc.repackage.ChipDataSourceImpl;
+import asia.liquidinc.ekyc.repackage.NfcCardDataSource;
 import asia.liquidinc.ekyc.repackage.ShowResultRunnable;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
 import asia.liquidinc.ekyc.repackage.ModelHolder2;
@@ -70,6 +70,8 @@ import asia.liquidinc.ekyc.repackage.AppComponentFactory;
 import asia.liquidinc.ekyc.repackage.CardType;
 
 import java.util.Objects;
+
+import pinconfig.PinType;
 
 /**
  * Hosts the chip-reading screens for the three card types. It forwards view events to the
@@ -216,7 +218,7 @@ public class ChipDocumentFragment extends Fragment implements
         // the My Number card and 2 the residence card, matching the CardType used below.
         switch (value.documentType.ordinal()) {
             case 0:
-                final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
+                final NfcCardDataSource dataSource = (NfcCardDataSource) controller;
                 dataSource.logger.getClass();
                 ChipErrorResult error = null;
                 // The eight-digit PIN holds both four-digit licence PINs.
@@ -226,24 +228,24 @@ public class ChipDocumentFragment extends Fragment implements
                 if (error == null) {
                     // With the PIN "12345678", "1234" is verified as PIN1 here and "5678" as PIN2
                     // below.
-                    final int code = dataSource.reader.verifyPin(ChipReader.PinType.DRIVERLICENSE_PIN1, pin.substring(0, 4));
-                    error = ErrorCodeMapper2.mapCodeToError(code, dataSource.errorConfig);
+                    final int code = dataSource.cardReader.setPin(PinType.DRIVERLICENSE_PIN1, pin.substring(0, 4));
+                    error = ErrorCodeMapper2.mapCodeToError(code, dataSource.modelHolder);
                 }
                 // PIN2 is only tried when PIN1 mapped to no error, so at most one error reaches
                 // the listener.
                 if (error == null) {
-                    final int code = dataSource.reader.verifyPin(ChipReader.PinType.DRIVERLICENSE_PIN2, pin.substring(4, 8));
-                    error = ErrorCodeMapper2.mapCodeToError(code, dataSource.errorConfig);
+                    final int code = dataSource.cardReader.setPin(PinType.DRIVERLICENSE_PIN2, pin.substring(4, 8));
+                    error = ErrorCodeMapper2.mapCodeToError(code, dataSource.modelHolder);
                 }
                 if (error != null) {
                     dataSource.listener.onChipError(error);
                 }
                 break;
             case 1:
-                ((ChipDataSourceImpl) controller).submitPin(CardType.MY_NUMBER_CARD, pin);
+                ((NfcCardDataSource) controller).setPin(CardType.MY_NUMBER_CARD, pin);
                 break;
             case 2:
-                ((ChipDataSourceImpl) controller).submitPin(CardType.RESIDENCE_CARD, pin);
+                ((NfcCardDataSource) controller).setPin(CardType.RESIDENCE_CARD, pin);
                 break;
             default:
                 break;
@@ -255,20 +257,20 @@ public class ChipDocumentFragment extends Fragment implements
             case 0:
                 ChipDataSource chipDataSource = controller;
                 final ResultCallback7 callback7 = driverLicenseCallback;
-                ChipDataSourceImpl dataSource3 = (ChipDataSourceImpl) chipDataSource;
-                dataSource3.taskRunner.execute(new ResultFetchTask2(dataSource3, callback7));
+                NfcCardDataSource dataSource3 = (NfcCardDataSource) chipDataSource;
+                dataSource3.executor.execute(new ResultFetchTask2(dataSource3, callback7));
                 break;
             case 1:
                 ChipDataSource chipDataSource2 = controller;
                 final ResultCallback7 callback72 = myNumberCardCallback;
-                ChipDataSourceImpl dataSource2 = (ChipDataSourceImpl) chipDataSource2;
-                dataSource2.taskRunner.execute(new ChipDataTask(dataSource2, callback72));
+                NfcCardDataSource dataSource2 = (NfcCardDataSource) chipDataSource2;
+                dataSource2.executor.execute(new ChipDataTask(dataSource2, callback72));
                 break;
             case 2:
                 ChipDataSource chipDataSource3 = controller;
                 final ResultCallback7 callback73 = residenceCardCallback;
-                ChipDataSourceImpl dataSource4 = (ChipDataSourceImpl) chipDataSource3;
-                dataSource4.taskRunner.execute(new ResultAction(dataSource4, callback73));
+                NfcCardDataSource dataSource4 = (NfcCardDataSource) chipDataSource3;
+                dataSource4.executor.execute(new ResultAction(dataSource4, callback73));
                 break;
             default:
                 logger.getClass();
@@ -350,16 +352,16 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onAbort() {
-        final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
+        final NfcCardDataSource dataSource = (NfcCardDataSource) controller;
         dataSource.logger.getClass();
         // Reading is cancelled before the cancel status is read. A status that maps to an error is
         // reported through onChipStart.
-        dataSource.reader.cancelReading();
+        dataSource.cardReader.clearPins();
 
-        final ChipDataSourceImpl dataSource2 = (ChipDataSourceImpl) controller;
+        final NfcCardDataSource dataSource2 = (NfcCardDataSource) controller;
         dataSource2.logger.getClass();
-        final int code = dataSource2.reader.getCancelStatus();
-        final ChipErrorResult error = ErrorCodeMapper2.mapCodeToError(code, dataSource2.errorConfig);
+        final int code = dataSource2.cardReader.stopForegroundDispatch();
+        final ChipErrorResult error = ErrorCodeMapper2.mapCodeToError(code, dataSource2.modelHolder);
         if (error != null) {
             dataSource2.listener.onChipStart(error);
         }
@@ -407,13 +409,13 @@ public class ChipDocumentFragment extends Fragment implements
             logger.getClass();
             return;
         }
-        ((ChipDataSourceImpl) chipDataSource).onNewIntent(intent);
+        ((NfcCardDataSource) chipDataSource).handleIntent(intent);
         presenter.executor.execute(new DelegatingTask(presenter));
     }
 
     @Override
     public void onRetry() {
-        final PackageManager packageManager = ((ChipDataSourceImpl) controller).packageManager;
+        final PackageManager packageManager = ((NfcCardDataSource) controller).packageManager;
         // The hardware check comes first: a device without NFC reports UNSUPPORTED_NFC, while one
         // with NFC turned off reports NOT_ENABLE_NFC. Both paths finish with the current state
         // instead of calling onInit.
@@ -425,7 +427,7 @@ public class ChipDocumentFragment extends Fragment implements
             chipReadPresenter.finish(chipReadPresenter.model.stateStore.getState());
             return;
         }
-        if (!((ChipDataSourceImpl) controller).isNfcEnabled()) {
+        if (!((NfcCardDataSource) controller).isAvailable()) {
             logger.getClass();
             final ChipReadPresenter chipReadPresenter = presenter;
             final ErrorCode errorCode = ErrorCodeMapper3.fromCardError(CardError.NOT_ENABLE_NFC);
@@ -455,16 +457,16 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onProgress(final int progress) {
-        final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
+        final NfcCardDataSource dataSource = (NfcCardDataSource) controller;
         dataSource.logger.getClass();
         // Pushes the progress to the reader first, then reads the resulting status. A status that
         // maps to an error is reported through onChipStop.
-        dataSource.reader.updateProgress(progress);
+        dataSource.cardReader.setTimeout(progress);
 
-        final ChipDataSourceImpl dataSource2 = (ChipDataSourceImpl) controller;
+        final NfcCardDataSource dataSource2 = (NfcCardDataSource) controller;
         dataSource2.logger.getClass();
-        final int code = dataSource2.reader.getProgressStatus();
-        final ChipErrorResult error = ErrorCodeMapper2.mapCodeToError(code, dataSource2.errorConfig);
+        final int code = dataSource2.cardReader.enableNfcDispatch();
+        final ChipErrorResult error = ErrorCodeMapper2.mapCodeToError(code, dataSource2.modelHolder);
         if (error != null) {
             dataSource2.listener.onChipStop(error);
         }
@@ -756,7 +758,7 @@ public class ChipDocumentFragment extends Fragment implements
                 final IntHolder intHolder = new IntHolder();
                 final ModelHolder2 errorConfig = new ModelHolder2();
                 errorConfig.intHolder = intHolder;
-                ((ChipDataSourceImpl) controller).errorConfig = errorConfig;
+                ((NfcCardDataSource) controller).modelHolder = errorConfig;
                 final ChipReadPresenter chipReadPresenter = presenter;
                 chipReadPresenter.view = this;
                 chipReadPresenter.router = (CardReaderListener) fragmentActivity;
@@ -815,7 +817,7 @@ public class ChipDocumentFragment extends Fragment implements
         final int liquidDocumentType = arguments.getInt("liquid_document_type");
         final int verificationMethod = arguments.getInt("verification_method");
         ChipReadPresenter chipReadPresenter = presenter;
-        final boolean nfcEnabled = ((ChipDataSourceImpl) controller).isNfcEnabled();
+        final boolean nfcEnabled = ((NfcCardDataSource) controller).isAvailable();
         // Views are bound before the presenter enters its state and queues setup, which may
         // immediately show a step.
         chipReadPresenter.view.onBack();

@@ -31,7 +31,7 @@ import asia.liquidinc.ekyc.repackage.ChipDataSource;
 import asia.liquidinc.ekyc.repackage.ChipEngine;
 import asia.liquidinc.ekyc.repackage.ChipEngineFactory;
 import asia.liquidinc.ekyc.repackage.ErrorInfo2;
-import asia.liquidinc.ekyc.repackage.ChipErrorMapper;
+import asia.liquidinc.ekyc.repackage.ErrorCodeMapper2;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
 import asia.liquidinc.ekyc.repackage.ChipErrorType;
 import asia.liquidinc.ekyc.repackage.ChipEvent;
@@ -440,7 +440,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         ChipController controller2 = (ChipController) this.controller;
         controller2.logger.getClass();
         ChipErrorResult result =
-                ChipErrorMapper.map(controller2.dataSource.getErrorCode(), controller2.errorSource);
+                ErrorCodeMapper2.mapCodeToError(controller2.dataSource.getErrorCode(), controller2.errorSource);
         if (result != null) {
             controller2.listener.onChipFinish(result);
         }

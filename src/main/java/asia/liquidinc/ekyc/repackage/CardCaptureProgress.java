@@ -1,0 +1,48 @@
+package asia.liquidinc.ekyc.repackage;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Capture progress of one card side in a {@link VerificationFlow}: the step of the capture
+ * sequence and the logger its transitions are reported to. The state runs through
+ * {@link ScanState2}; SUCCESS marks the side as settled (inactive).
+ */
+public class CardCaptureProgress {
+    public ScanState2 state = ScanState2.START;
+    public Logger logger = ClientFactory.createLogger();
+
+    /** True while the frame height change is being applied. */
+    public boolean isCardFrameHeightChanged() {
+        return state == ScanState2.CARD_FRAME_HEIGHT_CHANGED;
+    }
+
+    /** True while the guide toast is shown and waiting to be dismissed. */
+    public boolean isDismissed() {
+        return state == ScanState2.WAIT_DISMISS_TOAST;
+    }
+
+    /** True when the card is detected and the side waits for the picture to be taken. */
+    public boolean isDetectionSuccess() {
+        return state == ScanState2.WAIT_TAKE_PICTURE;
+    }
+
+    /** True while a taken picture is processed and the side is not yet settled. */
+    public boolean isPending() {
+        return state == ScanState2.WAIT_CAPTURE_PROCESS;
+    }
+
+    /** True once the side's capture is done and its image is being sent. */
+    public boolean isCaptureFinished() {
+        return state == ScanState2.SEND_IMAGE;
+    }
+
+    public boolean isEnd() {
+        return state == ScanState2.END;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return " cardCaptureProgress: " + state;
+    }
+}
