@@ -42,8 +42,8 @@ import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
 import asia.liquidinc.ekyc.repackage.ActivationCallback;
 import asia.liquidinc.ekyc.repackage.Marker13;
 import asia.liquidinc.ekyc.repackage.ApiClientProvider;
-import asia.liquidinc.ekyc.repackage.ApplicationRequest;
-import asia.liquidinc.ekyc.repackage.ApplicationResponseHandler;
+import asia.liquidinc.ekyc.repackage.CardReadTask;
+import asia.liquidinc.ekyc.repackage.ChipTransformer;
 import asia.liquidinc.ekyc.repackage.AuthenticatorProvider;
 import asia.liquidinc.ekyc.repackage.BackgroundWorker;
 import asia.liquidinc.ekyc.repackage.BitmapHelper;
@@ -52,8 +52,8 @@ import asia.liquidinc.ekyc.repackage.FlatMapObservable;
 import asia.liquidinc.ekyc.repackage.Observable;
 import asia.liquidinc.ekyc.repackage.ChipDataStore;
 import asia.liquidinc.ekyc.repackage.ChipEventDispatcher;
-import asia.liquidinc.ekyc.repackage.ChipIdentificationData;
-import asia.liquidinc.ekyc.repackage.ChipIdentificationStore;
+import asia.liquidinc.ekyc.repackage.ChipResultState;
+import asia.liquidinc.ekyc.repackage.ConfigMarker;
 import asia.liquidinc.ekyc.repackage.ChipProcessor;
 import asia.liquidinc.ekyc.repackage.ChipResultListener;
 import asia.liquidinc.ekyc.repackage.ChipVerificationData;
@@ -65,12 +65,12 @@ import asia.liquidinc.ekyc.repackage.ConfirmResponseHandler;
 import asia.liquidinc.ekyc.repackage.PublicKeyProviderHolder;
 import asia.liquidinc.ekyc.repackage.ControllerHolder;
 import asia.liquidinc.ekyc.repackage.Credential;
-import asia.liquidinc.ekyc.repackage.CredentialHolder;
+import asia.liquidinc.ekyc.repackage.ResultHolder2;
 import asia.liquidinc.ekyc.repackage.ErrorMapper3;
 import asia.liquidinc.ekyc.repackage.DefaultFaceResultStore;
 import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
 import asia.liquidinc.ekyc.repackage.DocumentType;
-import asia.liquidinc.ekyc.repackage.DocumentVerificationData;
+import asia.liquidinc.ekyc.repackage.DocumentResultState;
 import asia.liquidinc.ekyc.repackage.EkycApiClient;
 import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
@@ -180,19 +180,19 @@ public class LiquidSdk {
                 FaceResultStore ekycLogger = RequestHolder.instance;
                 ChipDataStore unreachableLogger = ReaderHolder.getInstance(applicationContext);
                 if (ServiceHolder.instance == null) {
-                    ServiceHolder.instance = new ChipIdentificationData();
+                    ServiceHolder.instance = new ChipResultState();
                 }
-                ChipIdentificationStore idCardOcrLogger = ServiceHolder.instance;
+                ConfigMarker idCardOcrLogger = ServiceHolder.instance;
                 if (ProcessorHolder.instance == null) {
                     ProcessorHolder.instance = new ProcessingResult();
                 }
                 TermsOfUseStore idCardVerificationLogger = ProcessorHolder.instance;
-                CredentialHolder chipVerificationLogger = EngineHolder.getInstance();
+                ResultHolder2 chipVerificationLogger = EngineHolder.getInstance();
                 PayloadHolder settingsEngine = PayloadProvider.getInstance();
                 Marker13 authenticityChecker = ApiClientProvider.get(
                         applicationContext);
 
-                CredentialHolder sdkLogger = EngineHolder.getInstance();
+                ResultHolder2 sdkLogger = EngineHolder.getInstance();
                 PayloadHolder loggerEngine = PayloadProvider.getInstance();
                 ComponentBundle component = new ComponentBundle(
                         authenticityChecker,
@@ -211,7 +211,7 @@ public class LiquidSdk {
                 ScanController dataLogger = AuthenticatorProvider.getInstance(
                         applicationContext);
 
-                CredentialHolder verificationEngine = EngineHolder.getInstance();
+                ResultHolder2 verificationEngine = EngineHolder.getInstance();
                 // The decryptor is created once and shared. It is the only place here that calls
                 // getApplicationContext on the supplied context.
                 if (ConfigClientHolder.instance == null) {
@@ -289,9 +289,9 @@ public class LiquidSdk {
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         ChipProcessor applicationService = (ChipProcessor) controller.applicationService;
         ErrorMapper3 client = (ErrorMapper3) applicationService.client;
-        ApplicationRequest request = new ApplicationRequest(client, applicationKey, applicationToken, sessionId);
+        CardReadTask request = new CardReadTask(client, applicationKey, applicationToken, sessionId);
         Responder source = new Responder<>(request);
-        ApplicationResponseHandler handler = new ApplicationResponseHandler(applicationService, applicationKey,
+        ChipTransformer handler = new ChipTransformer(applicationService, applicationKey,
                 applicationToken, sessionId);
         // The request runs on the application executor, and its result is delivered through a
         // fresh HandlerScheduler. The session id is returned before the request finishes. The
@@ -354,7 +354,7 @@ public class LiquidSdk {
             ((EventSink) target).logKpi(
                     EventResultFactory.create(eventCode, null));
         }
-        ((DocumentVerificationData) controller.documentStore).reset();
+        ((DocumentResultState) controller.documentStore).reset();
         Intent intent = new Intent(activity, DocumentVerificationActivity.class);
         // The document type and method are passed as their integer values. The activity reads them
         // back under these exact keys.
@@ -376,11 +376,11 @@ public class LiquidSdk {
                 callback.onComplete(new LiquidDocumentVerificationResult(DocumentVerificationResultStatus.ERROR,
                         "SE90000", null, null));
             } else {
-                DocumentVerificationData store = (DocumentVerificationData) controller.documentStore;
+                DocumentResultState store = (DocumentResultState) controller.documentStore;
                 // The result carries the front, back and extra images exactly as the store holds
                 // them after the activity ends.
-                callback.onComplete(new LiquidDocumentVerificationResult(store.status, store.errorCode,
-                        store.autoVerificationResult,
+                callback.onComplete(new LiquidDocumentVerificationResult(store.status, store.message,
+                        store.result,
                         new DocumentImage(store.frontImage, store.backImage, store.extraImage),
                         store.referenceId, store.referenceDetail));
             }
@@ -413,12 +413,12 @@ public class LiquidSdk {
                 // chip data.
                 callback.onResult(new LiquidChipIdentificationResult(status, "SE90000", null, null, null));
             } else {
-                ChipIdentificationData store = (ChipIdentificationData) controller.chipIdentificationStore;
+                ChipResultState store = (ChipResultState) controller.chipIdentificationStore;
                 ChipIdentificationResultStatus status = store.status;
-                String errorCode = store.errorCode;
+                String errorCode = store.message;
                 JpkiResult jpkiResult = store.jpkiResult;
                 JpkiEvidence jpkiEvidence = store.jpkiEvidence;
-                DocumentType documentKind = store.documentType;
+                DocumentType documentKind = store.errorSource;
                 LiquidDocumentType type;
                 if (documentKind != null) {
                     // This mapping depends on the declaration order of DocumentType: ordinals 0, 1
@@ -442,7 +442,7 @@ public class LiquidSdk {
                 String name = store.name;
                 String address = store.address;
                 String birthDate = store.birthDate;
-                Gender gender = store.sex;
+                Gender gender = store.gender;
                 Sex sex;
                 if (gender == null) {
                     sex = null;

@@ -57,7 +57,7 @@ public class Camera2Controller implements CameraController {
     public ResultCallback10 errorReporter;
     public ScanView threadHolder;
     public ExecutorService executor;
-    public EmptyHolder logger;
+    public Logger logger;
 
     public CameraCharacteristics cameraCharacteristics;
     public int sensorOrientation;
@@ -71,7 +71,7 @@ public class Camera2Controller implements CameraController {
     public Camera2Controller(
             CameraPresenterView surfaceListener,
             ResultCallback9 frameChecker, ResultCallback10 reporter,
-            ScanView threadProvider, ExecutorService eventMarker, EmptyHolder logger
+            ScanView threadProvider, ExecutorService eventMarker, Logger logger
     ) {
         this.frameLock = new ByteCursor();
 

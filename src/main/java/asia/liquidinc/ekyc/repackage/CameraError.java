@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * is chosen by ordinal (0 front/diagonal mismatch, 1-2 network error, 3-4 maintenance, 5 camera
  * permission, 7 screen timeout, 8 token expired, the rest a generic error).
  */
-public enum CameraError {
+public enum CameraError implements ResultMarker3 {
     FRONT_AND_DIAGONAL_NOT_MATCH(true),
     NETWORK_ERROR_INIT(true),
     NETWORK_ERROR(true),

@@ -62,7 +62,7 @@ public class CaptureController implements StateMarker {
             // The state moves to CONNECTING before verification starts; CheckResultCallback
             // receives this controller to report back.
             this.resultHandler.state.mode = ConnectionState.CONNECTING;
-            ((AsyncVerifier) this.verifier).verifyAsync(data, this.workerWatcher, this.mainWatcher).subscribeActual(new CheckResultCallback(this));
+            ((IdentityVerificationClient) this.verifier).verifyAsync(data, this.workerWatcher, this.mainWatcher).subscribeActual(new CheckResultCallback(this));
         }
     }
 

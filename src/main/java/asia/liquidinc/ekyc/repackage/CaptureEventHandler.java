@@ -44,7 +44,7 @@ public class CaptureEventHandler implements CaptureEventListener {
             // Records the current detection frame
             case 3:
             case 4: {
-                RotatedBitmapHolder holder = controllerState.state.holder;
+                RotatedBitmapHolder holder = controllerState.images.scaledFrame;
                 // Without a bitmap, the frame keeps its previous bounds.
                 if (holder != null) {
                     int width = holder.getWidth();
@@ -95,7 +95,7 @@ public class CaptureEventHandler implements CaptureEventListener {
             // Records the current detection frame
             case 2:
             case 3: {
-                RotatedBitmapHolder holder = controllerState.state.holder;
+                RotatedBitmapHolder holder = controllerState.images.scaledFrame;
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
@@ -145,7 +145,7 @@ public class CaptureEventHandler implements CaptureEventListener {
             // Records the current detection frame
             case 2:
             case 3: {
-                RotatedBitmapHolder holder = controllerState.state.holder;
+                RotatedBitmapHolder holder = controllerState.images.scaledFrame;
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();

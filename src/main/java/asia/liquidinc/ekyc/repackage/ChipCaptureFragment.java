@@ -343,7 +343,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             if (context != null) {
                 CameraController controller = cameraController;
                 CameraFacing facing = CameraFacing.BACK;
-                ((CameraControllerImpl) controller).openCamera(context, facing);
+                ((Camera2Controller) controller).openCamera(context, facing);
             }
         }
     }
@@ -351,7 +351,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
     @Override
     public void onPause() {
         super.onPause();
-        ((CameraControllerImpl) cameraController).closeCamera();
+        ((Camera2Controller) cameraController).closeCamera();
         ChipCaptureFragment fragment = (ChipCaptureFragment) presenter.view;
         fragment.logger.getClass();
         Thread.UncaughtExceptionHandler handler = fragment.defaultExceptionHandler;
@@ -412,7 +412,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             if (context != null) {
                 CameraController controller = cameraController;
                 CameraFacing facing = CameraFacing.BACK;
-                ((CameraControllerImpl) controller).restartCamera(context, facing);
+                ((Camera2Controller) controller).restartCamera(context, facing);
             }
         } else {
             this.configurePreviewSize(width, height);
@@ -508,6 +508,6 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
     public void openCamera() throws PreviewException {
         CameraController controller = this.cameraController;
         SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
-        ((CameraControllerImpl) controller).startPreview(surfaceTexture);
+        ((Camera2Controller) controller).startPreview(surfaceTexture);
     }
 }

@@ -122,7 +122,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             GuideLabelTask task = new GuideLabelTask(fragment, nextGuideLabel, 4000L);
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new ActivityRunnable(task, activity));
+                activity.runOnUiThread(new ActivityCallRunnable(task, activity));
             }
         }
 
@@ -163,7 +163,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 chipErrorKind.errorCode = errorCode;
                 chipErrorKind.errorMessage = errorMessage;
                 ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-                UiThreadHelper.post(fragment, new ChipErrorTask(fragment, chipErrorKind));
+                UiThreadHelper.post(fragment, new ChipFatalDialogPresenter(fragment, chipErrorKind));
                 ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
             }
         }
@@ -220,7 +220,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 }
             } else {
                 ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-                UiThreadHelper.post(fragment, new CaptureProgressTask(fragment));
+                UiThreadHelper.post(fragment, new ProgressDialogPresenter(fragment));
                 ((ChipFlowController) this.dependencies.flowController).advanceChipStep();
             }
         } else {
@@ -598,7 +598,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     public final void showError(ChipErrorKind chipErrorKind) {
         this.dependencies.errorReporter.report(chipErrorKind.code);
         ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-        UiThreadHelper.post(fragment, new ChipErrorTask(fragment, chipErrorKind));
+        UiThreadHelper.post(fragment, new ChipFatalDialogPresenter(fragment, chipErrorKind));
         ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
     }
 }

@@ -26,7 +26,7 @@ public class ChipEventDispatcher implements StatusMarker {
         switch (state.verificationFlow.ordinal()) {
             case 4:
                 if (state.backProgress.isFinished()) {
-                    ((PhaseTimer) this.sideView).markPre();
+                    ((ElapsedTimer) this.sideView).markPre();
                     SessionController sessionController = this.frameHolder;
                     sessionController.state.backProgress.scanState = ScanState.TOAST_DISMISSED;
                     if (homeImage != null) {
@@ -53,7 +53,7 @@ public class ChipEventDispatcher implements StatusMarker {
                 }
             case 3:
                 if (state.diagonalProgress.isFinished()) {
-                    ((PhaseTimer) this.sideView).markPre();
+                    ((ElapsedTimer) this.sideView).markPre();
                     SessionController sessionController3 = this.frameHolder;
                     sessionController3.state.diagonalProgress.scanState = ScanState.TOAST_DISMISSED;
                     if (homeImage != null) {
@@ -92,7 +92,7 @@ public class ChipEventDispatcher implements StatusMarker {
                             ((EventSink) this.callback).logKpi(EventResultFactory.create(event3, null));
                         }
                     }
-                    ((PhaseTimer) this.sideView).markPre();
+                    ((ElapsedTimer) this.sideView).markPre();
                     // The front step also sends a CV pre-start event. Product ordinal 2 maps to no
                     // DocumentType2, so nothing is sent for it.
                     switch (state.frontImage.ordinal()) {
@@ -111,8 +111,8 @@ public class ChipEventDispatcher implements StatusMarker {
                         CvEvent cvEvent = CvEvent.EVENT_CV_PRE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         // Both elapsed values are read after markPre has been called in this step.
-                        long viewTimer = ((PhaseTimer) this.sideView).elapsedSinceStart();
-                        long reset = ((PhaseTimer) this.sideView).elapsedInCurrentPhase();
+                        long viewTimer = ((ElapsedTimer) this.sideView).elapsedSinceStart();
+                        long reset = ((ElapsedTimer) this.sideView).elapsedInCurrentPhase();
                         this.logger.getDelayMillis();
                         // The payload holds wall-clock time, elapsed time since start, elapsed
                         // time in the current phase, the fixed value 15, and the document code.

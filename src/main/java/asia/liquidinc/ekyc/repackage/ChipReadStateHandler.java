@@ -23,7 +23,7 @@ public class ChipReadStateHandler implements Task {
             this.owner.router.navigate(ChipVerificationStep.READ_CHIP, session);
         }
 
-        ((ChipStateHandler) this.owner.model.stateHandler).onStateChanged();
+        ((StateChangeHandler) this.owner.model.stateHandler).onStateChanged();
         if (session.frontImage == null) {
             ChipFlowStep3 flow = session.currentState();
             if (flow != null) {

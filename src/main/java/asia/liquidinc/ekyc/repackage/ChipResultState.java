@@ -24,4 +24,6 @@ public class ChipResultState implements ConfigMarker {
     public JpkiEvidence jpkiEvidence = DEFAULT_EVIDENCE;
     public String name, address, issuer, expiryDate, birthDate, documentNo;
     public Gender gender;
+    /** Holder info, reference id and reference detail reported with the identification result. */
+    public String holderInfo, referenceId, referenceDetail;
 }

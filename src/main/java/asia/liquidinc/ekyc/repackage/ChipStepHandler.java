@@ -20,13 +20,13 @@ public class ChipStepHandler implements StepHandler {
     public final void onStep(ReaderState state, FaceCaptureStatus status, RotatedBitmapHolder bitmapHolder) {
         if (status == FaceCaptureStatus.FIRST_OK) {
             ControllerState viewState = this.viewState;
-            RotatedBitmapHolder resized = viewState.controller.resize(bitmapHolder, 540);
-            viewState.controller.update(resized);
+            RotatedBitmapHolder resized = viewState.scaler.rotate(bitmapHolder, 540);
+            viewState.scaler.normalizeRotation(resized);
         } else if (status == FaceCaptureStatus.LAST_OK) {
             ControllerState viewState = this.viewState;
-            RotatedBitmapHolder resized = viewState.controller.resize(bitmapHolder, 540);
-            viewState.controller.update(resized);
-            viewState.state.capturedBitmap = resized.bitmap;
+            RotatedBitmapHolder resized = viewState.scaler.rotate(bitmapHolder, 540);
+            viewState.scaler.normalizeRotation(resized);
+            viewState.images.muscleImage = resized.bitmap;
         }
 
         // Checked on every call regardless of status, so a finished step pauses even without an OK

@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class ChipVerificationTask implements Task {
     public final ChipReadController controller;
-    public final ChipReadCallback resultListener;
+    public final ResultCallback7 resultListener;
 
-    public ChipVerificationTask(ChipReadController controller, ChipReadCallback resultListener) {
+    public ChipVerificationTask(ChipReadController controller, ResultCallback7 resultListener) {
         this.controller = controller;
         this.resultListener = resultListener;
     }

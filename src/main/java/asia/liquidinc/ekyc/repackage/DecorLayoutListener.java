@@ -16,7 +16,7 @@ public class DecorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        ChipPresenterState presenter = owner.presenter;
+        ChipCapturePresenter presenter = owner.presenter;
         int offset = owner.header.getTop() + owner.header.getHeight();
         presenter.chipType.execute(new FieldSetter(presenter, offset));
     }

@@ -394,7 +394,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         FeatureThreads.clearExceptionHandler(Feature.face);
-        ((DefaultCameraController) cameraController).close();
+        ((Camera2Controller) cameraController).closeCamera();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             textureView.setSurfaceTextureListener(new PreviewSurfaceListener(this));
             Context context = getContext();
             if (null != context) {
-                ((DefaultCameraController) cameraController).openCamera(context, CameraFacing.FRONT);
+                ((Camera2Controller) cameraController).openCamera(context, CameraFacing.FRONT);
             }
         } else {
             textureView.setSurfaceTextureListener(new PreviewSurfaceListener(this));
@@ -501,7 +501,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      */
     @Override
     public void openCamera() throws PreviewException {
-        ((DefaultCameraController) cameraController).setSurfaceTexture(textureView.getSurfaceTexture());
+        ((Camera2Controller) cameraController).startPreview(textureView.getSurfaceTexture());
     }
 
     /**
@@ -542,7 +542,7 @@ public class DocumentCaptureFragmentHost extends Fragment
             if (textureView.getPreviewHeight() == height || textureView.getPreviewHeight() == width) {
                 Context context = getContext();
                 if (null != context) {
-                    ((DefaultCameraController) cameraController).connectCamera(context, CameraFacing.FRONT);
+                    ((Camera2Controller) cameraController).restartCamera(context, CameraFacing.FRONT);
                 }
                 return;
             }

@@ -132,7 +132,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             AppSettings appSettings = InstanceHolder3.getInstance();
             StatusChecker statusChecker = new StatusChecker();
             Context appContext = applicationContext.getApplicationContext();
-            DocumentEngine engine = EngineHolder.getInstance();
+            ResultHolder2 engine = EngineHolder.getInstance();
             ViewMarker serviceLocator = ServiceLocator2.getInstance(appContext);
             ResultHolder3 resultHolder = TimerFactory.getInstance();
             CheckItems checkItems = InstanceProvider.getInstance();
@@ -149,7 +149,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             FrameBuffer frameBuffer = SharedInstanceHolder.getInstance();
             RegionBuilder sessionRegion = ChipEngineProvider.getEngine();
             CaptureSession captureSession = SessionFactory.create(appContext);
-            DeviceServices deviceServices = ServiceLocator3.getInstance(appContext);
+            BitmapProcessor deviceServices = ServiceLocator3.getInstance(appContext);
             ResultHolder3 reportHolder = TimerFactory.getInstance();
             ChipSession chipSession = EkycServiceProvider.getInstance(appContext);
             ChipSetupHolder setupStep = new ChipSetupHolder(store, checkItems, expiryChecker, chipSession);

@@ -81,13 +81,13 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
         DocumentType documentType = state.documentType;
         StatusCode subType = state.subType;
         if (documentType != null) {
-            DocumentEvent event;
+            ChipEvent event;
             // Only document type ordinal 4 produces tracking events. Every other type yields null,
             // and nothing is sent.
             if (documentType.ordinal() != 4) {
                 event = null;
             } else {
-                event = DocumentEvent.of(StepCode.FUNCTION_INTERFACE_ERROR, documentType, subType);
+                event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, documentType, subType);
             }
             if (event != null) {
                 EventSink eventTracker = this.tracker;
@@ -137,11 +137,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 DocumentType eventDocumentType = state.documentType;
                 StatusCode eventSubType = state.subType;
                 if (eventDocumentType != null) {
-                    DocumentEvent event;
+                    ChipEvent event;
                     if (eventDocumentType.ordinal() != 4) {
                         event = null;
                     } else {
-                        event = DocumentEvent.of(StepCode.FUNCTION_INTERFACE_SUCCESS, eventDocumentType, eventSubType);
+                        event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_SUCCESS, eventDocumentType, eventSubType);
                     }
                     if (event != null) {
                         EventSink eventTracker = this.tracker;
@@ -154,11 +154,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             DocumentType eventDocumentType = state.documentType;
             StatusCode eventSubType = state.subType;
             if (eventDocumentType != null) {
-                DocumentEvent event;
+                ChipEvent event;
                 if (eventDocumentType.ordinal() != 4) {
                     event = null;
                 } else {
-                    event = DocumentEvent.of(StepCode.VERIFICATION_START, eventDocumentType, eventSubType);
+                    event = ChipEvent.findEvent(StepCode.VERIFICATION_START, eventDocumentType, eventSubType);
                 }
                 if (event != null) {
                     EventSink eventTracker = this.tracker;
@@ -329,11 +329,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                         } else {
                             guidance.stepper.finishThird();
                             if (documentType != null) {
-                                DocumentEvent event;
+                                ChipEvent event;
                                 if (documentType.ordinal() != 4) {
                                     event = null;
                                 } else {
-                                    event = DocumentEvent.of(StepCode.BACK_SIDE_GUIDE_START, documentType, subType);
+                                    event = ChipEvent.findEvent(StepCode.BACK_SIDE_GUIDE_START, documentType, subType);
                                 }
                                 if (event != null) {
                                     // Guidance events go through the guidance use case's tracker,
@@ -347,11 +347,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     } else {
                         guidance.stepper.finishThird();
                         if (documentType != null) {
-                            DocumentEvent event;
+                            ChipEvent event;
                             if (documentType.ordinal() != 4) {
                                 event = null;
                             } else {
-                                event = DocumentEvent.of(StepCode.BACK_SIDE_START, documentType, subType);
+                                event = ChipEvent.findEvent(StepCode.BACK_SIDE_START, documentType, subType);
                             }
                             if (event != null) {
                                 EventSink eventTracker = guidance.tracker;
@@ -383,11 +383,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                     } else {
                         guidance.stepper.finishSecond();
                         if (documentType != null) {
-                            DocumentEvent event;
+                            ChipEvent event;
                             if (documentType.ordinal() != 4) {
                                 event = null;
                             } else {
-                                event = DocumentEvent.of(StepCode.DIAGONAL_SIDE_GUIDE_START, documentType, subType);
+                                event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_GUIDE_START, documentType, subType);
                             }
                             if (event != null) {
                                 EventSink eventTracker = guidance.tracker;
@@ -399,11 +399,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 } else {
                     guidance.stepper.finishSecond();
                     if (documentType != null) {
-                        DocumentEvent event;
+                        ChipEvent event;
                         if (documentType.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = DocumentEvent.of(StepCode.DIAGONAL_SIDE_START, documentType, subType);
+                            event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_START, documentType, subType);
                         }
                         if (event != null) {
                             EventSink eventTracker = guidance.tracker;
@@ -435,11 +435,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
                 } else {
                     guidance.stepper.finishFirst();
                     if (documentType != null) {
-                        DocumentEvent event;
+                        ChipEvent event;
                         if (documentType.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = DocumentEvent.of(StepCode.FRONT_SIDE_GUIDE_START, documentType, subType);
+                            event = ChipEvent.findEvent(StepCode.FRONT_SIDE_GUIDE_START, documentType, subType);
                         }
                         if (event != null) {
                             EventSink eventTracker = guidance.tracker;
@@ -451,11 +451,11 @@ public class ErrorSink implements ResultCallback9, ResultCallback10 {
             } else {
                 guidance.stepper.finishFirst();
                 if (documentType != null) {
-                    DocumentEvent event;
+                    ChipEvent event;
                     if (documentType.ordinal() != 4) {
                         event = null;
                     } else {
-                        event = DocumentEvent.of(StepCode.FRONT_SIDE_START, documentType, subType);
+                        event = ChipEvent.findEvent(StepCode.FRONT_SIDE_START, documentType, subType);
                     }
                     if (event != null) {
                         EventSink eventTracker = guidance.tracker;

@@ -284,7 +284,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 ToastPresenter toastPresenter = new ToastPresenter(documentCaptureFragment3, documentCardType);
                 Activity activity3 = documentCaptureFragment3.getActivity();
                 if (activity3 != null) {
-                    activity3.runOnUiThread(new ActivityRunnable(toastPresenter, activity3));
+                    activity3.runOnUiThread(new ActivityCallRunnable(toastPresenter, activity3));
                 }
             }
             // Without a card rect, the frame and crop overlays are left unchanged.
@@ -732,7 +732,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 FadeMessageAction fadeMessageAction = new FadeMessageAction(documentCaptureFragment11, documentGuideLabel);
                 Activity activity11 = documentCaptureFragment11.getActivity();
                 if (activity11 != null) {
-                    activity11.runOnUiThread(new ActivityRunnable(fadeMessageAction, activity11));
+                    activity11.runOnUiThread(new ActivityCallRunnable(fadeMessageAction, activity11));
                 }
             }
             VisibilityAction visibilityAction2 = scanSession2.handler;
@@ -1052,7 +1052,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         if (num != null) {
             int cardTopMargin = num;
             DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-            CardTopMarginTask cardTopMarginTask = new CardTopMarginTask(documentCaptureFragment, cardTopMargin);
+            TopMarginUpdater cardTopMarginTask = new TopMarginUpdater(documentCaptureFragment, cardTopMargin);
             Activity activity = documentCaptureFragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(cardTopMarginTask);
@@ -1123,7 +1123,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
-                ImageChecker imageChecker = upload.checker;
+                Sentinel imageChecker = upload.checker;
                 upload.stepTimer.start();
                 boolean isHighPhase = ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH;
                 CardImageChecker checker = (CardImageChecker) imageChecker;
@@ -1204,7 +1204,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
-                ImageChecker imageChecker = upload.checker;
+                Sentinel imageChecker = upload.checker;
                 upload.stepTimer.start();
                 boolean isHighPhase = ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH;
                 CardImageChecker checker = (CardImageChecker) imageChecker;
@@ -1337,7 +1337,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     }
                 }
             } else if (typeOrdinal == 2) {
-                ImageChecker imageChecker = upload.checker;
+                Sentinel imageChecker = upload.checker;
                 upload.stepTimer.start();
                 // Residence cards use a single side-based detection, with no phase timing, quality
                 // levels or best-frame tracking.
@@ -1360,7 +1360,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
-                ImageChecker imageChecker = upload.checker;
+                Sentinel imageChecker = upload.checker;
                 upload.stepTimer.start();
                 boolean isHighPhase = ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH;
                 CardImageChecker checker = (CardImageChecker) imageChecker;

@@ -67,7 +67,7 @@ public class IdentityVerificationClient implements ResultListener2 {
                     // Only 201 counts as success. Any other status is emitted as a failure
                     // carrying the body.
                     if (response.statusCode != 201) {
-                        FailureResult result = new FailureResult(response.body);
+                        ProcessingException result = new ProcessingException(response.body);
                         emitter.onError(result);
                         return;
                     }
@@ -101,10 +101,10 @@ public class IdentityVerificationClient implements ResultListener2 {
                     // Any other non-201 status becomes an exception through toException.
                     throw new HttpResponseException(result.status, result.message);
                 } catch (IOException | ChipDataException | ProcessException | WrappedException7 e) {
-                    FailureResult result = new FailureResult(e);
+                    ProcessingException result = new ProcessingException(e);
                     emitter.onError(result);
                 } catch (CryptoException2 | SecurityException | ChipException | CryptoWrapException | SecurityWrapException e) {
-                    FailureResult result = new FailureResult(e);
+                    ProcessingException result = new ProcessingException(e);
                     emitter.onError(result);
                 } catch (HttpResponseException e) {
                     Exception exception = toException(IdentityVerificationClient.this, e);
@@ -184,7 +184,7 @@ public class IdentityVerificationClient implements ResultListener2 {
         }
 
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        Base64Bundle bundle = verificationClient.signer.encrypt(
+        EncryptedPayload bundle = verificationClient.signer.encrypt(
                 encryptor,
                 keyParams,
                 json.getBytes(),

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
  * (cyan, black, random) and the random flash colour as "#rrggbb". PhotoUploader uploads them.
  */
 public class ImageSet {
+    public RotatedBitmapHolder rawFrame;
+    public RotatedBitmapHolder scaledFrame;
     public Bitmap frontImage;
     public Bitmap muscleImage;
     public Bitmap cyanImage;

@@ -12,13 +12,13 @@ import java.util.Objects;
 public class PhotoUploader implements Uploader {
     public final ApiGateway httpClient;
     public final BitmapOperations imageCompressor;
-    public final RequestSigner requestSigner;
+    public final CryptoHelper requestSigner;
     public final JsonStringParser responseParser;
     public final DeviceInfoSource reporter;
     public final ErrorMapper dateFormatter;
     public final MaintenanceParser maintenanceParser;
 
-    public PhotoUploader(ApiGateway httpClient, BitmapOperations imageCompressor, Logger logger, RequestSigner requestSigner, JsonStringParser responseParser, DeviceInfoSource reporter, MaintenanceParser maintenanceParser, ErrorMapper dateFormatter) {
+    public PhotoUploader(ApiGateway httpClient, BitmapOperations imageCompressor, Logger logger, CryptoHelper requestSigner, JsonStringParser responseParser, DeviceInfoSource reporter, MaintenanceParser maintenanceParser, ErrorMapper dateFormatter) {
         this.httpClient = httpClient;
         this.imageCompressor = imageCompressor;
         this.requestSigner = requestSigner;
@@ -101,25 +101,25 @@ public class PhotoUploader implements Uploader {
 
             case 0:
                 // JPEG quality 95; the group's key and IV come from this first payload.
-                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.frontImage, 95), challenge);
+                encryptedPayload = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.frontImage, 95), challenge);
                 NamedValueGroup namedValueGroup = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
                 namedValueGroup.items.add(photoUploader.createPhotoPart(captureMode, "base", "base.jpg", "baseHash", encryptedPayload));
                 return namedValueGroup;
             case 1:
-                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.cyanImage, 95), challenge);
+                encryptedPayload = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.cyanImage, 95), challenge);
                 NamedValueGroup namedValueGroup2 = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashCyan", "flashCyan.jpeg", "flashCyanHash", encryptedPayload));
                 // The group keeps only the first payload's key and IV, so later photos are
                 // encrypted with the same generateAesPacket and challenge.
-                EncryptedPayload encryptedPayload2 = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.blackImage, 95), challenge);
+                EncryptedPayload encryptedPayload2 = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.blackImage, 95), challenge);
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashBlack", "flashBlack.jpeg", "flashBlackHash", encryptedPayload2));
                 // flashRandom is compressed at quality 80, the two other flash photos at 95.
-                EncryptedPayload encryptedPayload3 = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.randomImage, 80), challenge);
+                EncryptedPayload encryptedPayload3 = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.randomImage, 80), challenge);
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashRandom", "flashRandom.jpeg", "flashRandomHash", encryptedPayload3));
                 return namedValueGroup2;
             case 2:
                 // muscleA is compressed at quality 80.
-                encryptedPayload = photoUploader.requestSigner.encryptPayload(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.muscleImage, 80), challenge);
+                encryptedPayload = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.muscleImage, 80), challenge);
                 NamedValueGroup namedValueGroup3 = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
                 namedValueGroup3.items.add(photoUploader.createPhotoPart(captureMode, "muscleA", "muscleA.jpg", "muscleAHash", encryptedPayload));
                 return namedValueGroup3;

@@ -11,7 +11,7 @@ public class PostRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChipReadingPresenter presenter = target.presenter;
+        ChipReadPresenter presenter = target.presenter;
         // Queues AgreeAction on the presenter's executor instead of calling it directly.
         presenter.executor.execute(new AgreeAction(presenter));
     }

@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class ResultAction implements Task {
     public final NfcCardDataSource owner;
-    public final ChipReadCallback callback;
+    public final ResultCallback7 callback;
 
-    public ResultAction(NfcCardDataSource owner, ChipReadCallback callback) {
+    public ResultAction(NfcCardDataSource owner, ResultCallback7 callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -102,7 +102,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceS
         ResourcesProviderFactory.instance = null;
         ServiceLocator.instance = null;
         InstanceHolder.instance = null;
-        ImageServiceHolder.instance = null;
+        ImageServiceHolder.imageService = null;
         SessionHolder.instance = null;
         ProviderFactory.instance = null;
         InstanceHolder5.instance = null;

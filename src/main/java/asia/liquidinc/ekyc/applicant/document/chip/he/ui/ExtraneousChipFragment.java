@@ -28,7 +28,7 @@ import asia.liquidinc.ekyc.repackage.ImageDecoder;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.ChipReadResult;
 import asia.liquidinc.ekyc.repackage.ChipReadTask;
-import asia.liquidinc.ekyc.repackage.ChipReader;
+import asia.liquidinc.ekyc.repackage.Marker18;
 import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
 import asia.liquidinc.ekyc.repackage.ResultCallback8;
 import asia.liquidinc.ekyc.repackage.ChipRunnable;
@@ -40,10 +40,10 @@ import asia.liquidinc.ekyc.repackage.DocumentData;
 import asia.liquidinc.ekyc.repackage.DocumentRawResult;
 import asia.liquidinc.ekyc.repackage.DocumentSetupTask;
 import asia.liquidinc.ekyc.repackage.Logger;
-import asia.liquidinc.ekyc.repackage.Engine;
+import asia.liquidinc.ekyc.repackage.ResultHolder2;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
-import asia.liquidinc.ekyc.repackage.ErrorDialogRunnable;
-import asia.liquidinc.ekyc.repackage.ErrorOnUiRunnable;
+import asia.liquidinc.ekyc.repackage.SuccessEventTask;
+import asia.liquidinc.ekyc.repackage.ChipScreenAction;
 import asia.liquidinc.ekyc.repackage.FragmentAttachHook;
 import asia.liquidinc.ekyc.repackage.FragmentUiUtils;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
@@ -72,7 +72,7 @@ public class ExtraneousChipFragment extends Fragment
 	public ExtraneousChipDriverLicenseView driverLicenseView;
 	public ExtraneousChipMyNumberCardView myNumberView;
 	public ExtraneousChipResidenceCardView residenceView;
-	public ChipReader chipController;
+	public Marker18 chipController;
 	public Thread.UncaughtExceptionHandler defaultExceptionHandler;
 	public OnBackPressedCallback backCallback;
 	public final Logger logger =  ClientFactory.createLogger();
@@ -383,7 +383,7 @@ public class ExtraneousChipFragment extends Fragment
 		ImageDecoder imageDecoder = new ImageDecoder( appContext );
 		RawDataConverter rawDataConverter = new RawDataConverter( imageDecoder );
 		PackageManager packageManager = anchorActivity.getPackageManager();
-		Engine engine = EngineHolder.getInstance();
+		ResultHolder2 engine = EngineHolder.getInstance();
 		Logger newLogger = new Logger();
 		// A new controller is built on every attach. It reads through the executor cached for the
 		// chip step.
@@ -490,7 +490,7 @@ public class ExtraneousChipFragment extends Fragment
 	@Override
 	public void onScreenChanged( SourcedValue sourcedValue )
 	{
-		ChipReader chipController;
+		Marker18 chipController;
 		ResultCallback7 resultCallback;
 		DocumentCaptureController captureController;
 		switch ( sourcedValue.documentType.ordinal() )
@@ -651,7 +651,7 @@ public class ExtraneousChipFragment extends Fragment
 
 	public static void showErrorOnUi( ExtraneousChipFragment extraneousChipFragment, ChipScreenKind screenKind )
 	{
-		ErrorOnUiRunnable runnable = new ErrorOnUiRunnable( extraneousChipFragment, screenKind );
+		ChipScreenAction runnable = new ChipScreenAction( extraneousChipFragment, screenKind );
 		Activity activity = extraneousChipFragment.getActivity();
 		if ( activity != null ) {
 			activity.runOnUiThread(runnable);
@@ -708,7 +708,7 @@ public class ExtraneousChipFragment extends Fragment
 	 */
 	public static void showErrorDialog( ExtraneousChipFragment extraneousChipFragment, DocumentData documentData )
 	{
-		ErrorDialogRunnable runnable = new ErrorDialogRunnable( extraneousChipFragment, documentData );
+		SuccessEventTask runnable = new SuccessEventTask( extraneousChipFragment, documentData );
 		Activity activity = extraneousChipFragment.getActivity();
 		if ( activity != null ) {
 			activity.runOnUiThread(runnable);

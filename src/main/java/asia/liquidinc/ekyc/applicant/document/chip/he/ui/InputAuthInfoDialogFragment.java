@@ -26,7 +26,7 @@ import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.DriverLicensePinListener;
 import asia.liquidinc.ekyc.repackage.EkycSessionState;
 import asia.liquidinc.ekyc.repackage.EraInfo;
-import asia.liquidinc.ekyc.repackage.EraToggleListener;
+import asia.liquidinc.ekyc.repackage.BirthdayToggleListener;
 import asia.liquidinc.ekyc.repackage.EventSink;
 import asia.liquidinc.ekyc.repackage.JapaneseEra;
 import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
@@ -283,7 +283,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                     }
                     this.dayPicker.setDisplayedValues(days.toArray(new String[0]));
                     this.eraToggleView = (TextView)param0View.findViewById(R.id.input_auth_info_era_toggle);
-                    this.eraToggleView.setOnClickListener(new EraToggleListener(this));
+                    this.eraToggleView.setOnClickListener(new BirthdayToggleListener(this));
                     // This must run after all three pickers and the toggle view are bound, since
                     // it writes to them.
                     refreshBirthdayPickers();

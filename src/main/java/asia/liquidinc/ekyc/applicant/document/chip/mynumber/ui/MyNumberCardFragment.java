@@ -25,7 +25,7 @@ import asia.liquidinc.ekyc.repackage.CardError;
 import asia.liquidinc.ekyc.repackage.ChipBackButtonListener;
 import asia.liquidinc.ekyc.repackage.ChipController;
 import asia.liquidinc.ekyc.repackage.ChipControllerFactory;
-import asia.liquidinc.ekyc.repackage.ChipCrashHandler;
+import asia.liquidinc.ekyc.repackage.CrashHandler2;
 import asia.liquidinc.ekyc.repackage.ChipDataObserver;
 import asia.liquidinc.ekyc.repackage.ChipDataSource;
 import asia.liquidinc.ekyc.repackage.ChipEngine;
@@ -40,9 +40,9 @@ import asia.liquidinc.ekyc.repackage.EventResultFactory;
 import asia.liquidinc.ekyc.repackage.ChipEventListener;
 import asia.liquidinc.ekyc.repackage.ChipFailureHandler;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
-import asia.liquidinc.ekyc.repackage.ChipNextButtonListener;
+import asia.liquidinc.ekyc.repackage.NextInfoClickListener;
 import asia.liquidinc.ekyc.repackage.ChipPayload;
-import asia.liquidinc.ekyc.repackage.ChipPinForgotButtonListener;
+import asia.liquidinc.ekyc.repackage.ChipClickListener;
 import asia.liquidinc.ekyc.repackage.ChipPinForgotDialog;
 import asia.liquidinc.ekyc.repackage.ChipPresenter;
 import asia.liquidinc.ekyc.repackage.ChipReadCardAction;
@@ -51,8 +51,8 @@ import asia.liquidinc.ekyc.repackage.ChipReadRunnable;
 import asia.liquidinc.ekyc.repackage.ChipReadStarter;
 import asia.liquidinc.ekyc.repackage.ChipReadStateHolder;
 import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
-import asia.liquidinc.ekyc.repackage.ChipResult;
-import asia.liquidinc.ekyc.repackage.ChipResultHolder;
+import asia.liquidinc.ekyc.repackage.ConfigMarker;
+import asia.liquidinc.ekyc.repackage.ServiceHolder;
 import asia.liquidinc.ekyc.repackage.ChipResultState;
 import asia.liquidinc.ekyc.repackage.ChipSessionContext;
 import asia.liquidinc.ekyc.repackage.ChipSessionCoordinator;
@@ -103,9 +103,9 @@ import asia.liquidinc.ekyc.repackage.ScreenTimer;
 import asia.liquidinc.ekyc.repackage.SetTargetDataTask;
 import asia.liquidinc.ekyc.repackage.ShowCompletionCallback;
 import asia.liquidinc.ekyc.repackage.SignRequest;
-import asia.liquidinc.ekyc.repackage.StateReader;
+import asia.liquidinc.ekyc.repackage.ServiceHolder3;
 import asia.liquidinc.ekyc.repackage.StateResetter;
-import asia.liquidinc.ekyc.repackage.StateStore;
+import asia.liquidinc.ekyc.repackage.ResultCallbackHandler;
 import asia.liquidinc.ekyc.repackage.StateStoreHolder;
 import asia.liquidinc.ekyc.repackage.StateUpdater;
 import asia.liquidinc.ekyc.repackage.SummaryFormatter;
@@ -210,7 +210,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             if (cardData == null) {
                 cardData = new CardDataRecord(null, null, null, null, null);
             }
-            ChipResult result1 = successHandler.result;
+            ConfigMarker result1 = successHandler.result;
             ChipResultState resultState = (ChipResultState) result1;
             resultState.status = ChipIdentificationResultStatus.SUCCESS;
             resultState.message = "SE00000";
@@ -224,14 +224,14 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             // jpkiResult is true only when cached JPKI info exists and its resultCode equals 11.
             // Missing info gives false.
             resultState.jpkiResult = jpkiInfo != null ? new JpkiResult(jpkiInfo.code == 11) : new JpkiResult(false);
-            ChipResult result2 = successHandler.result;
+            ConfigMarker result2 = successHandler.result;
             VerificationStatus evidenceInfo = successHandler.jpkiRepository.cache.jpkiInfo;
             JpkiEvidence evidence = new JpkiEvidence(evidenceInfo.uid, evidenceInfo.asof, evidenceInfo.notBefore,
                     evidenceInfo.notAfter, evidenceInfo.issuerDn, evidenceInfo.signatureId);
             ((ChipResultState) result2).jpkiEvidence = evidence;
             // The result is filled from state1 before the store gets a fresh state. state1 is a
             // local reference, so the copies above are unaffected.
-            StateStore stateStore1 = presenter1.sessionContext.stateResetter.stateStore;
+            ResultCallbackHandler stateStore1 = presenter1.sessionContext.stateResetter.stateStore;
             stateStore1.state = new VerificationState();
         } else {
             ChipPresenter presenter2 = this.presenter;
@@ -403,7 +403,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                 chipResultState.errorCode = errorInfo.code;
                 chipResultState.errorDetail = errorInfo.detail;
             }
-            StateStore stateStore2 = presenter2.sessionContext.stateResetter.stateStore;
+            ResultCallbackHandler stateStore2 = presenter2.sessionContext.stateResetter.stateStore;
             stateStore2.state = new VerificationState();
         }
     }
@@ -485,9 +485,9 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             // handlers built below read and write the same StateStore.
             if (StateStoreHolder.instance == null) {
                 EventSink storeTracker = EkycServiceProvider.getInstance(context2);
-                StateStoreHolder.instance = new StateStore(storeTracker);
+                StateStoreHolder.instance = new ResultCallbackHandler(storeTracker);
             }
-            StateStore stateStore = StateStoreHolder.instance;
+            ResultCallbackHandler stateStore = StateStoreHolder.instance;
             if (DataHolderProvider.instance == null) {
                 DataHolderProvider.instance = new DataHolder();
             }
@@ -510,10 +510,10 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                         deviceInfo, crypto, encoder, maintenanceParser, jsonParser, keyProvider, summaryFormatter);
             }
             IdentityVerificationClient client = IdentityVerificationClientHolder.instance;
-            if (ChipResultHolder.instance == null) {
-                ChipResultHolder.instance = new ChipResultState();
+            if (ServiceHolder.instance == null) {
+                ServiceHolder.instance = new ChipResultState();
             }
-            ChipResult chipResult = ChipResultHolder.instance;
+            ConfigMarker chipResult = ServiceHolder.instance;
             if (JpkiRepositoryHolder.instance == null) {
                 JpkiRepositoryHolder.instance = new JpkiRepository();
             }
@@ -527,7 +527,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             DependencyBundle ctn = new DependencyBundle();
             ChipReadStarter readStarter = new ChipReadStarter(ctn, stateStore);
             TargetDataSetter targetDataSetter = new TargetDataSetter(stateStore);
-            StateReader stateReader = new StateReader(stateStore);
+            ServiceHolder3 stateReader = new ServiceHolder3(stateStore);
             StateResetter stateResetter = new StateResetter(stateStore);
             ErrorClearer errorClearer = new ErrorClearer(stateStore);
             ChipDataObserver dataObserver = new ChipDataObserver(observer, stateStore);
@@ -611,7 +611,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         presenter1.logger.getClass();
         MyNumberCardFragment fragment = (MyNumberCardFragment) presenter1.view;
         fragment.eventLog.getClass();
-        ChipCrashHandler handler = new ChipCrashHandler(fragment);
+        CrashHandler2 handler = new CrashHandler2(fragment);
         Thread.setDefaultUncaughtExceptionHandler(handler);
         ProcessorCache.setExceptionHandler(VerificationStep.chip, handler);
     }
@@ -635,9 +635,9 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             fragment.headerView = (ChipHeaderView) rootView.findViewById(R.id.chip_header);
             fragment.headerView.setBackButtonListener(new ChipBackButtonListener(fragment));
             fragment.myNumberCardView = (ChipMyNumberCardView) rootView.findViewById(R.id.chip_my_number_card);
-            fragment.myNumberCardView.setNextButtonListener(new ChipNextButtonListener(fragment));
-            fragment.myNumberCardView.setPinForgotButtonListener(new ChipPinForgotButtonListener(fragment));
-            fragment.myNumberCardView.setOnViewUpdatedListener(new ChipViewUpdatedListener(fragment));
+            fragment.myNumberCardView.setNextButtonListener(new NextInfoClickListener(fragment));
+            fragment.myNumberCardView.setPinForgotButtonListener(new ChipClickListener(fragment));
+            fragment.myNumberCardView.setOnViewUpdatedListener(new ChipMyNumberCardPresenter(fragment));
             fragment.screenTimer = new ScreenTimer();
         }
         // The screen is drawn from the current state before SetTargetDataTask is queued with the
