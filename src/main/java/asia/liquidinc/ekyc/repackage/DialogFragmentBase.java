@@ -1,5 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -40,10 +41,12 @@ public abstract class DialogFragmentBase extends DialogFragment {
         setCancelable(false);
     }
 
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity());
+    /**
+     * The full-screen, untitled, transparent, non-cancelable dialog around the two-button layout that
+     * the SDK's dialogs share.
+     */
+    static Dialog newTwoButtonDialog(Activity activity) {
+        Dialog dialog = new Dialog(activity);
 
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -61,6 +64,13 @@ public abstract class DialogFragmentBase extends DialogFragment {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         dialog.setCancelable(false);
+        return dialog;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = newTwoButtonDialog(requireActivity());
 
         // Setup icon
         if (iconResId != 0) {

@@ -3,15 +3,11 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-
-import java.util.Objects;
 
 import asia.liquidinc.ekyc.R;
 
@@ -41,17 +37,8 @@ public abstract class MessageDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity());
-        Window window = dialog.getWindow();
-        Objects.requireNonNull(window);
-        // requestFeature must come before setContentView.
-        window.requestFeature(Window.FEATURE_NO_TITLE);
-        // Reuses the two-button layout with the negative button hidden.
-        dialog.setContentView(R.layout.dialog_two_button);
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-        window.setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setCancelable(false);
+        // The shared two-button dialog, with the negative button hidden below.
+        Dialog dialog = DialogFragmentBase.newTwoButtonDialog(requireActivity());
 
         TextView titleView = dialog.findViewById(R.id.dialog_title);
         if (title != null) {
