@@ -38,4 +38,49 @@ public class CardData {
         this.bracketFlags = bracketFlags;
         this.bracketedParts = bracketedParts;
     }
+
+    /** Keys of the external-character files of the changed name and of the changed address. */
+    static final String[] NAME_KEYS = {"3"};
+    static final String[] ADDRESS_KEYS = {"4"};
+
+    private static byte[] first(List<byte[]> records) {
+        return records == null || records.isEmpty() ? null : records.get(0);
+    }
+
+    /** The new name (tag 52) without its record head and tail, decoded; null when unchanged. */
+    public String getNameAlphabet() {
+        return JisText.recordText(first(bracketedRecords));
+    }
+
+    /** The new name reading (tag 53), decoded; null when unchanged. */
+    public String getAddress() {
+        return JisText.recordText(first(records3));
+    }
+
+    /** The new address (tag 54), decoded; null when unchanged. */
+    public String getAddressAlphabet() {
+        return JisText.recordText(first(records4));
+    }
+
+    /** Indexes of the external-character files of the name in change entry entry; null when none. */
+    public List<Integer> getNameExternalCharacterIndexes(int entry) {
+        return hasEntry(bracketedRecords, entry) ? JisText.presentIndexes(externalCharacters, NAME_KEYS) : null;
+    }
+
+    public DataFile getNameExternalCharacter(int entry, int index) {
+        return hasEntry(bracketedRecords, entry) ? JisText.file(externalCharacters, NAME_KEYS, index) : null;
+    }
+
+    /** Indexes of the external-character files of the address in change entry entry; null when none. */
+    public List<Integer> getAddressExternalCharacterIndexes(int entry) {
+        return hasEntry(records4, entry) ? JisText.presentIndexes(externalCharacters, ADDRESS_KEYS) : null;
+    }
+
+    public DataFile getAddressExternalCharacter(int entry, int index) {
+        return hasEntry(records4, entry) ? JisText.file(externalCharacters, ADDRESS_KEYS, index) : null;
+    }
+
+    private static boolean hasEntry(List<byte[]> records, int entry) {
+        return records != null && entry >= 0 && entry < records.size() && records.get(entry) != null;
+    }
 }

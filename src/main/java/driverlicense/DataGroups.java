@@ -50,4 +50,51 @@ public class DataGroups {
         this.hasBracketedName = hasBracketedName;
         this.bracketedName = bracketedName;
     }
+
+    /** Keys of the external-character files (EF03) of the name and of the address. */
+    static final String[] NAME_KEYS = {"1"};
+    static final String[] ADDRESS_KEYS = {"2"};
+
+    /** Name (tag 12), decoded. */
+    public String getName() {
+        return JisText.decode(name);
+    }
+
+    /** Address (tag 17), decoded. */
+    public String getAddress() {
+        return JisText.decode(address);
+    }
+
+    /** Issuing public safety commission (tag 20), decoded. */
+    public String getIssuer() {
+        return JisText.decode(issuer);
+    }
+
+    /** Licence number (tag 21), JIS X 0201. */
+    public String getLicenceNumber() {
+        return JisText.ascii(licenceNumber);
+    }
+
+    /** Reference number (tag 19), JIS X 0201; the SDK stores it as the ID number. */
+    public String getNationality() {
+        return JisText.ascii(referenceNumber);
+    }
+
+    /** Indexes of the name's external-character files; null when the card has none. */
+    public List<Integer> getNameExternalCharacterIndexes() {
+        return JisText.presentIndexes(externalCharacters, NAME_KEYS);
+    }
+
+    public DataFile getNameExternalCharacter(int index) {
+        return JisText.file(externalCharacters, NAME_KEYS, index);
+    }
+
+    /** Indexes of the address's external-character files; null when the card has none. */
+    public List<Integer> getAddressExternalCharacterIndexes() {
+        return JisText.presentIndexes(externalCharacters, ADDRESS_KEYS);
+    }
+
+    public DataFile getAddressExternalCharacter(int index) {
+        return JisText.file(externalCharacters, ADDRESS_KEYS, index);
+    }
 }

@@ -58,4 +58,34 @@ public class DriverLicenseResult {
     public byte[] getPhoto() {
         return photo;
     }
+
+    /** 本籍 (DF1/EF02), decoded. */
+    public String getPersonalInfo() {
+        return JisText.decode(registeredDomicile);
+    }
+
+    /** The 記載事項 file (DF1/EF01) as read, in Base64. */
+    public String getSpecial() {
+        return JisText.base64(entriesFile);
+    }
+
+    /** The 本籍 file (DF1/EF02) as read, in Base64. */
+    public String getFormal() {
+        return JisText.base64(registeredDomicileFile);
+    }
+
+    /** The photo file (DF2/EF01) as read, in Base64. */
+    public String getGiven() {
+        return JisText.base64(photoFile);
+    }
+
+    /** The licence number; null without data groups. */
+    public String getSecondName() {
+        return dataGroups == null ? null : dataGroups.getLicenceNumber();
+    }
+
+    /** The issuing public safety commission; null without data groups. */
+    public String getNameKana() {
+        return dataGroups == null ? null : dataGroups.getIssuer();
+    }
 }

@@ -44,4 +44,38 @@ public class CardData {
     public String getAddress() {
         return (String) CardDataUtils.toStringValue(address);
     }
+
+    /** The name with its bracketed part removed, decoded. */
+    public String getFullName() {
+        return (String) CardDataUtils.toStringValue(name);
+    }
+
+    /** The part of the name before the first (half- or full-width) space; the whole name if none. */
+    public String getSurname() {
+        String full = getFullName();
+        if (full == null) {
+            return null;
+        }
+        int space = firstSpace(full);
+        return space < 0 ? full : full.substring(0, space);
+    }
+
+    /** The part of the name after the first (half- or full-width) space; null if none. */
+    public String getForename() {
+        String full = getFullName();
+        if (full == null) {
+            return null;
+        }
+        int space = firstSpace(full);
+        return space < 0 ? null : full.substring(space + 1).trim();
+    }
+
+    private static int firstSpace(String s) {
+        int half = s.indexOf(' ');
+        int full = s.indexOf('\u3000');
+        if (half < 0) {
+            return full;
+        }
+        return full < 0 ? half : Math.min(half, full);
+    }
 }

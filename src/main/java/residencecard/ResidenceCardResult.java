@@ -1,5 +1,8 @@
 package residencecard;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 /**
  * Outcome of one residence card read: the result code and message, the card type, the front
  * image and photo, the back-side entries and the signature data with its status.
@@ -67,5 +70,30 @@ public class ResidenceCardResult {
     /** True when the card records an application for extension of the period of stay (D7 = "1"). */
     public boolean isResidence() {
         return extensionApplied;
+    }
+
+    /** The common data element (C0) as read, in Base64; the SDK keeps it as the raw data. */
+    public String getSearchId() {
+        return commonData == null ? null : Base64.getEncoder().encodeToString(commonData);
+    }
+
+    /** The address on the back (D3); null when not read. */
+    public String getAuthorityCode() {
+        return address == null ? null : address.getAddressText();
+    }
+
+    /** The municipality code of the address (D4); null when not read. */
+    public String getAuthorityKey() {
+        return address == null ? null : address.getMunicipalityCodeText();
+    }
+
+    /** The comprehensive permission field (back), UTF-8; null when not read. */
+    public String getCardNumber() {
+        return comprehensivePermission == null ? null : new String(comprehensivePermission, StandardCharsets.UTF_8);
+    }
+
+    /** The individual permission field (back), UTF-8; null when not read. */
+    public String getDeviceCode() {
+        return individualPermission == null ? null : new String(individualPermission, StandardCharsets.UTF_8);
     }
 }

@@ -10,6 +10,7 @@ import com.facebook.soloader.SoLoader
 import com.midalio.midalio.packages.AppPackage
 import com.midalio.midalio.packages.CaptchaPackage
 import com.midalio.midalio.packages.DisplayMetricsPackage
+import com.midalio.midalio.packages.LiquidPackage
 import com.midalio.midalio.packages.SplashPackage
 
 /**
@@ -22,7 +23,7 @@ class MainApplication : Application(), ReactApplication {
         MainReactPackage(),
         CaptchaPackage(),
         DisplayMetricsPackage(),
-        // LiquidPackage() joins here once the verification SDK compiles.
+        LiquidPackage(),
         SplashPackage(),
         AppPackage(),
       )

@@ -34,7 +34,7 @@ public class AppStartTest {
   @Test
   public void theHostRegistersEveryModuleAndTheWebView() {
     assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
-    for (String name : new String[] {"CaptchaModule", "DisplayMetricsModule", "SplashModule", "LocalAuthCheck"}) {
+    for (String name : new String[] {"CaptchaModule", "DisplayMetricsModule", "SplashModule", "LocalAuthCheck", "LiquidModule"}) {
       assertNotNull(name, js.module(name));
     }
     UIManagerModule uiManager = js.module("UIManager");

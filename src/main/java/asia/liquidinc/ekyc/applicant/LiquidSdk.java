@@ -52,11 +52,11 @@ import asia.liquidinc.ekyc.repackage.FlatMapObservable;
 import asia.liquidinc.ekyc.repackage.Observable;
 import asia.liquidinc.ekyc.repackage.ChipDataStore;
 import asia.liquidinc.ekyc.repackage.ChipEventDispatcher;
-import asia.liquidinc.ekyc.repackage.ChipResultState;
+import asia.liquidinc.ekyc.repackage.ChipIdentificationData;
 import asia.liquidinc.ekyc.repackage.ConfigMarker;
 import asia.liquidinc.ekyc.repackage.ChipProcessor;
 import asia.liquidinc.ekyc.repackage.ChipResultListener;
-import asia.liquidinc.ekyc.repackage.ChipVerificationData;
+import asia.liquidinc.ekyc.repackage.ChipResultData;
 import asia.liquidinc.ekyc.repackage.ClientProvider;
 import asia.liquidinc.ekyc.repackage.ComponentBundle;
 import asia.liquidinc.ekyc.repackage.ConfigClientHolder;
@@ -68,16 +68,16 @@ import asia.liquidinc.ekyc.repackage.Credential;
 import asia.liquidinc.ekyc.repackage.ResultHolder2;
 import asia.liquidinc.ekyc.repackage.ErrorMapper3;
 import asia.liquidinc.ekyc.repackage.DefaultFaceResultStore;
+import asia.liquidinc.ekyc.repackage.DefaultErrorMapper;
 import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
 import asia.liquidinc.ekyc.repackage.DocumentType;
-import asia.liquidinc.ekyc.repackage.DocumentResultState;
+import asia.liquidinc.ekyc.repackage.DocumentVerificationData;
 import asia.liquidinc.ekyc.repackage.EkycApiClient;
-import asia.liquidinc.ekyc.repackage.EventSink;
+import asia.liquidinc.ekyc.repackage.EkycLogger;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
-import asia.liquidinc.ekyc.repackage.ErrorReporter;
-import asia.liquidinc.ekyc.repackage.ChipEvent;
+import asia.liquidinc.ekyc.repackage.EventCode;
 import asia.liquidinc.ekyc.repackage.EventResultFactory;
 import asia.liquidinc.ekyc.repackage.ExecutorHolder;
 import asia.liquidinc.ekyc.repackage.ExternalChipData;
@@ -86,6 +86,7 @@ import asia.liquidinc.ekyc.repackage.FieldDecryptor;
 import asia.liquidinc.ekyc.repackage.Gender;
 import asia.liquidinc.ekyc.repackage.HandlerScheduler;
 import asia.liquidinc.ekyc.repackage.InstanceHolder6;
+import asia.liquidinc.ekyc.repackage.RequestFactory;
 import asia.liquidinc.ekyc.repackage.MaintenanceParser;
 import asia.liquidinc.ekyc.repackage.NwHolder;
 import asia.liquidinc.ekyc.repackage.OcrRequest;
@@ -105,6 +106,7 @@ import asia.liquidinc.ekyc.repackage.ReaderHolder;
 import asia.liquidinc.ekyc.repackage.RequestHolder;
 import asia.liquidinc.ekyc.repackage.DocumentSubtype;
 import asia.liquidinc.ekyc.repackage.AgeStatus;
+import asia.liquidinc.ekyc.repackage.ResultTarget;
 import asia.liquidinc.ekyc.repackage.ScanController;
 import asia.liquidinc.ekyc.repackage.ServiceHolder;
 import asia.liquidinc.ekyc.repackage.Responder;
@@ -115,7 +117,7 @@ import asia.liquidinc.ekyc.repackage.ErrorCallback;
 import asia.liquidinc.ekyc.repackage.StepCode;
 import asia.liquidinc.ekyc.repackage.ExecutorService;
 import asia.liquidinc.ekyc.repackage.ProcessingResult;
-import asia.liquidinc.ekyc.repackage.TermsOfUseStore;
+import asia.liquidinc.ekyc.repackage.Marker17;
 import asia.liquidinc.ekyc.repackage.WorkerThread;
 
 import java.util.List;
@@ -130,7 +132,7 @@ import java.util.UUID;
  */
 public class LiquidSdk {
 
-    public EventSink target;
+    public ResultTarget target;
 
     public ProcessingController controller;
 
@@ -144,7 +146,7 @@ public class LiquidSdk {
         // Delegates to initialize with a null context. When instance already exists, initialize
         // returns without touching that context. The deprecation warning is logged on every call.
         initialize(null);
-        ((EventSink) EkycServiceProvider.getInstance(null)).logWarning("Deprecated method 'LiquidSDK.getInstance()' is called.", "");
+        ((EkycLogger) EkycServiceProvider.getInstance(null)).logWarning("Deprecated method 'LiquidSDK.getInstance()' is called.", "");
         return instance;
     }
 
@@ -154,14 +156,14 @@ public class LiquidSdk {
     }
 
     public LiquidSdk(
-            EventSink target,
+            ResultTarget target,
             ProcessingController controller) {
         this.target = target;
         this.controller = controller;
         // Every new LiquidSdk calls cancel on the controller. The controller comes from
         // ControllerHolder and may already exist from an earlier initialize.
         controller.cancel();
-        ((EventSink) this.target).logDeviceInfo();
+        ((EkycLogger) this.target).logDeviceInfo();
     }
 
     public static void initialize(Context applicationContext) {
@@ -169,7 +171,7 @@ public class LiquidSdk {
         // keep the first context's objects. Each holder below is filled only when empty, so parts
         // created elsewhere are reused rather than replaced.
         if (instance == null) {
-            EventSink target = EkycServiceProvider.getInstance(applicationContext);
+            ResultTarget target = EkycServiceProvider.getInstance(applicationContext);
             // An existing ControllerHolder.instance is reused as is. In that case the context
             // passed here only affects the ResultTarget.
             if (ControllerHolder.instance == null) {
@@ -180,13 +182,13 @@ public class LiquidSdk {
                 FaceResultStore ekycLogger = RequestHolder.instance;
                 ChipDataStore unreachableLogger = ReaderHolder.getInstance(applicationContext);
                 if (ServiceHolder.instance == null) {
-                    ServiceHolder.instance = new ChipResultState();
+                    ServiceHolder.instance = new ChipIdentificationData();
                 }
                 ConfigMarker idCardOcrLogger = ServiceHolder.instance;
                 if (ProcessorHolder.instance == null) {
                     ProcessorHolder.instance = new ProcessingResult();
                 }
-                TermsOfUseStore idCardVerificationLogger = ProcessorHolder.instance;
+                Marker17 idCardVerificationLogger = ProcessorHolder.instance;
                 ResultHolder2 chipVerificationLogger = EngineHolder.getInstance();
                 PayloadHolder settingsEngine = PayloadProvider.getInstance();
                 Marker13 authenticityChecker = ApiClientProvider.get(
@@ -217,12 +219,12 @@ public class LiquidSdk {
                 if (ConfigClientHolder.instance == null) {
                     ConfigClientHolder.instance = new FieldDecryptor(
                             new EkycApiClient(
-                                    InstanceHolder6.getInstance(),
+                                    (RequestFactory) InstanceHolder6.getInstance(),
                                     new Logger(),
                                     PublicKeyProviderHolder.getInstance()),
                             new DeviceInfoJsonBuilder(),
                             new MaintenanceParser(),
-                            new ErrorReporter(
+                            applicationContext == null ? null : new DefaultErrorMapper(
                                     applicationContext
                                             .getApplicationContext()),
                             NwHolder.getInstance(),
@@ -271,10 +273,10 @@ public class LiquidSdk {
 
     public void startVerify(@NonNull String uploadImageApiUrl, @NonNull String uploadImageAdditionalInfo,
                             @NonNull String coveredPcs, @NonNull String upLoadImage) {
-        ((EventSink) target).logInfo("startVerify-Retention");
+        ((EkycLogger) target).logInfo("startVerify-Retention");
         // Argument order differs from parameter order. The credential pairs the URL with
         // upLoadImage, and the payload pairs the additional info with coveredPcs.
-        controller.credentialHolder.credential = new Credential(uploadImageApiUrl, upLoadImage);
+        controller.credentialHolder.result = new Credential(uploadImageApiUrl, upLoadImage);
         controller.payloadHolder.payload = new Payload(uploadImageAdditionalInfo, coveredPcs);
     }
 
@@ -283,7 +285,7 @@ public class LiquidSdk {
      */
     public String startVerify(@NonNull String applicationKey, @NonNull String applicationToken,
                               @NonNull LiquidProcessingResultCallback callback) {
-        ((EventSink) target).logInfo("startVerify-NonRetention");
+        ((EkycLogger) target).logInfo("startVerify-NonRetention");
         // A random UUID with its four hyphens removed. The 36-character form becomes a
         // 32-character hex string, which is used both in the request and as the return value.
         String sessionId = UUID.randomUUID().toString().replace("-", "");
@@ -309,7 +311,7 @@ public class LiquidSdk {
 
     public void activate(
             @NonNull LiquidProcessingResultCallback callback) {
-        ((EventSink) target).logInfo("activate");
+        ((EkycLogger) target).logInfo("activate");
         ComponentBundle confirmService = (ComponentBundle) controller.confirmService;
         ConfirmRequest request = new ConfirmRequest(confirmService);
         Responder source = new Responder<>(request);
@@ -337,24 +339,24 @@ public class LiquidSdk {
     }
 
     public void verifyIdDocument(@NonNull LiquidDocumentType documentType, @NonNull VerificationMethod verificationMethod, @NonNull Activity activity) {
-        ((EventSink) target).logInfo("verifyIdDocument");
+        ((EkycLogger) target).logInfo("verifyIdDocument");
         StatusCode readPhase = getReadPhase(verificationMethod);
         DocumentType documentKind = getDocumentType(documentType);
-        ChipEvent eventCode = null;
+        EventCode eventCode = null;
         // A KPI start event is logged only when both the method and the document type map to
         // internal values and findEvent knows their combination. Otherwise the activity still
         // starts without a KPI entry.
         if (readPhase != null && documentKind != null) {
-            eventCode = ChipEvent.findEvent(
+            eventCode = EventCode.findEvent(
                     StepCode.FUNCTION_INTERFACE_START,
                     documentKind,
                     readPhase);
         }
         if (eventCode != null) {
-            ((EventSink) target).logKpi(
+            ((EkycLogger) target).logKpi(
                     EventResultFactory.create(eventCode, null));
         }
-        ((DocumentResultState) controller.documentStore).reset();
+        ((DocumentVerificationData) controller.documentStore).reset();
         Intent intent = new Intent(activity, DocumentVerificationActivity.class);
         // The document type and method are passed as their integer values. The activity reads them
         // back under these exact keys.
@@ -364,7 +366,7 @@ public class LiquidSdk {
     }
 
     public void handleIdDocumentVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidDocumentVerificationCallback callback) {
-        ((EventSink) target).logInfo("handleIdDocumentVerificationResult");
+        ((EkycLogger) target).logInfo("handleIdDocumentVerificationResult");
         // Results for other request codes are ignored and the callback is not invoked. The host
         // can therefore route every onActivityResult through each handle method.
         if (requestCode == 100) {
@@ -372,26 +374,26 @@ public class LiquidSdk {
             // holds, so a cancelled run reports the store's status rather than an error. Any other
             // result code is reported as ERROR with code SE90000 and no data.
             if (resultCode != -1 && resultCode != 0) {
-                ((EventSink) controller.eventSink).logWarning("HandleIdDocumentVerificationResultError", "");
+                ((EkycLogger) controller.logger).logWarning("HandleIdDocumentVerificationResultError", "");
                 callback.onComplete(new LiquidDocumentVerificationResult(DocumentVerificationResultStatus.ERROR,
                         "SE90000", null, null));
             } else {
-                DocumentResultState store = (DocumentResultState) controller.documentStore;
+                DocumentVerificationData store = (DocumentVerificationData) controller.documentStore;
                 // The result carries the front, back and extra images exactly as the store holds
                 // them after the activity ends.
                 callback.onComplete(new LiquidDocumentVerificationResult(store.status, store.message,
                         store.result,
-                        new DocumentImage(store.frontImage, store.backImage, store.extraImage),
-                        store.referenceId, store.referenceDetail));
+                        new DocumentImage(store.frontImage, store.backImage, store.faceImage),
+                        store.name, store.number));
             }
         }
     }
 
     public void identifyIdChip(@NonNull String chipDataKey, @NonNull Activity activity) {
-        ((EventSink) target).logInfo("identifyIdChip");
-        ((EventSink) target).logKpi(
+        ((EkycLogger) target).logInfo("identifyIdChip");
+        ((EkycLogger) target).logKpi(
                 EventResultFactory.create(
-                        ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_START,
+                        EventCode.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_START,
                         null));
         // Chip identification always targets the My Number card. No other document type can be
         // requested here.
@@ -404,16 +406,16 @@ public class LiquidSdk {
     }
 
     public void handleChipIdentificationResult(int requestCode, int resultCode, Intent data, @NonNull ChipResultListener callback) {
-        ((EventSink) target).logInfo("handleChipIdentificationResult");
+        ((EkycLogger) target).logInfo("handleChipIdentificationResult");
         if (requestCode == 700) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EventSink) controller.eventSink).logWarning("HandleChipIdentificationResultError", "");
+                ((EkycLogger) controller.logger).logWarning("HandleChipIdentificationResultError", "");
                 ChipIdentificationResultStatus status = ChipIdentificationResultStatus.ERROR;
                 // Error path for chip identification: status ERROR, code SE90000 and no JPKI or
                 // chip data.
                 callback.onResult(new LiquidChipIdentificationResult(status, "SE90000", null, null, null));
             } else {
-                ChipResultState store = (ChipResultState) controller.chipIdentificationStore;
+                ChipIdentificationData store = (ChipIdentificationData) controller.chipIdentificationStore;
                 ChipIdentificationResultStatus status = store.status;
                 String errorCode = store.message;
                 JpkiResult jpkiResult = store.jpkiResult;
@@ -474,8 +476,8 @@ public class LiquidSdk {
     }
 
     public void verifyIdChip(@NonNull LiquidDocumentType documentType, @NonNull VerificationMethod verificationMethod, @NonNull Activity activity) {
-        ((EventSink) target).logInfo("verifyIdChip");
-        ChipEvent eventCode = null;
+        ((EkycLogger) target).logInfo("verifyIdChip");
+        EventCode eventCode = null;
         // The KPI start event depends on both the method and the document type. COMPLY_HO, and
         // document types other than the three listed, leave eventCode null, so no KPI entry is
         // logged. The activity is still started.
@@ -483,15 +485,15 @@ public class LiquidSdk {
             case COMPLY_HE: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -500,15 +502,15 @@ public class LiquidSdk {
             case READ_FACE: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -517,15 +519,15 @@ public class LiquidSdk {
             case COMPLY_TO: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -534,15 +536,15 @@ public class LiquidSdk {
             case READ: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -551,15 +553,15 @@ public class LiquidSdk {
             case COMPLY_CHI: {
                 switch (documentType) {
                     case MY_NUMBER_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
+                        eventCode = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_MY_NUMBER_CARD;
                         break;
                     }
                     case RESIDENCE_CARD: {
-                        eventCode = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
+                        eventCode = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_RESIDENCE_CARD;
                         break;
                     }
                     case DRIVER_LICENSE: {
-                        eventCode = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
+                        eventCode = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_START_DRIVER_LICENSE;
                         break;
                     }
                 }
@@ -567,7 +569,7 @@ public class LiquidSdk {
             }
         }
         if (eventCode != null) {
-            ((EventSink) target).logKpi(
+            ((EkycLogger) target).logKpi(
                     EventResultFactory.create(eventCode, null));
         }
         Intent intent = new Intent(activity, ChipVerificationActivity.class);
@@ -579,22 +581,22 @@ public class LiquidSdk {
     }
 
     public void handleChipVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidChipVerificationCallback callback) {
-        ((EventSink) target).logInfo("handleChipVerificationResult");
+        ((EkycLogger) target).logInfo("handleChipVerificationResult");
         if (requestCode == 500) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EventSink) controller.eventSink).logWarning("HandleChipVerificationResultError", "");
+                ((EkycLogger) controller.logger).logWarning("HandleChipVerificationResultError", "");
                 ChipVerificationResultStatus status = ChipVerificationResultStatus.ERROR;
                 // Error path for chip verification: status ERROR, code SE90000 and no images or
                 // chip data.
                 callback.onComplete(new LiquidChipVerificationResult(status, "SE90000", null, null, null));
             } else {
-                ChipVerificationData store = (ChipVerificationData) controller.chipVerificationStore;
+                ChipResultData store = (ChipResultData) controller.chipVerificationStore;
                 ChipVerificationResultStatus status = store.status;
                 String errorCode = store.errorCode;
                 AutoVerificationResult autoVerificationResult = store.autoVerificationResult;
                 // Images are decoded from the stored bytes only when the result is handled. The
                 // back image is always null for chip verification.
-                Bitmap frontImage = ((BitmapHelper) store.bitmapDecoder).decode(store.frontImageBytes);
+                Bitmap frontImage = ((BitmapHelper) store.bitmapDecoder).decodeBytes(store.frontImageBytes);
                 Bitmap extraImage = store.extraImage;
                 DocumentImage image = new DocumentImage(frontImage, null, extraImage);
                 DocumentType documentKind = store.documentType;
@@ -616,13 +618,13 @@ public class LiquidSdk {
                 } else {
                     type = null;
                 }
-                Bitmap portrait = ((BitmapHelper) store.bitmapDecoder).decode(store.portraitBytes);
+                Bitmap portrait = ((BitmapHelper) store.bitmapDecoder).decodeBytes(store.portraitBytes);
                 String name = store.name;
                 String nameReading = store.nameReading;
-                List<Bitmap> nameImages = ((BitmapHelper) store.bitmapDecoder).decodeAll(store.nameImageBytes);
+                List<Bitmap> nameImages = ((BitmapHelper) store.bitmapDecoder).decodeAllBytes(store.nameImageBytes);
                 String address = store.address;
                 String birthDate = store.birthDate;
-                List<Bitmap> addressImages = ((BitmapHelper) store.bitmapDecoder).decodeAll(store.addressImageBytes);
+                List<Bitmap> addressImages = ((BitmapHelper) store.bitmapDecoder).decodeAllBytes(store.addressImageBytes);
                 String issueDate = store.issueDate;
                 String expiryDate = store.expiryDate;
                 Gender gender = store.sex;
@@ -692,7 +694,7 @@ public class LiquidSdk {
     }
 
     public void verifyIdChip(@NonNull VerificationMethod verificationMethod, @NonNull String chipDataKey, @NonNull String mrz, @NonNull RawData rawData, @NonNull Activity activity) {
-        ((EventSink) target).logInfo("verifyIdChip");
+        ((EkycLogger) target).logInfo("verifyIdChip");
         // The final flag is false here and true in verifyIdChipExcludeBack. It is the only
         // difference between the two methods, and it is also passed to ExternalChipData.
         ChipEventDispatcher.dispatchStartEvent(target, verificationMethod, rawData, false);
@@ -710,7 +712,7 @@ public class LiquidSdk {
     }
 
     public void verifyIdChipExcludeBack(@NonNull VerificationMethod verificationMethod, @NonNull String chipDataKey, @NonNull String mrz, @NonNull RawData rawData, @NonNull Activity activity) {
-        ((EventSink) target).logInfo("verifyIdChipExcludeBack");
+        ((EkycLogger) target).logInfo("verifyIdChipExcludeBack");
         ChipEventDispatcher.dispatchStartEvent(target, verificationMethod, rawData, true);
         LiquidDocumentType type = ExternalChipData.detectDocumentType(rawData);
         ExternalChipData chipData = new ExternalChipData(chipDataKey, mrz, rawData, true);
@@ -722,10 +724,10 @@ public class LiquidSdk {
     }
 
     public void verifyFace(@NonNull Activity activity) {
-        ((EventSink) target).logInfo("verifyFace");
-        ((EventSink) target).logKpi(
+        ((EkycLogger) target).logInfo("verifyFace");
+        ((EkycLogger) target).logKpi(
                 EventResultFactory.create(
-                        ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_START,
+                        EventCode.EVENT_FACE_FUNCTION_INTERFACE_START,
                         null));
         ((DefaultFaceResultStore) controller.faceStore).reset();
         // Request code 400 must match the check in handleFaceVerificationResult.
@@ -733,10 +735,10 @@ public class LiquidSdk {
     }
 
     public void handleFaceVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidFaceVerificationCallback callback) {
-        ((EventSink) target).logInfo("handleFaceVerificationResult");
+        ((EkycLogger) target).logInfo("handleFaceVerificationResult");
         if (requestCode == 400) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EventSink) controller.eventSink).logWarning("HandleFaceVerificationResultError", "");
+                ((EkycLogger) controller.logger).logWarning("HandleFaceVerificationResultError", "");
                 callback.onComplete(new LiquidFaceVerificationResult(FaceVerificationResultStatus.ERROR, "SE90000",
                         null, null));
             } else {
@@ -763,7 +765,7 @@ public class LiquidSdk {
     }
 
     public void showTermsOfUse(@NonNull TermsOfUseSettings settings, @NonNull Activity activity) {
-        ((EventSink) target).logInfo("showTermsOfUse");
+        ((EkycLogger) target).logInfo("showTermsOfUse");
         Intent intent = new Intent(activity, TermsOfUseActivity.class);
         intent.putExtra("terms_of_use_settings", settings);
         // The settings object travels inside the intent. Request code 900 must match
@@ -772,10 +774,10 @@ public class LiquidSdk {
     }
 
     public void handleShowTermsOfUseResult(int requestCode, int resultCode, Intent data, @NonNull LiquidProcessingResultCallback callback) {
-        ((EventSink) target).logInfo("handleShowTermsOfUseResult");
+        ((EkycLogger) target).logInfo("handleShowTermsOfUseResult");
         if (requestCode == 900) {
             if (resultCode != -1 && resultCode != 0) {
-                ((EventSink) controller.eventSink).logWarning("HandleTermsOfUseShowingResultError", "");
+                ((EkycLogger) controller.logger).logWarning("HandleTermsOfUseShowingResultError", "");
                 // The error path returns only a status and SE90000, with no reference id or
                 // detail.
                 callback.onComplete(new LiquidProcessingResult(LiquidProcessingResultStatus.ERROR, "SE90000"));

@@ -11,7 +11,7 @@ public class AgreeAction implements Task {
     public void run() {
         this.flow.appContext.getClass();
         ChipReadPresenter ChipReadPresenter = this.flow;
-        ((SessionState) ChipReadPresenter.model.sessionStore.current).flags.agreed = true;
+        ChipReadPresenter.model.cardAuth.getState().errorShown = true;
         ChipReadPresenter.processState();
     }
 }

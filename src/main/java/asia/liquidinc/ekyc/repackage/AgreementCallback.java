@@ -15,23 +15,23 @@ public class AgreementCallback implements Callback2 {
      */
     @Override
     public void onSuccess(Object result) {
-        ResultPayload response = (ResultPayload)result;
+        TermsFetchResult response = (TermsFetchResult)result;
         ErrorCode3 errorCode = ErrorMapper5.mapError(response.status);
         if (errorCode != null) {
-            owner.reporter.showError(errorCode);
+            owner.reporter.onStateChanged(errorCode);
             ((TermsOfUsePresenter)owner.apiService.callback).onReloadClicked();
         }
         else {
-            owner.reporter.state.agreement = response.content;
+            owner.reporter.state.result = response.content;
             TermsOfUsePresenter p = (TermsOfUsePresenter) owner.apiService.callback;
-            SessionState state = p.model.repository.store.sessionState;
-            ErrorInfo errorInfo = state.errorInfo;
+            TermsOfUseState state = p.serviceRegistry.presenterHolder.store.state;
+            TermsDetails errorInfo = state.result;
             // Counts as already agreed only when errorInfo exists and agreement is either not
             // required or already given. A null errorInfo shows the terms.
             boolean alreadyAgreed = (errorInfo == null || errorInfo.agreementRequired && !errorInfo.agreed) ? false : true;
             if (alreadyAgreed) {
                 ((TermsOfUseView)p.view).showProgress();
-                p.model.eventTracker.recorder.record(ErrorCode3.ALREADY_AGREED);
+                p.serviceRegistry.valueHolder.value.onStateChanged(ErrorCode3.ALREADY_AGREED);
                 p.completeAgreement(state);
             }
             else {
@@ -44,7 +44,7 @@ public class AgreementCallback implements Callback2 {
     public void onFailure(Throwable error) {
         // Any failure is mapped to an error code, shown with its cause, and offers a reload.
         ErrorCode3 errorCode = ErrorMapper6.toErrorCode(error);
-        owner.reporter.showError(errorCode, error);
+        owner.reporter.onStateFailed(errorCode, error);
         ((TermsOfUsePresenter)owner.apiService.callback).onReloadClicked();
     }
 }

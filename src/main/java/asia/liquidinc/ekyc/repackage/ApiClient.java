@@ -48,7 +48,7 @@ public class ApiClient implements HttpClient {
      *
      * @return {@link RsaEncryptor}のインスタンス
      */
-    public RsaEncryptor getEncryptor() throws SecurityException {
+    public RsaEncryptor getEncryptor() throws SecurityException, CryptoException2 {
         // Throws until initSession has run and the session reports a host.
         if (this.session == null || this.session.getHost2() == null) {
             throw new SecurityException("Do not call client create");
@@ -132,26 +132,26 @@ public class ApiClient implements HttpClient {
      * Form order: a file field and its hash field for each holder, in list order, then oneTimeKey,
      * then challengeCode.
      */
-    public ScanResult requestJpkiSignature(RequestBody requestBody) throws EncodingException, HttpResponseException, NetworkException, IOException {
+    public ScanResult requestJpkiSignature(ItemGroup requestBody) throws EncodingException, HttpResponseException, NetworkException, IOException {
         ArrayList<RequestPart> arrayList = new ArrayList<>();
-        for (JsonFieldHolder holder : requestBody.fieldHolders) {
+        for (HashedField holder : requestBody.items) {
             RequestPart content2 = new RequestPart();
             content2.name = holder.file.name;
             content2.fileName = holder.file.fileName;
-            content2.value = holder.file.value;
+            content2.value = holder.file.content;
             arrayList.add(content2);
             RequestPart content22 = new RequestPart();
-            content22.name = holder.hash.name;
-            content22.value = holder.hash.value;
+            content22.name = holder.pair.key;
+            content22.value = holder.pair.value;
             arrayList.add(content22);
         }
         RequestPart hashAlgorithm = new RequestPart();
         hashAlgorithm.name = "oneTimeKey";
-        hashAlgorithm.value = requestBody.oneTimeKey;
+        hashAlgorithm.value = requestBody.title;
         arrayList.add(hashAlgorithm);
         RequestPart hashAlgorithm2 = new RequestPart();
         hashAlgorithm2.name = "challengeCode";
-        hashAlgorithm2.value = requestBody.challengeCode;
+        hashAlgorithm2.value = requestBody.subtitle;
         arrayList.add(hashAlgorithm2);
         Request postRequest = ((HttpRequestFactory) this.requestFactory).buildMultipartRequest(
                 ApiEndpoint.JPKI_MY_NUMBER_CARD_SIGNATURE,

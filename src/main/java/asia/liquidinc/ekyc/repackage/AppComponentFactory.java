@@ -11,13 +11,13 @@ public class AppComponentFactory {
         // The application context is used so the graph does not keep the Activity or Fragment that
         // was passed in.
         Context applicationContext = context.getApplicationContext();
-        SessionBinder sessionBinder = new SessionBinder();
-        EventSink instance = EkycServiceProvider.getInstance(applicationContext);
+        Logger sessionBinder = new Logger();
+        ResultTarget instance = EkycServiceProvider.getInstance(applicationContext);
         Context applicationContext2 = applicationContext.getApplicationContext();
         EventSink instance2 = EkycServiceProvider.getInstance(applicationContext2);
         // sessionBinder goes to the presenter and sessionBinder2 goes to ChipFlowController, so
         // they are two separate instances.
-        SessionBinder sessionBinder2 = new SessionBinder();
+        Logger sessionBinder2 = new Logger();
         // Created on first use and never reset here, so later graphs reuse the controller built
         // for the first context.
         if (SharedStateHolder.instance == null) {
@@ -33,12 +33,12 @@ public class AppComponentFactory {
         ViewMarker instance4 = ServiceLocator2.getInstance(applicationContext2);
         ChipDataStore instance5 = ReaderHolder.getInstance(applicationContext2);
         FrameBuffer frameBuffer = SharedInstanceHolder.getInstance();
-        ResultHolder3 create = TimerFactory.create();
+        ResultHolder3 create = ResultHolderProvider.getInstance();
         ContextHolder contextHolder = new ContextHolder(applicationContext2);
         // Both executors are obtained for the chip step.
         VerificationStep verificationStep = VerificationStep.chip;
-        ExecutorService networkMain = ProcessorCache.getNetworkMain(verificationStep);
-        ExecutorService chipProcessing = ProcessorCache.getChipProcessing(verificationStep);
+        TaskExecutor networkMain = ProcessorCache.getNetworkMain(verificationStep);
+        TaskExecutor chipProcessing = ProcessorCache.getChipProcessing(verificationStep);
         // This one session state is shared by the reader pair, ComponentHolder2, the coordinators
         // and the flow controller, so state written by one of them is seen by the others.
         ChipSessionState chipSessionState = new ChipSessionState();
@@ -58,7 +58,7 @@ public class AppComponentFactory {
         StateChangeHandler stateChangeHandler = new StateChangeHandler(chipVerificationController);
         FlowCoordinator flowCoordinator = new FlowCoordinator(chipSessionState, networkMain, chipProcessing, instance4, create, chipVerificationController);
         ControllerHolder controllerHolder = new ControllerHolder(chipVerificationController);
-        ChipFlowController chipFlowController = new ChipFlowController(sessionBinder2, instance2, chipSessionState, networkMain, chipProcessing, chipVerificationController, stepHolder, frameBuffer, instance4);
+        ChipFlowController chipFlowController = new ChipFlowController(sessionBinder2, instance2, chipSessionState, (ExecutorService) networkMain, (ExecutorService) chipProcessing, chipVerificationController, stepHolder, frameBuffer, instance4);
         ConfigHolder8 configHolder8 = new ConfigHolder8(contextHolder);
         ChipLifecycleHolder chipLifecycleHolder = new ChipLifecycleHolder(chipVerificationController);
         // Argument order must match the ChipComponents constructor exactly.

@@ -13,9 +13,9 @@ public class ApplicantApi {
     public String applicantId;
     public String userAgent;
     public Logger transport;
-    public HttpRequestFactory requestFactory;
+    public Observer2 requestFactory;
 
-    public ApplicantApi(Logger transport, HttpRequestFactory requestFactory) {
+    public ApplicantApi(Logger transport, Observer2 requestFactory) {
         this.transport = transport;
         this.requestFactory = requestFactory;
     }
@@ -24,23 +24,23 @@ public class ApplicantApi {
      * Registers the applicant. Only status 201 is accepted; any other status throws
      * RemoteErrorException with the status and body.
      */
-    public SessionHolder3 createApplicant(String apiKey, String applicantId) throws EncodingException, HttpResponseException, NetworkException, IOException {
+    public SessionHolder3 createApplicant(String apiKey, String applicantId) throws EncodingException, RemoteErrorException, NetworkException, IOException {
         Request request;
         List<KeyValuePair2> headers = buildHeaders(apiKey, "1.0.0");
         JSONObject body = new JSONObject();
         try {
             body.put("applicantId", applicantId);
-            request = ((HttpRequestFactory) this.requestFactory).buildJsonRequest(RequestEndpoint.SDK_APPLICATIONS, headers, body.toString());
+            request = ((RequestFactory) this.requestFactory).buildJsonRequest(RequestEndpoint.SDK_APPLICATIONS, headers, body.toString());
             HttpResponse response = this.client.execute(request);
             if (response.statusCode == 201) {
                 try {
                     JSONObject bodyJson = new JSONObject(response.body);
-                    Credential params = null;
+                    UploadRequest params = null;
                     if (response.isSuccess()) {
                         try {
                             // The token is paired with the id stored by init, not with the
                             // applicantId argument.
-                            params = new Credential(this.applicantId, bodyJson.getString("token"));
+                            params = new UploadRequest(this.applicantId, bodyJson.getString("token"));
                         } catch (JSONException e) {
                             throw new EncodingException(e);
                         }
@@ -50,7 +50,7 @@ public class ApplicantApi {
                     throw new EncodingException(e2);
                 }
             }
-            throw new HttpResponseException(response.statusCode, response.body);
+            throw new RemoteErrorException(response.statusCode, response.body);
         } catch (JSONException e) {
             throw new NetworkException(e);
         }
@@ -59,14 +59,14 @@ public class ApplicantApi {
     /**
      * Confirms the token; any status other than 200 throws.
      */
-    public void linkApplicant(String apiKey, String token) throws HttpResponseException, NetworkException, IOException {
+    public void linkApplicant(String apiKey, String token) throws RemoteErrorException, NetworkException, IOException {
         List<KeyValuePair2> headers = buildHeaders(apiKey, "1.1.0");
         ApplicantConfirmRequest confirm = new ApplicantConfirmRequest(token);
-        HttpRequestFactory factory = this.requestFactory;
-        Request request = ((HttpRequestFactory) factory).buildJsonRequest(confirm, headers, "");
+        Observer2 factory = this.requestFactory;
+        Request request = ((RequestFactory) factory).buildJsonRequest(confirm, headers, "");
         HttpResponse response = this.client.execute(request);
         if (response.statusCode != 200) {
-            throw new HttpResponseException(response.statusCode, response.body);
+            throw new RemoteErrorException(response.statusCode, response.body);
         }
     }
 

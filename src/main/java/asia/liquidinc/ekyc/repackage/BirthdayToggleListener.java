@@ -33,7 +33,7 @@ public class BirthdayToggleListener implements View.OnClickListener {
         );
 
         fragment.birthday = birthday;
-        fragment.initDateInputs();
+        fragment.refreshBirthdayPickers();
     }
 
 }

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BitmapHelper implements BitmapOperations {
+public class BitmapHelper implements ImageCompressor {
     public Context context;
 
     public BitmapHelper(Context context) {

@@ -11,7 +11,7 @@ import android.renderscript.Type;
 
 /**
  * Each operation returns one of three reused holders. crop fills rotatedHolder, scale and the
- * width-based rotate both fill scaledHolder, and yuvToRgb fills yuvHolder. A result is replaced by
+ * width-based resize both fill scaledHolder, and yuvToRgb fills yuvHolder. A result is replaced by
  * the next call that uses the same holder.
  */
 public class BitmapProcessor {
@@ -21,9 +21,9 @@ public class BitmapProcessor {
     public final Matrix rotationMatrix = new Matrix();
     public final RectF rotatedBounds = new RectF();
 
-    public BitmapOperations compressor;
+    public ImageCompressor compressor;
 
-    public BitmapProcessor(Placeholder placeholder, BitmapOperations compressor) {
+    public BitmapProcessor(Placeholder placeholder, ImageCompressor compressor) {
         this.compressor = compressor;
     }
 
@@ -66,7 +66,7 @@ public class BitmapProcessor {
      * Afterwards the rotation is 0. Only 90 and 270 change the pixels; any other angle keeps the
      * bitmap as it is.
      */
-    public void normalizeRotation(RotatedBitmapHolder holder) {
+    public void retain(RotatedBitmapHolder holder) {
         if (holder.rotation != 0) {
             holder.setBitmap(this.rotate(holder.bitmap, holder.rotation), 0);
         }
@@ -88,7 +88,7 @@ public class BitmapProcessor {
      * for 90 or 270. Example: 640x480 to width 320 gives 320x240, and with rotation 90 the result
      * is 240x320.
      */
-    public RotatedBitmapHolder rotate(RotatedBitmapHolder bitmapHolder, int width) {
+    public RotatedBitmapHolder resize(RotatedBitmapHolder bitmapHolder, int width) {
         int oldWidth = bitmapHolder.getWidth();
         int oldHeight = bitmapHolder.getHeight();
 

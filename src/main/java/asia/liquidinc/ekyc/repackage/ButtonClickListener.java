@@ -30,7 +30,7 @@ public class ButtonClickListener implements View.OnClickListener {
             activity.runOnUiThread(visibilityUpdater);
         }
 
-        ErrorSink panelHandler = owner.presenter;
+        DocumentCapturePresenter panelHandler = owner.presenter;
         panelHandler.document.post(new CaptureStateTask(panelHandler));
         panelHandler.document.postDelayed(new StateUpdateTask(panelHandler), 200L);
     }

@@ -15,6 +15,6 @@ public class ButtonClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.presenter.onButtonClick();
+        owner.presenter.abort();
     }
 }

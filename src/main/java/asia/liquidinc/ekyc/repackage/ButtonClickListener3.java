@@ -17,7 +17,6 @@ public class ButtonClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ChipPresenter fragment  = this.presenter.presenter;
-        ChipReadContext eventMarker = fragment.model.stateHolder.value.context;
         fragment.executor.execute(new ChipReadCardAction(fragment));
     }
 }

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public class ByteArrayReader extends NumericRange<Byte> {
+public class ByteArrayReader extends Grid2D<Byte> {
 
     public ByteArrayReader(int start, int end, Byte[] data) {
         super(start, end, data);
@@ -13,6 +13,6 @@ public class ByteArrayReader extends NumericRange<Byte> {
     @Override
     public final int checkedIndex(int index) {
         // byte値を符号なしとする関係でビットマスクを行う
-        return 0xff & data[index];
+        return 0xff & values[index];
     }
 }

@@ -8,4 +8,8 @@ public class ByteCursor {
 	public int offset = 0;
 	public int length = 0;
 	public int mark = 0;
+	/** Frame size in pixels and the clockwise rotation, in degrees, that makes the frame upright. */
+	public int width;
+	public int height;
+	public int rotation;
 }

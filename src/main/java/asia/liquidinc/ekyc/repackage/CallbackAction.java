@@ -22,6 +22,6 @@ public class CallbackAction implements Task {
     public void run() {
         // Does not run the task itself. It hands the task back to its owner.
         DelayedTask.ScheduledTask scheduledCallback = callback;
-        scheduledCallback.owner.runTask(scheduledCallback);
+        scheduledCallback.owner.onResult(scheduledCallback);
     }
 }

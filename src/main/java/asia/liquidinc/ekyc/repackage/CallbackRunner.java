@@ -13,9 +13,9 @@ public class CallbackRunner implements Task {
      */
     @Override
     public void run() {
-        ((CameraCleanupTask) this.provider.sdk.cameraTask).execute();
-        ((ResultDispatcher) this.provider.sdk.sessionTask).execute();
-        this.provider.sdk.tracker.reset();
-        ((SessionFinisher) this.provider.sdk.finisher).finish();
+        this.provider.components.logCancel.execute();
+        this.provider.components.resultDispatcher.execute();
+        this.provider.components.retryCapture.reset();
+        this.provider.cleanup();
     }
 }

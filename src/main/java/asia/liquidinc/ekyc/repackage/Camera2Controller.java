@@ -30,11 +30,13 @@ import java.util.concurrent.TimeUnit;
  * Drives one Camera2 device. It picks the camera by facing, chooses a 16:9 YUV capture size and a
  * matching preview size, and runs a single repeating request that feeds both outputs.
  */
-public class Camera2Controller implements CameraController {
+public class Camera2Controller implements CameraControllerImpl {
     /**
      * Preferred upper bounds for the AE frame-rate range. The first sorted range whose upper bound
      * is in this list is chosen.
      */
+    /** Guards the per-step capture handler cache that PresenterFactory fills. */
+    public static final Object LOCK = new Object();
     public static final List<Integer> FPS_CANDIDATES = new ArrayList<>(Arrays.asList(30, 15));
 
     public CameraDevice cameraDevice = null;
@@ -57,7 +59,7 @@ public class Camera2Controller implements CameraController {
     public ResultCallback10 errorReporter;
     public ScanView threadHolder;
     public ExecutorService executor;
-    public Logger logger;
+    public EmptyHolder logger;
 
     public CameraCharacteristics cameraCharacteristics;
     public int sensorOrientation;
@@ -71,7 +73,7 @@ public class Camera2Controller implements CameraController {
     public Camera2Controller(
             CameraPresenterView surfaceListener,
             ResultCallback9 frameChecker, ResultCallback10 reporter,
-            ScanView threadProvider, ExecutorService eventMarker, Logger logger
+            ScanView threadProvider, ExecutorService eventMarker, EmptyHolder logger
     ) {
         this.frameLock = new ByteCursor();
 
@@ -318,7 +320,7 @@ public class Camera2Controller implements CameraController {
             }
 
             float candidateRatio = 0.5625f;
-            ResolutionUtils.addIfMatchesAspect(size, outputSizeCandidates, candidateRatio);
+            CameraConfigUtils.addIfMatchesAspect(size, outputSizeCandidates, candidateRatio);
         }
 
         if (finalSize == null) {
@@ -361,7 +363,7 @@ public class Camera2Controller implements CameraController {
                 previewSize = size;
                 break;
             }
-            ResolutionUtils.addIfMatchesAspect(size, previewSizeCandidates, candidateRatio);
+            CameraConfigUtils.addIfMatchesAspect(size, previewSizeCandidates, candidateRatio);
         }
 
         if (previewSize == null) {
@@ -450,7 +452,7 @@ public class Camera2Controller implements CameraController {
         // unset for it.
         if (minFocusDistance != null && minFocusDistance != 0) {
             // Continuous-picture AF is used when available. Otherwise AF falls back to AUTO.
-            if (ResolutionUtils.containsInt(cameraCharacteristics.get(
+            if (CameraConfigUtils.containsInt(cameraCharacteristics.get(
                     CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES),
                     CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE)) {
                 requestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
@@ -462,7 +464,7 @@ public class Camera2Controller implements CameraController {
         }
 
         // Auto-flash AE is used when supported. Otherwise AE is plain ON.
-        if (ResolutionUtils.containsInt(cameraCharacteristics.get(
+        if (CameraConfigUtils.containsInt(cameraCharacteristics.get(
                 CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES),
                 CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH)) {
             requestBuilder.set(CaptureRequest.CONTROL_AE_MODE,
@@ -473,7 +475,7 @@ public class Camera2Controller implements CameraController {
         }
 
         // AWB is set only when auto mode is listed. Otherwise the template's value stays.
-        if (ResolutionUtils.containsInt(cameraCharacteristics.get(
+        if (CameraConfigUtils.containsInt(cameraCharacteristics.get(
                 CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES),
                 CameraMetadata.CONTROL_AWB_MODE_AUTO)) {
             requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE,

@@ -12,9 +12,9 @@ public class CaptureController implements StateMarker {
 
     public final DependencyBundle dependencies;
 
-    public final ExecutorService workerWatcher;
+    public final TimeoutWatcher workerWatcher;
 
-    public final ExecutorService mainWatcher;
+    public final TimeoutWatcher mainWatcher;
 
     public final ResultCallbackHandler resultHandler;
 
@@ -22,7 +22,7 @@ public class CaptureController implements StateMarker {
 
     public final ResultListener2 verifier;
 
-    public CaptureController(Logger logger, ChipSession chipSession, DependencyBundle dependencies, ExecutorService workerWatcher, ExecutorService mainWatcher, ResultCallbackHandler resultHandler, DataHolder dataHolder, ResultListener2 verifier) {
+    public CaptureController(Logger logger, ChipSession chipSession, DependencyBundle dependencies, TimeoutWatcher workerWatcher, TimeoutWatcher mainWatcher, ResultCallbackHandler resultHandler, DataHolder dataHolder, ResultListener2 verifier) {
         this.logger = logger;
         this.chipSession = chipSession;
         this.dependencies = dependencies;
@@ -45,7 +45,7 @@ public class CaptureController implements StateMarker {
             this.logger.getClass();
         } else if (ordinal == 1) {
             // Try again later
-            this.mainWatcher.schedule(new Task() {
+            this.mainWatcher.postDelayed(new Task() {
                 @Override
                 public void run() {
                     CaptureController.this.run();
@@ -58,7 +58,7 @@ public class CaptureController implements StateMarker {
             state.processing = false;
             scanCallback().onFailure();
         } else if (ordinal == 3) {
-            IdentityData data = this.dataHolder.data;
+            SignRequest data = this.dataHolder.data;
             // The state moves to CONNECTING before verification starts; CheckResultCallback
             // receives this controller to report back.
             this.resultHandler.state.mode = ConnectionState.CONNECTING;

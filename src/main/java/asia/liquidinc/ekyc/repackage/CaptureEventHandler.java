@@ -11,14 +11,14 @@ public class CaptureEventHandler implements CaptureEventListener {
     public final FrameAnalyzer frontHandler;
     public final FaceCapturePresenter muscleHandler;
     public final ControllerState controllerState;
-    public final EventSink logger;
+    public final Logger logger;
 
     public CaptureEventHandler(
             MarkerInterface flashHandler,
             FrameAnalyzer frontHandler,
             FaceCapturePresenter muscleHandler,
             ControllerState controllerState,
-            EventSink logger) {
+            Logger logger) {
         this.flashHandler = flashHandler;
         this.frontHandler = frontHandler;
         this.muscleHandler = muscleHandler;
@@ -34,10 +34,10 @@ public class CaptureEventHandler implements CaptureEventListener {
         int ordinal = ((FlowState) readerState.currentStep()).ordinal();
         switch (ordinal) {
             case 0: {
-                CaptureFrameState controller = (CaptureFrameState) flashHandler;
+                CaptureSessionController controller = (CaptureSessionController) flashHandler;
                 // Cleared on every start, so a cancel from an earlier session does not carry over.
                 controller.canceled = false;
-                controller.faceType = CaptureMode.FLASH;
+                controller.captureMode = CaptureMode.FLASH;
                 controller.start();
                 break;
             }
@@ -49,31 +49,31 @@ public class CaptureEventHandler implements CaptureEventListener {
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
-                    ((CaptureFrameState) flashHandler).setFrame(0, 0, width, height);
+                    ((CaptureSessionController) flashHandler).setFrame(0, 0, width, height);
                 }
                 final FaceDetectionResult flashDetectionResult = new FaceDetectionResult();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
-                flashDetectionResult.status = analyzer.status;
-                Rect rect = analyzer.currentRect.bounds;
+                flashDetectionResult.baseFaceStatus = analyzer.status;
+                Rect rect = analyzer.currentRect.rect;
                 // Region is the left, top, width and height of the analyzer's current rect; for
                 // example, rect (10,20)-(110,170) gives 10, 20, 100, 150.
                 flashDetectionResult.setRegion(
                         rect.left,
                         rect.top,
                         rect.width(),
-                        ((FrameAnalyzerImpl) frontHandler).currentRect.bounds.height());
-                flashDetectionResult.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
-                CaptureFrameState controller = (CaptureFrameState) flashHandler;
-                flashDetectionResult.setPoints(((CaptureSession) controller.session).landmarks);
-                // The flash and front results both take stillCounter from the session's capacity.
-                flashDetectionResult.stillCounter = ((CaptureSession) controller.session).capacity;
+                        ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
+                flashDetectionResult.frameDetectionStatus = ((FrameAnalyzerImpl) frontHandler).frameState;
+                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                flashDetectionResult.setPoints(((FaceDetector2) analyzer.detector).landmarks);
+                // The flash and front results both take stillCounter from the face engine's capacity.
+                flashDetectionResult.baseStillCounter = ((FaceDetector2) analyzer.detector).capacity;
                 ((MessageList) controller.backState).messages.add(flashDetectionResult);
                 break;
             }
             // Sets the result on the current state before markEnd() closes the session.
             case 11:
-                ((CaptureFrameState) flashHandler).currentState().endType = SessionEndReason.SUCCESS;
-                ((CaptureFrameState) flashHandler).markEnd();
+                ((CaptureSessionController) flashHandler).currentState().endType = ErrorCode2.SUCCESS;
+                ((CaptureSessionController) flashHandler).markEnd();
                 break;
         }
     }
@@ -86,9 +86,9 @@ public class CaptureEventHandler implements CaptureEventListener {
         int ordinal = ((CaptureFlowStep) readerState.currentStep()).ordinal();
         switch (ordinal) {
             case 0: {
-                CaptureFrameState controller = (CaptureFrameState) flashHandler;
+                CaptureSessionController controller = (CaptureSessionController) flashHandler;
                 controller.canceled = false;
-                controller.faceType = CaptureMode.FRONT;
+                controller.captureMode = CaptureMode.FRONT;
                 controller.start();
                 break;
             }
@@ -99,27 +99,27 @@ public class CaptureEventHandler implements CaptureEventListener {
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
-                    ((CaptureFrameState) flashHandler).setFrame(0, 0, width, height);
+                    ((CaptureSessionController) flashHandler).setFrame(0, 0, width, height);
                 }
                 final FaceTrackingResult frontTrackingResult = new FaceTrackingResult();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
-                frontTrackingResult.status = analyzer.status;
-                Rect rect = analyzer.currentRect.bounds;
+                frontTrackingResult.baseFaceStatus = analyzer.status;
+                Rect rect = analyzer.currentRect.rect;
                 frontTrackingResult.setRegion(
                         rect.left,
                         rect.top,
                         rect.width(),
-                        ((FrameAnalyzerImpl) frontHandler).currentRect.bounds.height());
-                frontTrackingResult.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
-                CaptureFrameState controller = (CaptureFrameState) flashHandler;
-                frontTrackingResult.setPoints(((CaptureSession) controller.session).landmarks);
-                frontTrackingResult.stillCounter = ((CaptureSession) controller.session).capacity;
+                        ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
+                frontTrackingResult.frameDetectionStatus = ((FrameAnalyzerImpl) frontHandler).frameState;
+                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                frontTrackingResult.setPoints(((FaceDetector2) analyzer.detector).landmarks);
+                frontTrackingResult.baseStillCounter = ((FaceDetector2) analyzer.detector).capacity;
                 ((FaceTrackingSummary) controller.frontState).results.add(frontTrackingResult);
                 break;
             }
             case 5:
-                ((CaptureFrameState) flashHandler).currentState().endType = SessionEndReason.SUCCESS;
-                ((CaptureFrameState) flashHandler).markEnd();
+                ((CaptureSessionController) flashHandler).currentState().endType = ErrorCode2.SUCCESS;
+                ((CaptureSessionController) flashHandler).markEnd();
                 break;
         }
     }
@@ -132,15 +132,15 @@ public class CaptureEventHandler implements CaptureEventListener {
         int ordinal = ((ChipFlowState) readerState.currentStep()).ordinal();
         switch (ordinal) {
             case 0: {
-                CaptureFrameState controller = (CaptureFrameState) flashHandler;
+                CaptureSessionController controller = (CaptureSessionController) flashHandler;
                 controller.canceled = false;
-                controller.faceType = CaptureMode.MUSCLE;
+                controller.captureMode = CaptureMode.MUSCLE;
                 controller.start();
                 break;
             }
             case 6:
-                ((CaptureFrameState) flashHandler).currentState().endType = SessionEndReason.SUCCESS;
-                ((CaptureFrameState) flashHandler).markEnd();
+                ((CaptureSessionController) flashHandler).currentState().endType = ErrorCode2.SUCCESS;
+                ((CaptureSessionController) flashHandler).markEnd();
                 break;
             // Records the current detection frame
             case 2:
@@ -149,24 +149,24 @@ public class CaptureEventHandler implements CaptureEventListener {
                 if (holder != null) {
                     int width = holder.getWidth();
                     int height = holder.getHeight();
-                    ((CaptureFrameState) flashHandler).setFrame(0, 0, width, height);
+                    ((CaptureSessionController) flashHandler).setFrame(0, 0, width, height);
                 }
                 final FaceInfo faceInfo = new FaceInfo();
                 FrameAnalyzerImpl analyzer = (FrameAnalyzerImpl) frontHandler;
-                // Reads muscleStatus, not status, from the analyzer.
-                faceInfo.faceStatus = analyzer.muscleStatus;
-                Rect rect = analyzer.currentRect.bounds;
+                // Reads the muscle status (muscleResult), not status, from the analyzer.
+                faceInfo.faceStatus = analyzer.muscleResult;
+                Rect rect = analyzer.currentRect.rect;
                 faceInfo.setRegion(
                         rect.left,
                         rect.top,
                         rect.width(),
-                        ((FrameAnalyzerImpl) frontHandler).currentRect.bounds.height());
-                faceInfo.frameState = ((FrameAnalyzerImpl) frontHandler).frameState;
-                CaptureFrameState controller = (CaptureFrameState) flashHandler;
-                faceInfo.setPoints(((CaptureSession) controller.session).landmarks);
-                // Unlike the other flows, this counter is okCounter, taken from the session's
+                        ((FrameAnalyzerImpl) frontHandler).currentRect.rect.height());
+                faceInfo.frameDetectionStatus = ((FrameAnalyzerImpl) frontHandler).frameState;
+                CaptureSessionController controller = (CaptureSessionController) flashHandler;
+                faceInfo.setPoints(((FaceDetector2) analyzer.detector).landmarks);
+                // Unlike the other flows, this counter is okCounter, taken from the face engine's ok
                 // count.
-                faceInfo.okCounter = ((CaptureSession) controller.session).count;
+                faceInfo.okCounter = ((FaceDetector2) analyzer.detector).okCount;
                 ((MessageLog) controller.sideState).entries.add(faceInfo);
                 break;
             }

@@ -87,4 +87,14 @@ public enum CaptureFlowStep implements FlowStep {
         }
         return faceFrame;
     }
+
+    @Override
+    public boolean isManualStep() {
+        return isActive();
+    }
+
+    @Override
+    public boolean shouldCapture() {
+        return isOk();
+    }
 }

@@ -20,7 +20,7 @@ public class CaptureSequencer implements EventMarker {
     public SessionController reporter;
     public MarkerInterfaceF2 retryPolicy;
     public FrameBuffer sequenceState;
-    public EventSink resultSink;
+    public ResultTarget resultSink;
 
     public CaptureSequencer(ExecutorService primaryScheduler, ExecutorService secondaryScheduler,
                                    ExecutorService tertiaryScheduler, ExecutorService finalScheduler,
@@ -28,7 +28,7 @@ public class CaptureSequencer implements EventMarker {
                                    ResultHolder3 frameChecker, SessionController reporter,
                                    MarkerInterfaceF2 retryPolicy,
                                    FrameBuffer sequenceState,
-                                   EventSink resultSink) {
+                                   ResultTarget resultSink) {
         this.primaryScheduler = primaryScheduler;
         this.secondaryScheduler = secondaryScheduler;
         this.tertiaryScheduler = tertiaryScheduler;
@@ -58,8 +58,8 @@ public class CaptureSequencer implements EventMarker {
                 sequencer.runStep(index, frameSet.onLayout, DocumentSide.BACK, sides);
             }
         } else {
-            ((ViewMarkerImpl) sequencer.dispatcher).createSessionTask(sequencer.primaryScheduler, sequencer.finalScheduler)
-                    .execute(new CompareResultObserver(sequencer));
+            ((VerificationService) sequencer.dispatcher).createSession(sequencer.primaryScheduler, sequencer.finalScheduler)
+                    .subscribe(new CompareResultObserver(sequencer));
         }
     }
 
@@ -78,7 +78,7 @@ public class CaptureSequencer implements EventMarker {
                 break;
         }
 
-        ((ViewMarkerImpl) dispatcher).createUploadTask(side, frame, d, finalScheduler)
+        ((VerificationService) dispatcher).createUploadTask(side, frame, d, finalScheduler)
                 .execute(new VerifyCallback() {
 
                     @Override
@@ -89,8 +89,8 @@ public class CaptureSequencer implements EventMarker {
                         if (index + 1 < sides.size()) {
                             advanceSequence(CaptureSequencer.this, index + 1, sides.size(), sequenceState.frameSet, sides);
                         } else {
-                            ((ViewMarkerImpl) CaptureSequencer.this.dispatcher).createSessionTask(
-                                    CaptureSequencer.this.primaryScheduler, CaptureSequencer.this.finalScheduler).execute(new CompareResultObserver(CaptureSequencer.this));
+                            ((VerificationService) CaptureSequencer.this.dispatcher).createSession(
+                                    CaptureSequencer.this.primaryScheduler, CaptureSequencer.this.finalScheduler).subscribe(new CompareResultObserver(CaptureSequencer.this));
                         }
                     }
 
@@ -100,9 +100,9 @@ public class CaptureSequencer implements EventMarker {
                         // RemoteErrorInfo is reported as MAINTENANCE. Every other failure is
                         // reported as NETWORK_ERROR.
                         if (t instanceof ApiException) {
-                            reporter.reportError(CameraError.MAINTENANCE, t);
+                            reporter.report(CameraError.MAINTENANCE, t);
                         } else {
-                            reporter.reportError(CameraError.NETWORK_ERROR, t);
+                            reporter.report(CameraError.NETWORK_ERROR, t);
                         }
 
                         // A failure ends the sequence. The KPI passes the state's frontImage as
@@ -124,7 +124,7 @@ public class CaptureSequencer implements EventMarker {
         }
 
         String productCode = checkType.key;
-        ChipEvent event = null;
+        EventCode event = null;
         // only the first four document types report a verification error
         switch (documentType.ordinal())
         {
@@ -132,7 +132,7 @@ public class CaptureSequencer implements EventMarker {
             case 1:
             case 2:
             case 3:
-                event = ChipEvent.findEvent(StepCode.VERIFICATION_ERROR, documentType, status);
+                event = EventCode.findEvent(StepCode.VERIFICATION_ERROR, documentType, status);
                 break;
         }
 

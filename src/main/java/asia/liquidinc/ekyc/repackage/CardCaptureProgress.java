@@ -40,6 +40,38 @@ public class CardCaptureProgress {
         return state == ScanState2.END;
     }
 
+    /**
+     * Moves to the next state. The waiting states (frame move, toast, shutter and capture
+     * processing) are left by other code, so advance() leaves them unchanged; END stays END.
+     */
+    public void advance() {
+        switch (state) {
+            case START:
+                state = ScanState2.UPDATE_CARD_FRAME_HEIGHT;
+                break;
+            case UPDATE_CARD_FRAME_HEIGHT:
+                state = ScanState2.WAIT_CARD_FRAME_HEIGHT_CHANGED;
+                break;
+            case CARD_FRAME_HEIGHT_CHANGED:
+                state = ScanState2.SHOW_TOAST;
+                break;
+            case SHOW_TOAST:
+                state = ScanState2.WAIT_DISMISS_TOAST;
+                break;
+            case TOAST_DISMISSED:
+                state = ScanState2.WAIT_TAKE_PICTURE;
+                break;
+            case SUCCESS:
+                state = ScanState2.SEND_IMAGE;
+                break;
+            case SEND_IMAGE:
+                state = ScanState2.END;
+                break;
+            default:
+                break;
+        }
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -1,13 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Final pair of a ResultKind and a ContentHash.
+ * Final pair of a PhotoPart and a ContentHash.
  */
 public class CardFacePair {
-    public final ResultKind first;
+    public final PhotoPart first;
     public final ContentHash second;
 
-    public CardFacePair(CaptureMode documentType, ResultKind obtainResultKind, ContentHash documentFingerprint) {
+    public CardFacePair(CaptureMode documentType, PhotoPart obtainResultKind, ContentHash documentFingerprint) {
         this.first = obtainResultKind;
         this.second = documentFingerprint;
     }

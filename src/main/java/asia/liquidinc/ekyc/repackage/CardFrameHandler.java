@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class CardFrameHandler {
     public Listener presenter;
-    public EventSink listener;
+    public ResultTarget listener;
 
-    public CardFrameHandler(Listener presenter, EventSink listener) {
+    public CardFrameHandler(Listener presenter, ResultTarget listener) {
         this.presenter = presenter;
         this.listener = listener;
     }
@@ -25,31 +25,31 @@ public class CardFrameHandler {
             sessionState.resultHolder.cardCaptureState = dismissed;
             StatusCode reader = sessionState.reader;
             DocumentRawResult chipInfo = sessionState.chipInfo;
-            EventSink target = this.listener;
-            ChipEvent event;
+            ResultTarget target = this.listener;
+            EventCode event;
             // These branches depend on StatusCode declaration order. With no chip info, ordinals 0
             // to 4 map to HE1, HE2, TO1, CH1 and TO2 in turn.
             if (chipInfo == null && reader != null) {
                 int ordinal = reader.ordinal();
                 if (ordinal == 0) {
-                    event = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 1) {
-                    event = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 2) {
-                    event = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 3) {
-                    event = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 4) {
-                    event = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else {
                     event = null;
                 }
             } else if (chipInfo != null && !chipInfo.verified && reader != null) {
                 int ordinal = reader.ordinal();
                 if (ordinal == 0) {
-                    event = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else if (ordinal == 2) {
-                    event = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
+                    event = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_PRE_START;
                 } else {
                     event = null;
                 }
@@ -61,7 +61,7 @@ public class CardFrameHandler {
             // TOAST_DISMISSED.
             if (event != null) {
                 ResultPair3 result = EventResultFactory.create(event, null);
-                ((EventSink) target).logKpi(result);
+                ((EkycLogger) target).logKpi(result);
             }
         } else if (flow.isWaitCardFrameHeightChanged()) {
             Listener presenter = this.presenter;

@@ -15,7 +15,7 @@ import java.util.Objects;
  * against two frames. imageRect, expandedRect, innerRect and candidates are reused on every call,
  * so concurrent calls on one instance would overwrite each other.
  */
-public class CardImageChecker implements Sentinel {
+public class CardImageChecker implements Sentinel, ImageChecker {
     public BitmapTransformer model;
     public final ReverseTextComparator comparator = new ReverseTextComparator();
     public final ArrayList<OverlayState> candidates = new ArrayList<>();
@@ -26,7 +26,7 @@ public class CardImageChecker implements Sentinel {
     public QualityLevel blurLevel;
 
     public final ContextHolder config;
-    public BitmapOperations cropper;
+    public ImageCompressor cropper;
     public ProcessMarker detector;
     public final Logger logger;
 
@@ -34,7 +34,7 @@ public class CardImageChecker implements Sentinel {
     public RectF expandedRect = new RectF();
     public RectF innerRect = new RectF();
 
-    public CardImageChecker(ProcessMarker detector, BitmapTransformer model, ContextHolder config, BitmapOperations cropper, ChipSession session, Logger logger) {
+    public CardImageChecker(ProcessMarker detector, BitmapTransformer model, ContextHolder config, ImageCompressor cropper, ChipSession session, Logger logger) {
         this.detector = detector;
         this.model = model;
         this.config = config;
@@ -53,13 +53,13 @@ public class CardImageChecker implements Sentinel {
         int secondaryBitmapWidth = candidate.secondary.bitmap.getWidth();
         BoundingBox bounds2 = candidate.bounds;
         BoundingBox interpolateRect2 = interpolateRect(((float) secondaryBitmapWidth) / (((float) bounds2.width) * 1.0f), bounds2, candidate.expandedBounds);
-        BitmapOperations imageCropper = this.cropper;
+        ImageCompressor imageCropper = this.cropper;
         Bitmap bitmap = candidate.primary.bitmap;
         int primaryLeft = interpolateRect.left;
         int primaryTop = interpolateRect.top;
         int primaryWidth = interpolateRect.width;
         ((BitmapHelper) imageCropper).cropBitmap(bitmap, primaryLeft, primaryTop, primaryWidth, interpolateRect.height);
-        BitmapOperations imageCropper2 = this.cropper;
+        ImageCompressor imageCropper2 = this.cropper;
         Bitmap bitmap2 = candidate.secondary.bitmap;
         int secondaryLeft = interpolateRect2.left;
         int secondaryTop = interpolateRect2.top;

@@ -9,12 +9,12 @@ public class CheckResultCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object obj) {
-        CheckResponse response = (CheckResponse) obj;
+        IdentityResult response = (IdentityResult) obj;
         // A non-null code from the status fails the check even though the request itself
         // succeeded.
-        ErrorCode code = IcErrorMapper.toExpiredDate(response.status);
+        ErrorCode code = IcErrorMapper.toExpiredDate(response.type);
         if (code != null) {
-            ResultCallbackHandler handler = this.owner.handler;
+            ResultCallbackHandler handler = this.owner.resultHandler;
             handler.state.mode = ConnectionState.ERROR;
             handler.showError(code);
             VerificationState state = handler.state;
@@ -22,27 +22,27 @@ public class CheckResultCallback implements Callback2 {
             // callback.
             state.completed = true;
             state.processing = false;
-            this.owner.createCallback().onFailure();
+            this.owner.scanCallback().onFailure();
             return;
         }
-        ResultCallbackHandler handler = this.owner.handler;
+        ResultCallbackHandler handler = this.owner.resultHandler;
         VerificationState state = handler.state;
         state.mode = ConnectionState.SUCCESS;
-        state.pendingAction = response.result;
+        state.cardData = response.info;
         state.completed = true;
         state.processing = false;
-        this.owner.createCallback().onSuccess();
+        this.owner.scanCallback().onSuccess();
     }
 
     @Override
     public void onFailure(Throwable th) {
-        ResultCallbackHandler handler = this.owner.handler;
+        ResultCallbackHandler handler = this.owner.resultHandler;
         handler.state.mode = ConnectionState.ERROR;
         // th must be an Exception; the cast fails for any other Throwable.
         handler.showError(ErrorMapper.mapError((Exception) th), th);
         VerificationState state = handler.state;
         state.completed = true;
         state.processing = false;
-        this.owner.createCallback().onFailure();
+        this.owner.scanCallback().onFailure();
     }
 }

@@ -31,25 +31,15 @@ import java.io.IOException;
  * the camera controller and passes back presses, permission results and dialog callbacks to the
  * presenter.
  */
-public class ChipCaptureFragment extends Fragment implements EmptyMarker2, CameraPresenterView,
-        ResultCallback8, CameraPermissionDialogFragment.CameraPermissionListener, ChipRestartDialogFragment.ChipRestartListener,
+public class ChipCaptureFragment extends CaptureFragment implements EmptyMarker2, CameraPresenterView,
+        ChipResultReceiver, CameraPermissionDialogFragment.CameraPermissionListener, ChipRestartDialogFragment.ChipRestartListener,
         ChipFatalDialogFragment.ChipFatalDialogListener {
 
-    public CameraController cameraController;
-    public ChipCapturePresenter presenter;
     public OnBackPressedCallback backCallback;
     public DocumentHeaderView header;
-    public DocumentFrameView frameView;
     public TextView messageView;
-    public OverlayHelper overlayHelper;
-    public RoundRectCroppedOverlayView overlayView;
-    public TextView hintView;
 
     public FullWidthTextureView textureView = null;
-    public TextUpdater2 cameraState = new TextUpdater2();
-    public DocumentFrameUpdater frameTracker = new DocumentFrameUpdater();
-
-    public float cornerRadius = 0f;
 
     /**
      * onResume overwrites this with the handler current at that time before installing its own,
@@ -67,7 +57,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
-                        ChipCaptureFragment.this.presenter.onBackPressed();
+                        ChipCaptureFragment.this.presenter.startCapture();
                     }
                 };
 
@@ -81,47 +71,47 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         // attach reuses them and only rebinds the view and navigator below.
         if (this.presenter == null) {
             Context applicationContext = context.getApplicationContext();
-            PermissionChecker permissionChecker = new PermissionChecker();
+            StatusChecker permissionChecker = new StatusChecker();
             Context appContext = applicationContext.getApplicationContext();
             // These providers keep process-wide instances that are created on first use. Every
             // later fragment shares the same listener, config holder and reader holder.
-            if (ListenerProvider.instance == null) {
+            if (SharedStateHolder.instance == null) {
                 ChipSession listenerSession = EkycServiceProvider.getInstance(appContext);
-                ListenerProvider.instance = new DefaultListener(listenerSession);
+                SharedStateHolder.instance = new ChipVerificationController((EventSink) listenerSession);
             }
-            DefaultListener listener = ListenerProvider.instance;
+            ChipVerificationController listener = SharedStateHolder.instance;
             ChipSession chipSession = EkycServiceProvider.getInstance(appContext);
             Logger captureLogger = new Logger();
-            Scheduler scheduler = SchedulerProvider.get();
+            RandomUtil scheduler = new RandomUtil();
             RegionBuilder regionBuilder = ChipEngineProvider.getEngine();
             Sentinel sentinel = SentinelProvider.get(appContext);
-            RetryConfig retryConfig = RetryConfigProvider.get(appContext);
-            DeviceInfo deviceInfo = DeviceInfoProvider.get(appContext);
-            AppPreferences preferences = AppPreferencesProvider.get(applicationContext);
-            RemoteService remoteService = RemoteServiceProvider.get(appContext);
-            ConfigStore configStore = ConfigStoreProvider.get();
+            RetryConfig retryConfig = ChipReaderProvider.getInstance(appContext);
+            LogSink deviceInfo = ScannerHolder.getInstance(appContext);
+            VibrationHelper preferences = AppPreferencesProvider.get(applicationContext);
+            BitmapProcessor remoteService = ServiceLocator3.getInstance(appContext);
+            FrameBuffer configStore = SharedInstanceHolder.getInstance();
             if (ConfigHolderProvider.instance == null) {
                 ConfigHolderProvider.instance = new ConfigHolder2();
             }
             ConfigHolder2 configHolder = ConfigHolderProvider.instance;
-            FrameAnalyzer frameAnalyzer = FrameAnalyzerProvider.get(appContext);
-            LibraryInitializer.initialize();
-            Encryptor encryptor = EncryptorProvider.get();
-            ChipDataStore dataStore = ChipDataStoreProvider.get(appContext);
-            if (ChipReaderHolderProvider.instance == null) {
-                ChipReaderHolderProvider.instance = new ChipReaderHolder();
+            ViewMarker frameAnalyzer = ServiceLocator2.getInstance(appContext);
+            EngineHolder.getInstance();
+            ResultHolder3 encryptor = ResultHolderProvider.getInstance();
+            ChipDataStore dataStore = ReaderHolder.getInstance(appContext);
+            if (ProcessorHolder2.processor == null) {
+                ProcessorHolder2.processor = new StepHolder();
             }
-            ChipReaderHolder readerHolder = ChipReaderHolderProvider.instance;
-            DeviceChecker deviceChecker = DeviceCheckerProvider.get();
+            StepHolder readerHolder = ProcessorHolder2.processor;
+            AppSettings deviceChecker = InstanceHolder3.getInstance();
             VerificationStep chip = VerificationStep.chip;
             // The dispatchers are keyed by VerificationStep.chip. onResume and onPause use the
             // same key to install and clear the crash handler.
-            ExecutorService mainDispatcher = ProcessorCache.getMainDispatcher(chip);
-            ExecutorService backgroundDispatcher = ProcessorCache.getBackgroundDispatcher(chip);
+            TimeoutWatcher mainDispatcher = ProcessorCache.getNetworkMain(chip);
+            TimeoutWatcher backgroundDispatcher = ProcessorCache.getChipProcessing(chip);
             ChipSessionState sessionState = new ChipSessionState();
             CardModelLoader modelLoader = new CardModelLoader(sentinel, listener);
-            SessionStarter sessionStarter = new SessionStarter(listener, chipSession);
-            ChipSession imageSession = EkycServiceProvider.getInstance(appContext);
+            CardFrameHandler sessionStarter = new CardFrameHandler(listener, (EventSink) chipSession);
+            ResultTarget imageSession = EkycServiceProvider.getInstance(appContext);
             CaptureImageHandler imageHandler =
                     new CaptureImageHandler(listener, retryConfig, deviceInfo, preferences, imageSession);
             CameraStateMonitor cameraStateMonitor =
@@ -148,12 +138,12 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             ErrorCodeRecorder errorCodeRecorder = new ErrorCodeRecorder(listener);
             ChipResultUpdater resultUpdater =
                     new ChipResultUpdater(listener, readerHolder, configStore, encryptor, dataStore, chipSession);
-            CaptureResultCleaner resultCleaner = new CaptureResultCleaner(chipSession, listener, dataStore);
+            ChipResultHandler resultCleaner = new ChipResultHandler(chipSession, listener, dataStore);
             SessionResetter2 sessionResetter = new SessionResetter2(listener);
             RegionResetter regionResetter = new RegionResetter(listener);
-            ChipCaptureProcessor captureProcessor = new ChipCaptureProcessor(captureLogger, chipSession, sessionState,
+            ChipFlowController captureProcessor = new ChipFlowController(captureLogger, chipSession, sessionState,
                     mainDispatcher, backgroundDispatcher, listener, readerHolder, configStore, frameAnalyzer);
-            CardImageProcessor cardImageProcessor = new CardImageProcessor(sessionState, mainDispatcher,
+            FlowCoordinator cardImageProcessor = new FlowCoordinator(sessionState, mainDispatcher,
                     backgroundDispatcher, frameAnalyzer, encryptor, listener);
             RegionPublisher regionPublisher = new RegionPublisher(regionBuilder);
             StateResetter stateResetter = new StateResetter(listener);
@@ -163,11 +153,11 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
                     regionValidator, frameScheduler, frameProcessor, eventRecorder, resultSaver, stateAccessor,
                     readStateUpdater, errorCodeRecorder, resultUpdater, resultCleaner, sessionResetter,
                     regionResetter, captureProcessor, cardImageProcessor, regionPublisher, stateResetter);
-            ChipSession eventLogger = EkycServiceProvider.getInstance(applicationContext);
+            EventSink eventLogger = EkycServiceProvider.getInstance(applicationContext);
             ChipCapturePresenter capturePresenter = new ChipCapturePresenter(permissionChecker, useCases, eventLogger);
             this.presenter = capturePresenter;
             // The presenter is passed twice because it fills two listener roles on the controller.
-            cameraController = CameraControllerFactory.create(this, capturePresenter, capturePresenter, chip);
+            cameraController = PresenterFactory.create(this, capturePresenter, capturePresenter, chip);
         }
 
         FragmentActivity activity = getActivity();
@@ -179,10 +169,11 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
                 ChipNavigator navigator = (ChipNavigator) activity;
                 presenter.view = this;
                 presenter.navigator = navigator;
+                presenter.flow = navigator;
             } else {
                 ChipCapturePresenter presenter = this.presenter;
                 presenter.debugLogger.getClass();
-                ((EventSink) presenter.logger).logError("OnAttachError", "");
+                ((DefaultChipSession) presenter.eventLogger).logError("OnAttachError", "");
                 presenter.showError(ChipErrorKind.ERROR);
             }
         }
@@ -212,17 +203,17 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         // A failed model load is reported as UNEXPECTED and not rethrown, so the view setup below
         // still runs.
         try {
-            ModelSentinel modelSentinel = (ModelSentinel) modelLoader.sentinel;
+            CardImageChecker modelSentinel = (CardImageChecker) modelLoader.sentinel;
             modelSentinel.getClass();
             try {
-                ((ModelInterpreter) modelSentinel.interpreter).load("ekyc/card.tflite");
+                ((TfLiteDocumentDetector) modelSentinel.detector).loadModel("ekyc/card.tflite");
             } catch (IOException e) {
                 throw new ModelLoadException(e);
             }
         } catch (ModelLoadException e) {
             Listener listener = modelLoader.listener;
             ErrorCode errorType = ErrorCode.UNEXPECTED;
-            ((DefaultListener) listener).report(errorType, e);
+            ((ChipVerificationController) listener).setError(errorType, e);
         }
 
         // presenter.view was set to this fragment in onAttach. Each listener below reacts to
@@ -235,10 +226,10 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
 
             (fragment.textureView = (FullWidthTextureView) root.findViewById(R.id.texture_view))
                     .getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new TextureLayoutListener(fragment));
+                    .addOnGlobalLayoutListener(new CameraLayoutListener(fragment));
 
             (fragment.header = (DocumentHeaderView) root.findViewById(R.id.document_header))
-                    .setBackButtonListener(new HeaderBackClickListener(fragment));
+                    .setBackButtonListener(new ClickDelegate(fragment));
             fragment.header.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new DecorLayoutListener(fragment));
 
@@ -260,11 +251,11 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         }
 
         // The session's status code and stored result decide which start event is logged.
-        EkycSessionState session = presenter.useCases.sessionStore.get();
+        EkycSessionState session = presenter.useCases.sessionProvider.get();
         StatusCode statusCode = session.reader;
         DocumentRawResult result = session.chipInfo;
         ChipSession eventLogger = presenter.eventLogger;
-        ChipEvent event = null;
+        EventCode event = null;
 
         // the start event depends on the status code's position and on whether a result was already read
         if (result == null && statusCode != null) {
@@ -272,19 +263,19 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             // which event fires.
             switch (statusCode.ordinal()) {
                 case 0:
-                    event = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 case 1:
-                    event = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 case 2:
-                    event = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 case 3:
-                    event = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 case 4:
-                    event = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 default:
                     break;
@@ -294,10 +285,10 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             // result logs nothing.
             switch (statusCode.ordinal()) {
                 case 0:
-                    event = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 case 2:
-                    event = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
+                    event = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_START;
                     break;
                 default:
                     break;
@@ -306,7 +297,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
 
         if (event != null) {
             ResultPair3 chipEventData = EventResultFactory.create(event, null);
-            ((EventSink) eventLogger).logEvent(chipEventData);
+            ((DefaultChipSession) eventLogger).logEvent(chipEventData);
         }
 
         // The error task runs only if the fragment is still attached. The camera is not opened in
@@ -343,7 +334,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             if (context != null) {
                 CameraController controller = cameraController;
                 CameraFacing facing = CameraFacing.BACK;
-                ((Camera2Controller) controller).openCamera(context, facing);
+                ((CameraControllerImpl) controller).openCamera(context, facing);
             }
         }
     }
@@ -351,7 +342,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
     @Override
     public void onPause() {
         super.onPause();
-        ((Camera2Controller) cameraController).closeCamera();
+        ((CameraControllerImpl) cameraController).closeCamera();
         ChipCaptureFragment fragment = (ChipCaptureFragment) presenter.view;
         fragment.logger.getClass();
         Thread.UncaughtExceptionHandler handler = fragment.defaultExceptionHandler;
@@ -386,7 +377,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             } catch (ConfigException3 e3) {
                 ChipCapturePresenter presenter = this.presenter;
                 presenter.debugLogger.getClass();
-                ((EventSink) presenter.logger).logError("ConfigurePreviewSizeError", e3);
+                ((DefaultChipSession) presenter.eventLogger).logError("ConfigurePreviewSizeError", e3);
                 presenter.showError(ChipErrorKind.ERROR);
             }
         }
@@ -412,7 +403,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             if (context != null) {
                 CameraController controller = cameraController;
                 CameraFacing facing = CameraFacing.BACK;
-                ((Camera2Controller) controller).restartCamera(context, facing);
+                ((CameraControllerImpl) controller).restartCamera(context, facing);
             }
         } else {
             this.configurePreviewSize(width, height);
@@ -450,7 +441,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         ChipCapturePresenter presenter = this.presenter;
         presenter.getClass();
         // Other request codes and fully granted results are ignored here.
-        if (requestCode == 200 && !presenter.permissionChecker.isAllGranted(grantResults)) {
+        if (requestCode == 200 && !presenter.sessionController.hasZeroFirstElement(grantResults)) {
             if (alreadyDialogShown) {
                 presenter.showError(ChipErrorKind.CAMERA_PERMISSION_REFUSED);
             } else {
@@ -473,7 +464,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
         }
 
         presenter.useCases.captureStateResetter.reset();
-        EkycSessionState session = presenter.useCases.sessionStore.get();
+        EkycSessionState session = presenter.useCases.sessionProvider.get();
         presenter.navigator.navigate(ChipVerificationStep.CAPTURE, session);
     }
 
@@ -486,7 +477,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
     public void onCancel() {
         ChipCapturePresenter presenter = this.presenter;
         // The session's result listener is cleared before finishing with CANCEL.
-        presenter.useCases.sessionStore.get().resultListener = null;
+        presenter.useCases.sessionProvider.get().session = null;
         presenter.navigator.finish(ResultCode.CANCEL);
     }
 
@@ -499,7 +490,7 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
             presenter.useCases.sessionFinisher.finish();
         } else {
             ChipCapturePresenter presenter = this.presenter;
-            ((CaptureResultCleaner) presenter.useCases.resultCleaner).clean();
+            ((ChipResultHandler) presenter.useCases.resultCleaner).handleResult();
             presenter.useCases.sessionFinisher.finish();
         }
     }
@@ -508,6 +499,6 @@ public class ChipCaptureFragment extends Fragment implements EmptyMarker2, Camer
     public void openCamera() throws PreviewException {
         CameraController controller = this.cameraController;
         SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
-        ((Camera2Controller) controller).startPreview(surfaceTexture);
+        ((CameraControllerImpl) controller).startPreview(surfaceTexture);
     }
 }

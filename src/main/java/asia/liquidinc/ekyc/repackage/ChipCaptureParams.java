@@ -6,10 +6,10 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class ChipCaptureParams {
     public FlagHolder config;
-    public DocumentImage2 cardType;
+    public ApiError cardType;
     public int retryCount;
 
-    public ChipCaptureParams(FlagHolder support, DocumentImage2 cardType, int retryCount) {
+    public ChipCaptureParams(FlagHolder support, ApiError cardType, int retryCount) {
         this.config = support;
         this.cardType = cardType;
         this.retryCount = retryCount;

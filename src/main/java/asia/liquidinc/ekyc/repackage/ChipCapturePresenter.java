@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 
-import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipDialogKind;
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentFrameConfig;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentGuideLabel;
@@ -20,30 +20,38 @@ import java.util.Objects;
 public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     public final StatusChecker sessionController;
     public final ChipCaptureDependencies dependencies;
+    /** The same use cases as dependencies (the fragment reads them under this name). */
+    public final ChipCaptureDependencies useCases;
     /**
      * Bound to the chip verification step when the presenter is created.
      */
-    public ExecutorService chipType = ProcessorCache.forStep(VerificationStep.chip);
+    public ExecutorService chipType = ProcessorCache.getChipProcessing(VerificationStep.chip);
     /**
      * view and flow are not set by the constructor. They must be assigned before onResult or
      * startCapture runs, since both dereference them.
      */
     public EmptyMarker2 view;
-    public EventSink logger;
+    public ResultTarget logger;
+    /** The same event logger as logger (the fragment reads it under this name). */
+    public final ResultTarget eventLogger;
     public CardReaderListener flow;
-    public Logger log = ClientFactory.createLogger();
+    /** The host activity as flow is (the fragment reads it under this name). */
+    public ChipNavigator navigator;
+    public Logger debugLogger = ClientFactory.createLogger();
 
-    public ChipCapturePresenter(StatusChecker sessionController, ChipCaptureDependencies dependencies, EventSink logger) {
+    public ChipCapturePresenter(StatusChecker sessionController, ChipCaptureDependencies dependencies, ResultTarget logger) {
         this.sessionController = sessionController;
         this.dependencies = dependencies;
+        this.useCases = dependencies;
         this.logger = logger;
+        this.eventLogger = logger;
     }
 
     @Override
     public void onResult(ByteCursor byteCursor) {
         // The controller's running flag stays true for the whole frame handling and is cleared
         // only at the end of this method. Both writes lock on the controller.
-        Camera2Controller controller = (Camera2Controller) ((ChipCaptureFragment) this.view).cameraController;
+        Camera2Controller controller = (Camera2Controller) ((CaptureFragment) this.view).cameraController;
         synchronized (controller) {
             controller.running = true;
         }
@@ -55,15 +63,15 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         DocumentFrameConfig nextFrameConfig;
         // Only SHOW_TOAST switches the frame to the residence-card back side. Any other state
         // leaves the current frame config untouched.
-        if (state.resultHolder.state == ScanState.SHOW_TOAST) {
+        if (state.resultHolder.cardCaptureState == ScanState.SHOW_TOAST) {
             nextFrameConfig = DocumentFrameConfig.CHIP_RESIDENCE_CARD_BACKSIDE;
         } else {
             nextFrameConfig = null;
         }
 
         if (nextFrameConfig != null) {
-            ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-            FrameConfigTask task = new FrameConfigTask(fragment, nextFrameConfig);
+            CaptureFragment fragment = (CaptureFragment) this.view;
+            CallbackRunnable task = new CallbackRunnable((ChipCaptureFragment) fragment, nextFrameConfig);
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(task);
@@ -72,7 +80,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
 
         ScreenState screenState = ScreenState.FRONT_OFF;
         // ScanState ordinals 4, 7, 8 and 10 select the back side toggle state
-        int screenOrdinal = state.resultHolder.state.ordinal();
+        int screenOrdinal = state.resultHolder.cardCaptureState.ordinal();
         ScreenState nextScreenState;
         if (screenOrdinal != 4) {
             if (screenOrdinal == 10) {
@@ -90,17 +98,17 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             nextScreenState = ScreenState.BACK_OFF;
         }
 
-        // The fragment's single ScreenStateTask is refilled and reposted. If several frames post
+        // The fragment's single DocumentFrameUpdater is refilled and reposted. If several frames post
         // before it runs, only the last values are shown. Title, subtitle and callback are cleared
         // each time.
         if (nextScreenState != null) {
-            ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-            ScreenStateTask task = fragment.screenStateTask;
-            task.view = fragment.screenStateView;
-            task.title = null;
-            task.subtitle = null;
-            task.screenState = nextScreenState;
-            task.onFinished = null;
+            CaptureFragment fragment = (CaptureFragment) this.view;
+            DocumentFrameUpdater task = fragment.frameTracker;
+            task.frameView = fragment.frameView;
+            task.imageState = null;
+            task.dimensionState = null;
+            task.defaultState = nextScreenState;
+            task.fallbackState = null;
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(task);
@@ -109,33 +117,33 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
 
         DocumentGuideLabel guideLabel = DocumentGuideLabel.DRIVER_LICENSE_FRONT;
         DocumentGuideLabel nextGuideLabel;
-        if (state.resultHolder.state == ScanState.SHOW_TOAST) {
+        if (state.resultHolder.cardCaptureState == ScanState.SHOW_TOAST) {
             nextGuideLabel = DocumentGuideLabel.RESIDENCE_CARD_BACK;
         } else {
             nextGuideLabel = null;
         }
 
         if (nextGuideLabel != null) {
-            ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
+            CaptureFragment fragment = (CaptureFragment) this.view;
             // The label is posted only while the scan state is SHOW_TOAST. The task is wrapped
             // with the activity and given 4000 ms.
-            GuideLabelTask task = new GuideLabelTask(fragment, nextGuideLabel, 4000L);
+            FadeTextCallback task = new FadeTextCallback((ChipCaptureFragment) fragment, nextGuideLabel, 4000L);
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new ActivityCallRunnable(task, activity));
+                activity.runOnUiThread(new ActivityRunnable(task, activity));
             }
         }
 
         // The overlay takes left, top, right and bottom, so x, y, width and height are converted.
         // For example, x 40 with width 200 gives right 240.
-        BoundingBox boundingBox = this.dependencies.detectionHolder.store.get().bounds;
+        BoundingBox boundingBox = this.dependencies.detectionHolder.store.firstRect;
         if (boundingBox != null) {
             int left = boundingBox.left;
             int top = boundingBox.top;
             int width = boundingBox.width;
             int height = boundingBox.height;
-            if (state.resultHolder.shouldShowOverlay()) {
-                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
+            if (state.resultHolder.isDetectingCard()) {
+                CaptureFragment fragment = (CaptureFragment) this.view;
                 OverlayTask task = new OverlayTask(fragment, left, top, left + width, top + height);
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
@@ -145,33 +153,33 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         }
 
         ErrorInfo2 errorInfo = state.frontImage;
-        // A pending, unconsumed front-side error shows a chip dialog when ChipDialogKind maps the
+        // A pending, unconsumed front-side error shows a chip dialog when ChipErrorCategory maps the
         // state. Otherwise it shows an error dialog carrying its code and message. Either way, the
         // dialog store is marked completed after the post.
-        if (errorInfo != null && !errorInfo.consumed) {
-            ChipDialogKind dialogKind = ChipDialogKind.from(state);
+        if (errorInfo != null && !errorInfo.retryable) {
+            ChipErrorCategory dialogKind = ChipErrorCategory.fromPinResult(state);
             if (dialogKind != null) {
-                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
+                CaptureFragment fragment = (CaptureFragment) this.view;
                 // The chip dialog is posted 50 ms late; the error dialog below is posted without
                 // delay.
-                UiThreadHelper.post(fragment, new ChipDialogTask(fragment, dialogKind), 50);
-                ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
+                FragmentUiUtils.runDelayedOnUi(fragment, new ChipRestartDialogShower((ChipCaptureFragment) fragment, dialogKind), 50);
+                ((SessionStateHolder) fragment.presenter.dependencies.dialogStore.source).markCompleted();
             } else {
-                ChipErrorKind chipErrorKind = ChipErrorKind.from(state);
-                String errorCode = errorInfo.errorCode;
-                String errorMessage = errorInfo.errorMessage;
-                chipErrorKind.errorCode = errorCode;
-                chipErrorKind.errorMessage = errorMessage;
-                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-                UiThreadHelper.post(fragment, new ChipFatalDialogPresenter(fragment, chipErrorKind));
-                ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
+                ChipErrorKind chipErrorKind = ChipErrorKind.fromReadResult(state);
+                String errorCode = errorInfo.message;
+                String errorMessage = errorInfo.detail;
+                chipErrorKind.title = errorCode;
+                chipErrorKind.message = errorMessage;
+                CaptureFragment fragment = (CaptureFragment) this.view;
+                FragmentUiUtils.runOnUiIfAttached(fragment, new ChipFatalDialogPresenter((ChipCaptureFragment) fragment, chipErrorKind));
+                ((SessionStateHolder) fragment.presenter.dependencies.dialogStore.source).markCompleted();
             }
         }
 
         DocumentHint defaultHint = DocumentHint.REQUEST_POSITION_ADJUSTMENT;
-        CaptureFlow captureFlow = state.resultHolder;
-        ScanState currentScan = captureFlow.state;
-        DetectionResult detection = captureFlow.detection;
+        CardCaptureFlow captureFlow = state.resultHolder;
+        ScanState currentScan = captureFlow.cardCaptureState;
+        DetectionResult detection = captureFlow.cardDetectionStatus;
         ScanState cardOff = ScanState.CARD_OFF;
         // Only CARD_OFF gets a detection-specific hint, checked in order: highlight, then dark,
         // then blur. Every other scan state hides the hint.
@@ -182,7 +190,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 : DocumentHint.REQUEST_POSITION_ADJUSTMENT
                 : DocumentHint.GONE;
 
-        ChipCaptureFragment hintFragment = (ChipCaptureFragment) this.view;
+        CaptureFragment hintFragment = (CaptureFragment) this.view;
         // This uses the same reuse as the screen-state task: one HintTask instance whose hint is
         // overwritten each frame.
         TextUpdater2 hintTask = hintFragment.cameraState;
@@ -201,7 +209,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             if (phaseOrdinal != 3) {
                 if (phaseOrdinal != 4) {
                     if (phaseOrdinal == 6) {
-                        ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
+                        CaptureFragment fragment = (CaptureFragment) this.view;
                         CaptureFinishedTask task = new CaptureFinishedTask(fragment);
                         Activity activity = fragment.getActivity();
                         if (activity != null) {
@@ -213,26 +221,26 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     }
                 } else {
                     FlowCoordinator localFlowCoordinator = (FlowCoordinator) this.dependencies.flowCoordinator;
-                    VerificationService remoteVerificationClient = localFlowCoordinator.controller;
-                    ExecutorService executor = localFlowCoordinator.executor;
-                    ExecutorService timeout = localFlowCoordinator.timeout;
-                    ((RemoteVerificationClient) remoteVerificationClient).createSessionTask(executor, timeout).subscribe(new VerificationResultCallback(localFlowCoordinator));
+                    ViewMarker remoteVerificationClient = localFlowCoordinator.api;
+                    ExecutorService executor = localFlowCoordinator.workScheduler;
+                    ExecutorService timeout = localFlowCoordinator.resultScheduler;
+                    ((VerificationService) remoteVerificationClient).createSession(executor, timeout).subscribe(new VerificationResultCallback(localFlowCoordinator));
                 }
             } else {
-                ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-                UiThreadHelper.post(fragment, new ProgressDialogPresenter(fragment));
+                CaptureFragment fragment = (CaptureFragment) this.view;
+                FragmentUiUtils.runOnUiIfAttached(fragment, new ProgressDialogPresenter((ChipCaptureFragment) fragment));
                 ((ChipFlowController) this.dependencies.flowController).advanceChipStep();
             }
         } else {
             // A margin is computed only for an enabled residence-card capture that is in
-            // CAPTURE_DURING and actively capturing. Otherwise no MarginTask is posted.
-            ChipVerificationController chipVerificationController = (ChipVerificationController) this.dependencies.sessionOwner;
-            EkycSessionState ownerState = ((ChipVerificationController) chipVerificationController.stateSource).state;
+            // CAPTURE_DURING and actively capturing. Otherwise no TopMarginRunnable is posted.
+            CameraStateMonitor chipVerificationController = this.dependencies.sessionOwner;
+            EkycSessionState ownerState = ((SessionStateHolder) chipVerificationController.stateSource).state;
             boolean checkMargin;
-            if (ownerState.captureEnabled && ownerState.documentType == DocumentType.RESIDENCE_CARD) {
+            if (ownerState.optionEnabled && ownerState.documentType == DocumentType.RESIDENCE_CARD) {
                 ChipReadingStep capturePhase = (ChipReadingStep) ownerState.currentState();
                 capturePhase.getClass();
-                checkMargin = capturePhase == ChipReadingStep.CAPTURE_DURING && ownerState.resultHolder.isCapturing();
+                checkMargin = capturePhase == ChipReadingStep.CAPTURE_DURING && ownerState.resultHolder.isUpdateCardFrameHeight();
             } else {
                 checkMargin = false;
             }
@@ -240,7 +248,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             Integer integer;
             if (checkMargin) {
                 chipVerificationController.logger.getClass();
-                QRCodeConstraintProvider cardInsetProvider = chipVerificationController.config.get();
+                CropRegion cardInsetProvider = chipVerificationController.config.region();
                 if (cardInsetProvider.isEmpty()) {
                     chipVerificationController.logger.getClass();
                     integer = null;
@@ -248,12 +256,12 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     chipVerificationController.logger.getClass();
                     // With top 100 and bottom 130 the band is 30, so a margin is computed. With
                     // bottom 115 the band is 15 and there is no margin.
-                    int bottom = cardInsetProvider.bottom;
-                    int top = cardInsetProvider.top;
+                    int bottom = cardInsetProvider.end;
+                    int top = cardInsetProvider.start;
                     chipVerificationController.logger.getClass();
                     // only a band of at least 20 pixels yields a margin
                     if (bottom - top >= 20) {
-                        int margin = chipVerificationController.api.computeMargin(top, bottom);
+                        int margin = chipVerificationController.api.nextIntInRange(top, bottom);
                         chipVerificationController.logger.getClass();
                         integer = margin;
                     } else {
@@ -268,8 +276,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             if (integer != null) {
                 EmptyMarker2 target = this.view;
                 int marginValue = integer;
-                ChipCaptureFragment captureFragment = (ChipCaptureFragment) target;
-                MarginTask task = new MarginTask(captureFragment, marginValue);
+                CaptureFragment captureFragment = (CaptureFragment) target;
+                TopMarginRunnable task = new TopMarginRunnable((ChipCaptureFragment) captureFragment, marginValue);
                 Activity activity = captureFragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(task);
@@ -279,10 +287,10 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
             ChipImageProcessor cardImageProcessor = this.dependencies.imageProcessor;
             // Cropping, preview and result storage run only while the flow is analyzing, and only
             // when card bounds exist.
-            if (((ChipVerificationController) cardImageProcessor.stateSource).state.resultHolder.isAnalyzing()) {
+            if (((ChipVerificationController) cardImageProcessor.stateSource).state.resultHolder.isDetectingCard()) {
                 BitmapProcessor bitmapProcessor = cardImageProcessor.bitmapProcessor;
                 RotatedBitmapHolder rotatedBitmapHolder = bitmapProcessor.yuvToRgb(byteCursor);
-                bitmapProcessor.normalizeRotation(rotatedBitmapHolder);
+                bitmapProcessor.retain(rotatedBitmapHolder);
                 GeometryInfo geometryInfo = cardImageProcessor.geometrySource.get();
                 // This maps preview coordinates to bitmap pixels. A 1920-pixel bitmap over a
                 // 960-pixel preview gives 2.0, so the bounds are doubled.
@@ -290,57 +298,58 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 BoundingBox bounds = geometryInfo.cardBounds;
                 if (bounds != null) {
                     RotatedBitmapHolder cropped = cardImageProcessor.bitmapProcessor.crop(rotatedBitmapHolder, cropScale, bounds);
-                    cardImageProcessor.imageStore.store(cropped);
-                    cardImageProcessor.progress.advance();
+                    cardImageProcessor.imageStore.drawFrame(cropped);
+                    cardImageProcessor.progress.getTimeoutSeconds();
                     // This scales the crop to 300 pixels wide; a 1200-pixel crop gives 0.25.
                     float previewScale = 300 / (cropped.bitmap.getWidth() * 1.0F);
                     RotatedBitmapHolder scaled = cardImageProcessor.bitmapProcessor.scale(cropped, previewScale);
-                    PreviewHolder preview = cardImageProcessor.imageStore.preview;
+                    EventChannels preview = cardImageProcessor.imageStore.frameSet;
                     Bitmap scaledBitmap = scaled.bitmap;
-                    preview.bitmapView.setBitmap(scaledBitmap, 0);
-                    CaptureResultHolder resultHolder = cardImageProcessor.resultHolder;
+                    preview.onClick.setBitmap(scaledBitmap, 0);
+                    ConfigHolder2 resultHolder = cardImageProcessor.resultHolder;
                     BoundingBox cardBounds = geometryInfo.cardBounds;
                     BoundingBox guideBounds = geometryInfo.guideBounds;
                     // The result keeps both images, both boxes and both scales together. The crop
                     // was already stored in imageStore above.
-                    CaptureResult captureResult = resultHolder.result;
-                    captureResult.cropped = cropped;
-                    captureResult.scaled = scaled;
-                    captureResult.cardBounds = cardBounds;
-                    captureResult.guideBounds = guideBounds;
-                    captureResult.cropScale = cropScale;
-                    captureResult.previewScale = previewScale;
+                    Candidate captureResult = resultHolder.config;
+                    captureResult.primary = cropped;
+                    captureResult.secondary = scaled;
+                    captureResult.bounds = cardBounds;
+                    captureResult.expandedBounds = guideBounds;
+                    captureResult.zoomX = cropScale;
+                    captureResult.zoomY = previewScale;
                 }
             }
 
-            BackSideAnalyzer backSideAnalyzer = this.dependencies.backSideAnalyzer;
-            if (((ChipVerificationController) backSideAnalyzer.stateSource).state.resultHolder.isAnalyzing()) {
+            ChipSessionComponents backSideAnalyzer = this.dependencies.backSideAnalyzer;
+            if (((ChipVerificationController) backSideAnalyzer.logger).state.resultHolder.isDetectingCard()) {
                 CaptureSide captureSide = CaptureSide.BACK;
-                CaptureResult captureResult = backSideAnalyzer.resultHolder.result;
-                CardDetector detector = backSideAnalyzer.detector;
+                Candidate captureResult = backSideAnalyzer.engine.config;
+                Sentinel detector = backSideAnalyzer.session;
                 // Progress advances before detection runs. The detection is applied to the flow
                 // before the success check and the event dispatch below read it.
-                backSideAnalyzer.progress.advance();
-                DetectionResult detected = ((CardDetectorImpl) detector).detect(captureSide, captureResult, 300);
-                ((ChipVerificationController) backSideAnalyzer.stateSource).state.resultHolder.applyDetection(detected);
+                backSideAnalyzer.reader.getTimeoutSeconds();
+                DetectionResult detected = ((CardImageChecker) detector).detectBySide(captureSide, captureResult, 300);
+                ((ChipVerificationController) backSideAnalyzer.logger).state.resultHolder.updateDetectionStatus(detected);
             }
 
-            ResultReporter localCaptureTracker = this.dependencies.contextBinding;
+            DocumentValidator localCaptureTracker = this.dependencies.contextBinding;
             // This fires on every frame while the state is SUCCESS, not only on the transition.
-            if (((ChipVerificationController) localCaptureTracker.stateSource).state.resultHolder.state == ScanState.SUCCESS) {
-                localCaptureTracker.listener.onCaptureSucceeded();
+            if (((ChipVerificationController) localCaptureTracker.stateSource).state.resultHolder.cardCaptureState == ScanState.SUCCESS) {
+                localCaptureTracker.listener.renderFrame();
             }
 
-            ChipEventDispatcher documentEventHandler = (ChipEventDispatcher) this.dependencies.eventDispatcher;
-            CaptureFlow cardCaptureFlow = ((ChipVerificationController) documentEventHandler.stateSource).state.resultHolder;
+            CaptureImageHandler documentEventHandler = this.dependencies.eventDispatcher;
+            CardCaptureFlow cardCaptureFlow = ((ChipVerificationController) documentEventHandler.stateSource).state.resultHolder;
             // The ticker advances before the status code and raw result are read.
-            documentEventHandler.ticker.tick();
-            EkycSessionState dispatchState = ((ChipVerificationController) documentEventHandler.stateSource).state;
+            documentEventHandler.ticker.getMaxRetries();
+            EkycSessionState dispatchState = ((SessionStateHolder) documentEventHandler.stateSource).state;
             StatusCode statusCode = dispatchState.reader;
             DocumentRawResult documentRawResult = dispatchState.chipInfo;
-            // Ordinal 4 tracks a guide-start event on each frame, and 10 handles success. Ordinal
+            // Ordinal 4 tracks the guide-start event once, and 10 handles success. Ordinal
             // 7 waits for the card to appear; 8 waits for it to settle.
-            int dispatchOrdinal = cardCaptureFlow.state.ordinal();
+            // Other states step on.
+            int dispatchOrdinal = cardCaptureFlow.cardCaptureState.ordinal();
             if (dispatchOrdinal != 4) {
                 if (dispatchOrdinal != 10) {
                     if (dispatchOrdinal != 7) {
@@ -348,20 +357,24 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             // Losing the card returns the flow to CARD_OFF. Three or more stable
                             // frames promote it to CARD_STABLE. Otherwise the state is kept for
                             // the next frame.
-                            if (!cardCaptureFlow.isCardPresent()) {
-                                cardCaptureFlow.state = cardOff;
-                            } else if (cardCaptureFlow.stableFrames >= 3) {
-                                cardCaptureFlow.state = ScanState.CARD_STABLE;
+                            if (!cardCaptureFlow.isDetectionSuccess()) {
+                                cardCaptureFlow.cardCaptureState = cardOff;
+                            } else if (cardCaptureFlow.stableCounter >= 3) {
+                                cardCaptureFlow.cardCaptureState = ScanState.CARD_STABLE;
                             }
+                        } else {
+                            // Every other state steps on once per frame (the waiting states 2 and
+                            // 5 stay until CardFrameHandler moves them), as in the document flow.
+                            cardCaptureFlow.advance();
                         }
-                    } else if (cardCaptureFlow.isCardPresent()) {
-                        cardCaptureFlow.state = ScanState.CARD_ON;
+                    } else if (cardCaptureFlow.isDetectionSuccess()) {
+                        cardCaptureFlow.cardCaptureState = ScanState.CARD_ON;
                         // The first-detection event fires only once until firstDetection is set
                         // again, even if the card is removed and placed again.
-                        if (cardCaptureFlow.firstDetection) {
-                            cardCaptureFlow.firstDetection = false;
-                            EventSink tracker = (EventSink) documentEventHandler.callback;
-                            ChipEvent eventCode;
+                        if (cardCaptureFlow.isViewReady) {
+                            cardCaptureFlow.isViewReady = false;
+                            ResultTarget tracker = documentEventHandler.tracker;
+                            EventCode eventCode;
                             // The event choice is the same in all three branches. Without a raw
                             // result, status ordinals 0 to 4 each have an event. With an
                             // unfinished raw result, only 0 and 2 do. A null status code or a
@@ -369,24 +382,24 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             if (documentRawResult == null && statusCode != null) {
                                 int codeOrdinal = statusCode.ordinal();
                                 if (codeOrdinal == 0) {
-                                    eventCode = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 1) {
-                                    eventCode = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 2) {
-                                    eventCode = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 3) {
-                                    eventCode = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 4) {
-                                    eventCode = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else {
                                     eventCode = null;
                                 }
                             } else if (documentRawResult != null && !documentRawResult.verified && statusCode != null) {
                                 int codeOrdinal = statusCode.ordinal();
                                 if (codeOrdinal == 0) {
-                                    eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else if (codeOrdinal == 2) {
-                                    eventCode = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
+                                    eventCode = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_FIRST_DETECTION;
                                 } else {
                                     eventCode = null;
                                 }
@@ -395,7 +408,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                             }
                             if (eventCode != null) {
                                 ResultPair3 event = EventResultFactory.create(eventCode, null);
-                                ((EventSink) tracker).track(event);
+                                ((EventTracker) tracker).track(event);
                             }
                         }
                     }
@@ -403,38 +416,38 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                     CaptureSide captureSide = CaptureSide.BACK;
                     // The first success frame for the back side triggers feedback, records the
                     // time and tracks the event. Later frames do nothing until the timing expires.
-                    // Then the timestamp is dropped and the flow is reset.
+                    // Then the timestamp is dropped and the flow moves on.
                     if (!documentEventHandler.timings.timestamps.containsKey(captureSide)) {
-                        ((SuccessFeedback) documentEventHandler.feedback).trigger();
+                        ((VibrationHelper) documentEventHandler.feedback).vibrate();
                         LogSink tmpLogSink = documentEventHandler.timings;
                         tmpLogSink.clock.getClass();
                         // elapsedRealtime is monotonic, so wall-clock changes do not shift the
                         // expiry check.
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         tmpLogSink.timestamps.put(captureSide, elapsedRealtime);
-                        EventSink tracker = (EventSink) documentEventHandler.callback;
-                        ChipEvent eventCode;
+                        ResultTarget tracker = documentEventHandler.tracker;
+                        EventCode eventCode;
                         if (documentRawResult == null && statusCode != null) {
                             int codeOrdinal = statusCode.ordinal();
                             if (codeOrdinal == 0) {
-                                eventCode = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 1) {
-                                eventCode = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 2) {
-                                eventCode = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 3) {
-                                eventCode = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 4) {
-                                eventCode = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else {
                                 eventCode = null;
                             }
                         } else if (documentRawResult != null && !documentRawResult.verified && statusCode != null) {
                             int codeOrdinal = statusCode.ordinal();
                             if (codeOrdinal == 0) {
-                                eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else if (codeOrdinal == 2) {
-                                eventCode = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
+                                eventCode = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_SUCCESS;
                             } else {
                                 eventCode = null;
                             }
@@ -443,37 +456,39 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                         }
                         if (eventCode != null) {
                             ResultPair3 event = EventResultFactory.create(eventCode, null);
-                            ((EventSink) tracker).track(event);
+                            ((EventTracker) tracker).track(event);
                         }
                     } else if (documentEventHandler.timings.isElapsed(captureSide)) {
                         documentEventHandler.timings.timestamps.remove(captureSide);
-                        ((ChipVerificationController) documentEventHandler.stateSource).state.resultHolder.reset();
+                        // Moves SUCCESS on to SEND_IMAGE (as the document flow's cleanup does), so
+                        // the upload below runs; a reset here would restart the capture instead.
+                        ((ChipVerificationController) documentEventHandler.stateSource).state.resultHolder.advance();
                     }
                 }
             } else {
-                EventSink tracker = (EventSink) documentEventHandler.callback;
-                ChipEvent eventCode;
+                ResultTarget tracker = documentEventHandler.tracker;
+                EventCode eventCode;
                 if (documentRawResult == null && statusCode != null) {
                     int codeOrdinal = statusCode.ordinal();
                     if (codeOrdinal == 0) {
-                        eventCode = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 1) {
-                        eventCode = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 2) {
-                        eventCode = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 3) {
-                        eventCode = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 4) {
-                        eventCode = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else {
                         eventCode = null;
                     }
                 } else if (documentRawResult != null && !documentRawResult.verified && statusCode != null) {
                     int codeOrdinal = statusCode.ordinal();
                     if (codeOrdinal == 0) {
-                        eventCode = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else if (codeOrdinal == 2) {
-                        eventCode = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
+                        eventCode = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_RESIDENCE_CARD_GUIDE_START;
                     } else {
                         eventCode = null;
                     }
@@ -482,21 +497,23 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
                 }
                 if (eventCode != null) {
                     ResultPair3 event = EventResultFactory.create(eventCode, null);
-                    ((EventSink) tracker).track(event);
+                    ((EventTracker) tracker).track(event);
                 }
+                // The guide is shown once: SHOW_TOAST moves on to waiting for the label to fade.
+                cardCaptureFlow.advance();
             }
 
             BackSideUploader backSideHandler = (BackSideUploader) this.dependencies.backSideUploader;
             // lastStep is set to CONNECTING before the upload task is created. The bitmap sent is
             // the latest back image from the image source.
-            if (((ChipVerificationController) backSideHandler.stateSource).state.resultHolder.isReadyToUpload()) {
-                RotatedBitmapHolder backBitmap = backSideHandler.imageSource.latest.backBitmap;
-                ((ChipVerificationController) backSideHandler.stateSource).state.lastStep = ConnectionState.CONNECTING;
+            if (((ChipVerificationController) backSideHandler.controller).state.resultHolder.isSendImage()) {
+                RotatedBitmapHolder backBitmap = backSideHandler.imageSource.frameSet.onClick;
+                ((ChipVerificationController) backSideHandler.controller).state.lastStep = ConnectionState.CONNECTING;
                 VerificationService verificationService = backSideHandler.service;
                 DocumentSide documentSide = DocumentSide.BACK;
-                ExecutorService executor = backSideHandler.executor;
-                ExecutorService timeout = backSideHandler.timeout;
-                ((RemoteVerificationClient) verificationService).createUploadTask(documentSide, backBitmap, executor, timeout).subscribe(new ResultCallback6(backSideHandler));
+                TimeoutWatcher executor = backSideHandler.executor;
+                TimeoutWatcher timeout = backSideHandler.timeout;
+                ((VerificationService) verificationService).createUploadTask(documentSide, backBitmap, executor, timeout).onResult(new ResultCallback6(backSideHandler));
             }
         }
 
@@ -529,7 +546,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
         }
 
         this.view.getClass();
-        Camera2Controller camera2Controller = (Camera2Controller) ((ChipCaptureFragment) this.view).cameraController;
+        Camera2Controller camera2Controller = (Camera2Controller) ((CaptureFragment) this.view).cameraController;
         synchronized (camera2Controller) {
             camera2Controller.running = false;
         }
@@ -541,12 +558,12 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
      */
     @Override
     public void onComplete(CameraError2 error) {
-        Logger holder = this.log;
+        Logger holder = this.debugLogger;
         Objects.toString(error);
         holder.getClass();
-        EventSink tracker = this.logger;
+        ResultTarget tracker = this.logger;
         String name = error.name();
-        ((EventSink) tracker).trackError(name, "");
+        ((EventTracker) tracker).trackError(name, "");
         ChipErrorKind chipErrorKind = ChipErrorKind.MAINTENANCE;
         int ordinal = error.ordinal();
         showError(ordinal != 0 && ordinal != 1 && ordinal != 2 ? ChipErrorKind.ERROR
@@ -555,26 +572,26 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
 
     @Override
     public void onProgress(CameraError2 error, int nativeError) {
-        Logger holder = this.log;
+        Logger holder = this.debugLogger;
         Objects.toString(error);
         holder.getClass();
-        EventSink tracker = this.logger;
+        ResultTarget tracker = this.logger;
         String name = error.name();
         // For example, native code -10 is tracked as "nativeErrorCode: -10".
         String detail = "nativeErrorCode: " + nativeError;
-        ((EventSink) tracker).trackError(name, detail);
+        ((EventTracker) tracker).trackError(name, detail);
         showError(ChipErrorKind.ERROR);
     }
 
     @Override
     public void onFailure(CameraError2 error, Throwable throwable) {
-        Logger holder = this.log;
+        Logger holder = this.debugLogger;
         Objects.toString(error);
         Objects.toString(throwable);
         holder.getClass();
-        EventSink tracker = this.logger;
+        ResultTarget tracker = this.logger;
         String name = error.name();
-        ((EventSink) tracker).trackError(name, throwable);
+        ((EventTracker) tracker).trackError(name, throwable);
         showError(ChipErrorKind.ERROR);
     }
 
@@ -585,8 +602,8 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
     public void startCapture() {
         EkycSessionState ekycSessionState = this.dependencies.sessionProvider.get();
         if (ekycSessionState.canRestart()) {
-            ((ChipVerificationController) this.dependencies.captureStore.source).state.resultHolder.restart();
-            this.dependencies.cameraCloser.close();
+            ((ChipVerificationController) this.dependencies.captureStore.source).state.resultHolder.reset();
+            ((Camera2Controller) ((CaptureFragment) this.view).cameraController).closeCamera();
             this.flow.onCardRemoved(ChipVerificationStep.CAPTURE, ekycSessionState);
         }
     }
@@ -596,9 +613,9 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
      * store completed.
      */
     public final void showError(ChipErrorKind chipErrorKind) {
-        this.dependencies.errorReporter.report(chipErrorKind.code);
-        ChipCaptureFragment fragment = (ChipCaptureFragment) this.view;
-        UiThreadHelper.post(fragment, new ChipFatalDialogPresenter(fragment, chipErrorKind));
-        ((ChipVerificationController) fragment.presenter.dependencies.dialogStore.source).markCompleted();
+        this.dependencies.errorCodeRecorder.record(chipErrorKind.code);
+        CaptureFragment fragment = (CaptureFragment) this.view;
+        FragmentUiUtils.runOnUiIfAttached(fragment, new ChipFatalDialogPresenter((ChipCaptureFragment) fragment, chipErrorKind));
+        ((SessionStateHolder) fragment.presenter.dependencies.dialogStore.source).markCompleted();
     }
 }

@@ -61,7 +61,7 @@ public class ChipComponents {
      * later call replaces the earlier listener.
      */
     public void setCoreListener(CoreListener listener) {
-        this.core.chipReader = listener;
+        this.core.presenter = listener;
     }
 
     public void setCardReaderListener(Marker16 listener) {

@@ -20,11 +20,11 @@ public final class ChipControllerFactory {
      * @param listener receives the mapped chip errors (the calling fragment)
      * @return a new data source; its {@code modelHolder} is left for the caller to set
      */
-    public static NfcCardDataSource createChipController(Activity activity, ChipEventListener listener) {
+    public static ChipDataSourceImpl createChipController(Activity activity, ChipEventListener listener) {
         ExecutorService executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
         Context appContext = activity.getApplicationContext();
         DataDecryptor decryptor = new DataDecryptor(new ImageDecoder(appContext));
-        return new NfcCardDataSource(executor, new CardReader(activity), listener, decryptor,
+        return new ChipDataSourceImpl(executor, new CardReader(activity), listener, decryptor,
                 NfcAdapter.getDefaultAdapter(appContext), activity.getPackageManager(),
                 EngineHolder.getInstance(), new Logger());
     }

@@ -8,7 +8,7 @@ public class ChipDependencies implements Marker10 {
     public final StateNotifier primaryStore;
     public final Marker17 secondaryStore;
 
-    public ChipDependencies(StateNotifier stateStore, Marker17 observer, EventSink logsObserver) {
+    public ChipDependencies(StateNotifier stateStore, Marker17 observer, ChipSession logsObserver) {
         primaryStore = stateStore;
         secondaryStore = observer;
     }

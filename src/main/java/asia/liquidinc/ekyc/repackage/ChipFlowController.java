@@ -42,7 +42,7 @@ public class ChipFlowController implements ChipCaptureSettings {
      * hands over to the back side, and 3 starts the document task.
      */
     public final void handleStartState() {
-        EkycSessionState state = ((ChipVerificationController) stateHolder).state;
+        EkycSessionState state = ((SessionState) stateHolder).state;
         Objects.toString(state.currentStep);
         switch( state.currentStep.ordinal() ) {
             case 0:
@@ -63,7 +63,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 // Setting autoCapture makes later advanceChipStep calls stop before any event
                 // logging. Clearing readGuidance reopens its re-entry guard.
                 if( cred ) {
-                    EkycSessionState state1 = ((ChipVerificationController) stateHolder).state;
+                    EkycSessionState state1 = ((SessionState) stateHolder).state;
                     state1.autoCapture = true;
                     state1.readGuidance = false;
                     getCallbacks().onCaptureFinished();
@@ -74,7 +74,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 handleConnectState();
                 break;
             case 3:
-                ErrorInfo2 errorInfo = ((ChipVerificationController) stateHolder).state.backImage;
+                ErrorInfo2 errorInfo = ((SessionState) stateHolder).state.backImage;
                 if( errorInfo != null ) {
                     ErrorCode reason = errorInfo.reason;
                     // Reason ordinals 68 and 69 end the flow in ERROR. Any other reason, or no
@@ -85,10 +85,10 @@ public class ChipFlowController implements ChipCaptureSettings {
                     if( fatal ) {
                         ErrorCode code = errorInfo.reason;
                         Listener holder3 = stateHolder;
-                        ChipVerificationController holder = (ChipVerificationController) holder3;
+                        SessionState holder = (SessionState) holder3;
                         holder.state.currentStep = ConnectionState.ERROR;
                         holder.setError(code);
-                        EkycSessionState state1 = ((ChipVerificationController) stateHolder).state;
+                        EkycSessionState state1 = ((SessionState) stateHolder).state;
                         state1.autoCapture = true;
                         state1.readGuidance = false;
                         getCallbacks().onCaptureStarted();
@@ -97,10 +97,10 @@ public class ChipFlowController implements ChipCaptureSettings {
                 }
                 DocumentData step = dataHolder.step;
                 Listener holder3 = stateHolder;
-                ChipVerificationController holder = (ChipVerificationController) holder3;
+                SessionState holder = (SessionState) holder3;
                 holder.state.currentStep = ConnectionState.CONNECTING;
                 ViewMarker appRunner = chipRunner;
-                ((DocumentTaskRunner) appRunner).createDocumentTask(step, firstStep, secondStep).execute(new TokenResultCallback(this));
+                ((VerificationService) appRunner).createDocumentTask(step, firstStep, secondStep).subscribe(new TokenResultCallback(this));
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class ChipFlowController implements ChipCaptureSettings {
      * uploads the back frame.
      */
     public final void handleConnectState() {
-        EkycSessionState state = ((ChipVerificationController) stateHolder).state;
+        EkycSessionState state = ((SessionState) stateHolder).state;
         Objects.toString(state.lastStep);
         switch( state.lastStep.ordinal() ) {
             case 0:
@@ -122,7 +122,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 }, 500L);
                 break;
             case 2:
-                EkycSessionState state1 = ((ChipVerificationController) stateHolder).state;
+                EkycSessionState state1 = ((SessionState) stateHolder).state;
                 state1.autoCapture = true;
                 state1.readGuidance = false;
                 getCallbacks().onCaptureFinished();
@@ -130,13 +130,13 @@ public class ChipFlowController implements ChipCaptureSettings {
             case 3:
                 // resultHolder.frameSet must be set by now; otherwise this throws
                 // NullPointerException.
-                RotatedBitmapHolder bitmap = resultHolder.frameSet.bitmap;
+                RotatedBitmapHolder bitmap = resultHolder.frameSet.onClick;
                 Listener holder3 = stateHolder;
-                ChipVerificationController holder = (ChipVerificationController) holder3;
+                SessionState holder = (SessionState) holder3;
                 holder.state.lastStep = ConnectionState.CONNECTING;
                 ViewMarker appRunner = chipRunner;
-                ((DocumentTaskRunner) appRunner).createUploadTask(DocumentSide.BACK,
-                        bitmap, firstStep, secondStep).start(new ScanResultCallback(this));
+                ((VerificationService) appRunner).createUploadTask(DocumentSide.BACK,
+                        bitmap, firstStep, secondStep).execute(new ScanResultCallback(this));
                 break;
         }
     }
@@ -147,7 +147,7 @@ public class ChipFlowController implements ChipCaptureSettings {
      */
     @Override
     public void advanceChipStep() {
-        EkycSessionState state = ((ChipVerificationController) stateHolder).state;
+        EkycSessionState state = ((SessionState) stateHolder).state;
         if(state.readGuidance == true) {
             // already in progress
             return;
@@ -155,13 +155,13 @@ public class ChipFlowController implements ChipCaptureSettings {
         state.readGuidance = true;
         if(state.frontImage != null) {
             getCallbacks().onCaptureStarted();
-            ((ChipVerificationController) stateHolder).state.readGuidance = false;
+            ((SessionState) stateHolder).state.readGuidance = false;
             return;
         }
         if(state.autoCapture == true) {
             return;
         }
-        ChipEvent code = null;
+        EventCode code = null;
         DocumentType type = state.documentType;
         StatusCode cardState = state.reader;
         DocumentRawResult chipInfo = state.chipInfo;
@@ -173,51 +173,51 @@ public class ChipFlowController implements ChipCaptureSettings {
                     // type must not be null here. A null reader phase skips all logging instead.
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_HE1_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_HE1_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_HE1_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_HE1_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_HE1_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_HE1_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 1:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_HE2_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_HE2_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_HE2_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_HE2_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_HE2_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_HE2_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 2:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_TO1_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_TO1_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_TO1_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO1_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_TO1_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO1_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 3:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_CH1_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_CH1_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_CH1_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_CH1_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_CH1_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_CH1_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 4:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_TO2_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_TO2_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_TO2_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO2_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_TO2_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO2_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
             }
@@ -226,21 +226,21 @@ public class ChipFlowController implements ChipCaptureSettings {
                 case 0:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_HE3_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_HE3_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_HE3_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_HE3_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_HE3_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_HE3_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
                 case 2:
                     switch( type.ordinal() ) {
                         case 0:
-                            code = ChipEvent.EVENT_CHIP_TO3_VERIFICATION_DRIVER_LICENSE; break;
+                            code = EventCode.EVENT_CHIP_TO3_VERIFICATION_DRIVER_LICENSE; break;
                         case 1:
-                            code = ChipEvent.EVENT_CHIP_TO3_VERIFICATION_MY_NUMBER_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO3_VERIFICATION_MY_NUMBER_CARD; break;
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_TO3_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO3_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
             }
@@ -249,7 +249,7 @@ public class ChipFlowController implements ChipCaptureSettings {
                 case 2:
                     switch( type.ordinal() ) {
                         case 2:
-                            code = ChipEvent.EVENT_CHIP_TO4_VERIFICATION_RESIDENCE_CARD; break;
+                            code = EventCode.EVENT_CHIP_TO4_VERIFICATION_RESIDENCE_CARD; break;
                     }
                     break;
             }

@@ -80,4 +80,24 @@ public enum ChipFlowState implements FlowStep {
         // START, OK and END are excluded.
         return this == SHOW_TOAST || this == FACE_FRAME_OFF || this == FACE_FRAME_ON || this == WAITING;
     }
+
+    @Override
+    public boolean isManualStep() {
+        return isInProgress();
+    }
+
+    @Override
+    public boolean shouldCapture() {
+        return isOk();
+    }
+
+    @Override
+    public boolean isFrameEffect() {
+        return isWaiting();
+    }
+
+    @Override
+    public boolean isFinished() {
+        return !isBeforeOk();
+    }
 }

@@ -108,4 +108,29 @@ public enum ChipFlowStep implements ChipFlowStep3 {
     public boolean isExplanationThird() {
         return ordinal() == 4;
     }
+
+    @Override
+    public boolean isStart() {
+        return this == CHIP_READING_EXPLANATION_SECOND;
+    }
+
+    @Override
+    public boolean isReading() {
+        return this == CHIP_READING_EXPLANATION_THIRD;
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return this == SEND_CHIP_DATA;
+    }
+
+    @Override
+    public boolean isCompleteWithoutInput() {
+        return this == START;
+    }
+
+    @Override
+    public boolean isReadyForNext() {
+        return ordinal() < CHIP_READING_EXPLANATION_THIRD.ordinal();
+    }
 }

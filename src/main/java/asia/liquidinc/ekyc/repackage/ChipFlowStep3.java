@@ -133,4 +133,47 @@ public interface ChipFlowStep3 {
     default boolean isCaptureRequired() {
         return false;
     }
+
+    /** A reading step: the reading dialog is shown (isStart or isReading). */
+    default boolean isActive() {
+        return isStart() || isReading();
+    }
+
+    /** The step the reading dialog opens on, ready for the card (CHIP_READING_EXPLANATION_SECOND). */
+    default boolean isStart() {
+        return false;
+    }
+
+    /** The step the card is read in (CHIP_READING_EXPLANATION_THIRD). */
+    default boolean isReading() {
+        return false;
+    }
+
+    /** The step on which the reader is armed with its timeout (the one the dialog opens on). */
+    default boolean needsTimeout() {
+        return isStart();
+    }
+
+    /** The step that sends the chip data to the server (SEND_CHIP_DATA). */
+    default boolean isConnecting() {
+        return false;
+    }
+
+    /** The step that hands over to the back-side capture screen (CAPTURE_DURING). */
+    default boolean isFlashRequired() {
+        return false;
+    }
+
+    /** Without host-supplied chip data: the state loop runs on by itself from this step (START). */
+    default boolean isCompleteWithoutInput() {
+        return false;
+    }
+
+    /**
+     * With host-supplied chip data: the state loop runs on by itself from this step, up to the
+     * reading step.
+     */
+    default boolean isReadyForNext() {
+        return false;
+    }
 }

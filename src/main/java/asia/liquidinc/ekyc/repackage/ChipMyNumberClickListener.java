@@ -29,6 +29,6 @@ public class ChipMyNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Acts on the view captured at construction, whatever view was clicked.
-        ChipMyNumberInputDataView.scheduleCardUpdate(view);
+        ChipMyNumberInputDataView.showSecurityCodeDialog(view);
     }
 }

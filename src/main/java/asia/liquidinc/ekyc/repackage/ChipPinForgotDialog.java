@@ -70,7 +70,7 @@ public class ChipPinForgotDialog extends DialogFragmentBase {
 
         // The resource ids are assigned after super.onCreate. The positive button uses the shared
         // dialog_positive text.
-        this.cancelOnDismiss = R.string.chip_pin_forgot_title;
+        this.titleResId = R.string.chip_pin_forgot_title;
         this.messageResId = R.string.chip_pin_forgot_message;
         this.negativeTextResId = R.string.chip_pin_forgot_negative;
         this.iconResId = R.drawable.chip_pin_forgot_icon;

@@ -9,10 +9,10 @@ public class ChipPreparationState {
     public ControllerState scanState;
     public StateContainer resultState;
     public FrameAnalyzer cardState;
-    public ToastTimer timerState;
+    public TimerState timerState;
     public MarkerInterface frameState;
 
-    public ChipPreparationState(FaceCapturePresenter faceCapturePresenter, ControllerState controllerState, StateContainer stateContainer, FrameAnalyzer frameAnalyzer, ToastTimer timerState2, MarkerInterface markerInterface) {
+    public ChipPreparationState(FaceCapturePresenter faceCapturePresenter, ControllerState controllerState, StateContainer stateContainer, FrameAnalyzer frameAnalyzer, TimerState timerState2, MarkerInterface markerInterface) {
         this.nfcState = faceCapturePresenter;
         this.scanState = controllerState;
         this.resultState = stateContainer;
@@ -24,16 +24,16 @@ public class ChipPreparationState {
     /**
      * Installs fresh reader, controller and holder state, and sets the timer start to -1. It also
      * returns the frame state to FRONT with all three side states reset. The casts require
-     * FrameAnalyzerImpl and CaptureFrameState.
+     * FrameAnalyzerImpl and CaptureSessionController.
      */
     public void reset() {
         this.nfcState.state = new ReaderState();
-        this.scanState.state = new ControllerIdleState();
+        this.scanState.images = new ImageSet();
         this.resultState.container = new ChipStateHolder();
         ((FrameAnalyzerImpl) this.cardState).reset();
         this.timerState.startTimeMillis = -1L;
-        CaptureFrameState frameState = (CaptureFrameState) this.frameState;
-        frameState.faceType = CaptureMode.FRONT;
+        CaptureSessionController frameState = (CaptureSessionController) this.frameState;
+        frameState.captureMode = CaptureMode.FRONT;
         frameState.frontState.reset();
         frameState.sideState.reset();
         frameState.backState.reset();

@@ -16,17 +16,20 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
     public ControllerMarker view;
     public final ChipSession session;
     public ChipSessionContext model;
+    /** The same context as model, under the name the fragment uses. */
+    public final ChipSessionContext sessionContext;
     public final Logger logger;
     public VerificationListener resultHandler;
     /**
      * Every processState pass runs through this executor, not on the caller's thread.
      */
-    public ExecutorService executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
+    public TimeoutWatcher executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
 
     public ChipPresenter(Logger logger, ChipSession chipSession, ChipSessionContext chipSessionContext) {
         this.logger = logger;
         this.session = chipSession;
         this.model = chipSessionContext;
+        this.sessionContext = chipSessionContext;
         // The presenter registers itself in all five state slots, so each of those callbacks
         // arrives here.
         chipSessionContext.setFirstState(this);
@@ -278,7 +281,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
     public void onBack() {
         ((MyNumberCardFragment) view).refreshScreen();
         // Going back re-shows whatever error the camera controller state holds.
-        updateScreen(model.cameraController.stateHolder.state);
+        updateScreen(model.stateReader.stateStore.state);
     }
 
     @Override
@@ -298,7 +301,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
             public void run() {
                 // Advance the phase of the stored state
                 ChipSessionContext viewModel1 = ChipPresenter.this.model;
-                VerificationState currentState = viewModel1.cameraController.stateHolder.state;
+                VerificationState currentState = viewModel1.stateReader.stateStore.state;
                 VerificationState verificationState = viewModel1.repository.stateHolder.state;
                 ErrorInfo2 ui_item = verificationState.errorInfo;
 
@@ -323,10 +326,10 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                                 // Steps that send chip data update currentStep only while paused.
                                 if (ui_item3.isSendChipData()) {
                                     if (verificationState.paused) {
-                                        verificationState.currentStep = ui_item3.flowState();
+                                        verificationState.currentStep = ui_item3.getNextState();
                                     }
                                 } else {
-                                    verificationState.currentStep = ui_item3.flowState();
+                                    verificationState.currentStep = ui_item3.getNextState();
                                 }
                             }
                             o = false;
@@ -381,14 +384,14 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                     MyNumberCardFragment fragment = (MyNumberCardFragment) viewModel2.view;
                     FragmentUiUtils.runOnUiIfAttached(fragment, new ProgressDialogLauncher(fragment));
                     CaptureController callbackHandler = (CaptureController) viewModel2.model.marker;
-                    VerificationState verificationState2 = callbackHandler.stateHolder.state;
+                    VerificationState verificationState2 = callbackHandler.resultHandler.state;
                     // verifyStarted keeps verification from starting twice. On an error the
                     // callback runs and the flag is cleared, so a later pass can try again.
                     if (!verificationState2.verifyStarted) {
                         verificationState2.verifyStarted = true;
                         if (verificationState2.errorInfo != null) {
-                            callbackHandler.createCallback().run();
-                            callbackHandler.stateHolder.state.verifyStarted = false;
+                            callbackHandler.scanCallback().onFailure();
+                            callbackHandler.resultHandler.state.verifyStarted = false;
                         } else if (!verificationState2.sendCompleted) {
                             DocumentType ui_item2 = verificationState2.documentType;
                             if (ui_item2 != null) {
@@ -398,7 +401,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                                 if (ui_item2.ordinal() != 1) {
                                     event = null;
                                 } else {
-                                    event = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_VERIFICATION, null);
+                                    event = EventResultFactory.create(EventCode.EVENT_CHIP_IDENTIFICATION_VERIFICATION, null);
                                 }
                                 if (event != null) {
                                     ((EventSink) callbackHandler.chipSession).logKpi(event);
@@ -408,7 +411,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                         }
                     }
                 } else if (phaseOrdinal == 4) {
-                    VerifyPoller poller = (VerifyPoller) viewModel2.model.verifyPoller;
+                    VerifyPoller poller = (VerifyPoller) viewModel2.model.cvModule;
                     // The poll count is reset before the first poll, which is scheduled 3000 ms
                     // later.
                     poller.stateHolder.state.pollCount = 0;
@@ -423,28 +426,28 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                 if (ui_item2 != null) {
                     ChipReadingFlow flow = (ChipReadingFlow) ui_item2;
                     if (flow == ChipReadingFlow.SEND_CHIP_DATA) {
-                        ChipDataSender sender = (ChipDataSender) viewModel3.model.resultHolder;
+                        ChipSessionCoordinator sender = (ChipSessionCoordinator) viewModel3.model.bitmapCropper;
                         VerificationState state = sender.stateHolder.state;
                         // Sending starts only when there is no error. Mode is set to CONNECTING
                         // before the async call, and the sender's presenter is pumped again right
                         // after.
                         if (state.errorInfo == null) {
-                            SignRequest payload = sender.payloadHolder.payload;
+                            SignRequest payload = sender.payloadHolder.data;
                             state.mode = ConnectionState.CONNECTING;
                             ExecutorService watcher1 = sender.requestWatcher;
                             ExecutorService watcher2 = sender.callbackWatcher;
                             ((IdentityVerificationClient) sender.client).verifyAsync(payload, watcher1, watcher2)
-                                    .addCallback(new ResultCallback5(sender));
-                            ((ChipPresenter) sender.presenterHolder.presenter).processState();
+                                    .subscribe(new CheckResultCallback((CaptureController) viewModel3.model.marker));
+                            ((ChipPresenter) sender.presenterHolder.chipReader).processState();
                         }
                     }
                     if (flow == ChipReadingFlow.CHIP_READING_EXPLANATION_SECOND) {
                         MyNumberCardFragment fragment = (MyNumberCardFragment) viewModel3.view;
-                        NfcCardDataSource controller = (NfcCardDataSource) fragment.controller;
+                        ChipDataSourceImpl controller = (ChipDataSourceImpl) fragment.controller;
                         // The reader timeout is set to 180000 ms (180 s) before its status is
                         // checked. A status that maps to an error is reported at once.
                         controller.cardReader.setTimeout(180000);
-                        NfcCardDataSource controller2 = (NfcCardDataSource) fragment.controller;
+                        ChipDataSourceImpl controller2 = (ChipDataSourceImpl) fragment.controller;
                         ChipErrorResult result = ErrorCodeMapper2.mapCodeToError(controller2.cardReader.enableNfcDispatch(), controller2.modelHolder);
                         if (result != null) {
                             controller2.listener.onChipError(result);
@@ -453,7 +456,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                     // The identifier is set on the reader before the secret request is submitted,
                     // and both happen only for the My Number card.
                     if (!currentState.finished && flow.isSendChipData()) {
-                        VerificationState sessionState = viewModel3.model.sessionStore.stateHolder.state;
+                        VerificationState sessionState = viewModel3.model.stateReader.stateStore.state;
                         RequestParams result2 = null;
                         if (sessionState.errorInfo == null) {
                             result2 = new RequestParams(sessionState.documentType, sessionState.id, sessionState.secret);
@@ -461,18 +464,18 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
 
                         if (result2 != null) {
                             MyNumberCardFragment fragment = (MyNumberCardFragment) viewModel3.view;
-                            DocumentType ui_item5 = result2.documentType;
+                            DocumentType ui_item5 = result2.config;
                             final String id = result2.id;
                             if (ui_item5.ordinal() == 1) {
                                 CardType type1 = CardType.MY_NUMBER_CARD_IDENTIFY_ID;
                                 ((NfcCardDataSource) fragment.controller).setPin(type1, id);
                             }
-                            DocumentType ui_item6 = result2.documentType;
+                            DocumentType ui_item6 = result2.config;
                             final String ui_item7 = result2.secret;
                             if (ui_item6.ordinal() == 1) {
                                 ChipDataSource controller2 = fragment.controller;
-                                ResultCallback7 callback2 = fragment.presenter2;
-                                NfcCardDataSource impl = (NfcCardDataSource) controller2;
+                                ResultCallback7 callback2 = fragment.resultListener;
+                                ChipDataSourceImpl impl = (ChipDataSourceImpl) controller2;
                                 impl.executor.execute(new SendRequestTask(impl, ui_item7, callback2));
                             }
                         }
@@ -500,7 +503,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
     @Override
     public void onFailure() {
         ((MyNumberCardFragment) view).refreshScreen();
-        updateScreen(model.cameraController.stateHolder.state);
+        updateScreen(model.stateReader.stateStore.state);
     }
 
 
@@ -515,24 +518,24 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
 
         ErrorCode errorCode = ErrorCodeMapper3.toErrorCode(chipErrorResult.error);
         // The error is recorded before the state is read and the screens are refreshed.
-        model.timer.setError(errorCode, chipErrorResult.errorCode);
+        model.errorSetter.setError(errorCode, chipErrorResult.errorCode);
 
-        VerificationState verificationState = model.cameraController.stateHolder.state;
+        VerificationState verificationState = model.stateReader.stateStore.state;
 
         updateReadUi(verificationState);
 
         updateScreen(verificationState);
 
-        ChipEvent event;
+        EventCode event;
         String eventCode;
         if (verificationState.documentType.ordinal() != 1) {
             event = null;
             eventCode = null;
         } else {
-            event = ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_ERROR;
+            event = EventCode.EVENT_CHIP_IDENTIFICATION_READ3_ERROR;
             ErrorInfo2 ui_item = verificationState.errorInfo;
             // IT99999 is logged when the state carries no error info.
-            eventCode = ui_item == null ? "IT99999" : ErrorCodeFormatter.format(ui_item, verificationState.documentType);
+            eventCode = ui_item == null ? "IT99999" : ErrorCodes.build(ui_item, verificationState.documentType);
         }
         if (event != null && eventCode != null) {
             ResultPair3 eventLog = EventResultFactory.create(event, eventCode);

@@ -1,17 +1,19 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Keeps the reader, parser and validator in final fields set once at construction.
+ * The application service of {@code LiquidSdk.startVerify}: the applicant client, and the
+ * credential and payload holders that a successful application fills. Final fields set once at
+ * construction.
  */
 public class ChipProcessor implements Marker9 {
-    public final Marker13 reader;
-    public final ResultHolder2 parser;
-    public final PayloadHolder validator;
+    public final Marker13 client;
+    public final ResultHolder2 resultHolder;
+    public final PayloadHolder textHolder;
 
-    public ChipProcessor(Marker13 reader, ResultHolder2 parser, PayloadHolder validator,
+    public ChipProcessor(Marker13 client, ResultHolder2 resultHolder, PayloadHolder textHolder,
                   ExecutorService executor, ExecutorService stateExecutor) {
-        this.reader = reader;
-        this.parser = parser;
-        this.validator = validator;
+        this.client = client;
+        this.resultHolder = resultHolder;
+        this.textHolder = textHolder;
     }
 }

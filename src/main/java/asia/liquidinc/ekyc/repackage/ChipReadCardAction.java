@@ -23,8 +23,8 @@ public class ChipReadCardAction implements Task {
      */
     @Override
     public void run() {
-        final VerificationState state = presenter.model.cameraController.store.state;
-        ReadingStep step;
+        final VerificationState state = presenter.model.stateReader.stateStore.state;
+        Listener5 step;
         // Assignment inside the condition. step is only set when errorInfo is null. The cast
         // assumes the active step is a ChipReadingFlow and throws otherwise.
         final boolean canAlternative = state.errorInfo == null && (step = state.getActiveStep()) != null && ((ChipReadingFlow) step).getAlternateState() != null;
@@ -32,9 +32,9 @@ public class ChipReadCardAction implements Task {
         if (canAlternative) {
             // The alternate path polls instead of handing the result to the result handler. Only
             // one of the two runs.
-            presenter.model.permissionChecker.poll();
+            presenter.model.permissionChecker.pollResult();
         } else {
-            presenter.resultHandler.handle(ChipOperation.READ_CHIP, state);
+            presenter.resultHandler.onStateChanged(ChipOperation.READ_CHIP, state);
         }
 
         ((StateUpdater) presenter.model.resultHolder).updateState();

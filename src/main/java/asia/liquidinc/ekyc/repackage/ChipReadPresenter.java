@@ -17,11 +17,11 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
     public final ChipSession analytics;
     public ChipUiCallbacks view;
     public ChipComponents model;
-    public ChipRouter router;
+    public CardReaderListener router;
     /**
      * Taken once per instance for the chip step. All state passes and read tasks are queued on it.
      */
-    public ExecutorService executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
+    public TimeoutWatcher executor = ProcessorCache.getChipProcessing(VerificationStep.chip);
 
     public ChipReadPresenter(Logger logger, ChipSession chipSession, ChipComponents cardDependencies) {
         this.appContext = logger;
@@ -40,7 +40,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
      * The PIN action is queued before the state pass, so it sits ahead of that pass on the
      * executor. A null PIN only re-evaluates the state.
      */
-    public void onRequest(PinRequest pin) {
+    public void onNextClicked(ChipNextInfo pin) {
         if (pin != null) {
             executor.execute(new PinInputAction(this, pin));
         }
@@ -231,16 +231,16 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
     public void onReset() {
         EkycSessionState sessionState = model.cardAuth.getState();
         if (sessionState.shouldSkipPhotoCheck()) {
-            model.cardEvents.flush();
+            model.cardEvents.reset();
             updateReadGuidance(sessionState);
-            executor.execute(new ChipReadTask(this));
+            executor.execute(new ChipReadStartTask(this));
         }
         else {
             // The error is cleared before the guide is refreshed. A reading step that has not
             // started then shows READ_WAITING instead of READ_ERROR.
             sessionState.frontImage = null;
             model.cardCheck.reset();
-            ((StateObserver) model.cardLog).onStateChanged();
+            ((StateChangeHandler) model.cardLog).onStateChanged();
             updateReadGuidance(sessionState);
         }
     }
@@ -312,8 +312,8 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
      * raw error code.
      */
     public void onReadError(ChipErrorResult error) {
-        view.onCancel();
-        ErrorCode code = ErrorCodeMapper.toErrorCode(error.error);
+        view.onAbort();
+        ErrorCode code = ErrorCodeMapper3.toErrorCode(error.error);
         model.cardSettings.reportError(code, error.errorCode);
         EkycSessionState state = model.cardAuth.getState();
         // The guide and error message are refreshed from the current state before the analytics
@@ -391,9 +391,9 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
             case 4: {
                 view.onFinish();
                 FlowCoordinator coordinator = (FlowCoordinator) model.cardResult;
-                VerificationApi api = coordinator.api;
-                ExecutorService workScheduler = coordinator.workScheduler;
-                ExecutorService resultScheduler = coordinator.resultScheduler;
+                ViewMarker api = coordinator.api;
+                TimeoutWatcher workScheduler = coordinator.workScheduler;
+                TimeoutWatcher resultScheduler = coordinator.resultScheduler;
                 ((VerificationService) api).createSession(workScheduler, resultScheduler).subscribe(new SessionCreatedCallback(coordinator));
                 break;
             }
@@ -405,20 +405,20 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
         ChipFlowStep3 flowStep = previousState.currentState();
         if (flowStep != null) {
             if (flowStep.isConnecting()) {
-                ChipErrors errors = (ChipErrors) model.cardErrors;
-                EkycSessionState connectState = ((ChipVerificationController) errors.sessionController).state;
+                ChipReadCoordinator errors = (ChipReadCoordinator) model.cardErrors;
+                EkycSessionState connectState = ((ChipVerificationController) errors.sessionHolder).state;
                 // The document task starts only when the stored session state has no read error.
                 // Otherwise the connecting step does nothing here.
                 if (connectState.frontImage == null) {
-                    DocumentData documentData = errors.documentHolder.document;
+                    DocumentData documentData = errors.documentHolder.step;
                     // Marks the state as connecting and clears backImage before the request is
                     // issued. This way the next state pass sees the new step and no stale back
                     // image.
                     connectState.currentStep = ConnectionState.CONNECTING;
                     connectState.backImage = null;
-                    VerificationApi api = errors.api;
-                    ExecutorService workScheduler = errors.workScheduler;
-                    ExecutorService resultScheduler = errors.resultScheduler;
+                    ViewMarker api = errors.api;
+                    TimeoutWatcher workScheduler = errors.workScheduler;
+                    TimeoutWatcher resultScheduler = errors.resultScheduler;
                     ((VerificationService) api).createDocumentTask(documentData, workScheduler, resultScheduler).subscribe(new ConnectionCallback(errors));
                     ((ChipReadPresenter) errors.owner.presenter).processState();
                 }
@@ -434,7 +434,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
             // document type and card number only when the stored state has no read error;
             // otherwise it gets null.
             if (!previousState.readStarted && flowStep.isReading()) {
-                EkycSessionState storedState = ((ChipVerificationController) model.cardStore.controller).state;
+                EkycSessionState storedState = ((ChipVerificationController) model.cardStore.service).state;
                 SourcedValue chipInfo = storedState.frontImage == null ? new SourcedValue(storedState.documentType, storedState.cardNumber) : null;
                 view.onScreenChanged(chipInfo);
             }
@@ -458,8 +458,8 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
             // Copies the recorded message and detail into the returned error kind before showing
             // it.
             ChipErrorKind chipError = ChipErrorKind.fromReadResult(state);
-            chipError.message = readError.message;
-            chipError.detail = readError.detail;
+            chipError.title = readError.message;
+            chipError.message = readError.detail;
             view.showCommonScreen(chipError);
         }
     }
@@ -469,7 +469,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
      * and with a reader status. Status ordinals 0 to 4 each map to one event; other ordinals log
      * nothing.
      */
-    public void trackResidenceEvent(ResidenceCardChipStep step) {
+    public void onStepChanged(ResidenceCardChipStep step) {
         EkycSessionState sessionState = model.cardAuth.getState();
         StatusCode status = sessionState.reader;
         DocumentRawResult chipInfo = sessionState.chipInfo;
@@ -479,23 +479,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
             case 0: {
                 // Only the guidance event carries the flash label. The other events pass null.
                 String label = sessionState.getFlashLabel();
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE1_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE2_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO1_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_CH1_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ_GUIDANCE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO2_READ_GUIDANCE_RESIDENCE_CARD;
                             break;
                     }
                 }
@@ -506,23 +506,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 1: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_START;
                             break;
                     }
                 }
@@ -533,23 +533,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 2: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ1_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE1_READ1_RESIDENCE_CARD;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ1_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE2_READ1_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ1_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO1_READ1_RESIDENCE_CARD;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ1_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_CH1_READ1_RESIDENCE_CARD;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ1_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO2_READ1_RESIDENCE_CARD;
                             break;
                     }
                 }
@@ -560,23 +560,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 5: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_START;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_START;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_START;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_START;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_START;
                             break;
                     }
                 }
@@ -587,32 +587,32 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 6: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_CH1_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO2_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                     }
                 } else if (chipInfo != null && !chipInfo.verified && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_HE3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
+                            event = EventCode.EVENT_CHIP_TO3_BACK_SIDE_CAPTURE_GUIDELINE_RESIDENCE_CARD;
                             break;
                     }
                 }
@@ -629,7 +629,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
      * Same rules as the residence card tracker: no chip info, a non-null status, and status
      * ordinals 0 to 4. Step ordinal 3 and anything above 4 log nothing.
      */
-    public void trackDriverLicenseEvent(DriverLicenseChipStep step) {
+    public void onStepChanged(DriverLicenseChipStep step) {
         EkycSessionState sessionState = model.cardAuth.getState();
         StatusCode status = sessionState.reader;
         DocumentRawResult chipInfo = sessionState.chipInfo;
@@ -637,23 +637,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
         switch (step.ordinal()) {
             case 0: {
                 String label = sessionState.getFlashLabel();
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_HE1_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_HE2_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_TO1_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_CH1_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ_GUIDANCE_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_TO2_READ_GUIDANCE_DRIVER_LICENSE;
                             break;
                     }
                 }
@@ -664,23 +664,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 1: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_START;
                             break;
                     }
                 }
@@ -691,23 +691,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 2: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ1_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_HE1_READ1_DRIVER_LICENSE;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ1_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_HE2_READ1_DRIVER_LICENSE;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ1_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_TO1_READ1_DRIVER_LICENSE;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ1_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_CH1_READ1_DRIVER_LICENSE;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ1_DRIVER_LICENSE;
+                            event = EventCode.EVENT_CHIP_TO2_READ1_DRIVER_LICENSE;
                             break;
                     }
                 }
@@ -718,23 +718,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 4: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_START;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_START;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_START;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_START;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_START;
+                            event = EventCode.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_START;
                             break;
                     }
                 }
@@ -751,7 +751,7 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
      * Same rules as the driver licence tracker. Only the guidance step passes the flash label, and
      * step ordinal 3 logs nothing.
      */
-    public void trackMyNumberEvent(MyNumberChipStep step) {
+    public void onStepChanged(MyNumberChipStep step) {
         EkycSessionState sessionState = model.cardAuth.getState();
         StatusCode status = sessionState.reader;
         DocumentRawResult chipInfo = sessionState.chipInfo;
@@ -760,23 +760,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
         switch (step.ordinal()) {
             case 0: {
                 label = sessionState.getFlashLabel();
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_HE1_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_HE2_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_TO1_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_CH1_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ_GUIDANCE_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_TO2_READ_GUIDANCE_MY_NUMBER_CARD;
                             break;
                     }
                 }
@@ -787,23 +787,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 1: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_START;
                             break;
                     }
                 }
@@ -814,23 +814,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 2: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ1_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_HE1_READ1_MY_NUMBER_CARD;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ1_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_HE2_READ1_MY_NUMBER_CARD;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ1_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_TO1_READ1_MY_NUMBER_CARD;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ1_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_CH1_READ1_MY_NUMBER_CARD;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ1_MY_NUMBER_CARD;
+                            event = EventCode.EVENT_CHIP_TO2_READ1_MY_NUMBER_CARD;
                             break;
                     }
                 }
@@ -841,23 +841,23 @@ public class ChipReadPresenter implements CoreListener, Marker16, CardSessionLis
                 break;
             }
             case 4: {
-                ChipEvent event = null;
+                EventCode event = null;
                 if (chipInfo == null && status != null) {
                     switch (status.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_START;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_START;
+                            event = EventCode.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_START;
                             break;
                     }
                 }

@@ -9,21 +9,21 @@ public class ChipReadStateHandler implements Task {
     }
 
     /**
-     * Runs the executor when the session can proceed, otherwise routes back to READ_CHIP. The
-     * capture screen opens only when there is no front image and the current state requires
-     * capture. Guidance is always refreshed last.
+     * Steps back when the session can proceed, otherwise leaves the READ_CHIP step through the
+     * router. The view's card reading is stopped only when there is no read error and the current
+     * step requires capture. Guidance is always refreshed last.
      */
     @Override
     public void run() {
         boolean b = false;
-        EkycSessionState session = this.owner.model.sessionHolder.get();
+        EkycSessionState session = this.owner.model.cardAuth.getState();
         if (session.canProceed()) {
-            this.owner.model.executor.run();
+            this.owner.model.cardPolicy.run();
         } else {
             this.owner.router.navigate(ChipVerificationStep.READ_CHIP, session);
         }
 
-        ((StateChangeHandler) this.owner.model.stateHandler).onStateChanged();
+        ((StateChangeHandler) this.owner.model.cardLog).onStateChanged();
         if (session.frontImage == null) {
             ChipFlowStep3 flow = session.currentState();
             if (flow != null) {
@@ -31,7 +31,7 @@ public class ChipReadStateHandler implements Task {
             }
         }
         if (b) {
-            this.owner.view.showCaptureScreen();
+            this.owner.view.onAbort();
         }
         this.owner.updateReadGuidance(session);
     }

@@ -118,4 +118,29 @@ public enum ChipReadingStep2 implements ChipFlowStep3 {
     public boolean isTd3() {
         return this == CHIP_READING_EXPLANATION_FIRST;
     }
+
+    @Override
+    public boolean isStart() {
+        return this == CHIP_READING_EXPLANATION_SECOND;
+    }
+
+    @Override
+    public boolean isReading() {
+        return this == CHIP_READING_EXPLANATION_THIRD;
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return this == SEND_CHIP_DATA;
+    }
+
+    @Override
+    public boolean isCompleteWithoutInput() {
+        return this == START;
+    }
+
+    @Override
+    public boolean isReadyForNext() {
+        return ordinal() < CHIP_READING_EXPLANATION_THIRD.ordinal();
+    }
 }

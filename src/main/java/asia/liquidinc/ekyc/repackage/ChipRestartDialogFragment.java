@@ -92,9 +92,9 @@ public class ChipRestartDialogFragment extends DialogFragmentBase {
             chipType = ChipErrorCategory.valueOf(args.getString("name"));
             titleResId = chipType.titleResId;
             messageResId = chipType.messageResId;
-            buttonResId = chipType.buttonResId;
-            colorResId = chipType.colorResId;
-            extraResId = chipType.extraResId;
+            positiveTextResId = chipType.buttonResId;
+            iconResId = chipType.colorResId;
+            negativeTextResId = chipType.extraResId;
             messageInfo = chipType.settingAction;
             formatArg = chipType.errorDetail;
         }
@@ -113,7 +113,7 @@ public class ChipRestartDialogFragment extends DialogFragmentBase {
 
         Button button2 = dialog.findViewById(R.id.dialog_negative_button);
         // The extra button is shown only when the category defines a non-zero extraResId.
-        button2.setVisibility(extraResId != 0 ? View.VISIBLE : View.GONE);
+        button2.setVisibility(negativeTextResId != 0 ? View.VISIBLE : View.GONE);
 
         if (messageInfo != null) {
             TextView message = dialog.findViewById(R.id.dialog_message);

@@ -23,7 +23,7 @@ public class ChipRestartDialogShower implements FragmentAttachHook {
     @Override
     public void onAttachFragment(@NonNull Activity activity, @NonNull FragmentManager fm) {
         // The dialog is built even when the tag check below skips showing it.
-        DialogFragment newFragment = ChipRestartDialogFactory.newInstance(chipRestartDialog);
+        DialogFragment newFragment = ChipRestartDialogFragment.newInstance(chipRestartDialog);
         if (fm.findFragmentByTag("document.chip.common.ui.ChipRestartDialogFragment") == null) {
             newFragment.show(fm, "document.chip.common.ui.ChipRestartDialogFragment");
         }

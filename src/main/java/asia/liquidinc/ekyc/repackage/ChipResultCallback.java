@@ -4,22 +4,22 @@ import androidx.annotation.NonNull;
 
 public class ChipResultCallback implements ResultCallback {
 
-    public final ChipRequest request;
+    public final ChipTransformer request;
 
-    public final RequestParams params;
+    public final UploadRequest params;
 
-    public ChipResultCallback(ChipRequest request, RequestParams params) {
+    public ChipResultCallback(ChipTransformer request, UploadRequest params) {
         this.request = request;
         this.params = params;
     }
 
     @Override
     public void onResult(@NonNull Observer3 marker) {
-        ChipRequest request = this.request;
+        ChipTransformer request = this.request;
         ChipProcessor processor = request.processor;
         // The endpoint comes from the request, the API key from the captured parameters.
-        processor.resultHolder.result = new Credential(request.endpoint, this.params.apiKey);
-        processor.textHolder.payload = new LocalizedText(request.title, request.message);
+        processor.resultHolder.result = new UploadRequest(request.flag, this.params.upLoadImage);
+        processor.textHolder.payload = new LocalizedText(request.granted, request.cuts);
         ((AsyncCallback.CallbackAdapter) marker).emitSuccess();
     }
 }

@@ -6,11 +6,12 @@ import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationResult
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
 
 /**
- * Chip reading result fields. Until they are filled, status is ERROR, message is empty and
- * verified is false.
+ * Chip verification result store that LiquidSdk.handleChipVerificationResult reads (images as
+ * bytes, decoded with bitmapDecoder). Until it is filled, status is ERROR, errorCode is empty and
+ * hasPermission is false.
  */
 public class ChipResultData implements ChipDataStore {
-    public final BitmapOperations provider;
+    public final ImageCompressor bitmapDecoder;
 
     /**
      * Starting from ERROR means a result that was never completed does not read as success.
@@ -18,35 +19,35 @@ public class ChipResultData implements ChipDataStore {
     public static final ChipVerificationResultStatus DEFAULT_STATUS = ChipVerificationResultStatus.ERROR;
 
     public ChipVerificationResultStatus status = DEFAULT_STATUS;
-    public String message = "";
-    public boolean verified = false;
+    public String errorCode = "";
+    public boolean hasPermission = false;
 
     public DocumentType documentType;
     public AutoVerificationResult autoVerificationResult;
 
-    public String fullName;
-    public String holderName;
+    public String name;
+    public String nameReading;
     public String address;
     public String birthDate;
-    public String idNumber;
+    public String holderInfo;
     public String issueDate;
     public String expiryDate;
-    public String nationality;
-    public Bitmap photo;
-    public byte[] signature;
-    public String cardNumber;
-    public AgeStatus cardInfo;
-    public DocumentSubtype certificate;
-    public byte[] chipData;
-    public String photoCode;
-    public String signatureCode;
+    public String residenceStatus;
+    public Bitmap extraImage;
+    public byte[] frontImageBytes;
+    public String permissionDetail;
+    public AgeStatus residenceCardInfo;
+    public DocumentSubtype residenceCardType;
+    public byte[] portraitBytes;
+    public String referenceId;
+    public String referenceDetail;
 
-    public Gender errorInfo;
-    public byte[][] sodDataGroups;
-    public byte[][] dataGroups;
+    public Gender sex;
+    public byte[][] nameImageBytes;
+    public byte[][] addressImageBytes;
 
-    public ChipResultData(final BitmapOperations provider) {
-        this.provider = provider;
+    public ChipResultData(final ImageCompressor provider) {
+        this.bitmapDecoder = provider;
     }
 
 }

@@ -25,7 +25,7 @@ public class ChipResultHandler implements Marker11 {
 
     /**
      * Requires sessionHolder to be a ChipVerificationController and resultHolder a
-     * ChipDataStoreImpl, and callback a ChipSessionImpl whenever an event is logged; any other
+     * ChipResultData, and callback a ChipSessionImpl whenever an event is logged; any other
      * implementation fails with ClassCastException. The session state is only read, never changed.
      */
     public void handleResult() {
@@ -207,7 +207,7 @@ public class ChipResultHandler implements Marker11 {
         final StatusCode chipStatus = contextHolder.reader;
         final DocumentRawResult chipInfo = contextHolder.chipInfo;
         if (documentType != null) {
-            ChipEvent chipEvent = null;
+            EventCode chipEvent = null;
             // Branches on chip info: absent, present but unverified, or verified. Each maps the
             // reader status ordinal and card type to one event; every other combination, including
             // a null reader status, logs nothing.
@@ -219,65 +219,65 @@ public class ChipResultHandler implements Marker11 {
                         // A document type outside these three cases leaves chipEvent null.
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE1_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_HE1_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
                     case 1:
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE2_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_HE2_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
                     case 3:
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_CH1_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_CH1_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
                     case 2:
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO1_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_TO1_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
                     case 4:
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO2_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_TO2_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
@@ -288,26 +288,26 @@ public class ChipResultHandler implements Marker11 {
                     case 0:
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE3_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_HE3_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE3_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_HE3_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_HE3_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_HE3_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
                     case 2:
                         switch (documentType) {
                             case MY_NUMBER_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO3_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_TO3_FUNCTION_INTERFACE_ERROR_MY_NUMBER_CARD;
                                 break;
                             case DRIVER_LICENSE:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO3_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
+                                chipEvent = EventCode.EVENT_CHIP_TO3_FUNCTION_INTERFACE_ERROR_DRIVER_LICENSE;
                                 break;
                             case RESIDENCE_CARD:
-                                chipEvent = ChipEvent.EVENT_CHIP_TO3_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                                chipEvent = EventCode.EVENT_CHIP_TO3_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
                                 break;
                         }
                         break;
@@ -316,7 +316,7 @@ public class ChipResultHandler implements Marker11 {
                     && chipStatus.ordinal() == 2
                     && documentType.equals(DocumentType.RESIDENCE_CARD)) {
                 // Reached only for a verified chip, a residence card and reader status ordinal 2.
-                chipEvent = ChipEvent.EVENT_CHIP_TO4_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
+                chipEvent = EventCode.EVENT_CHIP_TO4_FUNCTION_INTERFACE_ERROR_RESIDENCE_CARD;
             }
             // The event carries the result code chosen above, so the mapping must run first.
             if (null != chipEvent) {
@@ -326,38 +326,38 @@ public class ChipResultHandler implements Marker11 {
         }
 
         // Every field is cleared so that no earlier value survives in the holder.
-        final ChipDataStoreImpl result = (ChipDataStoreImpl) resultHolder;
+        final ChipResultData result = (ChipResultData) resultHolder;
         result.documentType = null;
+        result.autoVerificationResult = null;
         result.name = null;
-        result.birthday = null;
+        result.nameReading = null;
         result.address = null;
-        result.expireDate = null;
-        result.nationality = null;
+        result.birthDate = null;
+        result.holderInfo = null;
+        result.issueDate = null;
+        result.expiryDate = null;
+        result.residenceStatus = null;
+        result.extraImage = null;
+        result.frontImageBytes = null;
+        result.permissionDetail = null;
+        result.residenceCardInfo = null;
+        result.residenceCardType = null;
+        result.hasPermission = false;
+        result.portraitBytes = null;
         result.sex = null;
-        result.zipCode = null;
-        result.addressPref = null;
-        result.addressCity = null;
-        result.addressOther = null;
-        result.residentStatus = null;
-        result.stayPeriod = null;
-        result.stayExpireDate = null;
-        result.permittedDate = null;
-        result.kindOfPermission = null;
-        result.hasFaceImage = false;
-        result.faceImage = null;
-        result.signatureImage = null;
-        result.employmentRestriction = null;
-        result.idNumber = null;
-        result.fullName = null;
+        result.nameImageBytes = null;
+        result.addressImageBytes = null;
+        result.referenceId = null;
+        result.referenceDetail = null;
         // Holds the mapped status and code; for example, reason ordinal 50 gives
         // IC_CHIP_PIN_FAILURE and SE20005.
         result.status = resultStatus;
-        result.message = resultCode;
-        // With an error, idNumber and fullName are reused for its message and detail; on user
+        result.errorCode = resultCode;
+        // With an error, referenceId and referenceDetail carry its message and detail; on user
         // cancel they stay null.
         if (error != null) {
-            result.idNumber = error.message;
-            result.fullName = error.detail;
+            result.referenceId = error.message;
+            result.referenceDetail = error.detail;
         }
     }
 }

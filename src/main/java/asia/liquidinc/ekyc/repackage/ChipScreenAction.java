@@ -18,11 +18,11 @@ public class ChipScreenAction implements Runnable {
     public void run() {
         // Value 4 is INVISIBLE, which hides the guide but keeps its layout space.
         if (this.screenKind != ChipScreenKind.RESIDENCE_CARD_CAPTURE_GUIDELINE) {
-            this.fragment.guideView.setVisibility(4);
+            this.fragment.headerView.setVisibility(4);
             return;
         }
         // The guide is bound only when it is shown.
-        this.fragment.guideView.setVisibility(0);
-        this.fragment.guideView.bind(this.screenKind);
+        this.fragment.headerView.setVisibility(0);
+        this.fragment.headerView.updateHeader(this.screenKind);
     }
 }

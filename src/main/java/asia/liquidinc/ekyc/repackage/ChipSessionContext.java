@@ -11,42 +11,59 @@ public class ChipSessionContext {
      */
     public final DependencyBundle stateHolder;
 
+    /** The bundle and state store the target-data step reads when reading starts (a ChipReadStarter). */
     public final ChipDataPair eventBus;
-    
+
     public final ConfigHolder4 repository;
-    
-    public final ServiceHolder3 cameraController;
-    
+
+    /** The state store as the presenter and the fragment read it. */
+    public final ServiceHolder3 stateReader;
+
+    /** The state store the result handlers replace with a fresh state. */
     public final SessionHolder4 previewHolder;
-    
+
+    /** Moves the active step to its alternate (pollResult). */
     public final ResultPoller permissionChecker;
 
+    /** Takes the sign request built from the card read (a ChipDataObserver). */
     public final ConfigPair2 imageProcessor;
-    
-    public final SessionHolder5 previewService;
 
-    public final Releasable configStore;
-    
-    public final StatusNotifier timer;
-
-    public final SettingsHolder sessionStore;
-    
-    public final ProcessingDependencies flowManager;
-    
-    public final ConfigHolder8 httpClient;
-
-    public final ResultMarker bitmapCropper;
-    
-    public final Marker5 resultHolder;
-    
-    public final Marker42 cvModule;
-    
+    /** Takes the PIN typed on the screen (a PinInputHandler). */
     public final ConfigHolder9 faceTracker;
 
-    public final StateMarker auth;
-    
+    /** Records errors in the state store (setError). */
+    public final StatusNotifier errorSetter;
+
+    public final ChipReadStateHolder readStateHolder;
+
+    /** Start step: the saved credential and the verification client (a ProcessorBinding, ChipStartTask). */
+    public final Releasable configStore;
+
+    /** Reports a failed identification (a ChipFailureHandler). */
     public final ResultHolder8 metadataManager;
-    
+
+    /** Success side: the state store, the shared chip result and the JPKI repository (a ChipSuccessHandler). */
+    public final ProcessingDependencies flowManager;
+
+    /** Sending step: the sign request is sent to the server (J3; a ChipSessionCoordinator). */
+    public final ResultMarker bitmapCropper;
+
+    /** Refreshes the state after a step (a StateUpdater). */
+    public final Marker5 resultHolder;
+
+    /** Verification step: polls the JPKI verification status (J4; a VerifyPoller). */
+    public final Marker42 cvModule;
+
+    /** Reads the state the screen is drawn from (a ScreenStateReader). */
+    public final SessionHolder5 previewService;
+
+    /** Runs the identification request once the card data has been read (a CaptureController). */
+    public final StateMarker marker;
+
+    /** The application context the session's resources are read through (a ResourceLoader). */
+    public final ConfigHolder8 httpClient;
+
+    /** One more holder of the state store (a ChipStateObserver). */
     public final ApiHolder flowController;
 
     public ChipSessionContext(DependencyBundle stateHolder,
@@ -56,39 +73,39 @@ public class ChipSessionContext {
                              SessionHolder4 previewHolder,
                              ResultPoller permissionChecker,
                              ConfigPair2 imageProcessor,
-                             SessionHolder5 previewService,
-                             Releasable configStore,
+                             ConfigHolder9 faceTracker,
                              StatusNotifier timer,
-                             SettingsHolder sessionStore,
+                             ChipReadStateHolder readStateHolder,
+                             Releasable configStore,
+                             ResultHolder8 metadataManager,
                              ProcessingDependencies navigator,
-                             ConfigHolder8 httpClient,
                              ResultMarker bitmapCropper,
                              Marker5 resultHolder,
                              Marker42 cvModule,
-                             ConfigHolder9 faceTracker,
+                             SessionHolder5 previewService,
                              StateMarker auth,
-                             ResultHolder8 metadataManager,
+                             ConfigHolder8 httpClient,
                              ApiHolder flowController) {
         this.stateHolder = stateHolder;
         this.eventBus = eventBus;
         this.repository = repository;
-        this.cameraController = cameraController;
+        this.stateReader = cameraController;
         this.previewHolder = previewHolder;
         this.permissionChecker = permissionChecker;
         this.imageProcessor = imageProcessor;
-        this.previewService = previewService;
+        this.faceTracker = faceTracker;
+        this.errorSetter = timer;
+        this.readStateHolder = readStateHolder;
         this.configStore = configStore;
-        this.timer = timer;
-        this.sessionStore = sessionStore;
+        this.metadataManager = metadataManager;
         // The constructor parameter named navigator is stored as flowManager.
         this.flowManager = navigator;
-        this.httpClient = httpClient;
         this.bitmapCropper = bitmapCropper;
         this.resultHolder = resultHolder;
         this.cvModule = cvModule;
-        this.faceTracker = faceTracker;
-        this.auth = auth;
-        this.metadataManager = metadataManager;
+        this.previewService = previewService;
+        this.marker = auth;
+        this.httpClient = httpClient;
         this.flowController = flowController;
     }
 

@@ -8,9 +8,9 @@ public class ChipSessionDependencies implements ChipSessionSource {
     public RandomUtil cardReader;
     public AppSettings chipReader;
     public SessionController config;
-    public Logger logger;
+    public EmptyHolder logger;
 
-    public ChipSessionDependencies(RandomUtil cardReader, AppSettings chipReader, SessionController config, Logger logger) {
+    public ChipSessionDependencies(RandomUtil cardReader, AppSettings chipReader, SessionController config, EmptyHolder logger) {
         this.cardReader = cardReader;
         this.chipReader = chipReader;
         this.config = config;

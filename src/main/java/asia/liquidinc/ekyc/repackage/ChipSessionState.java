@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Plain mutable holder; every field is null until assigned.
  */
 public class ChipSessionState {
-    public CardOptions cardOptions;
-    public OcrState ocrState;
-    public ChipSession chipSession;
-    public CardInfo cardInfo;
-    public ChipReader chipReader;
+    public ScreenActions cardOptions;
+    public ResultListener ocrState;
+    public Marker16 chipSession;
+    public CardSessionListener cardInfo;
+    public CoreListener presenter;
 }

@@ -7,10 +7,10 @@ package asia.liquidinc.ekyc.repackage;
 public class ChipSetupHolder implements SetupComponent {
   public DocumentFlow dependencies;
   public DocumentMarker documentType;
-  public final ExpiryChecker flow;
-  public final EventSink settings;
+  public final StateTimer flow;
+  public final ResultTarget settings;
 
-  public ChipSetupHolder(DocumentFlow dependencies, DocumentMarker documentType, ExpiryChecker flow, EventSink settings) {
+  public ChipSetupHolder(DocumentFlow dependencies, DocumentMarker documentType, StateTimer flow, ResultTarget settings) {
     this.dependencies = dependencies;
     this.documentType = documentType;
     this.flow = flow;

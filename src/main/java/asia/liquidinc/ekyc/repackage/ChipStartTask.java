@@ -15,20 +15,20 @@ public class ChipStartTask implements Task {
                 (asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragment) this.owner.view;
         FragmentUiUtils.runOnUiIfAttached(fragment, new ProgressDialogLauncher(fragment));
 
-        ProcessorBinding model = (ProcessorBinding) this.owner.model.pendingAction;
+        ProcessorBinding model = (ProcessorBinding) this.owner.model.configStore;
         ResultCallbackHandler sourceBinding = model.sourceBinding;
         DocumentType documentType = sourceBinding.state.documentType;
-        Credential uploadRequest = model.resultHolder.result;
+        UploadRequest uploadRequest = model.resultHolder.result;
 
         // Without upload info it shows NO_API_INFO, refreshes the screen and reports the error
         // instead of uploading.
         if (uploadRequest == null) {
             sourceBinding.showError(ErrorCode.NO_API_INFO);
-            ChipPresenter presenter = (ChipPresenter) model.stateHolder.target;
+            ChipPresenter presenter = (ChipPresenter) model.stateHolder.chipReader;
             ((asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragment) presenter.view).refreshScreen();
-            presenter.reportError(presenter.model.resultHandler.result.error);
+            presenter.updateScreen(presenter.model.stateReader.stateStore.state);
         } else {
-            IdentityVerificationClient verificationClient = (IdentityVerificationClient) model.verificationClient;
+            IdentityVerificationClient verificationClient = (IdentityVerificationClient) model.taskRunner;
             UploadTask2 request = new UploadTask2(verificationClient, uploadRequest, documentType);
             CallbackTask2 task = new AsyncCallback(request);
 
@@ -45,7 +45,7 @@ public class ChipStartTask implements Task {
             ErrorCallback errorCallback = delayTask.owner;
             NfcCheckCallback nfcCheckCallback = new NfcCheckCallback(model);
             delayTask.execute(
-                    new RetryingRequest.RetryCallback(delayTask, nfcCheckCallback, model.backgroundScheduler, attempts, errorCallback));
+                    new RetryingRequest.RetryCallback(delayTask, nfcCheckCallback, model.workerScheduler, attempts, errorCallback));
         }
     }
 }

@@ -4,7 +4,7 @@ public class ChipStateHolder {
     /**
      * Null until assigned.
      */
-    public ChipContext context;
+    public VerificationResponse context = new VerificationResponse();
 
     public ChipStateHolder() {
     }

@@ -20,12 +20,12 @@ public class ChipStepHandler implements StepHandler {
     public final void onStep(ReaderState state, FaceCaptureStatus status, RotatedBitmapHolder bitmapHolder) {
         if (status == FaceCaptureStatus.FIRST_OK) {
             ControllerState viewState = this.viewState;
-            RotatedBitmapHolder resized = viewState.scaler.rotate(bitmapHolder, 540);
-            viewState.scaler.normalizeRotation(resized);
+            RotatedBitmapHolder resized = viewState.scaler.resize(bitmapHolder, 540);
+            viewState.scaler.retain(resized);
         } else if (status == FaceCaptureStatus.LAST_OK) {
             ControllerState viewState = this.viewState;
-            RotatedBitmapHolder resized = viewState.scaler.rotate(bitmapHolder, 540);
-            viewState.scaler.normalizeRotation(resized);
+            RotatedBitmapHolder resized = viewState.scaler.resize(bitmapHolder, 540);
+            viewState.scaler.retain(resized);
             viewState.images.muscleImage = resized.bitmap;
         }
 

@@ -16,9 +16,9 @@ public class ChipTransformer implements Transformer {
 
     @Override
     public Object apply(Object upstream) {
-        Credential uploadRequest = (Credential) upstream;
+        UploadRequest uploadRequest = (UploadRequest) upstream;
         // The task gets this transformer, so it can reach processor and the three strings.
-        ChipFetchTask task = new ChipFetchTask(this, uploadRequest);
+        ChipResultCallback task = new ChipResultCallback(this, uploadRequest);
         return new AsyncCallback(task); // Observable
     }
 }

@@ -45,4 +45,19 @@ public interface ChipUiCallbacks {
     void showHeResult(ChipReadingState state);
 
     void showHeError(ResidenceCardChipStep step);
+
+    /** Shows the progress dialog; the chip read request's name for onFinish. */
+    default void showProgress() {
+        onFinish();
+    }
+
+    /** Hides the progress dialog; the read response's name for onTimeout. */
+    default void hideProgress() {
+        onTimeout();
+    }
+
+    /** Checks NFC again and restarts reading; the read response's name for onRetry. */
+    default void showRetry() {
+        onRetry();
+    }
 }

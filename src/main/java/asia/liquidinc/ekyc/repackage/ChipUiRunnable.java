@@ -17,6 +17,6 @@ public class ChipUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.presenter.headerView.apply(cardType);
+        this.presenter.headerView.update(cardType);
     }
 }

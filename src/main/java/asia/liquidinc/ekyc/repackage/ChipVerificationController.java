@@ -7,21 +7,20 @@ import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
 import asia.liquidinc.ekyc.applicant.external.RawData;
 import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
 
-public class ChipVerificationController implements Listener {
+public class ChipVerificationController extends SessionStateHolder implements Listener {
 
-    public EkycSessionState state;
-    public EventSink callback;
+    public ResultTarget callback;
 
-    public ChipVerificationController(EventSink callback) {
+    public ChipVerificationController(ResultTarget callback) {
         this.state = new EkycSessionState();
         this.callback = callback;
     }
 
     /**
-     * identity must be an ErrorCode, or the cast throws. Recoverable codes are also logged as
+     * Records the error as the read error. Recoverable codes are also logged as
      * warnings with an empty detail.
      */
-    public void onResult(StepIdentity identity) {
+    public void setError(ErrorCode identity) {
         ErrorCode errCode = (ErrorCode) identity;
         this.state.frontImage = new ErrorInfo2(errCode);
         if (errCode.isRecoverable()) {
@@ -29,13 +28,13 @@ public class ChipVerificationController implements Listener {
         }
     }
 
-    public void onResultError(StepIdentity identity, Throwable throwable) {
+    public void setError(ErrorCode identity, Throwable throwable) {
         ErrorCode errCode = (ErrorCode) identity;
-        // Only a CodedException supplies message and detail; other throwables leave them unset.
+        // Only a ErrorInfo3 supplies message and detail; other throwables leave them unset.
         ErrorInfo2 ei = new ErrorInfo2(errCode);
-        if (throwable instanceof CodedException) {
-            ei.message = ((CodedException) throwable).getErrorCode();
-            ei.detail = ((CodedException) throwable).getErrorMessage();
+        if (throwable instanceof ErrorInfo3) {
+            ei.message = ((ErrorInfo3) throwable).getErrorCode();
+            ei.detail = ((ErrorInfo3) throwable).getErrorMessage();
         }
         this.state.frontImage = ei;
 
@@ -43,6 +42,16 @@ public class ChipVerificationController implements Listener {
         if (errCode.isRecoverable()) {
             ((EventSink) callback).logError(errCode.name(), throwable);
         }
+    }
+
+    /** The camera screen's name for setError(ErrorCode): records the camera error. */
+    public void onError(ErrorCode errorCode) {
+        setError(errorCode);
+    }
+
+    /** The back-side upload's name for setError(ErrorCode, Throwable). */
+    public void onResultError(ErrorCode errorCode, Throwable throwable) {
+        setError(errorCode, throwable);
     }
 
     public void setDocumentType(DocumentType documentType) throws EkycException {
@@ -121,7 +130,7 @@ public class ChipVerificationController implements Listener {
             if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3 && ordinal != 4) {
                 throw new InvalidDataException("unsupported verification method");
             }
-        } else if (!request.isPerformChipVerify) {
+        } else if (!request.verified) {
             // With data but no chip verification, only ordinals 0 and 2 pass.
             int ordinal = verificationMethod.ordinal();
             if (ordinal != 0 && ordinal != 2) {

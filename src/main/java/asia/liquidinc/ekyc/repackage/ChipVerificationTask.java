@@ -1,10 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class ChipVerificationTask implements Task {
-    public final ChipReadController controller;
+    public final DocumentCaptureController controller;
     public final ResultCallback7 resultListener;
 
-    public ChipVerificationTask(ChipReadController controller, ResultCallback7 resultListener) {
+    public ChipVerificationTask(DocumentCaptureController controller, ResultCallback7 resultListener) {
         this.controller = controller;
         this.resultListener = resultListener;
     }
@@ -16,15 +16,15 @@ public class ChipVerificationTask implements Task {
     @Override
     public void run() {
         try {
-            ChipReadController controller = this.controller;
-            ChipDataSource reader = controller.reader;
-            DocumentRawResult request = controller.request;
-            ChipReadResult result = ((ChipDataReader) reader).readDocument(request);
+            DocumentCaptureController controller = this.controller;
+            Action reader = controller.settings;
+            DocumentRawResult request = controller.rawResult;
+            ResidenceCard result = ((RawDataConverter) reader).toResidenceCard(request);
             resultListener.onResult(result);
         } catch (ValidationException
                 | DocumentException
                 | ConfigException
-                | ChipCommandException e) {
+                | ValidationException4 e) {
             ChipErrorResult error = ErrorCodeMapper2.mapExceptionToError(e);
             resultListener.onFailure(error);
         }

@@ -12,14 +12,14 @@ public class ChipVerifyStep implements Task {
         // The camera and timer are stopped and collected errors cleared before the view is marked
         // ready. The product and status read afterwards are fixed into the submitted task.
         ErrorReporter2 reporter2 = (ErrorReporter2) this.owner.appContext.reporter;
-        reporter2.cameraHolder.stop();
-        reporter2.timer.stop();
-        reporter2.config.errors.clear();
+        reporter2.cameraHolder.reset();
+        reporter2.timer.resetState();
+        reporter2.config.timestamps.clear();
         VerificationFlowState state = reporter2.cameraHolder.state;
         state.viewReady = true;
         DocumentType productType = state.frontImage;
         StatusCode statusCode = state.diagonalImage;
-        RequestParams request = reporter2.requestHolder.request;
+        UploadRequest request = reporter2.requestHolder.result;
         reporter2.detector.submit(new SubmitTask2(reporter2, request, productType, statusCode));
     }
 }

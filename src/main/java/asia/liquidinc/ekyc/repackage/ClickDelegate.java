@@ -12,6 +12,6 @@ public class ClickDelegate implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click on the attached view triggers capture on the fragment's presenter.
-        this.owner.presenter.onCapture();
+        this.owner.presenter.startCapture();
     }
 }

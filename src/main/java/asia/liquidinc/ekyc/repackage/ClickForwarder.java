@@ -16,6 +16,6 @@ public class ClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click cancels through the fragment's presenter, which must already be set.
-        owner.presenter.cancel();
+        owner.presenter.onCancel();
     }
 }

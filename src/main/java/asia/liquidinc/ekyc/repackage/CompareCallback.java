@@ -6,7 +6,7 @@ import java.util.Objects;
  * Handles the front/diagonal compare. Success stores the result, failure maps to a CameraError,
  * and anything else polls again.
  */
-public class CompareCallback implements Callback2 {
+public class CompareCallback implements ResultObserver {
 
     public final ErrorReporter owner;
 
@@ -15,17 +15,17 @@ public class CompareCallback implements Callback2 {
     }
 
     @Override
-    public void onSuccess(Object input) {
+    public void onResult(Object input) {
         FlagArrayChecker sessionResult = (FlagArrayChecker) input;
 
         if (sessionResult.hasFlagSet()) {
             // Success path: compare succeeded
             this.owner.dispatcher.state.getClass();
             ErrorReporter reporter = this.owner;
-            CompareResultHolder dispatcher = reporter.dispatcher;
+            ResultHolder3 dispatcher = reporter.dispatcher;
             FlagHolder result = sessionResult.data;
-            dispatcher.state.result = result;
-            reporter.flow.state.compareDone = true;
+            dispatcher.state.config = result;
+            reporter.state.state.isThirdCheckDone = true;
         } else if (sessionResult.hasItems()) {
             // Error path: compare failed
             CameraError cameraError;
@@ -36,30 +36,30 @@ public class CompareCallback implements Callback2 {
             } else {
                 cameraError = CameraError.UNEXPECTED;
             }
-            this.owner.flow.setError(cameraError);
+            this.owner.state.handleSuccess(cameraError);
 
             // Only the error with ordinal 0 is reported under COMPARE_FRONT_DIAGONAL; other errors
             // are only set.
             if (cameraError.ordinal() == 0) {
                 ErrorReporter reporter = this.owner;
-                VerificationFlow verification = reporter.flow.state;
-                ErrorReporter.reportIfError(reporter, verification.formState, verification.status, CheckType.COMPARE_FRONT_DIAGONAL);
+                VerificationFlow verification = reporter.state.state;
+                ErrorReporter.reportIfError(reporter, verification.formState, verification.logger, CheckType.COMPARE_FRONT_DIAGONAL);
             }
         } else {
             // The result is neither succeeded nor failed, so verification is retried after 1000 ms
             // on the secondary handler.
-            this.owner.secondary.schedule(new VerifyStartTask(this), 1000L);
+            this.owner.secondary.postDelayed(new VerifyStartTask(this), 1000L);
         }
     }
 
     @Override
-    public void onFailure(Throwable th) {
+    public void onError(Throwable th) {
         Objects.toString(th);
         // th must be an Exception; an Error would fail this cast.
-        this.owner.flow.setError(ExceptionToErrorMapper.mapException((Exception) th), th);
+        this.owner.state.handleError(ExceptionToErrorMapper.mapException((Exception) th), th);
         ErrorReporter reporter = this.owner;
-        VerificationFlow verification = reporter.flow.state;
+        VerificationFlow verification = reporter.state.state;
         // Every error on this path is reported as EXCEED_RETRY_LIMIT.
-        ErrorReporter.reportIfError(reporter, verification.formState, verification.status, CheckType.EXCEED_RETRY_LIMIT);
+        ErrorReporter.reportIfError(reporter, verification.formState, verification.logger, CheckType.EXCEED_RETRY_LIMIT);
     }
 }

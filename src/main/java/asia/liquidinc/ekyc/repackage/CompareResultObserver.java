@@ -23,7 +23,7 @@ public class CompareResultObserver implements Callback2 {
             CaptureSequencer presenter = this.presenter;
             ResultHolder3 frameChecker = presenter.frameChecker;
             FlagHolder data = checker.data;
-            frameChecker.state.flags = data;
+            frameChecker.state.config = data;
             presenter.reporter.state.verificationDone = true;
         } else if (checker.hasItems()) {
             // Only the first item is checked; any other value reports UNEXPECTED.
@@ -43,7 +43,7 @@ public class CompareResultObserver implements Callback2 {
             }
         } else {
             // 1000L delays SetVerifyStartTask by one second.
-            this.presenter.finalScheduler.schedule(new SetVerifyStartTask(this), 1000L);
+            this.presenter.finalScheduler.postDelayed(new SetVerifyStartTask(this), 1000L);
         }
 
     }

@@ -8,18 +8,14 @@ package asia.liquidinc.ekyc.repackage;
  * <p>The applicant service is called {@code errorMapper} by its readers
  * ({@link PairToPresenterMapper} casts it to {@link ErrorMapper3}).
  */
-public class ComponentBundle {
+public class ComponentBundle implements ProcessingConfig {
     public final Marker13 errorMapper;
     public final ResultHolder2 credentialHolder;
-    /**
-     * The payload holder (PayloadHolder); kept untyped because that class is not in this module
-     * yet.
-     */
-    public final Object payloadHolder;
+    public final PayloadHolder payloadHolder;
     public final BackgroundWorker worker;
     public final HandlerScheduler scheduler;
 
-    public ComponentBundle(Marker13 applicantService, ResultHolder2 credentialHolder, Object payloadHolder,
+    public ComponentBundle(Marker13 applicantService, ResultHolder2 credentialHolder, PayloadHolder payloadHolder,
                            BackgroundWorker worker, HandlerScheduler scheduler) {
         this.errorMapper = applicantService;
         this.credentialHolder = credentialHolder;

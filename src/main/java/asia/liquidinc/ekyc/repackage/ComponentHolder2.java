@@ -10,12 +10,12 @@ public class ComponentHolder2 implements Listener6 {
     public Listener repository;
     public ResultHolder2 api;
     public ViewMarker eventBus;
-    public ExecutorService executor;
-    public ExecutorService scheduler;
+    public TaskExecutor executor;
+    public TaskExecutor scheduler;
 
     public ComponentHolder2(ChipSessionState dataSource, Listener repository,
                             ResultHolder2 api, ViewMarker eventBus,
-                            ExecutorService executor, ExecutorService scheduler) {
+                            TaskExecutor executor, TaskExecutor scheduler) {
         this.dataSource = dataSource;
         this.repository = repository;
         this.api = api;

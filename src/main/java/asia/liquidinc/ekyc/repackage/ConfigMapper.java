@@ -3,29 +3,29 @@ package asia.liquidinc.ekyc.repackage;
 public class ConfigMapper {
 
 	/**
-	 * Copies fields one by one into a new DocumentConfig. Reference fields such as options end up
-	 * shared with the source, not cloned.
+	 * Copies fields one by one into a new DocumentResult, so decrypting the copy leaves the parsed
+	 * document as it was.
 	 */
-	public static DocumentConfig mapConfig(IdDocument config) {
+	public static DocumentResult mapConfig(IdDocument config) {
 
-		final DocumentConfig temp = new DocumentConfig(config.type);
+		final DocumentResult temp = new DocumentResult(config.type);
 		temp.name = config.name;
-		temp.label = config.label;
-		temp.description = config.description;
-		temp.guide = config.guide;
-		temp.hint = config.hint;
-		temp.notice = config.notice;
-		temp.caption = config.caption;
-		temp.summary = config.summary;
-		temp.detail = config.detail;
-		temp.footer = config.footer;
-		temp.header = config.header;
-		temp.icon = config.icon;
-		temp.image = config.image;
-		temp.sample = config.sample;
-		temp.format = config.format;
-		temp.mode = config.mode;
-		temp.options = config.options;
+		temp.birthday = config.birthday;
+		temp.address = config.address;
+		temp.idNumber = config.idNumber;
+		temp.expireDate = config.expireDate;
+		temp.nationality = config.nationality;
+		temp.sex = config.sex;
+		temp.zipCode = config.zipCode;
+		temp.addressPref = config.addressPref;
+		temp.addressCity = config.addressCity;
+		temp.addressOther = config.addressOther;
+		temp.residentStatus = config.residentStatus;
+		temp.stayPeriod = config.stayPeriod;
+		temp.stayExpireDate = config.stayExpireDate;
+		temp.permittedDate = config.permittedDate;
+		temp.kindOfPermission = config.kindOfPermission;
+		temp.employmentRestriction = config.employmentRestriction;
 
 		return temp;
 

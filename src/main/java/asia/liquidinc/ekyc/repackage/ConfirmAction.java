@@ -10,7 +10,7 @@ public class ConfirmAction implements Task {
     @Override
     public void run() {
         // Marks the card ready before processState(), so that pass sees it.
-        owner.model.state.session.reader.cardReady = true;
+        owner.model.stateReader.stateStore.state.paused = true;
         owner.processState();
     }
 }

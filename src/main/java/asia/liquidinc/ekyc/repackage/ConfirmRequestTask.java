@@ -6,13 +6,13 @@ package asia.liquidinc.ekyc.repackage;
 public class ConfirmRequestTask implements Task {
     public final ErrorDispatcher owner;
 
-    public final RequestParams params;
+    public final UploadRequest params;
 
     public final DocumentType productType;
 
     public final StatusCode statusCode;
 
-    public ConfirmRequestTask(ErrorDispatcher ErrorDispatcher, RequestParams RequestParams, DocumentType DocumentType, StatusCode StatusCode) {
+    public ConfirmRequestTask(ErrorDispatcher ErrorDispatcher, UploadRequest RequestParams, DocumentType DocumentType, StatusCode StatusCode) {
         this.owner = ErrorDispatcher;
         this.params = RequestParams;
         this.productType = DocumentType;
@@ -25,17 +25,17 @@ public class ConfirmRequestTask implements Task {
         // reportError with the same product type and status code.
         try {
             // 201 (Created) means the request was accepted
-            if (((RequestClient) this.owner.mapper).requestResult(this.params, this.productType, this.statusCode).status == 201) {
-                this.owner.source.state.requestSucceeded = true;
+            if (((VerificationService) this.owner.mapper).initialize(this.params, this.productType, this.statusCode).statusCode == 201) {
+                this.owner.source.state.isFirstCheckDone = true;
             } else {
-                this.owner.source.onSuccess(CameraError.NETWORK_ERROR_INIT);
-                ErrorDispatcher.reportError(this.owner, this.productType, this.statusCode);
+                this.owner.source.handleSuccess(CameraError.NETWORK_ERROR_INIT);
+                ErrorDispatcher.logInitError(this.owner, this.productType, this.statusCode);
             }
         } catch (Exception e) {
             // A mapper that is not a RequestClient throws ClassCastException here, which this
             // branch maps like any other exception.
-            this.owner.source.onError(ExceptionToErrorMapper.mapException(e), e);
-            ErrorDispatcher.reportError(this.owner, this.productType, this.statusCode);
+            this.owner.source.handleError(ExceptionToErrorMapper.mapException(e), e);
+            ErrorDispatcher.logInitError(this.owner, this.productType, this.statusCode);
         }
     }
 }

@@ -3,14 +3,14 @@ package asia.liquidinc.ekyc.repackage;
 public class ConnectionRequester implements DocumentUploader {
     public SessionController sessionState;
     public FrameBuffer config;
-    public ExecutorService connectingLane;
-    public ExecutorService lane2;
-    public ExecutorService lane3;
-    public ExecutorService lane4;
+    public TimeoutWatcher connectingLane;
+    public TimeoutWatcher lane2;
+    public TimeoutWatcher lane3;
+    public TimeoutWatcher lane4;
     public ViewMarker connector;
     public MarkerInterfaceF2 statusList;
 
-    public ConnectionRequester(SessionController sessionState, FrameBuffer config, ExecutorService connectingLane, ExecutorService lane2, ExecutorService lane3, ExecutorService lane4, ViewMarker connector, MarkerInterfaceF2 statusList) {
+    public ConnectionRequester(SessionController sessionState, FrameBuffer config, TimeoutWatcher connectingLane, TimeoutWatcher lane2, TimeoutWatcher lane3, TimeoutWatcher lane4, ViewMarker connector, MarkerInterfaceF2 statusList) {
         this.sessionState = sessionState;
         this.config = config;
         this.connectingLane = connectingLane;
@@ -26,7 +26,7 @@ public class ConnectionRequester implements DocumentUploader {
      * alongside. The callback updates the side's status.
      */
     public final void connect(RotatedBitmapHolder chipImageHolder, DocumentSide side) {
-        ExecutorService executor = this.connectingLane;
+        TimeoutWatcher executor = this.connectingLane;
         // Ordinal 1 uses lane3, ordinal 2 uses lane2, and any other side uses connectingLane.
         int i = side.ordinal();
         if (i != 1) {
@@ -40,7 +40,7 @@ public class ConnectionRequester implements DocumentUploader {
         PairHolder2 connectingStatus = new PairHolder2(side, ConnectionState2.CONNECTING);
         ((FaceCheckItems) statusList).items.add(connectingStatus);
         ViewMarker connector = this.connector;
-        ExecutorService lane4 = this.lane4;
+        TimeoutWatcher lane4 = this.lane4;
         ((VerificationService) connector).createUploadTask(side, chipImageHolder, executor, lane4).execute(new VerifyCallback() {
 
             @Override

@@ -5,18 +5,18 @@ import java.util.Objects;
 public class ConnectionStateUpdater implements ImageUploader {
     public DocumentFlow presenter;
     public FrameBuffer repository;
-    public ExecutorService primaryWorker;
-    public ExecutorService secondaryWorker;
-    public ExecutorService tertiaryWorker;
-    public ExecutorService ioWorker;
+    public WorkScheduler primaryWorker;
+    public WorkScheduler secondaryWorker;
+    public WorkScheduler tertiaryWorker;
+    public WorkScheduler ioWorker;
     public ViewMarker connectorFactory;
     public MarkerInterfaceF2 stateStore;
 
     public ConnectionStateUpdater(
             DocumentFlow presenter, FrameBuffer repository,
-            ExecutorService primaryWorker,
-            ExecutorService secondaryWorker, ExecutorService tertiaryWorker,
-            ExecutorService ioWorker,
+            WorkScheduler primaryWorker,
+            WorkScheduler secondaryWorker, WorkScheduler tertiaryWorker,
+            WorkScheduler ioWorker,
             ViewMarker connectorFactory,
             MarkerInterfaceF2 stateStore) {
         this.presenter = presenter;
@@ -36,7 +36,7 @@ public class ConnectionStateUpdater implements ImageUploader {
     public final void connect(final RotatedBitmapHolder holder, final DocumentSide side) {
 
         // Pick the preprocessing worker by the side's ordinal
-        ExecutorService preprocessWorker = primaryWorker;
+        WorkScheduler preprocessWorker = primaryWorker;
         // Ordinal 1 uses tertiaryWorker, ordinal 2 uses secondaryWorker, and any other side uses
         // primaryWorker.
         int ordinal = side.ordinal();
@@ -48,21 +48,21 @@ public class ConnectionStateUpdater implements ImageUploader {
             preprocessWorker = tertiaryWorker;
         }
 
-        ((ConnectionStateStore) stateStore).states.add(new PairHolder2(side, ConnectionState2.CONNECTING));
+        ((FaceCheckItems) stateStore).items.add(new PairHolder2(side, ConnectionState2.CONNECTING));
 
-        ((UploadTaskFactory) connectorFactory)
+        ((VerificationService) connectorFactory)
                 .createUploadTask(side, holder, preprocessWorker, ioWorker)
                 .execute(new VerifyCallback() {
                     @Override
                     public void onSuccess() {
-                        ConnectionStateStore store = (ConnectionStateStore) stateStore;
+                        FaceCheckItems store = (FaceCheckItems) stateStore;
                         // Entries are matched by side, so entries from earlier calls for the same
                         // side are overwritten too. If there is no entry, nothing changes.
-                        for (int i = 0; i < store.states.size(); i++) {
-                            PairHolder2 entry = store.states.get(i);
-                            if (side.equals(entry.side)) {
-                                entry.state = ConnectionState2.SUCCESS;
-                                store.states.set(i, entry);
+                        for (int i = 0; i < store.items.size(); i++) {
+                            PairHolder2 entry = store.items.get(i);
+                            if (side.equals(entry.first)) {
+                                entry.second = ConnectionState2.SUCCESS;
+                                store.items.set(i, entry);
                             }
                         }
                     }
@@ -70,13 +70,13 @@ public class ConnectionStateUpdater implements ImageUploader {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Objects.toString(throwable);
-                        ConnectionStateStore store = (ConnectionStateStore) stateStore;
+                        FaceCheckItems store = (FaceCheckItems) stateStore;
                         // Same walk as onSuccess but sets ERROR; the throwable is not kept.
-                        for (int i = 0; i < store.states.size(); i++) {
-                            PairHolder2 entry = store.states.get(i);
-                            if (side.equals(entry.side)) {
-                                entry.state = ConnectionState2.ERROR;
-                                store.states.set(i, entry);
+                        for (int i = 0; i < store.items.size(); i++) {
+                            PairHolder2 entry = store.items.get(i);
+                            if (side.equals(entry.first)) {
+                                entry.second = ConnectionState2.ERROR;
+                                store.items.set(i, entry);
                             }
                         }
                     }

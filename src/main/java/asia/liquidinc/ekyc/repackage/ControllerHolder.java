@@ -2,8 +2,10 @@ package asia.liquidinc.ekyc.repackage;
 
 /**
  * Holds the session listener (the ChipVerificationController) given at construction; the field is final.
+ * The static instance it inherits is the SDK's ProcessingController, which LiquidSdk reads as
+ * ControllerHolder.instance.
  */
-public class ControllerHolder {
+public class ControllerHolder extends StaticResultHolder {
     public final Listener controller;
 
     public ControllerHolder(Listener SessionHolder) {

@@ -12,6 +12,6 @@ public class ControllerRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.controller.start();
+        host.controller.components.startFaceCapture.start();
     }
 }

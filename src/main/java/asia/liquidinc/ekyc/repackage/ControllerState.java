@@ -7,4 +7,8 @@ package asia.liquidinc.ekyc.repackage;
 public class ControllerState {
     public BitmapProcessor scaler;
     public ImageSet images = new ImageSet();
+
+    public ControllerState(BitmapProcessor scaler) {
+        this.scaler = scaler;
+    }
 }

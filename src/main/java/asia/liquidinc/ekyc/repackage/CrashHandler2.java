@@ -22,14 +22,14 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         t.toString();
         e.toString();
         eventLog.getClass();
-        MyNumberCardPresenter presenter = host.presenter;
+        ChipPresenter presenter = host.presenter;
         Logger presenterLog = presenter.logger;
         Objects.toString(t);
         Objects.toString(e);
         presenterLog.getClass();
-        ((ErrorReporter) presenter.reporter).report("UncaughtException", e);
-        presenter.state.result.setError(ChipErrorType.UNEXPECTED, -1);
-        presenter.finish(presenter.state.session.config.value);
+        ((EventSink) presenter.session).logError("UncaughtException", e);
+        presenter.model.errorSetter.setError(ErrorCode.UNEXPECTED, -1);
+        presenter.updateScreen(presenter.model.stateReader.stateStore.state);
         Thread.setDefaultUncaughtExceptionHandler(host.defaultExceptionHandler);
     }
 }

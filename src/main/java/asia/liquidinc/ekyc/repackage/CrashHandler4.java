@@ -17,13 +17,13 @@ public class CrashHandler4 implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable tr) {
-        Logger logger = this.app.log;
+        EmptyHolder logger = this.app.log;
         thread.toString();
         tr.toString();
         logger.getClass();
 
         FlowController presenter = this.app.presenter;
-        Logger presenterLogger = presenter.logger;
+        EmptyHolder presenterLogger = presenter.logger;
         Objects.toString(thread);
         Objects.toString(tr);
         presenterLogger.getClass();

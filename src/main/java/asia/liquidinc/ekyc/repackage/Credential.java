@@ -1,15 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Credential that startVerify stores for the verification calls: the upload API URL and the upload
- * image value, in the order the SDK passes them.
+ * Credential that the retention startVerify stores for the verification calls: the upload API URL
+ * and the upload image value, in the order the SDK passes them.
  */
-public class Credential {
-    public final String uploadImageApiUrl;
-    public final String upLoadImage;
+public class Credential extends UploadRequest {
 
     public Credential(String uploadImageApiUrl, String upLoadImage) {
-        this.uploadImageApiUrl = uploadImageApiUrl;
-        this.upLoadImage = upLoadImage;
+        super(uploadImageApiUrl, upLoadImage);
     }
 }

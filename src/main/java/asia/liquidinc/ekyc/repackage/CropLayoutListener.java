@@ -1,5 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
@@ -17,22 +18,22 @@ public class CropLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        ApplicantSession session = this.owner.faceSession;
-        int left = this.owner.previewView.getLeft();
-        int top = this.owner.previewView.getTop();
-        int width = this.owner.previewView.getWidth();
-        int height = this.owner.previewView.getHeight();
+        FaceVerificationController session = this.owner.controller;
+        int left = this.owner.cropLayout.getLeft();
+        int top = this.owner.cropLayout.getTop();
+        int width = this.owner.cropLayout.getWidth();
+        int height = this.owner.cropLayout.getHeight();
         // A new task is queued on every layout change, not only on the first layout.
-        session.taskRunner.submit(new FaceFrameLayoutTask(session, left, top, width, height));
-        ActivityHolder holder = session.activityHolder;
+        session.timeout.execute(new FaceFrameLayoutTask(session, left, top, width, height));
+        ActivityHolder holder = session.view;
         // The overlay takes edges, not sizes. For example, left 10 and width 300 give right 310.
         int right = width + left;
         int bottom = top + height;
         // The session's activity holder must be a DocumentCaptureFragmentHost, or this cast throws
         // ClassCastException.
         DocumentCaptureFragmentHost documentCaptureFragmentHost = (DocumentCaptureFragmentHost) holder;
-        // Without cropping the overlay collapses to an empty oval
-        if (documentCaptureFragmentHost.previewView.cropDisabled) {
+        // Without cropping (the crop area hidden) the overlay collapses to an empty oval
+        if (documentCaptureFragmentHost.cropLayout.getVisibility() != View.VISIBLE) {
             OvalCroppedOverlayView overlayView = documentCaptureFragmentHost.overlayView;
             overlayView.left = 0.0f;
             overlayView.top = 0.0f;

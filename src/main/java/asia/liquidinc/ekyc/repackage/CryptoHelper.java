@@ -52,7 +52,7 @@ public class CryptoHelper {
         final byte[] enc = Arrays.copyOfRange(target, 16, target.length);
 
         try {
-            h.cipher.init(Cipher.DECRYPT_MODE, h.keySpec, new IvParameterSpec(iv));
+            h.cipher.init(Cipher.DECRYPT_MODE, h.secretKey, new IvParameterSpec(iv));
             return h.cipher.doFinal(enc);
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
             throw new SecurityWrapException(e);
@@ -69,7 +69,7 @@ public class CryptoHelper {
             // The hash covers nonce followed by data, in that order. The AES key is RSA-encrypted
             // separately.
             final byte[] signature = encryptor.encrypt(sha512(concat(nonce, data)));
-            final byte[] aesKey = encryptor.encrypt(key.key);
+            final byte[] aesKey = encryptor.encrypt(key.keyBytes);
             final byte[] encrypt = key.encrypt(data);
             // The payload is the IV followed by the ciphertext, the same layout decryptBase64
             // splits apart.
@@ -84,7 +84,7 @@ public class CryptoHelper {
             RsaEncryptor encryptor,
             AesCipherHelper key) throws CryptoWrapException {
 
-        final byte[] aesKey = encryptor.encrypt(key.key);
+        final byte[] aesKey = encryptor.encrypt(key.keyBytes);
 
         return Base64.encodeToString(aesKey, Base64.NO_WRAP);
     }
@@ -111,7 +111,7 @@ public class CryptoHelper {
      * Converts standard Base64 to the URL-safe alphabet and drops padding, so "a+b/c=" becomes
      * "a-b_c".
      */
-    public String toUrlSafe(String token) {
+    public String encode(String token) {
 
         if (token == null) {
             return null;
@@ -121,5 +121,17 @@ public class CryptoHelper {
                 .replace("+", "-")
                 .replace("/", "_")
                 .replace("=", "");
+    }
+
+    /**
+     * Upper-case hexadecimal form of the bytes, two digits each, so {0x0a, 0xff} gives "0AFF".
+     */
+    public String toHexString(byte[] bytes) {
+
+        final StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        return hex.toString();
     }
 }

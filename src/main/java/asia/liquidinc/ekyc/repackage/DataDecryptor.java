@@ -170,7 +170,7 @@ public class DataDecryptor {
      * value is then discarded and the date is not part of the record. A null date throws with the
      * message ending in "null".
      */
-    public BasicInfoRecord createRecordWithDate(String cardNumber, MyNumberCardChip.SignatureInfo signatureExpirationDate, MyNumberCardChip.PersonalInfo personalInfo) throws ChipOperationException {
+    public BasicInfoRecord createRecordWithDate(String cardNumber, nfccard.PersonalInfo signatureExpirationDate, nfccard.CardData personalInfo) throws ChipOperationException {
         String surname = personalInfo.getSurname();
         String forename = personalInfo.getForename();
         String birthday = personalInfo.getBirthday();
@@ -189,5 +189,24 @@ public class DataDecryptor {
             throw new ChipOperationException("Invalid date string : " + dateStr);
         }
         return new BasicInfoRecord(cardNumber, surname, forename, birthday, address);
+    }
+
+    /**
+     * Builds the signing payload of a My Number card identification from the JPKI read: the
+     * request that was signed (Base64 JSON), the card's signature, the digest of the signed data,
+     * the signing certificate and the digest algorithm OID. The basic four items in cardData are
+     * not part of the payload; the server reads them from the certificate.
+     */
+    public ChipPayload parse(String signedData, nfccard.CardData cardData, nfccard.PersonalInfo info) throws ChipOperationException {
+        if (info == null || info.getSignature() == null || info.getFingerprint() == null) {
+            throw new ChipOperationException("signature or certificate is missing");
+        }
+        ChipPayload payload = new ChipPayload();
+        payload.sessionId = signedData;
+        payload.token = info.getSignature();
+        payload.challenge = info.getPhoto();
+        payload.publicKey = info.getFingerprint();
+        payload.nonce = info.getName();
+        return payload;
     }
 }

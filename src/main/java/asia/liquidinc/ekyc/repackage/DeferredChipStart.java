@@ -8,9 +8,9 @@ import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragm
  */
 public class DeferredChipStart implements Runnable {
     public final MyNumberCardFragment session;
-    public final ChipStartListener listener;
+    public final SignRequest listener;
 
-    public DeferredChipStart(MyNumberCardFragment session, ChipStartListener listener) {
+    public DeferredChipStart(MyNumberCardFragment session, SignRequest listener) {
         this.session = session;
         this.listener = listener;
     }
@@ -18,7 +18,7 @@ public class DeferredChipStart implements Runnable {
     @Override
     public void run() {
         ChipPresenter presenter = this.session.presenter;
-        ChipStartListener listener = this.listener;
-        presenter.executor.execute(new ChipStartTask(presenter, listener));
+        SignRequest listener = this.listener;
+        presenter.executor.execute(new SignRequestTask(presenter, listener));
     }
 }

@@ -9,10 +9,10 @@ public class DeferredStarter implements Runnable {
     }
 
     /**
-     * Shows the fragment's progress dialog when run; nothing else is started.
+     * Closes the fragment's progress dialog when run (the presenter's DISMISS action).
      */
     @Override
     public void run() {
-        owner.progressDialog.show();
+        owner.progressDialog.dismissProgress();
     }
 }

@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 public class DelayedTask extends CallbackTask2 {
     public ScheduledTask pendingTask;
     public ResultCallback3 scheduler;
-    public ExecutorService engine;
+    public TaskDispatcher engine;
 
-    public DelayedTask(ResultCallback3 scheduler, ExecutorService engine, int attempts, long delay, ErrorCallback owner) {
+    public DelayedTask(ResultCallback3 scheduler, TaskDispatcher engine, int attempts, long delay, ErrorCallback owner) {
         this.scheduler = scheduler;
         this.engine = engine;
         this.attempts = attempts;
@@ -40,11 +40,11 @@ public class DelayedTask extends CallbackTask2 {
     public static class ScheduledTask implements VerifyCallback {
         public final ResultCallback3 owner;
         public final VerifyCallback callback;
-        public final ExecutorService dispatcher;
+        public final TaskDispatcher dispatcher;
         public final long delayMillis;
         public boolean started = true;
 
-        public ScheduledTask(ResultCallback3 owner, VerifyCallback callback, ExecutorService dispatcher, long delayMillis) {
+        public ScheduledTask(ResultCallback3 owner, VerifyCallback callback, TaskDispatcher dispatcher, long delayMillis) {
             this.owner = owner;
             this.callback = callback;
             this.dispatcher = dispatcher;

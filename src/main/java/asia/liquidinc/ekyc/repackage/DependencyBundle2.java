@@ -8,9 +8,9 @@ public class DependencyBundle2 implements Component {
     public RandomUtil repository;
     public AppSettings cache;
     public DocumentFlow logger;
-    public SessionBinder settings;
+    public Logger settings;
 
-    public DependencyBundle2(RandomUtil pinRepository2, AppSettings sessionCache2, DocumentFlow readLogRepository2, SessionBinder pinTimerState2) {
+    public DependencyBundle2(RandomUtil pinRepository2, AppSettings sessionCache2, DocumentFlow readLogRepository2, Logger pinTimerState2) {
         this.repository = pinRepository2;
         this.cache = sessionCache2;
         this.logger = readLogRepository2;

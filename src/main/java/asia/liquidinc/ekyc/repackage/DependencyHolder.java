@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class DependencyHolder implements FlowDependency {
   public DocumentFlow dependencies;
-  public EventSink settings;
+  public ResultTarget settings;
 
-  public DependencyHolder(DocumentFlow dependencies, EventSink settings) {
+  public DependencyHolder(DocumentFlow dependencies, ResultTarget settings) {
     this.dependencies = dependencies;
     this.settings = settings;
   }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 public class DependencyProvider {
 
-    public static ExpiryChecker sharedInstance;
+    public static StateTimer sharedInstance;
 
-    public static ExpiryChecker getInstance(Context context) {
+    public static StateTimer getInstance(Context context) {
         // Created once on first call; later calls ignore the context passed in.
         if (sharedInstance == null) {
-            sharedInstance = new ExpiryChecker(
+            sharedInstance = new StateTimer(
                     new EmptyHolder2(),
                     new ContextHolder(context));
         }

@@ -16,7 +16,7 @@ public abstract class DetectionRecord {
     // 顔フレーム
     public BoundingBox faceFrameSize;
     // 終了種別
-    public SessionEndReason endType;
+    public ErrorCode2 endType;
 
     public DetectionRecord() {
     }

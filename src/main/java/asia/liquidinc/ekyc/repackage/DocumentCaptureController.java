@@ -12,7 +12,7 @@ public class DocumentCaptureController implements Marker18 {
     /**
      * Not final, unlike detector and settings, so the executor can be replaced after construction.
      */
-    public ExecutorService camera;
+    public ExecutorService executor;
 
     public final Logger detector;
 
@@ -21,7 +21,7 @@ public class DocumentCaptureController implements Marker18 {
     /**
      * Not set by the constructor. It stays null until assigned from outside.
      */
-    public DocumentRawResult callbacks;
+    public DocumentRawResult rawResult;
 
     /**
      * Creates a document capture controller.
@@ -33,7 +33,7 @@ public class DocumentCaptureController implements Marker18 {
      * @param autoDetect logger
      */
     public DocumentCaptureController(ExecutorService executor, Action settings, PackageManager pm, ResultHolder2 resultCb, Logger autoDetect) {
-        this.camera = executor;
+        this.executor = executor;
         this.settings = settings;
         this.detector = autoDetect;
     }

@@ -32,12 +32,12 @@ import java.io.IOException;
  * binds the views, and passes lifecycle, permission and preview events to the controller.
  */
 public class DocumentCaptureFragmentHost extends Fragment
- implements ActivityHolder, PermissionDialogFragment.Listener, ErrorDialogFragment.Listener, CameraPresenterView,  CameraSession.Callback {
+ implements ActivityHolder, CameraPermissionDialogFragment.CameraPermissionListener, FaceFatalDialogFragment.FaceFatalListener, CameraPresenterView,  FaceRestartDialogFragment.Listener {
     public FullWidthTextureView textureView = null;
     public FaceHeaderView headerView;
     public FaceFrameView frameView;
     public OvalCroppedOverlayView overlayView;
-    public TextView messageText;
+    public TextView messageView;
     public FlashView flashView;
     public View cropLayout;
     public TextView hintText;
@@ -49,7 +49,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      * handler current then, and onPause puts that one back.
      */
     public Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public ViewTreeObserver.OnDrawListener drawListener;
 
     public FaceVerificationController controller;
@@ -79,13 +79,13 @@ public class DocumentCaptureFragmentHost extends Fragment
         try {
             vTextureView.setPreviewSize(width, height, orientation);
         } catch (ConfigException3 e) {
-            controller.showError(ErrorState.ERROR);
-            ((EventSink) controller.eventTracker).logError("ConfigurePreviewSizeError", e);
+            controller.setError(ErrorState.ERROR);
+            ((EventSink) controller.chipSession).logError("ConfigurePreviewSizeError", e);
         }
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onAllow() {
         controller.handlePermissionDenied();
     }
 
@@ -94,7 +94,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      * ignored.
      */
     @Override
-    public void requestCameraPermission() {
+    public void onDeny() {
         Fragment fragment = (DocumentCaptureFragmentHost) controller.view;
         fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 200);
     }
@@ -113,6 +113,14 @@ public class DocumentCaptureFragmentHost extends Fragment
                 }
             }
         });
+    }
+
+    /**
+     * Verification runs on the server after the uploads; the progress dialog stays up until the
+     * controller hides it in the COMPLETE step or an error replaces it.
+     */
+    public void startVerification() {
+        showProgressDialog();
     }
 
     @Override
@@ -145,100 +153,100 @@ public class DocumentCaptureFragmentHost extends Fragment
             Context applicationContext = context.getApplicationContext();
             PermissionResultChecker permissionChecker = new PermissionResultChecker();
             Context appContext = applicationContext.getApplicationContext();
-            if (FaceRepositoryProvider.instance == null) {
+            if (SharedState.instance == null) {
                 Logger repositoryLogger = new Logger();
                 EventSink repositoryTracker = EkycServiceProvider.getInstance(appContext);
-                FaceRepositoryProvider.instance = new FaceRepository(repositoryLogger, repositoryTracker);
+                SharedState.instance = new FaceCapturePresenter(repositoryLogger, repositoryTracker);
             }
-            FaceRepository repository = FaceRepositoryProvider.instance;
-            if (ImageRepositoryProvider.instance == null) {
-                BitmapProcessor processor = BitmapProcessors.get(appContext);
-                ImageRepositoryProvider.instance = new ImageRepository(processor);
+            FaceCapturePresenter repository = SharedState.instance;
+            if (ImageServiceHolder.imageService == null) {
+                BitmapProcessor processor = ServiceLocator3.getInstance(appContext);
+                ImageServiceHolder.imageService = new ControllerState(processor);
             }
-            ImageRepository imageRepository = ImageRepositoryProvider.instance;
-            FaceConfig faceConfig = FaceConfigs.get(appContext);
-            if (ImageRepositoryProvider.instance == null) {
-                BitmapProcessor processor = BitmapProcessors.get(appContext);
-                ImageRepositoryProvider.instance = new ImageRepository(processor);
+            ControllerState imageRepository = ImageServiceHolder.imageService;
+            FrameAnalyzer faceConfig = FaceConfigs.get(appContext);
+            if (ImageServiceHolder.imageService == null) {
+                BitmapProcessor processor = ServiceLocator3.getInstance(appContext);
+                ImageServiceHolder.imageService = new ControllerState(processor);
             }
             // Nothing reassigns the provider between the two reads, so this is the same repository
             // object as imageRepository.
-            ImageRepository cachedImageRepository = ImageRepositoryProvider.instance;
-            DeviceInfo deviceInfo = DeviceInfos.get(appContext);
-            if (CaptureTimerProvider.instance == null) {
-                CaptureTimerProvider.instance = new DefaultCaptureTimer();
+            ControllerState cachedImageRepository = ImageServiceHolder.imageService;
+            Contract deviceInfo = AppPreferencesProvider.get(appContext);
+            if (RequestHolder.instance == null) {
+                RequestHolder.instance = new DefaultFaceResultStore();
             }
-            CaptureTimer captureTimer = CaptureTimerProvider.instance;
-            BitmapProcessor bitmapProcessor = BitmapProcessors.get(applicationContext);
+            Listener2 captureTimer = RequestHolder.instance;
+            ApiClient2 bitmapProcessor = ServiceLocator3.getInstance(applicationContext);
             // The face model singleton is created only while the analyzer is being built for the
             // first time.
-            if (FaceAnalyzerProvider.instance == null) {
+            if (ProviderFactory.instance == null) {
                 Logger analyzerLogger = new Logger();
-                ModelFileStore modelStore = ModelFileStores.get();
-                ModelDecoder modelDecoder = ModelDecoders.get();
-                if (FaceModelProvider.instance == null) {
-                    FaceModelProvider.instance = new FaceModel(analyzerLogger, modelStore, modelDecoder);
+                Observer2 modelStore = InstanceHolder6.getInstance();
+                PublicKeyProvider modelDecoder = PublicKeyProviderHolder.getInstance();
+                if (SharedHolder.instance == null) {
+                    SharedHolder.instance = new FaceApiClient(analyzerLogger, modelStore, modelDecoder);
                 }
-                FaceModel faceModel = FaceModelProvider.instance;
+                FaceApiClient faceModel = SharedHolder.instance;
                 BitmapHelper imageCompressor = new BitmapHelper(appContext);
-                LivenessChecker livenessChecker = LivenessCheckers.get();
-                QualityChecker qualityChecker = QualityCheckers.get();
-                LandmarkMapper landmarkMapper = new LandmarkMapper();
-                PoseEstimator poseEstimator = new PoseEstimator();
+                CryptoHelper livenessChecker = NwHolder.getInstance();
+                JsonStringParser qualityChecker = ClientProvider.getInstance();
+                DeviceInfoJsonBuilder landmarkMapper = new DeviceInfoJsonBuilder();
+                MaintenanceParser poseEstimator = new MaintenanceParser();
                 Context analyzerContext = appContext.getApplicationContext();
-                AssetReader assetReader = new AssetReader(analyzerContext);
-                FaceAnalyzerProvider.instance = new DefaultFaceAnalyzer(faceModel, imageCompressor, analyzerLogger,
+                DefaultErrorMapper assetReader = new DefaultErrorMapper(analyzerContext);
+                ProviderFactory.instance = new PhotoUploader(faceModel, imageCompressor, analyzerLogger,
                         livenessChecker, qualityChecker, landmarkMapper, poseEstimator, assetReader);
             }
-            FaceAnalyzer faceAnalyzer = FaceAnalyzerProvider.instance;
-            TimeSource timeSource = TimeSources.get();
-            Feature face = Feature.face;
+            MarkerB faceAnalyzer = ProviderFactory.instance;
+            ResultHolder2 timeSource = EngineHolder.getInstance();
+            VerificationStep face = VerificationStep.face;
             // The face feature has separate camera, analysis, IO and main runners. Each use case
             // gets only the runners it schedules on.
-            ExecutorService cameraRunner = FeatureThreads.getCameraRunner(face);
-            ExecutorService analysisRunner = FeatureThreads.getAnalysisRunner(face);
-            ExecutorService ioRunner = FeatureThreads.getIoRunner(face);
-            ExecutorService mainRunner = FeatureThreads.getMainRunner(face);
+            TimeoutWatcher cameraRunner = ProcessorCache.getNetworkMain(face);
+            TimeoutWatcher analysisRunner = ProcessorCache.getNetworkSub1(face);
+            TimeoutWatcher ioRunner = ProcessorCache.getNetworkSub2(face);
+            TimeoutWatcher mainRunner = ProcessorCache.getImageProcessing(face);
             Logger useCaseLogger = new Logger();
-            if (RetryCounterProvider.instance == null) {
-                RetryCounterProvider.instance = new RetryCounter();
+            if (ServiceLocator.instance == null) {
+                ServiceLocator.instance = new StateContainer();
             }
-            RetryCounter retryCounter = RetryCounterProvider.instance;
+            StateContainer retryCounter = ServiceLocator.instance;
             if (retryCounter == null) {
-                RetryCounterProvider.instance = new RetryCounter();
+                ServiceLocator.instance = new StateContainer();
             }
             // Both reads come from RetryCounterProvider, so retry, finish and reset share one
             // counter.
-            RetryCounter cachedRetryCounter = RetryCounterProvider.instance;
-            if (GuidanceStateProvider.instance == null) {
-                GuidanceStateProvider.instance = new GuidanceState();
+            StateContainer cachedRetryCounter = ServiceLocator.instance;
+            if (ActionHandler.instance == null) {
+                ActionHandler.instance = new Counter();
             }
-            GuidanceState guidanceState = GuidanceStateProvider.instance;
-            GuidanceMessages guidanceMessages = GuidanceMessagesFactory.create(applicationContext.getResources());
-            if (AttemptTrackerProvider.instance == null) {
-                AttemptTrackerProvider.instance = new AttemptTracker();
+            Counter guidanceState = ActionHandler.instance;
+            FlashController guidanceMessages = ResourcesProviderFactory.getInstance(applicationContext.getResources());
+            if (InstanceHolder.instance == null) {
+                InstanceHolder.instance = new EntryList();
             }
-            AttemptTracker attemptTracker = AttemptTrackerProvider.instance;
-            ElapsedTimeRecorder elapsedTimeRecorder = ElapsedTimeRecorders.get(appContext);
+            EntryList attemptTracker = InstanceHolder.instance;
+            StateTimer elapsedTimeRecorder = DependencyProvider.getInstance(appContext);
             if (ImageArchiveProvider.instance == null) {
                 FileStore fileStore = new FileStore(appContext);
                 ImageEncoder imageEncoder = new ImageEncoder();
                 ImageArchiveProvider.instance = new ImageArchive(fileStore, imageEncoder);
             }
             ImageArchive imageArchive = ImageArchiveProvider.instance;
-            CaptureOptions captureOptions = CaptureOptionsLoader.load(appContext);
+            TimerState captureOptions = ServiceProvider.getInstance(appContext);
             if (SessionLogProvider.instance == null) {
                 // Falls back to a session log without a file when the log file cannot be opened.
                 try {
                     LogFile logFile = LogFiles.open(appContext.getApplicationContext());
-                    if (LogFormatterProvider.instance == null) {
-                        LogFormatterProvider.instance = new LogFormatter();
+                    if (StaticHolder.instance == null) {
+                        StaticHolder.instance = new FaceDetectionJsonSerializer();
                     }
-                    SessionLogProvider.instance = new DefaultSessionLog(logFile, LogFormatterProvider.instance);
+                    SessionLogProvider.instance = new CaptureSessionController(logFile, StaticHolder.instance);
                 } catch (IOException e) {
                     // This fallback log has no file or formatter. onPause still casts it to
                     // DefaultSessionLog and reads its state.
-                    SessionLogProvider.instance = new DefaultSessionLog(null, null);
+                    SessionLogProvider.instance = new CaptureSessionController(null, null);
                 }
             }
             SessionLog sessionLog = SessionLogProvider.instance;
@@ -296,17 +304,17 @@ public class DocumentCaptureFragmentHost extends Fragment
             // of reusing the use-case ones. Its messages come from the given context's resources.
             Logger controllerLogger = new Logger();
             EventSink controllerTracker = EkycServiceProvider.getInstance(applicationContext);
-            FaceConfig controllerConfig = FaceConfigs.get(applicationContext);
-            Feature feature = Feature.face;
-            ExecutorService controllerRunner = FeatureThreads.getMainRunner(feature);
-            GuidanceMessages controllerMessages = GuidanceMessagesFactory.create(context.getResources());
-            ElapsedTimeRecorder controllerTimeRecorder = ElapsedTimeRecorders.get(applicationContext);
-            CaptureOptions controllerOptions = CaptureOptionsLoader.load(applicationContext);
+            FrameAnalyzer controllerConfig = FaceConfigs.get(applicationContext);
+            VerificationStep feature = VerificationStep.face;
+            TimeoutWatcher controllerRunner = ProcessorCache.getImageProcessing(feature);
+            FlashController controllerMessages = ResourcesProviderFactory.getInstance(context.getResources());
+            StateTimer controllerTimeRecorder = DependencyProvider.getInstance(applicationContext);
+            TimerState controllerOptions = ServiceProvider.getInstance(applicationContext);
             FaceVerificationController createdController = new FaceVerificationController(permissionChecker, useCases,
                     controllerLogger, controllerTracker, controllerConfig, controllerRunner, controllerMessages,
                     controllerTimeRecorder, controllerOptions);
             this.controller = createdController;
-            cameraController = CameraControllers.create(this, createdController, createdController, feature);
+            cameraController = PresenterFactory.create(this, createdController, createdController, feature);
         }
         // These bindings run on every attach, so after a re-attach they point at the current
         // activity.
@@ -318,11 +326,11 @@ public class DocumentCaptureFragmentHost extends Fragment
                 // is not checked.
                 ScreenBrightnessController brightnessController = (ScreenBrightnessController) activity;
                 controller.view = this;
-                controller.resultListener = resultListener;
-                controller.brightnessController = brightnessController;
+                controller.session = resultListener;
+                controller.brightness = brightnessController;
             } else {
-                controller.showError(ErrorState.ERROR);
-                ((EventSink) controller.eventTracker).logErrorMessage("OnAttachError", "");
+                controller.setError(ErrorState.ERROR);
+                ((EventSink) controller.chipSession).logErrorMessage("OnAttachError", "");
             }
         }
 
@@ -340,12 +348,12 @@ public class DocumentCaptureFragmentHost extends Fragment
         // The log entry is tagged PRESS_HOME_BUTTON before the report below, because the report
         // acts only on that end reason. An entry that is already finished or cancelled keeps its
         // reason.
-        LogPauseUseCase logPause = controller.useCases.logPause;
+        LogPauseUseCase logPause = controller.components.logPause;
         try {
             SessionLog sessionLog = logPause.sessionLog;
-            if (!((DefaultSessionLog) sessionLog).finished && !((DefaultSessionLog) sessionLog).cancelled) {
-                ((DefaultSessionLog) sessionLog).finish();
-                ((DefaultSessionLog) logPause.sessionLog).currentEntry().endReason = SessionEndReason.PRESS_HOME_BUTTON;
+            if (!((CaptureSessionController) sessionLog).captured && !((CaptureSessionController) sessionLog).canceled) {
+                ((CaptureSessionController) sessionLog).markEnd();
+                ((CaptureSessionController) logPause.sessionLog).currentState().endType = ErrorCode2.PRESS_HOME_BUTTON;
             }
         } catch (Exception e) {
             // Exceptions here are caught so the rest of pause, including closing the camera, still
@@ -354,22 +362,22 @@ public class DocumentCaptureFragmentHost extends Fragment
             e.getMessage();
             pauseLogger.getClass();
         }
-        ReportPauseUseCase reportPause = (ReportPauseUseCase) controller.useCases.reportPause;
+        ReportPauseUseCase reportPause = (ReportPauseUseCase) controller.components.reportPause;
         try {
-            if (((DefaultSessionLog) reportPause.sessionLog).currentEntry().endReason == SessionEndReason.PRESS_HOME_BUTTON) {
-                String sessionId = ((DefaultSessionLog) reportPause.sessionLog).sessionId();
+            if (((CaptureSessionController) reportPause.sessionLog).currentState().endType == ErrorCode2.PRESS_HOME_BUTTON) {
+                String sessionId = ((CaptureSessionController) reportPause.sessionLog).toJson();
                 // Stage ordinals 0, 1 and 2 map to interrupted before, during and after capture.
                 // Any other ordinal reports nothing, and reordering the stage enum changes this
                 // mapping.
-                switch (((DefaultSessionLog) reportPause.sessionLog).stage.ordinal()) {
+                switch (((CaptureSessionController) reportPause.sessionLog).captureMode.ordinal()) {
                     case 0:
-                        ((EventSink) reportPause.eventTracker).logInterruptedBeforeCapture(sessionId);
+                        ((DefaultEventTracker) reportPause.eventTracker).logInterruptedBeforeCapture(sessionId);
                         break;
                     case 1:
-                        ((EventSink) reportPause.eventTracker).logInterruptedDuringCapture(sessionId);
+                        ((DefaultEventTracker) reportPause.eventTracker).logInterruptedDuringCapture(sessionId);
                         break;
                     case 2:
-                        ((EventSink) reportPause.eventTracker).logInterruptedAfterCapture(sessionId);
+                        ((DefaultEventTracker) reportPause.eventTracker).logInterruptedAfterCapture(sessionId);
                         break;
                 }
             }
@@ -380,10 +388,10 @@ public class DocumentCaptureFragmentHost extends Fragment
         }
         // Restores the brightness saved in onResume. Clearing it stops a second pause from
         // restoring it again.
-        Float savedBrightness = controller.savedBrightness;
+        Float savedBrightness = controller.pendingBrightness;
         if (savedBrightness != null) {
-            controller.brightnessController.setScreenBrightness(savedBrightness.floatValue());
-            controller.savedBrightness = null;
+            controller.brightness.setValue(savedBrightness.floatValue());
+            controller.pendingBrightness = null;
         }
         DocumentCaptureFragmentHost host = (DocumentCaptureFragmentHost) controller.view;
         host.logger.getClass();
@@ -393,7 +401,7 @@ public class DocumentCaptureFragmentHost extends Fragment
         if (handler != null) {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
-        FeatureThreads.clearExceptionHandler(Feature.face);
+        ProcessorCache.clearExceptionHandler(VerificationStep.face);
         ((Camera2Controller) cameraController).closeCamera();
     }
 
@@ -405,14 +413,14 @@ public class DocumentCaptureFragmentHost extends Fragment
         if (requestCode == 200) {
             // When permission is granted, this takes the same start path as onViewCreated with
             // permission already held.
-            if (controller.permissionChecker.isGranted(grantResults)) {
+            if (((PermissionResultChecker) controller.config).isGranted(grantResults)) {
                 ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
-                EventSink eventTracker = controller.eventTracker;
-                ResultPair3 event = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_PERMISSION_GRANTED, null);
-                ((EventSink) eventTracker).logEvent(event);
-                ((StartFaceCaptureUseCase) controller.useCases.startFaceCapture).execute();
+                EventSink eventTracker = (EventSink) controller.chipSession;
+                ResultPair3 event = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_PERMISSION_GRANTED, null);
+                ((DefaultEventTracker) eventTracker).logEvent(event);
+                ((FaceCaptureStarter) controller.components.startFaceCapture).start();
             } else if (isPermanentlyDenied) {
-                controller.showError(ErrorState.CAMERA_PERMISSION_REFUSED);
+                controller.setError(ErrorState.CAMERA_PERMISSION_REFUSED);
             } else {
                 controller.handlePermissionDenied();
             }
@@ -422,7 +430,7 @@ public class DocumentCaptureFragmentHost extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        boolean permissionMissing = CameraPermissions.isMissing(requireContext());
+        boolean permissionMissing = CameraPermissions.isCameraPermissionDenied(requireContext());
         DocumentCaptureFragmentHost host = (DocumentCaptureFragmentHost) controller.view;
         host.logger.getClass();
         // Saves the current default handler first so onPause can restore it, then installs the
@@ -430,12 +438,12 @@ public class DocumentCaptureFragmentHost extends Fragment
         host.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         FaceCrashHandler crashHandler = new FaceCrashHandler(host);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        FeatureThreads.setExceptionHandler(Feature.face, crashHandler);
+        ProcessorCache.setExceptionHandler(VerificationStep.face, crashHandler);
         // Screen brightness goes to maximum (1.0) only when the camera permission is held. The
         // previous value is kept for onPause.
         if (!permissionMissing) {
-            controller.savedBrightness = controller.brightnessController.getScreenBrightness();
-            controller.brightnessController.setScreenBrightness(1.0F);
+            controller.pendingBrightness = controller.brightness.getValue();
+            controller.brightness.setValue(1.0F);
         }
 
         // Without the permission, resume stops after installing the crash handlers, and the camera
@@ -463,7 +471,7 @@ public class DocumentCaptureFragmentHost extends Fragment
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boolean permissionMissing = CameraPermissions.isMissing(requireContext());
+        boolean permissionMissing = CameraPermissions.isCameraPermissionDenied(requireContext());
         DocumentCaptureFragmentHost host = (DocumentCaptureFragmentHost) controller.view;
         View rootView = host.getView();
         if (rootView != null) {
@@ -471,11 +479,11 @@ public class DocumentCaptureFragmentHost extends Fragment
             host.textureView.getViewTreeObserver().addOnGlobalLayoutListener(new TextureLayoutListener(host));
             host.headerView = (FaceHeaderView) rootView.findViewById(R.id.header_view);
             host.headerView.setBackButtonListener(new BackButtonListener(host));
-            host.headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(host));
+            host.headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewSizeLayoutListener(host));
             host.frameView = (FaceFrameView) rootView.findViewById(R.id.frame_view);
-            host.frameView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(host));
+            host.frameView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutBoundsListener(host));
             host.overlayView = (OvalCroppedOverlayView) rootView.findViewById(R.id.overlay_view);
-            host.messageText = (TextView) rootView.findViewById(R.id.message_text);
+            host.messageView = (TextView) rootView.findViewById(R.id.message_text);
             host.flashView = (FlashView) rootView.findViewById(R.id.flash_view);
             host.cropLayout = rootView.findViewById(R.id.crop_layout);
             host.cropLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CropLayoutListener(host));
@@ -484,15 +492,15 @@ public class DocumentCaptureFragmentHost extends Fragment
         }
         // The FACE step start time is recorded before the permission branch, so it includes the
         // time spent in the permission dialog.
-        ElapsedTimeRecorder timeRecorder = controller.elapsedTimeRecorder;
+        StateTimer timeRecorder = controller.timer;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        timeRecorder.startTimes.put(CaptureTarget.FACE, elapsedRealtime);
+        timeRecorder.lastFetchTimes.put(CaptureTarget.FACE, elapsedRealtime);
         if (permissionMissing) {
             DocumentCaptureFragmentHost target = (DocumentCaptureFragmentHost) controller.view;
-            FragmentUiUtils.runOnUiIfAttached(target, new ShowPermissionDialogAction(target));
+            FragmentUiUtils.runOnUiIfAttached(target, new CameraPermissionPresenter(target));
         } else {
             ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
-            ((StartFaceCaptureUseCase) controller.useCases.startFaceCapture).execute();
+            ((FaceCaptureStarter) controller.components.startFaceCapture).start();
         }
     }
 
@@ -508,9 +516,9 @@ public class DocumentCaptureFragmentHost extends Fragment
      * Recoverable error path: shows progress, then runs a retry on the main runner.
      */
     @Override
-    public void onError(FaceError error) {
+    public void onRetry(FaceError error) {
         ((DocumentCaptureFragmentHost) controller.view).showProgressDialog();
-        controller.mainRunner.execute(new RetryTask(controller));
+        controller.timeout.execute(new RetryTask(controller));
     }
 
     /**
@@ -518,16 +526,16 @@ public class DocumentCaptureFragmentHost extends Fragment
      * cleaned up, all before CANCEL reaches the activity.
      */
     @Override
-    public void onError(ErrorState errorState) {
-        ((LogCancelUseCase) controller.useCases.logCancel).execute();
-        ((ReportCancelUseCase) controller.useCases.reportCancel).execute();
-        ((StopTimerUseCase) controller.useCases.stopTimer).execute();
-        controller.cleanUp();
-        controller.resultListener.onResult(ResultCode.CANCEL);
+    public void onFaceError(ErrorState errorState) {
+        ((ReaderStateHandler) controller.components.logCancel).execute();
+        ((ResultDispatcher) controller.components.resultDispatcher).execute();
+        ((FaceErrorHandler) controller.components.faceErrorHandler).handleFaceError();
+        controller.cleanup();
+        controller.session.onEvent(ActionResult.CANCEL);
     }
 
     @Override
-    public void onBackRequested() {
+    public void onDismiss() {
         controller.handleBack();
     }
 

@@ -26,12 +26,12 @@ public class DocumentClient implements ListenerMarker {
     public RsaEncryptor cachedSession;
     public HttpRequestExecutor client;
     public PublicKeyProvider decoder;
-    public HttpRequestFactory requestFactory;
+    public Observer2 requestFactory;
 
     /**
      * Leaves client and token unset; createClient fills them.
      */
-    public DocumentClient(Logger config, HttpRequestFactory facrory, PublicKeyProvider decoder) {
+    public DocumentClient(Logger config, Observer2 facrory, PublicKeyProvider decoder) {
         this.config = config;
         this.requestFactory = facrory;
         this.decoder = decoder;
@@ -177,27 +177,27 @@ public class DocumentClient implements ListenerMarker {
      */
     public DocumentResponse submitMyNumberCard(@NonNull ItemGroup data)
             throws ChipDataException, HttpResponseException, ProcessException, IOException {
-        List<RequestPart> parts = new ArrayList<>();
+        List<FormPart> parts = new ArrayList<>();
         for (HashedField pair : data.items) {
-            RequestPart<byte[]> part = new RequestPart<>();
+            FormPart<byte[]> part = new FormPart<>();
             part.name = pair.file.name;
             part.fileName = pair.file.fileName;
             part.value = pair.file.content;
             parts.add(part);
 
-            RequestPart<String> strPart = new RequestPart<>();
+            FormPart<String> strPart = new FormPart<>();
             strPart.name = pair.pair.key;
             strPart.value = pair.pair.value;
             parts.add(strPart);
         }
 
         // title carries the one-time key and subtitle the challenge code.
-        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
+        FormPart<String> oneTimeKeyPart = new FormPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = data.title;
         parts.add(oneTimeKeyPart);
 
-        RequestPart<String> challengeCodePart = new RequestPart<>();
+        FormPart<String> challengeCodePart = new FormPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = data.subtitle;
         parts.add(challengeCodePart);
@@ -215,26 +215,26 @@ public class DocumentClient implements ListenerMarker {
     public DocumentResponse submitDriversLicense(@NonNull ItemGroup data)
             throws ChipDataException, HttpResponseException, ProcessException, IOException{
 
-        List<RequestPart> parts = new ArrayList<>();
+        List<FormPart> parts = new ArrayList<>();
         for (HashedField pair : data.items) {
-            RequestPart<byte[]> part = new RequestPart<>();
+            FormPart<byte[]> part = new FormPart<>();
             part.name = pair.file.name;
             part.fileName = pair.file.fileName;
             part.value = pair.file.content;
             parts.add(part);
 
-            RequestPart<String> strPart = new RequestPart<>();
+            FormPart<String> strPart = new FormPart<>();
             strPart.name = pair.pair.key;
             strPart.value = pair.pair.value;
             parts.add(strPart);
         }
 
-        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
+        FormPart<String> oneTimeKeyPart = new FormPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = data.title;
         parts.add(oneTimeKeyPart);
 
-        RequestPart<String> challengeCodePart = new RequestPart<>();
+        FormPart<String> challengeCodePart = new FormPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = data.subtitle;
         parts.add(challengeCodePart);
@@ -250,26 +250,26 @@ public class DocumentClient implements ListenerMarker {
     public DocumentResponse submitResidenceCard(@NonNull ItemGroup data)
             throws ChipDataException, HttpResponseException, ProcessException, IOException {
 
-        List<RequestPart> parts = new ArrayList<>();
+        List<FormPart> parts = new ArrayList<>();
         for (HashedField pair : data.items) {
-            RequestPart<byte[]> part = new RequestPart<>();
+            FormPart<byte[]> part = new FormPart<>();
             part.name = pair.file.name;
             part.fileName = pair.file.fileName;
             part.value = pair.file.content;
             parts.add(part);
 
-            RequestPart<String> strPart = new RequestPart<>();
+            FormPart<String> strPart = new FormPart<>();
             strPart.name = pair.pair.key;
             strPart.value = pair.pair.value;
             parts.add(strPart);
         }
 
-        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
+        FormPart<String> oneTimeKeyPart = new FormPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = data.title;
         parts.add(oneTimeKeyPart);
 
-        RequestPart<String> challengeCodePart = new RequestPart<>();
+        FormPart<String> challengeCodePart = new FormPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = data.subtitle;
         parts.add(challengeCodePart);
@@ -304,9 +304,9 @@ public class DocumentClient implements ListenerMarker {
      */
     public ErrorDetail uploadImage(byte[] bytes, String photoType, String photoHash, String oneTimeKey, String challengeCode)
             throws ChipDataException, HttpResponseException, ProcessException, IOException{
-        List<RequestPart> parts = new ArrayList<>();
+        List<FormPart> parts = new ArrayList<>();
 
-        RequestPart<byte[]> photoPart = new RequestPart<>();
+        FormPart<byte[]> photoPart = new FormPart<>();
         // Part name and file name are both fixed to "file", and the content type is always
         // image/jpeg whatever the bytes hold.
         photoPart.name = "file";
@@ -315,22 +315,22 @@ public class DocumentClient implements ListenerMarker {
         photoPart.value = bytes;
         parts.add(photoPart);
 
-        RequestPart<String> typePart = new RequestPart<>();
+        FormPart<String> typePart = new FormPart<>();
         typePart.name = "photoType";
         typePart.value = photoType;
         parts.add(typePart);
 
-        RequestPart<String> hashPart = new RequestPart<>();
+        FormPart<String> hashPart = new FormPart<>();
         hashPart.name = "fileHash";
         hashPart.value = photoHash;
         parts.add(hashPart);
 
-        RequestPart<String> oneTimeKeyPart = new RequestPart<>();
+        FormPart<String> oneTimeKeyPart = new FormPart<>();
         oneTimeKeyPart.name = "oneTimeKey";
         oneTimeKeyPart.value = oneTimeKey;
         parts.add(oneTimeKeyPart);
 
-        RequestPart<String> challengeCodePart = new RequestPart<>();
+        FormPart<String> challengeCodePart = new FormPart<>();
         challengeCodePart.name = "challengeCode";
         challengeCodePart.value = challengeCode;
         parts.add(challengeCodePart);
@@ -348,7 +348,7 @@ public class DocumentClient implements ListenerMarker {
      * then be a JSON object holding completedProcess, other, selfieIDDocResult and
      * selfieMotionResult.
      */
-    public ChipCaptureParams getVerificationResult()
+    public FlagArrayChecker getVerificationResult()
             throws ChipDataException, HttpResponseException, ProcessException, IOException{
 
         Request request = ((HttpRequestFactory) requestFactory).buildJsonRequest(ApiEndpoint3.DOC_VERIFICATION, client.buildHeaders(token, "1.0.0"), null);
@@ -388,7 +388,7 @@ public class DocumentClient implements ListenerMarker {
         } catch (JSONException e) {
             throw new ChipDataException(e);
         }
-        return new ChipCaptureParams(verifyResult, error, httpResponse.statusCode);
+        return new FlagArrayChecker(verifyResult, error, httpResponse.statusCode);
     }
 
     /**

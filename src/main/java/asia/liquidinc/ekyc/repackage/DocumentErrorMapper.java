@@ -6,11 +6,11 @@ import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificati
  * Turns a document scanner error into a result status and an SE message code for the view.
  */
 public class DocumentErrorMapper implements MarkerE {
-    public EventSink router;
+    public ResultTarget router;
     public CaptureEventListener view;
     public DocumentFlow model;
 
-    public DocumentErrorMapper(CaptureEventListener view, DocumentFlow model, EventSink router) {
+    public DocumentErrorMapper(CaptureEventListener view, DocumentFlow model, ResultTarget router) {
         this.view = view;
         this.model = model;
         this.router = router;
@@ -96,10 +96,10 @@ public class DocumentErrorMapper implements MarkerE {
         StatusCode phase = state.logger;
         // Without a document type no KPI is logged; the result is still filled.
         if (docType != null) {
-            ChipEvent finalEvent = null;
+            EventCode finalEvent = null;
             // only one document type reports this event
             if (docType.ordinal() == 4) {
-                finalEvent = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, docType, phase);
+                finalEvent = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, docType, phase);
             }
             // findEvent can return null, and then nothing is logged.
             if (finalEvent != null) {

@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Adds no members of its own to ExecutorService; implementing it only tags the type.
+ * Adds no members of its own to TimeoutWatcher; implementing it only tags the type.
  */
-public interface DocumentEventSource extends ExecutorService {
+public interface DocumentEventSource extends TimeoutWatcher {
 }

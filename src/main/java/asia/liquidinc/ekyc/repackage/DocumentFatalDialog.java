@@ -66,10 +66,10 @@ public class DocumentFatalDialog extends MessageDialogFragment {
         if (args != null) {
             // The stored name must match a DocumentErrorType constant, or valueOf throws.
             this.documentType = DocumentErrorType.valueOf(args.getString("name"));
-            this.message = args.getString("additional_data_title");
-            this.title = args.getString("additional_data_message");
-            this.messageResId = this.documentType.titleRes;
-            this.titleResId = this.documentType.messageRes;
+            this.title = args.getString("additional_data_title");
+            this.message = args.getString("additional_data_message");
+            this.titleResId = this.documentType.titleRes;
+            this.messageResId = this.documentType.messageRes;
         }
     }
 

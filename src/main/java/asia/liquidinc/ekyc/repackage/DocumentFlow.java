@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
 public class DocumentFlow {
 
 	public VerificationFlow state = new VerificationFlow();
-	public EventSink listener;
+	public ResultTarget listener;
 
-	public DocumentFlow(EventSink logger){
+	public DocumentFlow(ResultTarget logger){
 		listener = logger;
 	}
 
@@ -22,24 +22,24 @@ public class DocumentFlow {
 	}
 
 	/**
-	 * reset first progress
+	 * moves the first progress on
 	 */
 	public void start() {
-		state.firstProgress.reset();
+		state.firstProgress.advance();
 	}
 
 	/**
-	 * reset second progress
+	 * moves the second progress on
 	 */
 	public void resetFirstStep() {
-		state.secondProgress.reset();
+		state.secondProgress.advance();
 	}
 
 	/**
-	 * reset third progress
+	 * moves the third progress on
 	 */
 	public void resetSecondStep() {
-		state.thirdProgress.reset();
+		state.thirdProgress.advance();
 	}
 
 	/**
@@ -49,9 +49,9 @@ public class DocumentFlow {
 		// Returns every step to START and clears the recorded result.
 		state.stage = ChipStep.INIT_START;
 		state.isSecondCheckDone = false;
-		state.firstProgress.status = ScanState2.START;
-		state.secondProgress.status = ScanState2.START;
-		state.thirdProgress.status = ScanState2.START;
+		state.firstProgress.state = ScanState2.START;
+		state.secondProgress.state = ScanState2.START;
+		state.thirdProgress.state = ScanState2.START;
 		state.cardScanner = null;
 		state.isFirstCheckDone = false;
 		state.isThirdCheckDone = false;
@@ -69,11 +69,19 @@ public class DocumentFlow {
 		}
 	}
 
+	/**
+	 * The camera and permission errors' entry (PermissionHandler): records the error as
+	 * handleSuccess does.
+	 */
+	public void handleCameraError(CameraError error) {
+		handleSuccess(error);
+	}
+
 	public void handleError(ResultMarker3 messageKey, Throwable e) {
 		final CameraError key = (CameraError) messageKey;
 		ChipRequestState result = new ChipRequestState(key);
-		if (e instanceof CodedException) {
-			final CodedException exception = (CodedException) e;
+		if (e instanceof ErrorInfo3) {
+			final ErrorInfo3 exception = (ErrorInfo3) e;
 			// Only ErrorInfo3 carries a code and message. For other throwables, these fields keep
 			// whatever ChipRequestState was built with.
 			result.documentId = exception.getErrorCode();

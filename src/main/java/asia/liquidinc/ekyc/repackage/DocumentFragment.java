@@ -34,7 +34,7 @@ import java.util.Objects;
  * Camera capture screen for a document. It builds its presenter and camera controller once in
  * onAttach and forwards view events to the presenter.
  */
-public class DocumentFragment extends Fragment implements MarkerA, DocumentFatalDialog.Listener, DocumentRestartDialog.Listener, CameraPresenterView, CameraPermissionDialogFragment.CameraPermissionListener {
+public class DocumentFragment extends Fragment implements DocumentCaptureView, DocumentFatalDialog.Listener, DocumentRestartDialogFragment.Listener, CameraPresenterView, CameraPermissionDialogFragment.CameraPermissionListener {
     public DocumentHeaderView header;
     public DocumentFrameView frame;
     public TextView statusText;
@@ -115,7 +115,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         this.backCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                DocumentFragment.this.presenter.cancel();
+                DocumentFragment.this.presenter.abort();
             }
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(this.backCallback);
@@ -134,39 +134,39 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             Context appContext = applicationContext.getApplicationContext();
             ResultHolder2 engine = EngineHolder.getInstance();
             ViewMarker serviceLocator = ServiceLocator2.getInstance(appContext);
-            ResultHolder3 resultHolder = TimerFactory.getInstance();
-            CheckItems checkItems = InstanceProvider.getInstance();
+            ResultHolder3 resultHolder = ResultHolderProvider.getInstance();
+            MarkerInterfaceF2 checkItems = InstanceProvider.getInstance();
             Logger stepLogger = new Logger();
-            ExpiryChecker expiryChecker = DependencyProvider.getInstance(appContext);
+            StateTimer expiryChecker = DependencyProvider.getInstance(appContext);
             LogSink scanner = ScannerHolder.getInstance(appContext);
             // The shared state store is created once and reused
             if (LazyHolderE.instance == null) {
                 ChipSession storeSession = EkycServiceProvider.getInstance(appContext);
-                LazyHolderE.instance = new DocumentFlow(storeSession);
+                LazyHolderE.instance = new DocumentFlow((ResultTarget) storeSession);
             }
             DocumentFlow store = LazyHolderE.instance;
-            StateProvider stateProvider = ProviderHolder.getInstance();
+            CaptureEventListener stateProvider = ProviderHolder.getInstance();
             FrameBuffer frameBuffer = SharedInstanceHolder.getInstance();
             RegionBuilder sessionRegion = ChipEngineProvider.getEngine();
-            CaptureSession captureSession = SessionFactory.create(appContext);
+            Contract captureSession = AppPreferencesProvider.get(appContext);
             BitmapProcessor deviceServices = ServiceLocator3.getInstance(appContext);
-            ResultHolder3 reportHolder = TimerFactory.getInstance();
-            ChipSession chipSession = EkycServiceProvider.getInstance(appContext);
+            ResultHolder3 reportHolder = ResultHolderProvider.getInstance();
+            EventSink chipSession = EkycServiceProvider.getInstance(appContext);
             ChipSetupHolder setupStep = new ChipSetupHolder(store, checkItems, expiryChecker, chipSession);
-            // Every ExecutorService is fetched from ProcessorCache under VerificationStep.document,
+            // Every TimeoutWatcher is fetched from ProcessorCache under VerificationStep.document,
             // with a separate call for each consumer.
             VerificationStep document = VerificationStep.document;
-            ExecutorService readWatcher = ProcessorCache.getNetworkMain(document);
+            TimeoutWatcher readWatcher = ProcessorCache.getNetworkMain(document);
             ChipReadStep readStep = new ChipReadStep(store, engine, serviceLocator, readWatcher, chipSession);
             SessionHolder sessionHolder = new SessionHolder(store);
             UserCancelHandler cancelHandler = new UserCancelHandler(stateProvider);
             SessionResetter sessionResetter = new SessionResetter(frameBuffer, store, sessionRegion);
             DocumentErrorMapper errorMapper = new DocumentErrorMapper(stateProvider, store, chipSession);
-            NetworkStats networkStats = NetworkStatsHolder.getInstance();
+            RandomUtil networkStats = NuHolder.getInstance();
             AppSettings stepSettings = InstanceHolder3.getInstance();
             DependencyBundle2 dependencyBundle = new DependencyBundle2(networkStats, stepSettings, store, stepLogger);
             ResponseHolder2 responseHolder = new ResponseHolder2(store);
-            ExecutorService dispatchWatcher = ProcessorCache.getNetworkMain(document);
+            TimeoutWatcher dispatchWatcher = ProcessorCache.getNetworkMain(document);
             ErrorDispatcher errorDispatcher = new ErrorDispatcher(store, serviceLocator, engine, dispatchWatcher, frameBuffer, scanner, chipSession);
             PermissionHandler permissionHandler = new PermissionHandler(store);
             ResultBuilder resultBuilder = new ResultBuilder(stateProvider, frameBuffer, resultHolder);
@@ -179,18 +179,18 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             ComponentHolder componentHolder = new ComponentHolder(deviceServices, sessionRegion, frameBuffer, store);
             DelegatingHolder delegatingHolder = new DelegatingHolder(store);
             PairHolder pairHolder = new PairHolder(store, frameBuffer);
-            ExecutorService connectionMain = ProcessorCache.getNetworkMain(document);
-            ExecutorService connectionSub1 = ProcessorCache.getNetworkSub1(document);
-            ExecutorService connectionSub2 = ProcessorCache.getNetworkSub2(document);
-            ExecutorService connectionImage = ProcessorCache.getImageProcessing(document);
+            TimeoutWatcher connectionMain = ProcessorCache.getNetworkMain(document);
+            TimeoutWatcher connectionSub1 = ProcessorCache.getNetworkSub1(document);
+            TimeoutWatcher connectionSub2 = ProcessorCache.getNetworkSub2(document);
+            TimeoutWatcher connectionImage = ProcessorCache.getImageProcessing(document);
             ConnectionStateUpdater connectionStateUpdater = new ConnectionStateUpdater(store, frameBuffer, connectionMain, connectionSub1, connectionSub2, connectionImage, serviceLocator, checkItems);
-            ExecutorService bundleMain = ProcessorCache.getNetworkMain(document);
-            ExecutorService bundleSub1 = ProcessorCache.getNetworkSub1(document);
-            ExecutorService bundleSub2 = ProcessorCache.getNetworkSub2(document);
-            ExecutorService bundleImage = ProcessorCache.getImageProcessing(document);
+            TimeoutWatcher bundleMain = ProcessorCache.getNetworkMain(document);
+            TimeoutWatcher bundleSub1 = ProcessorCache.getNetworkSub1(document);
+            TimeoutWatcher bundleSub2 = ProcessorCache.getNetworkSub2(document);
+            TimeoutWatcher bundleImage = ProcessorCache.getImageProcessing(document);
             ProcessorBundle processorBundle = new ProcessorBundle(bundleMain, bundleSub1, bundleSub2, bundleImage, serviceLocator, store, checkItems, frameBuffer, chipSession);
-            ExecutorService reportMain = ProcessorCache.getNetworkMain(document);
-            ExecutorService reportImage = ProcessorCache.getImageProcessing(document);
+            TimeoutWatcher reportMain = ProcessorCache.getNetworkMain(document);
+            TimeoutWatcher reportImage = ProcessorCache.getImageProcessing(document);
             ErrorReporter errorReporter = new ErrorReporter(reportMain, reportImage, serviceLocator, reportHolder, store, chipSession);
             TargetHolder targetHolder = new TargetHolder(frameBuffer);
             // Argument order must match the VerificationComponents constructor. The presenter
@@ -216,8 +216,8 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             } else {
                 DocumentCapturePresenter documentCapturePresenter = this.presenter;
                 documentCapturePresenter.logger.getClass();
-                ((EventSink) documentCapturePresenter.listener).logWarning("OnAttachError", "");
-                documentCapturePresenter.applyState(DocumentErrorType.ERROR);
+                ((EventSink) documentCapturePresenter.tracker).logWarning("OnAttachError", "");
+                documentCapturePresenter.showError(DocumentErrorType.ERROR);
             }
         }
     }
@@ -262,29 +262,29 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         documentCapturePresenter.getClass();
         // Results for any other request code are ignored.
         if (requestCode == 200) {
-            if (documentCapturePresenter.permissionChecker.isGranted(grantResults)) {
+            if (documentCapturePresenter.permissionChecker.hasZeroFirstElement(grantResults)) {
                 ((DocumentFragment) documentCapturePresenter.view).showProgressDialog();
-                VerificationFlow verificationFlow = documentCapturePresenter.components.sessionHolder.store.flow;
+                VerificationFlow verificationFlow = documentCapturePresenter.components.sessionHolder.store.state;
                 DocumentType productType = verificationFlow.formState;
                 StatusCode statusCode = verificationFlow.logger;
                 if (productType != null) {
-                    ChipEvent eventCode;
+                    EventCode eventCode;
                     // The permission event is only reported for the product type with ordinal 4
                     if (productType.ordinal() != 4) {
                         eventCode = null;
                     } else {
-                        eventCode = ChipEvent.findEvent(StepCode.FRONT_SIDE_PERMISSION_GRANTED, productType, statusCode);
+                        eventCode = EventCode.findEvent(StepCode.FRONT_SIDE_PERMISSION_GRANTED, productType, statusCode);
                     }
                     // findEvent may return null; then no KPI event is logged.
                     if (eventCode != null) {
-                        ChipSession chipSession = documentCapturePresenter.listener;
+                        EventTracker chipSession = documentCapturePresenter.tracker;
                         ResultPair3 create = EventResultFactory.create(eventCode, null);
                         ((EventSink) chipSession).logKpi(create);
                     }
                 }
                 ((ChipReadStep) documentCapturePresenter.components.readStep).run();
             } else if (rationaleHidden) {
-                documentCapturePresenter.applyState(DocumentErrorType.CAMERA_PERMISSION_REFUSED);
+                documentCapturePresenter.showError(DocumentErrorType.CAMERA_PERMISSION_REFUSED);
             } else {
                 documentCapturePresenter.abort();
             }
@@ -371,11 +371,11 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         ChipSetupHolder chipSetupHolder = (ChipSetupHolder) documentCapturePresenter.components.setupStep;
         // The flow is reset first; document type and verification method are then written into the
         // fresh flow.
-        chipSetupHolder.dependencies.resetFlow();
+        chipSetupHolder.dependencies.resetAll();
         DocumentType productType = DocumentType.fromValue(documentType);
-        chipSetupHolder.dependencies.flow.formState = productType;
+        chipSetupHolder.dependencies.state.formState = productType;
         StatusCode statusCode = StatusCode.fromValue(verificationMethod);
-        VerificationFlow verificationFlow = chipSetupHolder.dependencies.flow;
+        VerificationFlow verificationFlow = chipSetupHolder.dependencies.state;
         verificationFlow.logger = statusCode;
         verificationFlow.isViewReady = true;
         FaceCheckItems faceCheckItems = (FaceCheckItems) chipSetupHolder.documentType;
@@ -384,15 +384,15 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
         // Only the verification methods with ordinals 2, 3 and 5 are supported here
         int ordinal = statusCode.ordinal();
         if (ordinal != 2 && ordinal != 3 && ordinal != 5) {
-            chipSetupHolder.dependencies.setError(CameraError.INVALID_ARGUMENT_VERIFICATION_METHOD);
-            ChipEvent findEvent = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, productType, statusCode);
+            chipSetupHolder.dependencies.handleSuccess(CameraError.INVALID_ARGUMENT_VERIFICATION_METHOD);
+            EventCode findEvent = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, productType, statusCode);
             if (findEvent != null) {
                 ChipSession settings = chipSetupHolder.settings;
                 ResultPair3 create = EventResultFactory.create(findEvent, null);
                 ((EventSink) settings).logKpi(create);
             }
         } else {
-            ExpiryChecker expiryChecker = chipSetupHolder.flow;
+            StateTimer expiryChecker = chipSetupHolder.flow;
             CaptureTarget captureTarget = CaptureTarget.DOCUMENT;
             expiryChecker.clock.getClass();
             // elapsedRealtime is monotonic and keeps counting in deep sleep. The stored time
@@ -400,11 +400,11 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             long elapsedRealtime = SystemClock.elapsedRealtime();
             expiryChecker.lastFetchTimes.put(captureTarget, elapsedRealtime);
         }
-        VerificationFlow verificationFlow2 = documentCapturePresenter.components.sessionHolder.store.flow;
+        VerificationFlow verificationFlow2 = documentCapturePresenter.components.sessionHolder.store.state;
         // A flow with a scanner state takes priority, then a denied permission shows the dialog.
         // Only otherwise does the chip read start.
         if (verificationFlow2.hasScanner()) {
-            documentCapturePresenter.applyState(verificationFlow2.cardScanner);
+            documentCapturePresenter.showError(verificationFlow2.cardScanner);
         } else if (permissionDenied) {
             DocumentFragment presenterView = (DocumentFragment) documentCapturePresenter.view;
             FragmentUiUtils.runOnUiIfAttached(presenterView, new CameraPermissionDialogLauncher(presenterView));
@@ -438,8 +438,8 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
             } catch (ConfigException3 e) {
                 DocumentCapturePresenter documentCapturePresenter = this.presenter;
                 documentCapturePresenter.logger.getClass();
-                ((EventSink) documentCapturePresenter.listener).logError("ConfigurePreviewSizeError", e);
-                documentCapturePresenter.applyState(DocumentErrorType.ERROR);
+                ((EventSink) documentCapturePresenter.tracker).logError("ConfigurePreviewSizeError", e);
+                documentCapturePresenter.showError(DocumentErrorType.ERROR);
             }
         }
     }
@@ -454,7 +454,7 @@ public class DocumentFragment extends Fragment implements MarkerA, DocumentFatal
 
     @Override
     public void onCameraReady() {
-        this.presenter.cancel();
+        this.presenter.abort();
     }
 
     @Override

@@ -7,7 +7,7 @@ import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentFrameView;
 public class DocumentFrameUpdater implements Runnable {
     public DocumentFrameView frameView;
     public ScreenState fallbackState;
-    public PassportPageType dimensionState;
+    public PassportGuide dimensionState;
     public ChipAnimationStep imageState;
     public ScreenState defaultState;
 
@@ -41,7 +41,7 @@ public class DocumentFrameUpdater implements Runnable {
             documentFrameView3.guideImage.setVisibility(screenState.visibility);
             return;
         }
-        PassportPageType passPageType = this.dimensionState;
+        PassportGuide passPageType = this.dimensionState;
         if (passPageType != null) {
             DocumentFrameView documentFrameView4 = this.frameView;
             // getDimension returns pixels as floats. The int casts truncate, so 10.7 px becomes

@@ -96,7 +96,7 @@ public class DocumentResultHandler implements ResultStep {
         DocumentType documentType = flowState.frontImage;
         StatusCode type = flowState.diagonalImage;
         if (documentType != null) {
-            ChipEvent eventCode = null;
+            EventCode eventCode = null;
             // Only document type ordinals 0 to 3 can log an interface error event. Other types log
             // nothing.
             switch (documentType.ordinal()) {
@@ -104,7 +104,7 @@ public class DocumentResultHandler implements ResultStep {
                 case 1:
                 case 2:
                 case 3:
-                    eventCode = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR,
+                    eventCode = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_ERROR,
                             documentType, type);
                     break;
             }
@@ -117,15 +117,15 @@ public class DocumentResultHandler implements ResultStep {
             }
         }
 
-        ((CaptureEventRecorder) eventListener).reset();
+        ((DocumentResultState) eventListener).reset();
         // The recorder was reset just above, so no earlier values survive. Without card state,
         // documentId and token stay as the reset left them.
-        CaptureEventRecorder recorder = (CaptureEventRecorder) eventListener;
+        DocumentResultState recorder = (DocumentResultState) eventListener;
         recorder.status = status;
-        recorder.code = code;
+        recorder.message = code;
         if (cardState != null) {
-            recorder.documentId = cardState.documentId;
-            recorder.token = cardState.token;
+            recorder.name = cardState.documentId;
+            recorder.number = cardState.token;
         }
     }
 

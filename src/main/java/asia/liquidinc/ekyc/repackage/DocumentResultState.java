@@ -20,10 +20,6 @@ public class DocumentResultState implements CaptureEventListener {
     public String name;
     public String number;
     public AutoVerificationResult result;
-    /** Extra image, reference id and reference detail reported with the verification result. */
-    public Bitmap extraImage;
-    public String referenceId;
-    public String referenceDetail;
 
     /**
      * Returns fields to their initial values: status ERROR, empty message, and null images, name

@@ -21,7 +21,7 @@ public class DocumentSetupTask implements Task {
 
     @Override
     public void run() {
-        ReaderResultPair pair = this.presenter.model.pair;
+        ReaderResultPair pair = this.presenter.model.cardReader;
         int documentType = this.documentType;
         int captureStage = this.captureStage;
         DocumentRawResult frame = this.frame;
@@ -46,18 +46,18 @@ public class DocumentSetupTask implements Task {
                 StatusCode reader = StatusCode.fromValue(captureStage);
                 Listener controller = pair.second;
                 ((ChipVerificationController) controller).state.reader = reader;
-                ((ChipVerificationController) controller).setChipInfo(frame);
+                ((ChipVerificationController) controller).setRequest(frame);
                 Listener nextController = pair.second;
                 ((ChipVerificationController) nextController).state.optionEnabled = flag;
                 ((ChipVerificationController) nextController).state.detected = true;
-                ChipReadPresenter target = (ChipReadPresenter) pair.first.owner;
-                target.verifier.verify(new InitVerifyCallback(target));
+                ChipReadPresenter target = (ChipReadPresenter) pair.first.presenter;
+                target.executor.execute(new ChipReadStartTask(target));
             } catch (DocumentTypeException | EkycException e) {
                 Listener controller = pair.second;
                 ErrorCode error = ErrorCode.INVALID_ARGUMENT_DOCUMENT_TYPE;
                 ((ChipVerificationController) controller).setError(error);
-                ChipReadPresenter target = (ChipReadPresenter) pair.first.owner;
-                target.finish(target.model.resultHandler.currentState());
+                ChipReadPresenter target = (ChipReadPresenter) pair.first.presenter;
+                target.showErrorMessage(target.model.cardAuth.getState());
             }
         }
     }

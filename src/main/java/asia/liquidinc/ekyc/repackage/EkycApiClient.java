@@ -12,14 +12,14 @@ import org.json.JSONObject;
 public class EkycApiClient {
     private static final String X_EKYC_API_VERSION_2_0_0 = "2.0.0";
 
-    public HttpRequestFactory requestFactory;
+    public RequestFactory requestFactory;
     public Logger transport;
     public HttpRequestExecutor client;
     public RsaEncryptor cachedConfig;
     public String requestToken;
     public PublicKeyProvider keyProvider;
 
-    public EkycApiClient(HttpRequestFactory requestFactory, Logger transport, PublicKeyProvider keyProvider) {
+    public EkycApiClient(RequestFactory requestFactory, Logger transport, PublicKeyProvider keyProvider) {
         this.requestFactory = requestFactory;
         this.transport = transport;
         this.keyProvider = keyProvider;
@@ -37,9 +37,9 @@ public class EkycApiClient {
                 new KeyValuePair2("X-Ekyc-Current-Language", Locale.getDefault().getLanguage())
         );
 
-        List<QueryParam> formData = Arrays.asList(
-                new QueryParam("oneTimeKey", oneTimeKey),
-                new QueryParam("seed", seed)
+        List<FormParam> formData = Arrays.asList(
+                new FormParam("oneTimeKey", oneTimeKey),
+                new FormParam("seed", seed)
         );
 
         Request request = ((HttpRequestFactory) requestFactory).buildRequest(ApiEndpoint2.OCR_RESULT, headers, formData);

@@ -30,7 +30,7 @@ public class EkycSessionState {
     /** Set once a chip read has succeeded, before its result is stored. */
     public boolean mode;
     /** Whether a residence card is read through the capture steps ({@link ChipReadingStep}). */
-    public boolean captureEnabled;
+    public boolean optionEnabled;
     /** Step used for documentType ordinal 0. */
     public ChipFlowStep myNumberState = ChipFlowStep.START;
     /** Step used for documentType ordinal 1. */
@@ -56,7 +56,7 @@ public class EkycSessionState {
     /**
      * Returns the step of the document type being read: ordinal 0 uses {@link #myNumberState},
      * 1 {@link #residenceState}, 2 {@link #driverLicenseState} or {@link #passportState}
-     * (depending on {@link #captureEnabled}); null for other or no document type.
+     * (depending on {@link #optionEnabled}); null for other or no document type.
      */
     public ChipFlowStep3 currentState() {
         if (documentType == null) {
@@ -68,9 +68,36 @@ public class EkycSessionState {
             case 1:
                 return residenceState;
             case 2:
-                return captureEnabled ? driverLicenseState : passportState;
+                return optionEnabled ? driverLicenseState : passportState;
             default:
                 return null;
+        }
+    }
+
+    /**
+     * Sets the step of the document type being read, into the same field currentState() reads.
+     * Does nothing without a document type.
+     */
+    public void setCurrentState(ChipFlowStep3 step) {
+        if (documentType == null) {
+            return;
+        }
+        switch (documentType.ordinal()) {
+            case 0:
+                myNumberState = (ChipFlowStep) step;
+                break;
+            case 1:
+                residenceState = (ChipReadingStep2) step;
+                break;
+            case 2:
+                if (optionEnabled) {
+                    driverLicenseState = (ChipReadingStep) step;
+                } else {
+                    passportState = (ChipFlowStep2) step;
+                }
+                break;
+            default:
+                break;
         }
     }
 

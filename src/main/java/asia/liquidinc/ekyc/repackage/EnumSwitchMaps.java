@@ -28,7 +28,7 @@ public class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // StepKind uses fixed indices 0 to 4, needing at least five constants. Reordering its
         // constants silently changes which case each one hits.
-        $SwitchMap$asia$liquidinc$ekyc$repackage$StepKind = new int[StepKind.values().length];
+        $SwitchMap$asia$liquidinc$ekyc$repackage$StepKind = new int[DocumentType.values().length];
         try {
             $SwitchMap$asia$liquidinc$ekyc$repackage$StepKind[0] = 1;
         } catch (NoSuchFieldError e) {}

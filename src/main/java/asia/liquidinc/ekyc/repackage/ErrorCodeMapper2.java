@@ -42,7 +42,7 @@ public class ErrorCodeMapper2 {
             // PIN Errors
             case 13800: {
                 // retryHolder must be non-null for this code. It is only read here.
-                PinRetryCounter counter = retryHolder.retryCounter;
+                IntHolder counter = retryHolder.retryCounter;
                 if (counter != null) {
                     // Side effect: every mismatch increments the shared counter, so calling the
                     // method twice for one event counts twice.

@@ -6,10 +6,10 @@ public class ErrorDispatcher implements MarkerInterfaceOne {
     public ResultHolder2 resolver;
     public LogSink logger;
     public FrameBuffer retryPolicy;
-    public ExecutorService timer;
-    public EventSink listener;
+    public TaskExecutor timer;
+    public ResultTarget listener;
 
-    public ErrorDispatcher(DocumentFlow interceptorSet, ViewMarker errorMapper, ResultHolder2 callback, ExecutorService executor, FrameBuffer errorHandler, LogSink readerChecker, EventSink noticeReceiver) {
+    public ErrorDispatcher(DocumentFlow interceptorSet, ViewMarker errorMapper, ResultHolder2 callback, TaskExecutor executor, FrameBuffer errorHandler, LogSink readerChecker, ResultTarget noticeReceiver) {
         this.source = interceptorSet;
         this.mapper = errorMapper;
         this.resolver = callback;
@@ -23,14 +23,14 @@ public class ErrorDispatcher implements MarkerInterfaceOne {
      * Does nothing when cardProduct is null or when no event code applies.
      */
     public static void logInitError(ErrorDispatcher errorDispatcher, DocumentType cardProduct, StatusCode outcome) {
-        ChipEvent eventCode = null;
+        EventCode eventCode = null;
         if (cardProduct == null) {
             return;
         }
         // Only the DocumentType value with ordinal 4 is logged, so reordering DocumentType changes
         // which product qualifies.
         if (cardProduct.ordinal() == 4) {
-            eventCode = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, cardProduct, outcome);
+            eventCode = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_INIT_ERROR, cardProduct, outcome);
         }
         // listener must be an EventSink, or the cast throws.
         if (eventCode != null) {

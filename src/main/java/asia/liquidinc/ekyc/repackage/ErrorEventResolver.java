@@ -8,7 +8,7 @@ public class ErrorEventResolver {
      * also means nothing is logged.
      */
     public static void reportReadError(@NonNull ChipSession session, @NonNull DocumentType productType, StatusCode statusCode, DocumentRawResult resolver, String str) {
-        ChipEvent event = null;
+        EventCode event = null;
         if (resolver == null && statusCode != null) {
             // The status ordinal picks the HE1, HE2, TO1, CH1 or TO2 event family. The product
             // ordinal picks driver license (0), my number card (1) or residence card (2). For
@@ -18,13 +18,13 @@ public class ErrorEventResolver {
                 case 0:
                     switch (productType.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_ERROR;
+                            event = EventCode.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_ERROR;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_ERROR;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_ERROR;
                             break;
                         default:
                             event = null;
@@ -34,13 +34,13 @@ public class ErrorEventResolver {
                 case 1:
                     switch (productType.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_ERROR;
+                            event = EventCode.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_ERROR;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_ERROR;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_ERROR;
                             break;
                         default:
                             event = null;
@@ -50,13 +50,13 @@ public class ErrorEventResolver {
                 case 2:
                     switch (productType.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_ERROR;
+                            event = EventCode.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_ERROR;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_ERROR;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_ERROR;
                             break;
                         default:
                             event = null;
@@ -66,13 +66,13 @@ public class ErrorEventResolver {
                 case 3:
                     switch (productType.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_ERROR;
+                            event = EventCode.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_ERROR;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_ERROR;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_ERROR;
                             break;
                         default:
                             event = null;
@@ -82,13 +82,13 @@ public class ErrorEventResolver {
                 case 4:
                     switch (productType.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_ERROR;
+                            event = EventCode.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_ERROR;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_ERROR;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_ERROR;
+                            event = EventCode.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_ERROR;
                             break;
                         default:
                             event = null;

@@ -22,7 +22,7 @@ public class ErrorMapper3 implements Marker13 {
      * gives ServiceException.
      */
     public static Exception toException(ErrorMapper3 mapper, HttpResponseException response) {
-        int statusCode = response.statusCode;
+        int statusCode = response.code;
         Exception serviceException;
         if (statusCode != 400 && statusCode != 401 && statusCode != 409) {
             if (statusCode != 503) {
@@ -45,7 +45,7 @@ public class ErrorMapper3 implements Marker13 {
             serviceException = new WrappedException5(response);
         } else {
             try {
-                String str = mapper.chipLookup.parseResponse(response.body).code;
+                String str = mapper.chipLookup.parseResponse(response.body).token;
                 // 65535 means no match. The hash test only filters and equals decides:
                 // "5021".hashCode() = 53·29791 + 48·961 + 50·31 + 49 = 1626650.
                 char c = 65535;
@@ -57,7 +57,7 @@ public class ErrorMapper3 implements Marker13 {
                 } else {
                     serviceException = new WrappedException9(response);
                 }
-            } catch (MessageException e2) {
+            } catch (MessageException2 e2) {
                 serviceException = new WrappedCheckedException(e2);
             }
         }

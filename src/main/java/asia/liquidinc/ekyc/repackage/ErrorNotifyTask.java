@@ -22,8 +22,8 @@ public class ErrorNotifyTask implements Task {
         }
 
         // The init error KPI is logged for every chip error type, after the listener is told.
-        EventSink baseEkycLogger = errorCallbacks.outer.resultTarget;
-        ResultPair3 kpiData = EventResultFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_INIT_ERROR, null);
-        ((EventSink) baseEkycLogger).logKpi(kpiData);
+        ResultTarget baseEkycLogger = errorCallbacks.outer.resultTarget;
+        ResultPair3 kpiData = EventResultFactory.create(EventCode.EVENT_FACE_FUNCTION_INTERFACE_INIT_ERROR, null);
+        ((EkycLogger) baseEkycLogger).logKpi(kpiData);
     }
 }

@@ -1,14 +1,14 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class ErrorReporter implements ErrorObserver {
-    public ExecutorService primary;
-    public ExecutorService secondary;
+    public TimeoutWatcher primary;
+    public TimeoutWatcher secondary;
     public ViewMarker session;
     public ResultHolder3 dispatcher;
     public DocumentFlow state;
     public ChipSession listener;
 
-    public ErrorReporter(ExecutorService primary, ExecutorService secondary, ViewMarker session, ResultHolder3 dispatcher, DocumentFlow state, ChipSession listener) {
+    public ErrorReporter(TimeoutWatcher primary, TimeoutWatcher secondary, ViewMarker session, ResultHolder3 dispatcher, DocumentFlow state, ChipSession listener) {
         this.primary = primary;
         this.secondary = secondary;
         this.session = session;
@@ -22,12 +22,12 @@ public class ErrorReporter implements ErrorObserver {
      * exists; a null product type logs nothing.
      */
     public static void reportIfError(ErrorReporter log, DocumentType productType, StatusCode statusCode, CheckType checkType) {
-        ChipEvent chipEvent;
+        EventCode chipEvent;
         if (productType != null) {
             // checkType is read only when a product type is given, and must then be non-null.
             String key = checkType.key;
             if (productType.ordinal() == 4) {
-                chipEvent = ChipEvent.findEvent(StepCode.VERIFICATION_ERROR, productType, statusCode);
+                chipEvent = EventCode.findEvent(StepCode.VERIFICATION_ERROR, productType, statusCode);
             } else {
                 chipEvent = null;
             }

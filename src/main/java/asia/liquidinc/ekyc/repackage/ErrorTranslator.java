@@ -16,13 +16,13 @@ public class ErrorTranslator implements Validatable {
     }
 
     // Maps an error response to an exception; maintenance errors get their details parsed from the body.
-    public static Exception translate(ErrorTranslator translator, HttpResponseException response) {
+    public static Exception translateException(ErrorTranslator translator, HttpResponseException response) {
         Exception error = ErrorCodes.toException(response.code);
         if (error instanceof ApiException) {
             try {
                 // A parse failure replaces the maintenance exception with ParseFailureException,
                 // so id and displayMessage are never partly set.
-                ErrorPayload info = translator.signer.parse(response.body);
+                ErrorPayload info = translator.signer.parseMaintenance(response.body);
                 ErrorMapper formatter = translator.formatter;
                 String template = info.message;
                 Date startDate = info.startDate;

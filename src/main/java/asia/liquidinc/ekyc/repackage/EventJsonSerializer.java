@@ -14,7 +14,7 @@ public class EventJsonSerializer implements MarkerD {
             // written.
             event.primary.getClass();
             json.put("eventId", event.primary.eventName);
-            EventMetrics detail = event.secondary;
+            TimedData detail = event.secondary;
             json.put("currentTimeMillis", detail.currentTimeMillis);
             json.put("elapsedTimeMillis", detail.elapsedTimeMillis);
             json.put("elapsedTimeMillisAfterLastEvent", detail.elapsedTimeMillisAfterLastEvent);

@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class EventResultFactory {
     // Picks the key under which the detail of an event is reported
-    public static ResultPair3 create(ChipEvent event, String detail) {
+    public static ResultPair3 create(EventCode event, String detail) {
         String key;
         // Cases are EventCode ordinals, so inserting or reordering EventCode constants silently
         // changes the key. For example, ordinal 9 gives "nfc" and 28 gives "errorKpiCode".

@@ -17,16 +17,21 @@ import org.json.JSONObject;
  * Every call builds one log row ({@link ChipCardInfo}: message, level, data, dataJson, time, app
  * UUID, category, the fields of a {@code LogEntry}) and writes it to {@link Log}. KPI records come
  * from {@link EventResultFactory}, CV events are serialized with {@link EventJsonSerializer} and the
- * device info with {@link DeviceInfoJsonBuilder}. Nothing is sent over the network here.
+ * device info with {@link DeviceInfoJsonBuilder}. Each row is also handed to {@link SubmitTask3} on
+ * the "client_log" worker, which uploads the queued rows once the credential and payload are known.
  */
-public class EventSink implements ChipSession {
+public class EventSink implements EkycLogger, DefaultEventTracker, ChipSessionLogger, DefaultChipSession, LocalDataLogger, EventSinkImpl {
 
     public static final String TAG = "LiquidEkyc";
 
     /** Log upload queue; its executor is the device-info source. */
     public final ListenerRegistry appInfo;
-    /** Credential holder (base URL, token) shared with the rest of the SDK. */
+    /** UploadRequest holder (base URL, token) shared with the rest of the SDK. */
     public final ResultHolder2 networkInfo;
+    /** Payload holder (API key, applicant id) shared with the rest of the SDK. */
+    public final PayloadHolder userInfo;
+    /** Runs the client-log uploads one after another. */
+    public final BackgroundWorker uploader = new BackgroundWorker("client_log");
     public final DeviceInfoJsonBuilder deviceInfo;
     /** Application context used to read the app UUID; null leaves the UUID out. */
     public final Context context;
@@ -35,7 +40,8 @@ public class EventSink implements ChipSession {
         this.context = context;
         this.deviceInfo = deviceInfo;
         this.networkInfo = networkInfo;
-        this.appInfo = new ListenerRegistry(null, deviceInfo);
+        this.userInfo = PayloadProvider.getInstance();
+        this.appInfo = new ListenerRegistry(new ClientLogger(new Logger(), new HttpRequestFactory()), deviceInfo);
     }
 
     // ---- plain messages ----
@@ -197,7 +203,7 @@ public class EventSink implements ChipSession {
 
     // ---- entry building ----
 
-    /** Builds the log row and writes it to logcat; returns the row. */
+    /** Builds the log row, writes it to logcat and queues it for the client-log upload; returns the row. */
     public ChipCardInfo write(String message, LogLevel level, String data, String dataJson, String category) {
         ChipCardInfo.CardInfoBuilder builder = new ChipCardInfo.CardInfoBuilder(message, level, now(), appUuid());
         builder.birthDate = data;
@@ -229,6 +235,7 @@ public class EventSink implements ChipSession {
                 Log.i(TAG, text.toString());
                 break;
         }
+        uploader.execute(new SubmitTask3(this, entry));
         return entry;
     }
 

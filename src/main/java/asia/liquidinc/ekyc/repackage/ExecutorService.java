@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * タスク実行I/F型
  */
-public interface ExecutorService {
+public interface ExecutorService extends TaskDispatcher {
 
 	/**
 	 * 実行

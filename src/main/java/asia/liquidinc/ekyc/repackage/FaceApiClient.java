@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class FaceApiClient {
 
-    public HttpRequestFactory observer;
+    public Observer2 observer;
 
     public Logger logger;
 
@@ -26,7 +26,7 @@ public class FaceApiClient {
 
     public String token;
 
-    public FaceApiClient(Logger logger, HttpRequestFactory observer, PublicKeyProvider keyProvider) {
+    public FaceApiClient(Logger logger, Observer2 observer, PublicKeyProvider keyProvider) {
         this.logger = logger;
         this.observer = observer;
         this.keyProvider = keyProvider;
@@ -55,7 +55,7 @@ public class FaceApiClient {
                 new QueryParam("flashRandomColor",flag),
                 new QueryParam("zoom","true")
         );
-        Request request = ((HttpRequestFactory) observer).buildRequest(FaceEndpoint.FACE_VERIFICATION, executor.buildHeaders(token, "1.0.0"), params);
+        Request request = ((Observer2Impl) observer).buildRequest(FaceEndpoint.FACE_VERIFICATION, executor.buildHeaders(token, "1.0.0"), params);
 
         HttpResponse response = executor.execute(request);
 
@@ -115,7 +115,7 @@ public class FaceApiClient {
      * @throws IOException           IO Exception
      */
     public HttpResponse initFace() throws HttpResponseException, ProcessException, IOException {
-        Request request = ((HttpRequestFactory) observer).buildJsonRequest(FaceEndpoint.FACE_INIT, executor.buildHeaders(token, "1.0.0"), null);
+        Request request = ((Observer2Impl) observer).buildJsonRequest(FaceEndpoint.FACE_INIT, executor.buildHeaders(token, "1.0.0"), null);
         HttpResponse response = executor.execute(request);
 
         // Session creation must return 201. Anything else throws with the response body.
@@ -137,7 +137,7 @@ public class FaceApiClient {
             throw new ProcessException(e);
         }
 
-        Request request = ((HttpRequestFactory) observer).buildJsonRequest(
+        Request request = ((Observer2Impl) observer).buildJsonRequest(
                 FaceEndpoint.CHALLENGE_CODE,
                 executor.buildHeaders(token, "1.0.0"),
                 requestObject.toString()
@@ -161,7 +161,7 @@ public class FaceApiClient {
         List<RequestPart> requestPart = new ArrayList<>();
 
         for (CardFacePair cardFacePair : faceImageData.items) {
-            FaceImageMeta faceImageMeta = cardFacePair.first;
+            PhotoPart faceImageMeta = cardFacePair.first;
 
             RequestPart itemMeta = new RequestPart();
             itemMeta.name = faceImageMeta.name;
@@ -173,7 +173,7 @@ public class FaceApiClient {
             ContentHash item = cardFacePair.second;
             RequestPart itemPart = new RequestPart();
             itemPart.name = item.name;
-            itemPart.value = item.value;
+            itemPart.value = item.data;
 
             requestPart.add(itemPart);
         }
@@ -189,7 +189,7 @@ public class FaceApiClient {
         challengeCode.value = faceImageData.value;
         requestPart.add(challengeCode);
 
-        Request request = ((HttpRequestFactory) observer).buildMultipartRequest(FaceEndpoint.FACE_IMAGE, executor.buildHeaders(token, "1.0.0"), requestPart);
+        Request request = ((Observer2Impl) observer).buildMultipartRequest(FaceEndpoint.FACE_IMAGE, executor.buildHeaders(token, "1.0.0"), requestPart);
         HttpResponse response = executor.execute(request);
 
         if (response.statusCode != 201) {

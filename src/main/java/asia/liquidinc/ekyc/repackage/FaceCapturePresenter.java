@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public class FaceCapturePresenter {
+public class FaceCapturePresenter implements RetryableTask {
 
     // モデル
     public ReaderState state = new ReaderState();
@@ -16,7 +16,7 @@ public class FaceCapturePresenter {
      * Stores the status as the current card state. Statuses with ordinals 8 to 19 are also logged
      * as warnings.
      */
-    public void onStateChanged(ErrorKind kind) {
+    public void onStateChanged(ChipErrorType kind) {
         ChipErrorType status = (ChipErrorType) kind;
         this.state.card = new RequestState2(status);
         // only statuses with ordinals 8 to 19 are reported
@@ -47,8 +47,10 @@ public class FaceCapturePresenter {
         }
     }
 
+    /** Asks the flow to move on to its next step with the next frame. */
+    @Override
     public void setReady() {
-        this.state.ready = true;
+        this.state.pending = true;
     }
 
     public void setLocked() {
@@ -63,13 +65,13 @@ public class FaceCapturePresenter {
      * Works like onStateChanged, but also copies the code and message from an ErrorInfo3 cause and
      * logs the throwable.
      */
-    public void onStateError(ErrorKind kind,
+    public void onStateError(ChipErrorType kind,
                              Throwable e) {
         ChipErrorType status = (ChipErrorType) kind;
         RequestState2 state = new RequestState2(status);
-        if (e instanceof CodedException) {
-            state.title = ((CodedException) e).getErrorCode();
-            state.message = ((CodedException) e).getErrorMessage();
+        if (e instanceof ErrorInfo3) {
+            state.title = ((ErrorInfo3) e).getErrorCode();
+            state.message = ((ErrorInfo3) e).getErrorMessage();
         }
         this.state.card = state;
         // only statuses with ordinals 8 to 19 are reported
@@ -96,6 +98,16 @@ public class FaceCapturePresenter {
         if (report) {
             listener.logError(status.name(), e);
         }
+    }
+
+    /** Asks the flow to switch the face frame on with the next frame. */
+    public void start() {
+        this.state.faceFrameOn = true;
+    }
+
+    /** Asks the flow to switch the face frame off with the next frame. */
+    public void stop() {
+        this.state.faceFrameOff = true;
     }
 
     public void setConfirmed() {

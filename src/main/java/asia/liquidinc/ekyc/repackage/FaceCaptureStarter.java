@@ -10,15 +10,15 @@ public class FaceCaptureStarter implements Marker2 {
 
     public ResultHolder2 resultHolder;
 
-    public ExecutorService backgroundWatcher;
+    public TimeoutWatcher backgroundWatcher;
 
-    public ExecutorService callbackWatcher;
+    public TimeoutWatcher callbackWatcher;
 
     public MarkerInterface sessionState;
 
     public ChipSession chipSession;
 
-    public FaceCaptureStarter(FaceCapturePresenter presenter, FrameAnalyzer frameAnalyzer, MarkerB client, ResultHolder2 resultHolder, ExecutorService backgroundWatcher, ExecutorService callbackWatcher, MarkerInterface sessionState, ChipSession chipSession) {
+    public FaceCaptureStarter(FaceCapturePresenter presenter, FrameAnalyzer frameAnalyzer, MarkerB client, ResultHolder2 resultHolder, TimeoutWatcher backgroundWatcher, TimeoutWatcher callbackWatcher, MarkerInterface sessionState, ChipSession chipSession) {
         this.presenter = presenter;
         this.frameAnalyzer = frameAnalyzer;
         this.client = client;
@@ -30,25 +30,25 @@ public class FaceCaptureStarter implements Marker2 {
     }
 
     /**
-     * The casts require the concrete types FrameAnalyzerImpl, CaptureFrameState, FaceApiClient and
-     * StringProvider, or a ClassCastException follows.
+     * The casts require the concrete types FrameAnalyzerImpl, CaptureSessionController and
+     * PhotoUploader, or a ClassCastException follows.
      */
     public void start() {
         // New flags are created before started is set, so no state from an earlier run remains.
-        this.presenter.flags = new CaptureFlags();
+        this.presenter.state = new ReaderState();
         ((FrameAnalyzerImpl) this.frameAnalyzer).reset();
-        this.presenter.flags.started = true;
-        ((CaptureFrameState) this.sessionState).captured = false;
-        RequestParams params = this.resultHolder.result;
+        this.presenter.state.valid = true;
+        ((FaceSessionState) this.sessionState).captured = false;
+        UploadRequest params = this.resultHolder.result;
         // Without request parameters the presenter gets NO_API_INFO and no client is started.
         if (params == null) {
-            this.presenter.onStateError(ChipErrorType.NO_API_INFO);
+            this.presenter.onStateChanged(ChipErrorType.NO_API_INFO);
         } else {
             ErrorTyped<ChipErrorType> callback = new ErrorTyped<ChipErrorType>() {
                 public void onSuccess() {
                     // Results are handed to callbackWatcher, so the presenter is updated on that
                     // watcher's thread.
-                    FaceCaptureStarter.this.callbackWatcher.execute(new Task() {
+                    FaceCaptureStarter.this.callbackWatcher.submit(new Task() {
                         @Override
                         public void run() {
                             FaceCaptureStarter.this.presenter.setReady();
@@ -57,23 +57,23 @@ public class FaceCaptureStarter implements Marker2 {
                 }
 
                 public void onFailure(ChipErrorType errorType, Exception e) {
-                    FaceCaptureStarter.this.callbackWatcher.execute(new StartFailureTask(this, e, errorType));
+                    FaceCaptureStarter.this.callbackWatcher.execute(new StartFailureTask(FaceCaptureStarter.this, e, errorType));
                 }
             };
-            FaceApiClient apiClient = (FaceApiClient) this.client;
+            PhotoUploader apiClient = (PhotoUploader) this.client;
             try {
-                ApiConnection connection = apiClient.connection;
-                String baseUrl = params.baseUrl;
-                String apiKey = params.apiKey;
-                String providedValue = ((StringProvider) apiClient.valueProvider).provide();
+                FaceApiClient connection = apiClient.httpClient;
+                String baseUrl = params.uploadImageApiUrl;
+                String apiKey = params.upLoadImage;
+                String providedValue = apiClient.reporter.toJson();
                 // The connection gets a new client built from the current base URL and API key.
-                connection.client = new ApiClient(baseUrl, apiKey, connection.settings);
-                connection.providedValue = providedValue;
-            } catch (ProviderException e) {
+                connection.executor = new HttpRequestExecutor(baseUrl, apiKey, connection.logger);
+                connection.token = providedValue;
+            } catch (JsonWrapperException e) {
                 // A provider failure is reported as NETWORK_ERROR_INIT.
                 callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, e);
             }
-            this.backgroundWatcher.execute(new ClientStartTask(apiClient, callback));
+            this.backgroundWatcher.execute(new NetworkRequestTask(apiClient, callback));
         }
     }
 }

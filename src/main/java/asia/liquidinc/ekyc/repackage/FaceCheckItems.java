@@ -4,10 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of face check items with their states.
+ * Upload state of each captured side, as (side, connection state) pairs in upload order; the
+ * uploaders add and update them, and verification waits until none is still connecting.
  */
 public class FaceCheckItems implements MarkerInterfaceF2 {
-    public List<PairHolder2<MarkerInterface, FaceCheckState>> items;
+    public List<PairHolder2> items;
 
     public FaceCheckItems () {
         // Starts empty. With no items, allItemsPassed returns true.
@@ -21,9 +22,9 @@ public class FaceCheckItems implements MarkerInterfaceF2 {
      */
     public boolean allItemsPassed() {
         boolean passed = true;
-        for (PairHolder2<MarkerInterface, FaceCheckState> model : items) {
-            // Depends on FaceCheckState declaration order. Ordinal 0 is notAhhh and ordinal 2 is
-            // noface.
+        for (PairHolder2 model : items) {
+            // Depends on ConnectionState2 declaration order. Ordinal 0 is CONNECTING and ordinal 2 is
+            // ERROR.
             final int ordinal = model.second.ordinal();
             if (ordinal != 0 && ordinal != 2) {
                 continue;

@@ -20,11 +20,10 @@ public class FaceCrashHandler implements Thread.UncaughtExceptionHandler {
         t.toString();
         e.toString();
         logger.getClass();
-        FaceSession session = owner.session;
-        ErrorView errorView = session.presenter.errorView;
+        FaceVerificationController session = owner.controller;
         ErrorState errorType = ErrorState.MAINTENANCE;
-        errorView.show(4);
-        ((ErrorReporter) session.reporter).report("UncaughtException", e);
-        Thread.setDefaultUncaughtExceptionHandler(owner.defaultExceptionHandler);
+        session.setError(ErrorState.ERROR);
+        ((EventSink) session.chipSession).logError("UncaughtException", e);
+        Thread.setDefaultUncaughtExceptionHandler(owner.defaultHandler);
     }
 }

@@ -26,7 +26,7 @@ public class FaceDetectionJsonSerializer {
         List<JSONObject> detectionList = new ArrayList<>(info.results.size());
         for (FaceTrackingResult face : info.results) {
             JSONObject frame = new JSONObject();
-            frame.put("faceBoundingBox", face.boundingBox);
+            frame.put("faceBoundingBox", face.region);
             // The landmark key is left out entirely when there are no landmarks.
             if (face.landmarks != null) {
                 // deepToString renders the nested arrays as one string such as "[[1, 2], [3, 4]]",
@@ -58,7 +58,7 @@ public class FaceDetectionJsonSerializer {
         List<JSONObject> detectionList = new ArrayList<>(info.entries.size());
         for (FaceInfo entry : info.entries) {
             JSONObject frame = new JSONObject();
-            frame.put("faceBoundingBox", entry.boundingBox);
+            frame.put("faceBoundingBox", entry.region);
             if (entry.landmarks != null) {
                 frame.put("faceLandmark", Arrays.deepToString(entry.landmarks));
             }
@@ -89,7 +89,7 @@ public class FaceDetectionJsonSerializer {
         List<JSONObject> detectionList = new ArrayList<>(info.messages.size());
         for (FaceDetectionResult face : info.messages) {
             JSONObject frame = new JSONObject();
-            frame.put("faceBoundingBox", face.boundingBox);
+            frame.put("faceBoundingBox", face.region);
             // Landmarks are omitted when null, as in the other two serializers.
             if (face.landmarks != null) {
                 frame.put("faceLandmark", Arrays.deepToString(face.landmarks));

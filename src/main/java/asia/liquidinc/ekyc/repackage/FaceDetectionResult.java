@@ -14,7 +14,7 @@ public class FaceDetectionResult extends ImageRegionBase {
     @Override
     public String toString() {
         String boundingBoxStr = (null != this.region ? this.region.toString() : "");
-        String faceLandmarkStr =  (null != this.points ? Arrays.deepToString(this.points) : "");
+        String faceLandmarkStr =  (null != this.landmarks ? Arrays.deepToString(this.landmarks) : "");
 
         return "{faceBoundingBox:" + boundingBoxStr + ", baseStillCounter:" + this.baseStillCounter + ", baseFaceStatus:" + this.baseFaceStatus + ", faceLandmark:" + faceLandmarkStr + "}";
     }

@@ -30,7 +30,7 @@ public class FaceDetector2 implements HeadPoseChecks {
 
     public TfLiteModelRunner inputs = null;
     public FaceEngine engine = null;
-    public int count = 0;
+    public int okCount = 0;
     public int capacity = 0;
     public boolean initialized = false;
     public boolean loaded = false;
@@ -61,16 +61,16 @@ public class FaceDetector2 implements HeadPoseChecks {
         }
         ByteBuffer input = inputs.inputBuffer;
         // Output buffers are sized from each output tensor's element count as reported by
-        // k(...).p().
-        FloatBuffer features = FloatBuffer.allocate(inputs.backboneInterpreter.k(inputs.backboneOutputIndex).p());
-        inputs.backboneInterpreter.l(input, features);
-        FloatBuffer landmarkBuffer = FloatBuffer.allocate(inputs.headInterpreter.k(inputs.landmarksOutputIndex).p());
-        FloatBuffer paramsBuffer = FloatBuffer.allocate(inputs.headInterpreter.k(inputs.paramsOutputIndex).p());
+        // getOutputTensor(...).numElements().
+        FloatBuffer features = FloatBuffer.allocate(inputs.detector.getOutputTensor(inputs.detectorOutput).numElements());
+        inputs.detector.run(input, features);
+        FloatBuffer landmarkBuffer = FloatBuffer.allocate(inputs.postprocessor.getOutputTensor(inputs.postprocessorOutput).numElements());
+        FloatBuffer paramsBuffer = FloatBuffer.allocate(inputs.postprocessor.getOutputTensor(inputs.postprocessorOutputAlt).numElements());
         Object[] headInputs = {features.array()};
         HashMap<Integer, Object> outputs = new HashMap<>();
-        outputs.put(inputs.landmarksOutputIndex, landmarkBuffer);
-        outputs.put(inputs.paramsOutputIndex, paramsBuffer);
-        inputs.headInterpreter.n(headInputs, outputs);
+        outputs.put(inputs.postprocessorOutput, landmarkBuffer);
+        outputs.put(inputs.postprocessorOutputAlt, paramsBuffer);
+        inputs.postprocessor.runForMultipleInputsOutputs(headInputs, outputs);
 
         float[] temporalScores = paramsBuffer.array();
 
@@ -162,12 +162,12 @@ public class FaceDetector2 implements HeadPoseChecks {
                 }
             }
             Object[] engineInputs = {engine.inputBuffer};
-            FloatBuffer scoresBuffer = FloatBuffer.allocate(engine.interpreter.k(engine.scoresOutputIndex).p());
-            FloatBuffer boxesBuffer = FloatBuffer.allocate(engine.interpreter.k(engine.boxesOutputIndex).p());
+            FloatBuffer scoresBuffer = FloatBuffer.allocate(engine.interpreter.getOutputTensor(engine.scoresIndex).numElements());
+            FloatBuffer boxesBuffer = FloatBuffer.allocate(engine.interpreter.getOutputTensor(engine.boxesIndex).numElements());
             HashMap<Integer, Object> outputs = new HashMap<>();
-            outputs.put(engine.scoresOutputIndex, scoresBuffer);
-            outputs.put(engine.boxesOutputIndex, boxesBuffer);
-            engine.interpreter.n(engineInputs, outputs);
+            outputs.put(engine.scoresIndex, scoresBuffer);
+            outputs.put(engine.boxesIndex, boxesBuffer);
+            engine.interpreter.runForMultipleInputsOutputs(engineInputs, outputs);
             float[] boxes = boxesBuffer.array();
             float[] scores = scoresBuffer.array();
 
@@ -187,7 +187,7 @@ public class FaceDetector2 implements HeadPoseChecks {
             }
             // Suppression keeps the earlier of any overlapping pair, so this sort order decides
             // which box survives.
-            Collections.sort(candidates, FaceEngine.Detection.COMPARATOR);
+            Collections.sort(candidates, FaceEngine.Detection.BY_SCORE);
             FaceEngine.Detection[] sorted = candidates.toArray(new FaceEngine.Detection[0]);
 
             // Non-maximum suppression: drop boxes overlapping a kept one with IoU > 0.5
@@ -238,7 +238,7 @@ public class FaceDetector2 implements HeadPoseChecks {
             // is null when no score passed 0.7.
             bestResult = null;
             for (FaceEngine.Detection detection : detections) {
-                if (bestResult == null || !(bestResult.confidence > detection.confidence)) {
+                if (bestResult == null || !(bestResult.score > detection.score)) {
                     bestResult = detection;
                 }
             }
@@ -247,7 +247,7 @@ public class FaceDetector2 implements HeadPoseChecks {
 
         Rect bboxEstimateNew = null;
         // bboxRatio acts as a minimum confidence, and a score equal to it passes.
-        if ((bestResult != null) && !(bestResult.confidence < bboxRatio)) {
+        if ((bestResult != null) && !(bestResult.score < bboxRatio)) {
 
             float imgsize = (float) (Math.max(image.getWidth(), image.getHeight()));
 

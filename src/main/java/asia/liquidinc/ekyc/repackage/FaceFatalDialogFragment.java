@@ -59,12 +59,12 @@ public class FaceFatalDialogFragment extends MessageDialogFragment {
         if (args != null) {
             // "name" must hold an ErrorState constant name. A null or unknown name throws.
             this.faceError = ErrorState.valueOf(args.getString("name"));
-            this.message = args.getString("additional_data_title");
-            this.title = args.getString("additional_data_message");
+            this.title = args.getString("additional_data_title");
+            this.message = args.getString("additional_data_message");
             // The resource ids come from the ErrorState just decoded, so they always match
             // faceError.
-            this.messageResId = this.faceError.titleRes;
-            this.titleResId = this.faceError.messageRes;
+            this.titleResId = this.faceError.titleRes;
+            this.messageResId = this.faceError.messageRes;
         }
     }
 }

@@ -5,7 +5,7 @@ public class FaceFlowFactory {
     /**
      * All arguments are ignored and nothing is stored.
      */
-    public FaceFlowFactory(FaceCapturePresenter presenter, ControllerState controller, StateContainer container, ToastTimer timer) {
+    public FaceFlowFactory(FaceCapturePresenter presenter, ControllerState controller, StateContainer container, TimerState timer) {
 
     }
 }

@@ -10,9 +10,9 @@ import asia.liquidinc.ekyc.applicant.face.ui.FaceFrameView;
  */
 public class FaceFrameAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final FaceFrameTarget owner;
+    public final Marker23 owner;
 
-    public FaceFrameAnimatorListener(FaceFrameTarget owner) {
+    public FaceFrameAnimatorListener(Marker23 owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FaceFrameLayoutTask implements Task {
 	
-	public final ApplicantSession controller;
+	public final FaceVerificationController controller;
 	
 	public final int x;
 	
@@ -12,7 +12,7 @@ public class FaceFrameLayoutTask implements Task {
 	
 	public final int height;
 	
-	public FaceFrameLayoutTask(ApplicantSession controller, int x, int y, int width, int height) {
+	public FaceFrameLayoutTask(FaceVerificationController controller, int x, int y, int width, int height) {
 		this.controller = controller;
 		this.x = x;
 		this.y = y;
@@ -35,33 +35,33 @@ public class FaceFrameLayoutTask implements Task {
 		
 		// Grows the frame by 10% on every side. For example, 200x100 at (50,40) gives
 		// (30,30,270,150).
-		detector.boundingBox.bounds.set(x - horizontal10, y - top10, x + width + horizontal10, y + height + top10);
+		detector.frameRect.rect.set(x - horizontal10, y - top10, x + width + horizontal10, y + height + top10);
 		
 		// tooSmallRect and smallRect are inset by computeOffset results; largeRect and
 		// tooLargeRect are outset.
 		int margin50 = detector.computeOffset(width, 0.5f);
 		int top50 = detector.computeOffset(height, 0.5f);
 		
-		detector.tooSmallRect.bounds.set(x + margin50, y + top50, x + width - margin50, y + height - top50);
+		detector.tooSmallRect.rect.set(x + margin50, y + top50, x + width - margin50, y + height - top50);
 		
 		int margin60 = detector.computeOffset(width, 0.6f);
 		int top60 = detector.computeOffset(height, 0.6f);
 		
-		detector.smallRect.bounds.set(x + margin60, y + top60, x + width - margin60, y + height - top60);
+		detector.smallRect.rect.set(x + margin60, y + top60, x + width - margin60, y + height - top60);
 		
 		int margin100 = detector.computeOffset(width, 1.0f);
 		int top100 = detector.computeOffset(height, 1.0f);
 		
-		detector.largeRect.bounds.set(x - margin100, y - top100, x + width + margin100, y + height + top100);
+		detector.largeRect.rect.set(x - margin100, y - top100, x + width + margin100, y + height + top100);
 
 		int margin130 = detector.computeOffset(width, 1.3f);
 		int top130 = detector.computeOffset(height, 1.3f);
 		
-		detector.tooLargeRect.bounds.set(x - margin130, y - top130, x + width + margin130, y + height + top130);
+		detector.tooLargeRect.rect.set(x - margin130, y - top130, x + width + margin130, y + height + top130);
 		
 		try {
-			FaceCaptureModel model = (FaceCaptureModel) controller.session.serviceContext.model;
-			model.getState().faceFrame = new BoundingBox(this.x, this.y, this.width, this.height);
+			CaptureSessionController model = (CaptureSessionController) controller.components.resultRecorder.store;
+			model.currentState().faceFrameSize = new BoundingBox(this.x, this.y, this.width, this.height);
 		} catch(Exception e) {
 			e.getMessage();
 		}

@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class FaceInfo extends ImageRegionBase {
 
     // 顔検出状況
-    public FaceCheckState faceStatus;
+    public MuscleDetectionResult faceStatus;
 
     public int okCounter;
 
@@ -18,7 +18,7 @@ public class FaceInfo extends ImageRegionBase {
         return "{faceBoundingBox:" + (region != null ? region.toString() : "") +
                 ", ahhhOkCounter:" + okCounter +
                 ", ahhhFaceStatus::" + faceStatus +
-                ", faceLandmark:" + (points != null ? Arrays.deepToString(points) : "") +
+                ", faceLandmark:" + (landmarks != null ? Arrays.deepToString(landmarks) : "") +
                 "}";
     }
 }

@@ -33,7 +33,7 @@ public class FaceMessageShower implements ContextAction {
                 GuideStep messageState = FaceMessageShower.this.prompt;
                 // The action is queued with zero delay on the controller's handler rather than run
                 // inline.
-                controller.handler.executeDelayed(new ToastFlowAction(controller, messageState), 0L);
+                controller.timeout.schedule(new ToastFlowAction(controller, messageState), 0L);
             }
         }, 4000L);
     }

@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FacePreStartEmitter implements MarkerInterfaceM2 {
     public FaceCapturePresenter eventSink;
-    public EventSink step;
+    public ResultTarget step;
 
-    public FacePreStartEmitter(FaceCapturePresenter presenter, EventSink result) {
+    public FacePreStartEmitter(FaceCapturePresenter presenter, ResultTarget result) {
         this.eventSink = presenter;
         this.step = result;
     }
@@ -26,14 +26,14 @@ public class FacePreStartEmitter implements MarkerInterfaceM2 {
         if (ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal == 4) {
-                    ((EventSink) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_PRE_START, null));
+                    ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_PRE_START, null));
                     return;
                 }
                 return;
             }
-            ((EventSink) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_PRE_START, null));
+            ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_PRE_START, null));
             return;
         }
-        ((EventSink) this.step).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_PRE_START, null));
+        ((KpiEventLogger) this.step).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_FRONT_PRE_START, null));
     }
 }

@@ -11,14 +11,14 @@ public class FacePresenterPair {
     /**
      * Second value, final and set once in the constructor.
      */
-    public final ToastTimer second;
+    public final TimerState second;
     /**
      * インスタンスを作成します。
      *
      * @param first  値
      * @param second 値
      */
-    public FacePresenterPair(FaceCapturePresenter first, ToastTimer second) {
+    public FacePresenterPair(FaceCapturePresenter first, TimerState second) {
         this.first = first;
         this.second = second;
     }

@@ -65,10 +65,10 @@ public class FaceRestartDialogFragment extends DialogFragmentBase {
             // Without arguments, error stays null. A missing or unknown "name" makes valueOf
             // throw.
             this.error = FaceError.valueOf(bundle1.getString("name"));
-            this.cancelOnDismiss = this.error.titleRes;
+            this.titleResId = this.error.titleRes;
             this.messageResId = this.error.messageRes;
-            this.flag = this.error.flag;
-            this.negativeTextResId = this.error.negativeTextRes;
+            this.iconResId = this.error.flag;
+            this.negativeTextResId = this.error.actionRes;
             this.positiveTextResId = this.error.code;
 
         }

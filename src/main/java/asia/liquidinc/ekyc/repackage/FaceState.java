@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 /**
  * Pose status of the face in the last analyzed frame, as set by
- * {@link FrameAnalyzerImpl#analyze}.
+ * {@link FrameAnalyzerImpl#detectFace}.
  */
 public enum FaceState {
     /** Three usable frames in a row; the pose result is kept. */

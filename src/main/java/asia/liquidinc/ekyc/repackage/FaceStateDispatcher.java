@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FaceStateDispatcher implements FaceStateListener {
     public FaceCapturePresenter presenter;
-    public EventSink target;
+    public ResultTarget target;
 
-    public FaceStateDispatcher(FaceCapturePresenter presenter, EventSink target) {
+    public FaceStateDispatcher(FaceCapturePresenter presenter, ResultTarget target) {
         this.presenter = presenter;
         this.target = target;
     }
@@ -13,7 +13,7 @@ public class FaceStateDispatcher implements FaceStateListener {
      * Logs a KPI event for the reader step. Both switches use ordinals, so reordering ProcessStep
      * or the flow enums changes which event fires; steps without a case log nothing.
      */
-    public final void dispatchState(ReaderState state) {
+    public final void process(ReaderState state) {
 
         // リーダ・ステータスを取得する
         ProcessStep step = state.processStep;
@@ -24,20 +24,20 @@ public class FaceStateDispatcher implements FaceStateListener {
             case 2: {
                 // The type of currentStep depends on the step; a mismatch throws
                 // ClassCastException.
-                ChipFlowState flowState = (ChipFlowState) currentStep;
+                CaptureFlowStep flowState = (CaptureFlowStep) currentStep;
                 switch (flowState.ordinal()) {
                     case 0: {
                         // Arms first detection logging; it is set again on each start.
                         state.frontNotified = true;
-                        EventSink resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_START, null);
-                        ((EventSink) resultTarget).logKpi(resultPair3);
+                        ResultTarget resultTarget = target;
+                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_START, null);
+                        ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 1: {
-                        EventSink resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_GUIDE_START, null);
-                        ((EventSink) resultTarget).logKpi(resultPair3);
+                        ResultTarget resultTarget = target;
+                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_GUIDE_START, null);
+                        ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 3:
@@ -45,9 +45,9 @@ public class FaceStateDispatcher implements FaceStateListener {
                         // set again only by case 0.
                         if (state.frontNotified) {
                             state.frontNotified = false;
-                            EventSink resultTarget = target;
-                            ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FRONT_FIRST_DETECTION, null);
-                            ((EventSink) resultTarget).logKpi(resultPair3);
+                            ResultTarget resultTarget = target;
+                            ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FRONT_FIRST_DETECTION, null);
+                            ((EkycLogger) resultTarget).logKpi(resultPair3);
                         }
                         break;
                 }
@@ -56,27 +56,27 @@ public class FaceStateDispatcher implements FaceStateListener {
             // 顔の筋肉の動き
             case 3: {
                 // Same pattern as the front step, with muscleNotified as the once-only flag.
-                CaptureFlowStep muscleState = (CaptureFlowStep) currentStep;
+                ChipFlowState muscleState = (ChipFlowState) currentStep;
                 switch (muscleState.ordinal()) {
                     case 0: {
                         state.muscleNotified = true;
-                        EventSink resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_START, null);
-                        ((EventSink) resultTarget).logKpi(resultPair3);
+                        ResultTarget resultTarget = target;
+                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_START, null);
+                        ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 1: {
-                        EventSink resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_GUIDE_START, null);
-                        ((EventSink) resultTarget).logKpi(resultPair3);
+                        ResultTarget resultTarget = target;
+                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_GUIDE_START, null);
+                        ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 3:
                         if (state.muscleNotified) {
                             state.muscleNotified = false;
-                            EventSink resultTarget = target;
-                            ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_MUSCLE_FIRST_DETECTION, null);
-                            ((EventSink) resultTarget).logKpi(resultPair3);
+                            ResultTarget resultTarget = target;
+                            ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_MUSCLE_FIRST_DETECTION, null);
+                            ((EkycLogger) resultTarget).logKpi(resultPair3);
                         }
                         break;
                 }
@@ -89,23 +89,23 @@ public class FaceStateDispatcher implements FaceStateListener {
                 switch (beforeState.ordinal()) {
                     case 0: {
                         state.flashNotified = true;
-                        EventSink resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_START, null);
-                        ((EventSink) resultTarget).logKpi(resultPair3);
+                        ResultTarget resultTarget = target;
+                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_START, null);
+                        ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 2: {
-                        EventSink resultTarget = target;
-                        ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_GUIDE_START, null);
-                        ((EventSink) resultTarget).logKpi(resultPair3);
+                        ResultTarget resultTarget = target;
+                        ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_GUIDE_START, null);
+                        ((EkycLogger) resultTarget).logKpi(resultPair3);
                     }
                     break;
                     case 4:
                         if (state.flashNotified) {
                             state.flashNotified = false;
-                            EventSink resultTarget = target;
-                            ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_APPROACH_FIRST_DETECTION, null);
-                            ((EventSink) resultTarget).logKpi(resultPair3);
+                            ResultTarget resultTarget = target;
+                            ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_APPROACH_FIRST_DETECTION, null);
+                            ((EkycLogger) resultTarget).logKpi(resultPair3);
                         }
                         break;
                 }
@@ -115,16 +115,16 @@ public class FaceStateDispatcher implements FaceStateListener {
             case 5: {
                 // Verification start and success log without any flag check, so each call logs
                 // again.
-                EventSink resultTarget = target;
-                ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_START, null);
-                ((EventSink) resultTarget).logKpi(resultPair3);
+                ResultTarget resultTarget = target;
+                ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_START, null);
+                ((EkycLogger) resultTarget).logKpi(resultPair3);
             }
             break;
             // 成功
             case 7: {
-                EventSink resultTarget = target;
-                ResultPair3 resultPair3 = EventResultFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_SUCCESS, null);
-                ((EventSink) resultTarget).logKpi(resultPair3);
+                ResultTarget resultTarget = target;
+                ResultPair3 resultPair3 = EventResultFactory.create(EventCode.EVENT_FACE_FUNCTION_INTERFACE_SUCCESS, null);
+                ((EkycLogger) resultTarget).logKpi(resultPair3);
             }
             break;
         }

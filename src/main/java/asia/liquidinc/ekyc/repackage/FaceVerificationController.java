@@ -27,35 +27,35 @@ import java.util.concurrent.TimeUnit;
 /**
  * Drives the face capture flow for one camera session. onResult handles each frame: it converts
  * the frame, lets every step handler react, advances the flow, and then refreshes the UI. The
- * error and completion callbacks go through setError or cancel. holder, session and brightness are
+ * error paths go through setError or handlePermissionDenied. view, session and brightness are
  * not set by the constructor and must be assigned before any callback arrives.
  */
 public class FaceVerificationController implements ResultCallback9, ResultCallback10 {
-    public ActivityHolder holder;
+    public ActivityHolder view;
     public ViewConfig config;
-    public ComponentHolder components;
+    public FaceUseCases components;
     public FaceSession session;
     public Logger logger;
     public ChipSession chipSession;
     public FrameAnalyzer analyzer;
-    public ExecutorService timeout;
+    public TimeoutWatcher timeout;
     public FlashController flash;
-    public BrightnessSink brightness;
-    public ExpiryChecker timer;
+    public FloatProperty brightness;
+    public StateTimer timer;
     public Float pendingBrightness = null;
 
     /**
-     * timerController is not stored. holder, session and brightness stay unset here.
+     * timerController is not stored. view, session and brightness stay unset here.
      */
     public FaceVerificationController(ViewConfig config,
-                                      ComponentHolder components,
+                                      FaceUseCases components,
                                       Logger logger,
                                       ChipSession chipSession,
                                       FrameAnalyzer analyzer,
-                                      ExecutorService timeout,
+                                      TimeoutWatcher timeout,
                                       FlashController flash,
-                                      ExpiryChecker timer,
-                                      ToastTimer timerController) {
+                                      StateTimer timer,
+                                      TimerState timerController) {
         this.config = config;
         this.components = components;
         this.logger = logger;
@@ -77,21 +77,21 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 : processStep.isFaceFront();
     }
 
-    public void onBackPressed() {
+    public void handleBack() {
         // SE80001 is both logged as a KPI and stored as the result error code.
-        ResultPair3 data = EventResultFactory.create(ChipEvent.EVENT_FACE_FUNCTION_INTERFACE_ERROR, "SE80001");
-        ((EventSink) chipSession).logKpi(data);
+        ResultPair3 data = EventResultFactory.create(EventCode.EVENT_FACE_FUNCTION_INTERFACE_ERROR, "SE80001");
+        ((ChipSessionLogger) chipSession).logKpi(data);
         ResultRecorder recorder = components.resultRecorder;
         // Failures while finishing the store are ignored, so dispatch, reset and cancel still
         // happen.
         try {
-            ((SessionResultStore) recorder.store).finish();
-            ((SessionResultStore) recorder.store).getResult().finishReason = SessionEndReason.PRESS_BACK_BUTTON;
+            ((CaptureSessionController) recorder.store).markEnd();
+            ((CaptureSessionController) recorder.store).currentState().endType = ErrorCode2.PRESS_BACK_BUTTON;
         } catch (Exception e) {
             e.getMessage();
         }
         ((ResultDispatcher) components.resultDispatcher).execute();
-        ResultContainer container = components.resultContainer;
+        StartTimerUseCase container = components.resultContainer;
         ((FaceResultHolder) container.holder).reset();
         FaceResultHolder resultHolder = (FaceResultHolder) container.holder;
         resultHolder.status = FaceVerificationResultStatus.USER_CANCEL;
@@ -127,7 +127,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
 
         // Progress is hidden even for a cancelled card. For a cancelled card nothing is shown.
         if (state.hasCard()) {
-            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
             HideProgressTask hideTask = new HideProgressTask(fragment);
             Activity activity = fragment.getActivity();
             if (activity != null) {
@@ -161,9 +161,9 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         break;
                 }
                 if (faceError != null) {
-                    DocumentCaptureFragmentHost errorFragment = (DocumentCaptureFragmentHost) holder;
-                    UiThreadRunner.post(errorFragment, new ShowFaceErrorTask(errorFragment, faceError), 50);
-                    errorFragment.controller.components.presenter.holder.stop();
+                    DocumentCaptureFragmentHost errorFragment = (DocumentCaptureFragmentHost) view;
+                    FragmentUiUtils.runDelayedOnUi(errorFragment, new FaceRestartDialogLauncher(errorFragment, faceError), 50);
+                    errorFragment.controller.components.captureController.stop();
                 } else {
                     ErrorState errorState;
                     switch (cardState.error.ordinal()) {
@@ -196,10 +196,10 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     // The card's title and message are copied onto the chosen ErrorState before it
                     // is shown.
                     errorState.title = cardState.title;
-                    errorState.message = cardState.message;
-                    DocumentCaptureFragmentHost errorFragment = (DocumentCaptureFragmentHost) holder;
-                    UiThreadRunner.post(errorFragment, new ShowErrorTask(errorFragment, errorState));
-                    errorFragment.controller.components.presenter.holder.stop();
+                    errorState.detail = cardState.message;
+                    DocumentCaptureFragmentHost errorFragment = (DocumentCaptureFragmentHost) view;
+                    FragmentUiUtils.runOnUiIfAttached(errorFragment, new ShowErrorTask(errorFragment, errorState));
+                    errorFragment.controller.components.captureController.stop();
                 }
             }
             return;
@@ -241,9 +241,9 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 // mode resolves its own colour id.
                 int color = flashMode.ordinal() == 3
                         ? flash.randomColor
-                        : flash.colorResolver.resolve(flashMode.colorId, true);
-                DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
-                UiThreadRunner.post(fragment, new ShowFlashTask(fragment, flashMode, color), 0);
+                        : flash.colorResolver.resolve(flashMode.color, true);
+                DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
+                FragmentUiUtils.postDelayedRunnable(fragment, new FlashLayoutRunnable(fragment, flashMode, color), 0);
             }
         }
 
@@ -318,7 +318,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // so a run still pending reads whatever was written last. Without an attached activity,
         // each post is skipped.
         if (layer != null) {
-            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
             FaceHeaderUpdater layerUpdater = fragment.headerUpdater;
             layerUpdater.header = fragment.headerView;
             layerUpdater.values = layer;
@@ -335,8 +335,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 stateActivity.runOnUiThread(stateUpdater);
             }
             int visibility = layer.visibility;
-            FrameImageUpdater imageUpdater = fragment.frameImageUpdater;
-            imageUpdater.target = fragment.imageView;
+            VisibilityUpdater imageUpdater = fragment.visibilityUpdater;
+            imageUpdater.target = fragment.subtitleText;
             imageUpdater.value = visibility;
             Activity imageActivity = fragment.getActivity();
             if (imageActivity != null) {
@@ -368,8 +368,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     break;
             }
             if (guideStep != null) {
-                DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
-                ShowGuideTask guideTask = new ShowGuideTask(fragment, guideStep);
+                DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
+                FaceMessageShower guideTask = new FaceMessageShower(fragment, guideStep);
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new GuardedUiTask(guideTask, activity));
@@ -408,7 +408,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             // null reader status counts as no hint.
             FaceHint shownHint = hint == FaceHint.NOTHING && state.currentStep().isFaceFrameOff()
                     ? FaceHint.DEFAULT_MESSAGE : hint;
-            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
             TextUpdater hintUpdater = fragment.textUpdater;
             hintUpdater.target = fragment.hintText;
             hintUpdater.value = shownHint;
@@ -418,8 +418,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             }
         }
 
-        MuscleTimeoutChecker timeoutChecker = components.muscleTimeoutChecker;
-        CapturePresenter timeoutPresenter = timeoutChecker.presenter;
+        PresenterTimerPair timeoutChecker = components.muscleTimeoutChecker;
+        FaceCapturePresenter timeoutPresenter = timeoutChecker.presenter;
         ReaderState timeoutState = timeoutPresenter.state;
         // The muscle step may take at most 30 s from the timer start. The limit is checked only
         // while no card is present and the sub-step is frame off, frame on or OK. A negative start
@@ -431,16 +431,16 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 || timeoutPresenter.state.currentStep() == ChipFlowState.OK);
         if (waitingForMuscle) {
             try {
-                ToastTimer muscleTimer = timeoutChecker.timer;
+                TimerState muscleTimer = timeoutChecker.timer;
                 if (muscleTimer.startTimeMillis < 0L) {
                     throw new CaptureException();
                 }
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 if (elapsedRealtime - muscleTimer.startTimeMillis > TimeUnit.SECONDS.toMillis(30L)) {
-                    timeoutChecker.presenter.setError(ChipErrorType.FACE_MUSCLE_TIMEOUT);
+                    timeoutChecker.presenter.onStateChanged(ChipErrorType.FACE_MUSCLE_TIMEOUT);
                 }
             } catch (CaptureException e) {
-                timeoutChecker.presenter.setError(ChipErrorType.UNEXPECTED);
+                timeoutChecker.presenter.onStateChanged(ChipErrorType.UNEXPECTED);
             }
         }
 
@@ -448,7 +448,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // progress. All other steps leave it unchanged.
         switch (state.processStep.ordinal()) {
             case 5:
-                ((DocumentCaptureFragmentHost) holder).startVerification();
+                ((DocumentCaptureFragmentHost) view).startVerification();
                 return;
             case 1:
             case 7:
@@ -456,7 +456,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             default:
                 return;
         }
-        DocumentCaptureFragmentHost doneFragment = (DocumentCaptureFragmentHost) holder;
+        DocumentCaptureFragmentHost doneFragment = (DocumentCaptureFragmentHost) view;
         HideProgressTask doneTask = new HideProgressTask(doneFragment);
         Activity doneActivity = doneFragment.getActivity();
         if (doneActivity != null) {
@@ -467,23 +467,23 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
     @Override
     public void onResult(ByteCursor frame) {
         // Mark the camera session busy while this frame is processed
-        CameraSession cameraSession = (CameraSession) ((DocumentCaptureFragmentHost) holder).cameraController;
+        Camera2Controller cameraSession = (Camera2Controller) ((DocumentCaptureFragmentHost) view).cameraController;
         // busy stays true from here until the end of onResult. It is set under the session's lock
         // so that the reset at the end is seen by other threads.
         synchronized (cameraSession) {
-            cameraSession.busy = true;
+            cameraSession.running = true;
         }
 
-        ScreenTimeoutChecker screenTimeoutChecker = components.screenTimeoutChecker;
+        ModelRequest screenTimeoutChecker = components.screenTimeoutChecker;
         // The screen timeout is checked only while no card is present. A failing check becomes
         // UNEXPECTED, with its cause attached.
-        if (!screenTimeoutChecker.presenter.state.hasCard()) {
+        if (!screenTimeoutChecker.model.state.hasCard()) {
             try {
-                if (screenTimeoutChecker.policy.isExpired(CaptureTarget.FACE)) {
-                    screenTimeoutChecker.presenter.setError(ChipErrorType.SCREEN_TIMEOUT);
+                if (screenTimeoutChecker.callback.isExpired(CaptureTarget.FACE)) {
+                    screenTimeoutChecker.model.onStateChanged(ChipErrorType.SCREEN_TIMEOUT);
                 }
             } catch (CaptureException e) {
-                screenTimeoutChecker.presenter.setError(ChipErrorType.UNEXPECTED, e);
+                screenTimeoutChecker.model.onStateError(ChipErrorType.UNEXPECTED, e);
             }
         }
 
@@ -491,7 +491,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // Frames are converted only while the store is running. Otherwise rawFrame and scaledFrame
         // keep their previous values.
         if (sessionDeps.store.state.isRunning()) {
-            RotatedBitmapHolder rotated = sessionDeps.client.toRotated(frame);
+            RotatedBitmapHolder rotated = sessionDeps.client.yuvToRgb(frame);
             ControllerState frameStore = sessionDeps.config;
             frameStore.images.rawFrame = rotated;
             BitmapProcessor scaler = frameStore.scaler;
@@ -507,15 +507,15 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             Bitmap bitmap = Bitmap.createScaledBitmap(rotated.bitmap, scaledWidth, scaledHeight, true);
             scaler.scaledHolder.setBitmap(bitmap, rotated.rotation);
             RotatedBitmapHolder scaled = scaler.scaledHolder;
-            frameStore.scaler.normalizeRotation(scaled);
+            frameStore.scaler.retain(scaled);
             frameStore.images.scaledFrame = scaled;
         }
 
-        ReaderState reader = components.presenterHolder.presenter.state;
+        ReaderState reader = components.presenterHolder.options.state;
         ProcessStep step = reader.processStep;
         if (step.isFaceCapture()) {
             FaceRectTracker tracker = (FaceRectTracker) components.faceRectTracker;
-            ReaderState trackerState = tracker.presenter.state;
+            ReaderState trackerState = tracker.frameSource.state;
             if (trackerState.isRunning() && !trackerState.hasCard()) {
                 // During the colour flash frames (FlowState ordinals 6, 7 and 8), face detection
                 // is skipped. faceRect and displayRect then keep the values from the last frame
@@ -526,26 +526,26 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     colorFlashFrame = flashOrdinal == 6 || flashOrdinal == 7 || flashOrdinal == 8;
                 }
                 if (!colorFlashFrame) {
-                    RotatedBitmapHolder scaledFrame = tracker.store.images.scaledFrame;
-                    FrameAnalyzerImpl faceAnalyzer = (FrameAnalyzerImpl) tracker.analyzer;
+                    RotatedBitmapHolder scaledFrame = tracker.imageProcessor.images.scaledFrame;
+                    FrameAnalyzerImpl faceAnalyzer = (FrameAnalyzerImpl) tracker.faceDetector;
                     RectHolder faceRect = faceAnalyzer.faceRect;
                     // When no face is found, the rect is emptied rather than left stale. The
                     // muscle step counts empty rects as frames without a face.
-                    Rect rect = ((NativeFaceDetector) faceAnalyzer.detector).detectFace(scaledFrame.bitmap, 0.5F, "Default");
+                    Rect rect = ((FaceDetector2) faceAnalyzer.detector).detectFace(scaledFrame.bitmap, 0.5F, "Default");
                     if (rect != null) {
-                        faceRect.bounds.set(rect);
+                        faceRect.rect.set(rect);
                     } else {
-                        faceRect.bounds.setEmpty();
+                        faceRect.rect.setEmpty();
                     }
-                    RectMapper mapper = faceAnalyzer.mapper;
+                    RectMapper mapper = faceAnalyzer.resultHandler;
                     RectHolder detected = faceAnalyzer.faceRect;
                     RectHolder preview = faceAnalyzer.maskRect;
                     int width = scaledFrame.bitmap.getWidth();
                     int height = scaledFrame.bitmap.getHeight();
-                    mapper.mapped.set(detected.bounds);
+                    mapper.mapped.set(detected.rect);
                     RectF mapped = mapper.mapped;
-                    float previewWidth = preview.bounds.width();
-                    float previewHeight = preview.bounds.height();
+                    float previewWidth = preview.rect.width();
+                    float previewHeight = preview.rect.height();
                     float sourceWidth = width;
                     float sourceHeight = height;
                     // Mirror horizontally and scale to the preview size
@@ -558,7 +558,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     mapper.matrix.postScale(previewWidth / sourceWidth, previewHeight / sourceHeight);
                     mapper.matrix.mapRect(mapped);
                     RectF adjusted = mapper.mapped;
-                    float previewRatio = (float) preview.bounds.width() / preview.bounds.height();
+                    float previewRatio = (float) preview.rect.width() / preview.rect.height();
                     // When the preview ratio and the source ratio differ by 0.05 or more, the
                     // width changes by width * (1 - previewRatio), split evenly over both sides.
                     // Example: width 200 and previewRatio 0.75 give an excess of 50, so left moves
@@ -574,13 +574,13 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     RectHolder result = mapper.result;
                     RectF finalRect = mapper.mapped;
                     // The float edges are truncated toward zero when stored in the integer rect.
-                    result.bounds.set((int) finalRect.left, (int) finalRect.top, (int) finalRect.right, (int) finalRect.bottom);
+                    result.rect.set((int) finalRect.left, (int) finalRect.top, (int) finalRect.right, (int) finalRect.bottom);
                     RectHolder mappedResult = mapper.result;
                     RectHolder displayRect = faceAnalyzer.currentRect;
                     if (mappedResult != null) {
-                        displayRect.bounds.set(mappedResult.bounds);
+                        displayRect.rect.set(mappedResult.rect);
                     } else {
-                        displayRect.bounds.setEmpty();
+                        displayRect.rect.setEmpty();
                     }
                 }
             }
@@ -595,7 +595,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     // conversion.
                     if (rawFrame != null && !rawFrame.isEmpty()) {
                         RotatedBitmapHolder scaledFrame = frontHandler.store.images.scaledFrame;
-                        FaceCaptureStatus status = ((FrameAnalyzerImpl) frontHandler.analyzer).analyze(scaledFrame, HeadPoseChecks.SensitivityLevel.base);
+                        FaceCaptureStatus status = ((FrameAnalyzerImpl) frontHandler.analyzer).detectFace(scaledFrame, HeadPoseChecks.SensitivityLevel.base);
                         frontHandler.presenter.state.reader = status;
                         switch (status.ordinal()) {
                             case 0:
@@ -620,12 +620,12 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 }
                                 if (frontState.currentStep().isFaceFrameOn()) {
                                     ControllerState rawStore = frontHandler.store;
-                                    rawStore.scaler.normalizeRotation(rawFrame);
+                                    rawStore.scaler.retain(rawFrame);
                                     rawStore.images.frontImage = rawFrame.bitmap;
                                     ControllerState scaledStore = frontHandler.store;
-                                    scaledStore.scaler.normalizeRotation(scaledFrame);
-                                    ((VibrationHelper) frontHandler.vibration).vibrate();
-                                    frontHandler.presenter.advance();
+                                    scaledStore.scaler.retain(scaledFrame);
+                                    ((VibrationFeedback) frontHandler.vibration).vibrate();
+                                    frontHandler.presenter.setReady();
                                 }
                                 break;
                             case 8:
@@ -639,12 +639,12 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     }
                 }
             } else if (stepOrdinal == 3) {
-                MuscleHandler muscleHandler = components.muscleHolder;
-                ReaderState muscleState = muscleHandler.presenter.state;
+                SessionContext muscleHandler = components.muscleHolder;
+                ReaderState muscleState = muscleHandler.callbacks.state;
                 if (muscleState.processStep.isFaceMuscle() && muscleState.isRunning() && !muscleState.hasCard()) {
-                    RotatedBitmapHolder scaledFrame = muscleHandler.store.images.scaledFrame;
+                    RotatedBitmapHolder scaledFrame = muscleHandler.session.images.scaledFrame;
                     if (scaledFrame != null && !scaledFrame.isEmpty()) {
-                        if (((FrameAnalyzerImpl) muscleHandler.analyzer).faceRect.bounds.isEmpty()) {
+                        if (((FrameAnalyzerImpl) muscleHandler.config).faceRect.rect.isEmpty()) {
                             muscleHandler.count++;
                         } else {
                             muscleHandler.count = 0;
@@ -654,58 +654,58 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         // zero. While the rect stays empty, the count keeps rising and the error
                         // is raised again on every frame.
                         if (muscleHandler.count >= 3) {
-                            muscleHandler.presenter.setError(ChipErrorType.FACE_FRAME_OUT);
+                            muscleHandler.callbacks.onStateChanged(ChipErrorType.FACE_FRAME_OUT);
                         }
                     }
                 }
 
-                StepHandler stepHandler = (StepHandler) components.stepHandler;
-                ReaderState stepState = stepHandler.presenter.state;
+                ChipStepHandler stepHandler = components.stepHandler;
+                ReaderState stepState = stepHandler.navigator.state;
                 if (stepState.processStep.isFaceMuscle() && stepState.isRunning() && !stepState.hasCard()) {
                     int muscleOrdinal = ((ChipFlowState) stepState.currentStep()).ordinal();
                     // Muscle sub-steps with ordinals 0 and 1 skip landmark detection.
                     if (!(muscleOrdinal == 0 || muscleOrdinal == 1)) {
-                        RotatedBitmapHolder rawFrame = stepHandler.store.images.rawFrame;
+                        RotatedBitmapHolder rawFrame = stepHandler.viewState.images.rawFrame;
                         if (rawFrame != null && !rawFrame.isEmpty()) {
-                            RotatedBitmapHolder scaledFrame = stepHandler.store.images.scaledFrame;
-                            FrameAnalyzerImpl faceAnalyzer = (FrameAnalyzerImpl) stepHandler.analyzer;
+                            RotatedBitmapHolder scaledFrame = stepHandler.viewState.images.scaledFrame;
+                            FrameAnalyzerImpl faceAnalyzer = (FrameAnalyzerImpl) stepHandler.stepState;
                             Bitmap bitmap = scaledFrame.bitmap;
-                            NativeFaceDetector detector = (NativeFaceDetector) faceAnalyzer.detector;
-                            FaceCheckState detection;
-                            // Each failure path yields one FaceCheckState, checked in this
+                            FaceDetector2 detector = (FaceDetector2) faceAnalyzer.detector;
+                            MuscleDetectionResult detection;
+                            // Each failure path yields one MuscleDetectionResult, checked in this
                             // order: no base, no face rect, no landmark shape, landmarks invalid
                             // for muscle mode, mouth not opened. Every path except the missing
                             // shape also resets okCount.
-                            if (!detector.baseReady) {
+                            if (!detector.initialized) {
                                 detector.okCount = 0;
-                                detection = FaceCheckState.nobase;
+                                detection = MuscleDetectionResult.nobase;
                             } else {
                                 Rect rect = detector.detectFace(bitmap, 0.5F, "3DDFA");
                                 if (rect == null) {
                                     detector.okCount = 0;
-                                    detection = FaceCheckState.noface;
+                                    detection = MuscleDetectionResult.noface;
                                 } else {
-                                    FaceDetector2.Landmarks landmarks = detector.detectLandmarks(BitmapCropper.crop(bitmap, rect));
-                                    float[][] shape = landmarks.shape;
+                                    FaceDetector2.HeadPoseThresholds landmarks = detector.extractFeatures(ImageUtils.cropBitmap(bitmap, rect));
+                                    float[][] shape = landmarks.matrices;
                                     detector.landmarks = shape;
                                     // A missing shape clears landmarkState but leaves okCount as
                                     // it was, so a run of open-mouth frames survives one such
                                     // frame.
                                     if (shape == null) {
-                                        detector.landmarkState = 0;
-                                        detection = FaceCheckState.noface;
-                                    } else if (!landmarks.isValidFor(FaceDetector2.Mode.muscle)) {
+                                        detector.capacity = 0;
+                                        detection = MuscleDetectionResult.noface;
+                                    } else if (!landmarks.isWithinThresholds(HeadPoseChecks.SensitivityLevel.muscle)) {
                                         detector.okCount = 0;
-                                        detection = FaceCheckState.lookingAway;
+                                        detection = MuscleDetectionResult.lookingAway;
                                     } else {
-                                        detector.alignPoints(shape, 62, 66);
-                                        detector.alignPoints(shape, 30, 33);
-                                        FaceDetector2.Landmarks base = detector.baseLandmarks;
+                                        detector.distance(shape, 62, 66);
+                                        detector.distance(shape, 30, 33);
+                                        FaceDetector2.HeadPoseThresholds base = detector.lastResult;
                                         boolean mouthOpened;
                                         if (base != null) {
-                                            float[] points = landmarks.points;
+                                            float[] points = landmarks.secondaryVectors;
                                             float distance = points[52] - points[55];
-                                            float[] basePoints = base.points;
+                                            float[] basePoints = base.secondaryVectors;
                                             // The mouth counts as opened when the current gap
                                             // points[52] - points[55] has fallen more than 1.7
                                             // below the same gap in the base landmarks. Example:
@@ -719,7 +719,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                         }
                                         if (!mouthOpened) {
                                             detector.okCount = 0;
-                                            detection = FaceCheckState.notAhhh;
+                                            detection = MuscleDetectionResult.notAhhh;
                                         } else {
                                             // okCount counts consecutive opened frames. The first
                                             // opened frame reports firstOK only once per detector,
@@ -730,27 +730,27 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                             // ahhh.
                                             int okCount = detector.okCount + 1;
                                             detector.okCount = okCount;
-                                            if (okCount == 1 && !detector.firstOkReported) {
-                                                detector.firstOkReported = true;
-                                                detection = FaceCheckState.firstOK;
+                                            if (okCount == 1 && !detector.loaded) {
+                                                detector.loaded = true;
+                                                detection = MuscleDetectionResult.firstOK;
                                             } else if (okCount == 3) {
-                                                detection = FaceCheckState.lastOK;
+                                                detection = MuscleDetectionResult.lastOK;
                                             } else {
-                                                detection = FaceCheckState.ahhh;
+                                                detection = MuscleDetectionResult.ahhh;
                                             }
                                         }
                                     }
                                 }
                             }
-                            faceAnalyzer.muscleStatus = detection;
+                            faceAnalyzer.muscleResult = detection;
                             FaceCaptureStatus status;
-                            if (detection == FaceCheckState.noface) {
+                            if (detection == MuscleDetectionResult.noface) {
                                 status = FaceCaptureStatus.NO_FACE;
                             } else {
                                 // The size check comes before the muscle result, so any size
                                 // problem overrides it. A noface result skips the size check
                                 // entirely.
-                                int sizeOrdinal = (faceAnalyzer.frameState = faceAnalyzer.checkSize(faceAnalyzer.currentRect)).ordinal();
+                                int sizeOrdinal = (faceAnalyzer.frameState = faceAnalyzer.checkFrameState(faceAnalyzer.currentRect)).ordinal();
                                 switch (sizeOrdinal) {
                                     case 1:
                                         status = FaceCaptureStatus.SMALL_NG;
@@ -768,10 +768,10 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                         status = FaceCaptureStatus.OUT_OF_FRAME_NG;
                                         break;
                                     default:
-                                        // Maps each FaceCheckState ordinal to a capture
+                                        // Maps each MuscleDetectionResult ordinal to a capture
                                         // status. An ordinal outside 0..6 throws instead of
                                         // falling back to a default.
-                                        switch (faceAnalyzer.muscleStatus.ordinal()) {
+                                        switch (faceAnalyzer.muscleResult.ordinal()) {
                                             case 0:
                                                 status = FaceCaptureStatus.NOT_AHHH;
                                                 break;
@@ -795,12 +795,12 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                                 break;
                                             default:
                                                 throw new IllegalStateException("Unexpected value: "
-                                                        + faceAnalyzer.muscleStatus);
+                                                        + faceAnalyzer.muscleResult);
                                         }
                                         break;
                                 }
                             }
-                            stepHandler.presenter.state.reader = status;
+                            stepHandler.navigator.state.reader = status;
                             // Status ordinals 0 to 6 switch a shown frame off, and 10 and 11
                             // switch a hidden frame on. Ordinal 13 passes the raw frame to onStep.
                             // Ordinal 14 does the same, then advances and vibrates. The advance
@@ -815,13 +815,13 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 case 5:
                                 case 6:
                                     if (stepState.currentStep().isFaceFrameOn()) {
-                                        stepHandler.presenter.stop();
+                                        stepHandler.navigator.stop();
                                     }
                                     break;
                                 case 10:
                                 case 11:
                                     if (stepState.currentStep().isFaceFrameOff()) {
-                                        stepHandler.presenter.start();
+                                        stepHandler.navigator.start();
                                     }
                                     break;
                                 case 13:
@@ -831,8 +831,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 case 14:
                                     status.toString();
                                     stepHandler.onStep(stepState, status, rawFrame);
-                                    stepHandler.presenter.advance();
-                                    ((VibrationHelper) stepHandler.navigator).vibrate();
+                                    stepHandler.navigator.setReady();
+                                    ((VibrationHelper) stepHandler.scheduler).vibrate();
                                     break;
                                 default:
                                     break;
@@ -841,16 +841,16 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     }
                 }
 
-                ExpiryChecker expiryChecker = components.expiryChecker;
+                SaveImagesUseCase expiryChecker = components.expiryChecker;
                 ReaderState expiryState = expiryChecker.presenter.state;
                 if (!expiryState.processStep.isFaceFlash() && expiryState.processStep.isFaceCapture()
                         && expiryState.currentStep().isFrameEffect()) {
-                    ElapsedTimer elapsedTimer = expiryChecker.timerState;
+                    ImageArchive elapsedTimer = expiryChecker.timerState;
                     if (elapsedTimer.startTime == null) {
                         elapsedTimer.startTime = SystemClock.elapsedRealtime();
                     } else if (SystemClock.elapsedRealtime() - elapsedTimer.startTime.longValue() > 1000L) {
                         expiryChecker.timerState.startTime = null;
-                        expiryChecker.presenter.advance();
+                        expiryChecker.presenter.setReady();
                     }
                 }
             } else if (stepOrdinal == 4) {
@@ -863,7 +863,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         switch (((FlowState) flashState.currentStep()).ordinal()) {
                             case 3:
                             case 4: {
-                                FaceCaptureStatus status = ((FrameAnalyzerImpl) flashHandler.analyzer).analyze(scaledFrame, HeadPoseChecks.SensitivityLevel.flash);
+                                FaceCaptureStatus status = ((FrameAnalyzerImpl) flashHandler.analyzer).detectFace(scaledFrame, HeadPoseChecks.SensitivityLevel.flash);
                                 flashHandler.presenter.state.reader = status;
                                 switch (status.ordinal()) {
                                     case 0:
@@ -888,7 +888,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                             flashHandler.presenter.start();
                                         }
                                         if (flashState.currentStep().isFaceFrameOn()) {
-                                            flashHandler.presenter.advance();
+                                            flashHandler.presenter.setReady();
                                         }
                                         break;
                                     case 8:
@@ -931,25 +931,25 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                     // Only sequence steps 3, 6 and 9 store a flash image (cyan,
                                     // black and random respectively). Each image is resized with
                                     // 540 and retained. Every other step records nothing.
-                                    switch (flashHandler.sequence.step) {
+                                    switch (flashHandler.sequence.count) {
                                         case 3: {
                                             ControllerState cyanStore = flashHandler.store;
-                                            RotatedBitmapHolder resized = cyanStore.scaler.rotate(rawFrame, 540);
-                                            cyanStore.scaler.normalizeRotation(resized);
+                                            RotatedBitmapHolder resized = cyanStore.scaler.resize(rawFrame, 540);
+                                            cyanStore.scaler.retain(resized);
                                             cyanStore.images.cyanImage = resized.bitmap;
                                             break;
                                         }
                                         case 6: {
                                             ControllerState blackStore = flashHandler.store;
-                                            RotatedBitmapHolder resized = blackStore.scaler.rotate(rawFrame, 540);
-                                            blackStore.scaler.normalizeRotation(resized);
+                                            RotatedBitmapHolder resized = blackStore.scaler.resize(rawFrame, 540);
+                                            blackStore.scaler.retain(resized);
                                             blackStore.images.blackImage = resized.bitmap;
                                             break;
                                         }
                                         case 9: {
                                             ControllerState randomStore = flashHandler.store;
-                                            RotatedBitmapHolder resized = randomStore.scaler.rotate(rawFrame, 540);
-                                            randomStore.scaler.normalizeRotation(resized);
+                                            RotatedBitmapHolder resized = randomStore.scaler.resize(rawFrame, 540);
+                                            randomStore.scaler.retain(resized);
                                             randomStore.images.randomImage = resized.bitmap;
                                             ControllerState colorStore = flashHandler.store;
                                             // Keeps the low 24 bits as six lowercase hex digits
@@ -967,7 +967,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                                 break;
                             }
                             case 9:
-                                ((VibrationHelper) flashHandler.vibration).vibrate();
+                                ((VibrationFeedback) flashHandler.vibration).vibrate();
                                 break;
                             default:
                                 break;
@@ -975,8 +975,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     }
                 }
 
-                RetryLimits limits = (RetryLimits) components.retryLimiter;
-                ReaderState limitState = limits.task.state;
+                RetryLimiter limits = components.retryLimiter;
+                ReaderState limitState = ((FaceCapturePresenter) limits.task).state;
                 if (limitState.processStep.isFaceFlash()) {
                     BackgroundStyle style = limitState.backgroundStyle;
                     switch (((FlowState) limitState.currentStep()).ordinal()) {
@@ -984,37 +984,37 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                         // colour before advancing and logging the emission start KPI.
                         case 5:
                             if (style == BackgroundStyle.SHOW) {
-                                limits.sequence.step = 1;
+                                limits.attemptCounter.count = 1;
                                 FlashController flashController = limits.scheduler;
-                                flashController.randomColor = flashController.colorResolver.resolve(FlashMode.FLASH_RANDOM.colorId, true);
-                                limits.task.advance();
-                                ResultPair3 event = EventResultFactory.create(ChipEvent.EVENT_FACE_FLASH_EMISSION_START, null);
-                                ((EventSink) limits.logger).logKpi(event);
+                                flashController.randomColor = flashController.colorResolver.resolve(FlashMode.FLASH_RANDOM.color, true);
+                                limits.task.setReady();
+                                ResultPair3 event = EventResultFactory.create(EventCode.EVENT_FACE_FLASH_EMISSION_START, null);
+                                ((ChipSessionLogger) limits.logger).logKpi(event);
                             }
                             break;
                         case 6:
                             if (style == BackgroundStyle.CYAN) {
                                 // The attempt is counted under the style's code before deciding on
                                 // a retry.
-                                limits.countAttempt(style.code);
-                                limits.retryIfAttemptsRemain();
+                                limits.countAttempt();
+                                limits.retryIfAttemptsRemain(style.alpha);
                             }
                             break;
                         case 7:
                             if (style == BackgroundStyle.BLACK) {
-                                limits.countAttempt(style.code);
-                                limits.retryIfAttemptsRemain();
+                                limits.countAttempt();
+                                limits.retryIfAttemptsRemain(style.alpha);
                             }
                             break;
                         case 8:
                             if (style == BackgroundStyle.RANDOM) {
-                                limits.countAttempt(style.code);
-                                limits.retryIfAttemptsRemain();
+                                limits.countAttempt();
+                                limits.retryIfAttemptsRemain(style.alpha);
                             }
                             break;
                         case 10:
                         case 11:
-                            limits.task.advance();
+                            limits.task.setReady();
                             break;
                         default:
                             break;
@@ -1022,21 +1022,21 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 }
             }
 
-            StepRecorder stepRecorder = (StepRecorder) components.stepRecorder;
-            ReaderState recorderState = stepRecorder.presenter.state;
+            CaptureEventHandler stepRecorder = components.stepRecorder;
+            ReaderState recorderState = stepRecorder.muscleHandler.state;
             if (!recorderState.hasCard()) {
                 // A recorder exception is swallowed so that result reporting and flow advancing
                 // still run for this frame.
                 try {
                     switch (recorderState.processStep.ordinal()) {
                         case 2:
-                            stepRecorder.recordFront(recorderState);
+                            stepRecorder.onFrontEvent(recorderState);
                             break;
                         case 3:
-                            stepRecorder.recordMuscle(recorderState);
+                            stepRecorder.onMuscleEvent(recorderState);
                             break;
                         case 4:
-                            stepRecorder.recordFlash(recorderState);
+                            stepRecorder.onFlashEvent(recorderState);
                             break;
                         default:
                             break;
@@ -1052,44 +1052,44 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 // ordinal selects the log call, and an unmatched channel logs nothing but is still
                 // marked reported. This runs on every capture frame, and any exception is
                 // swallowed so frame handling continues.
-                if (((SessionResultStore) resultReporter.store).getResult().finishReason == SessionEndReason.SUCCESS) {
-                    String payload = ((SessionResultStore) resultReporter.store).serialize();
-                    switch (((SessionResultStore) resultReporter.store).channel.ordinal()) {
+                if (((CaptureSessionController) resultReporter.store).currentState().endType == ErrorCode2.SUCCESS) {
+                    String payload = ((CaptureSessionController) resultReporter.store).toJson();
+                    switch (((CaptureSessionController) resultReporter.store).captureMode.ordinal()) {
                         case 0:
-                            ((EventSink) resultReporter.chipSession).logResult(payload);
+                            ((ChipSessionLogger) resultReporter.chipSession).logResult(payload);
                             break;
                         case 1:
-                            ((EventSink) resultReporter.chipSession).logRetakeResult(payload);
+                            ((ChipSessionLogger) resultReporter.chipSession).logRetakeResult(payload);
                             break;
                         case 2:
-                            ((EventSink) resultReporter.chipSession).logManualResult(payload);
+                            ((ChipSessionLogger) resultReporter.chipSession).logManualResult(payload);
                             break;
                         default:
                             break;
                     }
-                    ((SessionResultStore) resultReporter.store).reported = true;
+                    ((CaptureSessionController) resultReporter.store).reported = true;
                 }
             } catch (Exception e) {
                 e.getMessage();
             }
         } else if (step == ProcessStep.COMPLETE) {
-            CompletionHandler completionHandler = components.completionHandler;
-            ReaderState completeState = completionHandler.presenter.state;
+            ServiceSet completionHandler = components.completionHandler;
+            ReaderState completeState = completionHandler.network.state;
             // resultSaved makes sure images and scores are written only once. cleanup and the OK
             // event run on every frame handled while in COMPLETE.
             if (completeState.processStep == ProcessStep.COMPLETE && !completeState.resultSaved) {
-                ImageSet images = completionHandler.store.images;
-                VerificationResponse response = completionHandler.responseHolder.response;
-                ((FaceResultHolder) completionHandler.resultHolder).facePhoto = images.frontImage;
+                ImageSet images = completionHandler.storage.images;
+                VerificationResponse response = completionHandler.logger.container.context;
+                ((FaceResultHolder) completionHandler.camera).facePhoto = images.frontImage;
                 // Flash photo order is fixed: muscle, cyan, black, random.
                 ArrayList<Bitmap> flashPhotos = new ArrayList<>();
                 flashPhotos.add(images.muscleImage);
                 flashPhotos.add(images.cyanImage);
                 flashPhotos.add(images.blackImage);
                 flashPhotos.add(images.randomImage);
-                FaceResultHolder resultHolder = (FaceResultHolder) completionHandler.resultHolder;
+                FaceResultHolder resultHolder = (FaceResultHolder) completionHandler.camera;
                 resultHolder.flashPhotos = flashPhotos;
-                completionHandler.presenter.state.resultSaved = true;
+                completionHandler.network.state.resultSaved = true;
                 FlagHolder scores = response.autoScores;
                 boolean validChecks = false;
                 if (scores != null) {
@@ -1122,7 +1122,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                     result = new AutoVerificationResult(null, null);
                 }
                 resultHolder.autoResult = result;
-                FaceResultHolder statusHolder = (FaceResultHolder) completionHandler.resultHolder;
+                FaceResultHolder statusHolder = (FaceResultHolder) completionHandler.camera;
                 statusHolder.status = FaceVerificationResultStatus.SUCCESS;
                 statusHolder.errorCode = "SE00000";
             }
@@ -1130,10 +1130,10 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             session.onEvent(ActionResult.OK);
         }
 
-        RequestRunner requestRunner = (RequestRunner) components.requestRunner;
-        ReaderState runnerState = requestRunner.presenter.state;
+        RequestQueueRunner requestRunner = components.requestRunner;
+        ReaderState runnerState = requestRunner.context.state;
         ProcessStep runnerStep = runnerState.processStep;
-        ImageSet capturedImages = requestRunner.store.images;
+        ImageSet capturedImages = requestRunner.options.images;
         switch (runnerStep.ordinal()) {
             case 2:
                 if (runnerState.currentStep().shouldCapture()) {
@@ -1151,10 +1151,10 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 }
                 break;
             case 5: {
-                PhotoUploader uploader = (PhotoUploader) requestRunner.uploader;
-                ExecutorService retryScheduler = requestRunner.retryScheduler;
-                ExecutorService callbackScheduler = requestRunner.callbackScheduler;
-                Credential request = requestRunner.request;
+                PhotoUploader uploader = (PhotoUploader) requestRunner.factory;
+                ExecutorService retryScheduler = requestRunner.timer;
+                ExecutorService callbackScheduler = requestRunner.primaryExecutor;
+                ImageSet request = capturedImages;
                 ConnectionStateChecker checker = new ConnectionStateChecker(uploader, request);
                 CallbackTask2 retryTask = new AsyncCallback(checker);
                 // The connection check is retried every 1000 ms for up to 60 attempts, about one
@@ -1174,7 +1174,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
                 break;
         }
 
-        FrameFlow frameFlow = (FrameFlow) components.flowRunner;
+        FaceStateDispatcher frameFlow = components.flowRunner;
         ReaderState flowRunnerState = frameFlow.presenter.state;
         boolean shouldStep;
         if (flowRunnerState.hasCard()) {
@@ -1199,7 +1199,7 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             }
         }
         if (shouldStep) {
-            CapturePresenter presenter = frameFlow.presenter;
+            FaceCapturePresenter presenter = frameFlow.presenter;
             ReaderState presenterState = presenter.state;
             ProcessStep previousStep = presenterState.processStep;
             FlowStep current = presenterState.currentStep();
@@ -1309,11 +1309,11 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         handleReaderState(reader);
 
         // Release the camera session for the next frame
-        CameraSession releasedSession = (CameraSession) ((DocumentCaptureFragmentHost) holder).cameraController;
+        Camera2Controller releasedSession = (Camera2Controller) ((DocumentCaptureFragmentHost) view).cameraController;
         // Cleared under the same lock only after the UI refresh, so the session stays busy for the
         // whole frame.
         synchronized (releasedSession) {
-            releasedSession.busy = false;
+            releasedSession.running = false;
         }
     }
 
@@ -1332,14 +1332,14 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         // native error code.
         setError(ErrorState.ERROR);
         status.name();
-        ((EventSink) chipSession).logWarning(status.name(), "nativeErrorCode: " + progress);
+        ((ChipSessionLogger) chipSession).logWarning(status.name(), "nativeErrorCode: " + progress);
     }
 
     @Override
     public void onFailure(CameraError2 status, Throwable error) {
         setError(ErrorState.ERROR);
         status.name();
-        ((EventSink) chipSession).logError(status.name(), error);
+        ((ChipSessionLogger) chipSession).logError(status.name(), error);
     }
 
     public void setFlashMode(int modeIndex) {
@@ -1365,8 +1365,8 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
         }
         components.moduleHolder.module.state.backgroundStyle = modeValue;
         if (modeIndex == 4) {
-            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
-            UiThreadRunner.post(fragment, new HideFlashTask(fragment), 0);
+            DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
+            FragmentUiUtils.postDelayedRunnable(fragment, new HideFlashTask(fragment), 0);
         }
     }
 
@@ -1375,15 +1375,15 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
      * frames advance the flow.
      */
     public final void setError(ErrorState errorType) {
-        components.errorReporter.report(errorType.code);
-        DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) holder;
-        UiThreadRunner.post(fragment, new ShowErrorTask(fragment, errorType));
-        fragment.controller.components.presenter.holder.stop();
+        components.errorReporter.onPermissionResult(errorType.code);
+        DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
+        FragmentUiUtils.runOnUiIfAttached(fragment, new ShowErrorTask(fragment, errorType));
+        fragment.controller.components.captureController.stop();
     }
 
-    public final void cancel() {
+    public final void handlePermissionDenied() {
         // Reports code 5 before the face error handler runs and the session is told to cancel.
-        components.errorReporter.report(5);
+        components.errorReporter.onPermissionResult(5);
         ((FaceErrorHandler) components.faceErrorHandler).handleFaceError();
         session.onEvent(ActionResult.CANCEL);
     }

@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 public class FaceVerificationFrameTask implements Task {
 
     // 指定引数成員
-    public final ApplicantSession session;
+    public final FaceVerificationController session;
     public final int left;
     public final int top;
     public final int right;
@@ -18,7 +18,7 @@ public class FaceVerificationFrameTask implements Task {
      * @param right 幅
      * @param bottom 高さ
      */
-    public FaceVerificationFrameTask(ApplicantSession session, int left, int top, int right, int bottom) {
+    public FaceVerificationFrameTask(FaceVerificationController session, int left, int top, int right, int bottom) {
         this.session = session;
         this.left = left;
         this.top = top;
@@ -39,12 +39,11 @@ public class FaceVerificationFrameTask implements Task {
         RectHolder maskRegion = detector.maskRect;
         // right and bottom are a width and height here: left 10, top 20, right 300, bottom 400
         // gives bounds 10,20 to 310,420.
-        maskRegion.bounds.set(left, top, left + right, top + bottom);
+        maskRegion.rect.set(left, top, left + right, top + bottom);
 
         // 検出記録にプレビューサイズを設定する
-        ConfigPair cp = session.context.configPair;
         try {
-            CaptureFrameState sessionState = (CaptureFrameState) cp.sessionState;
+            CaptureSessionController sessionState = (CaptureSessionController) session.components.resultRecorder.store;
             // The preview size keeps the raw width and height, unlike the mask bounds.
             BoundingBox previewSize = new BoundingBox(left, top, right, bottom);
             sessionState.currentState().previewSize = previewSize;

@@ -31,7 +31,7 @@ public class FadeMessageAction2 implements ContextAction {
                 // The presenter's next task runs only after the label is hidden, so the flow waits
                 // the full 4000 ms.
                 FlowController presenter = FadeMessageAction2.this.binding.presenter;
-                presenter.taskRunner.run(new FlowControllerTask(presenter));
+                presenter.documentConfig.execute(new StepRunnable(presenter));
             }
         }, 4000L);
     }

@@ -20,19 +20,19 @@ public class FetchTask implements ResultCallback5<TermsAgreeResult> {
     }
 
     /**
-     * callback must be an AsyncResult.Emitter, otherwise the cast throws.
+     * The outcome goes to the callback, which passes it on to its observer.
      */
     @Override
     public void deliver(@NonNull ResultCallback4<TermsAgreeResult> callback) {
         TermsAgreeResult result;
         try {
-            result = this.fetcher.store.fetch(this.pageIndex, this.pageSize);
-        } catch (IOException | ProcessException | ChipDataException e) {
-            ((AsyncResult.Emitter) callback).observer.onFailure(e);
+            result = this.fetcher.store.agree(this.pageIndex, this.pageSize);
+        } catch (IOException | NetworkException | EncodingException e) {
+            callback.onError(e);
             return;
         } catch (HttpResponseException e) {
             Exception translated = ErrorTranslator.translateException(this.fetcher, e);
-            ((AsyncResult.Emitter) callback).observer.onFailure(translated);
+            callback.onError(translated);
             return;
         }
 
@@ -41,12 +41,12 @@ public class FetchTask implements ResultCallback5<TermsAgreeResult> {
         // 204 counts as success whatever the body. Otherwise the text must map through
         // ErrorMapper5, else status and message fail as a translated HttpResponseException.
         if (result.statusCode == 204) {
-            ((AsyncResult.Emitter) callback).observer.onSuccess(detail);
+            callback.onResult(detail);
         } else if (ErrorMapper5.mapError(result.error) != null) {
-            ((AsyncResult.Emitter) callback).observer.onSuccess(detail);
+            callback.onResult(detail);
         } else {
             Exception translated = ErrorTranslator.translateException(this.fetcher, new HttpResponseException(detail.statusCode, detail.message));
-            ((AsyncResult.Emitter) callback).observer.onFailure(translated);
+            callback.onError(translated);
         }
 
     }

@@ -11,9 +11,9 @@ import java.io.IOException;
 public class FetchTask2 implements ResultCallback5<ValueWrapper> {
 
     public final PhotoUploader client;
-    public final PhotoRequest request;
+    public final ImageSet request;
 
-    public FetchTask2(PhotoUploader client, PhotoRequest request) {
+    public FetchTask2(PhotoUploader client, ImageSet request) {
         this.client = client;
         this.request = request;
     }
@@ -24,8 +24,8 @@ public class FetchTask2 implements ResultCallback5<ValueWrapper> {
             if (false) {
                 throw (EncodingException) null;
             }
-            ErrorInfo response = client.httpClient.send(request.payload);
-            if (response.code == 200) {
+            AppletChecker response = client.httpClient.verifyFace(request.flashColor);
+            if (response.statusCode == 200) {
                 ValueWrapper product = PhotoUploader.toResult(client, response);
                 scheduler.onResult(product);
             } else {

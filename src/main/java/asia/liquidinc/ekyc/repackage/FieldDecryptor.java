@@ -28,24 +28,24 @@ public class FieldDecryptor implements Settings {
    * Decrypts all seventeen fields in place and returns the same record. If one field throws, the
    * earlier fields stay decrypted and the later ones stay encrypted.
    */
-  public static EncryptedRecord decryptAll(FieldDecryptor in, EncryptedRecord decrypt_result, AesCipherHelper key) throws SecurityWrapException {
-    decrypt_result.field1 = in.decryptField(key, decrypt_result.field1);
-    decrypt_result.field2 = in.decryptField(key, decrypt_result.field2);
-    decrypt_result.field3 = in.decryptField(key, decrypt_result.field3);
-    decrypt_result.field4 = in.decryptField(key, decrypt_result.field4);
-    decrypt_result.field5 = in.decryptField(key, decrypt_result.field5);
-    decrypt_result.field6 = in.decryptField(key, decrypt_result.field6);
-    decrypt_result.field7 = in.decryptField(key, decrypt_result.field7);
-    decrypt_result.field8 = in.decryptField(key, decrypt_result.field8);
-    decrypt_result.field9 = in.decryptField(key, decrypt_result.field9);
-    decrypt_result.field10 = in.decryptField(key, decrypt_result.field10);
-    decrypt_result.field11 = in.decryptField(key, decrypt_result.field11);
-    decrypt_result.field12 = in.decryptField(key, decrypt_result.field12);
-    decrypt_result.field13 = in.decryptField(key, decrypt_result.field13);
-    decrypt_result.field14 = in.decryptField(key, decrypt_result.field14);
-    decrypt_result.field15 = in.decryptField(key, decrypt_result.field15);
-    decrypt_result.field16 = in.decryptField(key, decrypt_result.field16);
-    decrypt_result.field17 = in.decryptField(key, decrypt_result.field17);
+  public static DocumentResult decryptAll(FieldDecryptor in, DocumentResult decrypt_result, AesCipherHelper key) throws SecurityWrapException {
+    decrypt_result.name = in.decryptField(key, decrypt_result.name);
+    decrypt_result.birthday = in.decryptField(key, decrypt_result.birthday);
+    decrypt_result.address = in.decryptField(key, decrypt_result.address);
+    decrypt_result.idNumber = in.decryptField(key, decrypt_result.idNumber);
+    decrypt_result.expireDate = in.decryptField(key, decrypt_result.expireDate);
+    decrypt_result.nationality = in.decryptField(key, decrypt_result.nationality);
+    decrypt_result.sex = in.decryptField(key, decrypt_result.sex);
+    decrypt_result.zipCode = in.decryptField(key, decrypt_result.zipCode);
+    decrypt_result.addressPref = in.decryptField(key, decrypt_result.addressPref);
+    decrypt_result.addressCity = in.decryptField(key, decrypt_result.addressCity);
+    decrypt_result.addressOther = in.decryptField(key, decrypt_result.addressOther);
+    decrypt_result.residentStatus = in.decryptField(key, decrypt_result.residentStatus);
+    decrypt_result.stayPeriod = in.decryptField(key, decrypt_result.stayPeriod);
+    decrypt_result.stayExpireDate = in.decryptField(key, decrypt_result.stayExpireDate);
+    decrypt_result.permittedDate = in.decryptField(key, decrypt_result.permittedDate);
+    decrypt_result.kindOfPermission = in.decryptField(key, decrypt_result.kindOfPermission);
+    decrypt_result.employmentRestriction = in.decryptField(key, decrypt_result.employmentRestriction);
     return decrypt_result;
   }
 

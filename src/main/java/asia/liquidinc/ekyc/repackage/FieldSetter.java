@@ -15,7 +15,7 @@ public class FieldSetter implements Task {
      */
     @Override
     public void run() {
-        ConfigHolder6 configHolder = owner.dependencies.configHolder;
+        ConnectionInfo configHolder = owner.dependencies.configHolder;
         configHolder.session.flowStep = value;
     }
 }

@@ -19,13 +19,13 @@ public class FlashLayoutRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Resets the view before new listeners are attached.
-        this.host.flashView.reset();
+        this.host.flashView.clearListeners();
         // onFlash fires on every layout pass and every draw with the same mode index, so it may
         // run many times.
         this.host.globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
             public void onGlobalLayout() {
-                FlashLayoutRunnable.this.host.flashCallback.onFlash(FlashLayoutRunnable.this.mode.index);
+                FlashLayoutRunnable.this.host.controller.setFlashMode(FlashLayoutRunnable.this.mode.index);
             }
         };
         // The same instances are kept on host and view, because the observer remove calls need the
@@ -35,7 +35,7 @@ public class FlashLayoutRunnable implements Runnable {
         this.host.drawListener = new ViewTreeObserver.OnDrawListener() {
             @Override // android.view.ViewTreeObserver.OnDrawListener
             public void onDraw() {
-                FlashLayoutRunnable.this.host.flashCallback.onFlash(FlashLayoutRunnable.this.mode.index);
+                FlashLayoutRunnable.this.host.controller.setFlashMode(FlashLayoutRunnable.this.mode.index);
             }
         };
         this.host.flashView.drawListener = this.host.drawListener;

@@ -23,7 +23,7 @@ public class FlatMapObservable<T, R> extends Observable<R> {
         source.subscribe(new FlatMapObserver<>(observer, mapper));
     }
 
-    public static final class FlatMapObserver<T, R> implements Callback2<T> {
+    public static final class FlatMapObserver<T, R> implements ResultObserver<T> {
 
         public final Callback2<? super R> downstream;
         public final Transformer<? super T, ? extends Source<? extends R>> mapper;
@@ -36,7 +36,7 @@ public class FlatMapObservable<T, R> extends Observable<R> {
         }
 
         @Override
-        public void onSuccess(T input) {
+        public void onResult(T input) {
             Source<? extends R> mappedSource;
             // A mapper exception or a null result goes to downstream.onError, and the return skips
             // subscribing.
@@ -61,7 +61,7 @@ public class FlatMapObservable<T, R> extends Observable<R> {
         }
 
         @Override
-        public void onFailure(Throwable e) {
+        public void onError(Throwable e) {
             // An upstream error is passed straight on without calling the mapper.
             downstream.onFailure(e);
         }
@@ -70,7 +70,7 @@ public class FlatMapObservable<T, R> extends Observable<R> {
     /**
      * Each mapped source gets its own instance, which forwards values and errors without change.
      */
-    public static final class PassThroughObserver<R> implements Callback2<R> {
+    public static final class PassThroughObserver<R> implements ResultObserver<R> {
 
         public final Callback2<? super R> downstream;
 
@@ -79,12 +79,12 @@ public class FlatMapObservable<T, R> extends Observable<R> {
         }
 
         @Override
-        public void onSuccess(R mappedValue) {
+        public void onResult(R mappedValue) {
             downstream.onSuccess(mappedValue);
         }
 
         @Override
-        public void onFailure(Throwable mappedError) {
+        public void onError(Throwable mappedError) {
             downstream.onFailure(mappedError);
         }
     }

@@ -21,6 +21,6 @@ public class FlowCaptureTask implements Task {
 
     @Override
     public void run() {
-        flowController.cameraSource.updateRegion(left, top, right, bottom);
+        flowController.cameraSource.setFirstRect(left, top, right, bottom);
     }
 }

@@ -39,9 +39,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
     public final CaptureModules appContext;
     public final CaptureCheckers pipeline;
     public Logger logger;
-    public EventSink resultCallback;
+    public DataLogger resultCallback;
 
-    public FlowController(RegionBuilder regionBuilder, AppSettings appSettings, RetryConfig retryConfig, Placeholder3 placeholder3, ViewConfig viewConfig, CaptureModules captureModules, CaptureCheckers checkers, Logger logger, EventSink session) {
+    public FlowController(RegionBuilder regionBuilder, AppSettings appSettings, RetryConfig retryConfig, Placeholder3 placeholder3, ViewConfig viewConfig, CaptureModules captureModules, CaptureCheckers checkers, Logger logger, DataLogger session) {
         this.cameraSource = regionBuilder;
         this.analytics = appSettings;
         this.eventSink = retryConfig;
@@ -66,18 +66,18 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
             // The restart dialog is posted after a 50 ms delay.
             FragmentUiUtils.runDelayedOnUi(documentCaptureFragment, new DocumentRestartDialogPresenter(documentCaptureFragment, documentErrorDisplay), 50);
-            documentCaptureFragment.presenter.appContext.pipeline.faceChecker.stop();
+            documentCaptureFragment.presenter.pipeline.faceChecker.markComplete();
             return;
         }
         DocumentErrorType errorType = DocumentErrorType.fromCode(chipRequestState.listener);
         String token = chipRequestState.token;
-        String detail = chipRequestState.detail;
+        String detail = chipRequestState.documentId;
         // Token and detail are set on the error type before the dialog action is created from it.
-        errorType.token = token;
-        errorType.detail = detail;
+        errorType.message = token;
+        errorType.title = detail;
         DocumentCaptureFragment documentCaptureFragment2 = (DocumentCaptureFragment) this.view;
         FragmentUiUtils.runOnUiIfAttached(documentCaptureFragment2, new DocumentFatalDialogAction(documentCaptureFragment2, errorType));
-        documentCaptureFragment2.presenter.appContext.pipeline.faceChecker.stop();
+        documentCaptureFragment2.presenter.pipeline.faceChecker.markComplete();
     }
 
     /**
@@ -87,7 +87,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
      * runs.
      */
     public void onCancel() {
-        VerificationFlowState current = this.appContext.sessionHolder.controller.state;
+        VerificationFlowState current = this.appContext.sessionHolder.session.state;
         if (current.verificationFlow == VerificationStep2.CARD_CAPTURE_FRONT) {
             notifyStateChange(current);
         }
@@ -95,21 +95,21 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         StatusCode status = current.diagonalImage;
         if (productType != null) {
             int ordinal = productType.ordinal();
-            ChipEvent event;
+            EventCode event;
             // Product types outside ordinals 0 to 3 log no KPI.
             if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3) {
                 event = null;
             } else {
-                event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, productType, status);
+                event = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_ERROR, productType, status);
             }
             if (event != null) {
-                EventSink dataLogger = this.resultCallback;
+                DataLogger dataLogger = this.resultCallback;
                 ResultPair3 record = EventResultFactory.create(event, "SE80001");
-                ((EventSink) dataLogger).logKpi(record);
+                ((LocalDataLogger) dataLogger).logKpi(record);
             }
         }
-        this.appContext.resetter.invoke();
-        this.appContext.cleanupHandler.run();
+        this.appContext.resetter.cancelByUser();
+        this.appContext.cleanupHandler.reset();
         this.flowListener.setResultListener(ResultCode.CANCEL);
     }
 
@@ -148,14 +148,14 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     break;
             }
             if (documentType != null) {
-                EventSink dataLogger = this.resultCallback;
+                DataLogger dataLogger = this.resultCallback;
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedSinceStart = ((ElapsedTimer) this.cardSession).elapsedSinceStart();
                 long elapsedInCurrentPhase = ((ElapsedTimer) this.cardSession).elapsedInCurrentPhase();
                 this.eventSink.getDelayMillis();
-                EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
+                TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
                 ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
             }
         }
     }
@@ -176,7 +176,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             // canAdvance starts as true. The steps that have no case value in the transition
             // switch below (ordinals 1, 5 and 7) keep it and advance unconditionally.
             canAdvance = true;
-            cameraController.processing = true;
+            cameraController.running = true;
         }
         DocumentScanner documentScanner = (DocumentScanner) this.appContext.scanner;
         documentScanner.getClass();
@@ -184,7 +184,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         try {
             // A timeout is reported only while no request result is pending and the DOCUMENT
             // target is enabled. The timeout KPI is logged only during front capture.
-            if (!documentScanner.stateHolder.state.hasCardType() && documentScanner.targets.isEnabled(CaptureTarget.DOCUMENT)) {
+            if (!documentScanner.stateHolder.state.hasCardType() && documentScanner.targets.isExpired(CaptureTarget.DOCUMENT)) {
                 documentScanner.stateHolder.report(CameraError.SCREEN_TIMEOUT);
                 if (documentScanner.stateHolder.state.isFrontCapture()) {
                     CvEvent cvEvent = null;
@@ -215,16 +215,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 break;
                         }
                         if (documentType != null) {
-                            EventSink dataLogger = documentScanner.chipSession;
+                            DataLogger dataLogger = documentScanner.chipSession;
                             long currentTimeMillis = System.currentTimeMillis();
                             long elapsedSinceStart = ((ElapsedTimer) documentScanner.timer).elapsedSinceStart();
                             long elapsedInCurrentPhase = ((ElapsedTimer) documentScanner.timer).elapsedInCurrentPhase();
                             // The timeouts are restarted only after the elapsed times have been
                             // read, so the logged values cover the period that just timed out.
-                            documentScanner.timeouts.restart();
-                            EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
+                            documentScanner.timeouts.getDelayMillis();
+                            TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
                             ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                            ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                            ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         }
         // The state is read after the timeout report, so a result set by that report is handled on
         // this same frame.
-        VerificationFlowState verificationFlowState = this.appContext.sessionHolder.controller.state;
+        VerificationFlowState verificationFlowState = this.appContext.sessionHolder.session.state;
         if (verificationFlowState.hasCardType()) {
             handleCaptureResult(verificationFlowState.cardType);
         } else {
@@ -284,7 +284,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 ToastPresenter toastPresenter = new ToastPresenter(documentCaptureFragment3, documentCardType);
                 Activity activity3 = documentCaptureFragment3.getActivity();
                 if (activity3 != null) {
-                    activity3.runOnUiThread(new ActivityCallRunnable(toastPresenter, activity3));
+                    activity3.runOnUiThread(new ActivityRunnable(toastPresenter, activity3));
                 }
             }
             // Without a card rect, the frame and crop overlays are left unchanged.
@@ -729,10 +729,10 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             }
             if (documentGuideLabel != null) {
                 DocumentCaptureFragment documentCaptureFragment11 = (DocumentCaptureFragment) this.view;
-                FadeMessageAction fadeMessageAction = new FadeMessageAction(documentCaptureFragment11, documentGuideLabel);
+                FadeMessageAction2 fadeMessageAction = new FadeMessageAction2(documentCaptureFragment11, documentGuideLabel);
                 Activity activity11 = documentCaptureFragment11.getActivity();
                 if (activity11 != null) {
-                    activity11.runOnUiThread(new ActivityCallRunnable(fadeMessageAction, activity11));
+                    activity11.runOnUiThread(new ActivityRunnable(fadeMessageAction, activity11));
                 }
             }
             VisibilityAction visibilityAction2 = scanSession2.handler;
@@ -772,7 +772,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             hint = DocumentHint.GONE;
         } else {
             ScanState hintScanState = hintProgress.cardCaptureState;
-            DetectionResult lastDetectionResult = hintProgress.lastDetectionResult;
+            DetectionResult lastDetectionResult = hintProgress.cardDetectionStatus;
             // When the card is off, the last detection result picks the message. Highlight,
             // darkness and blur have their own messages; any other result asks the user to adjust
             // the position.
@@ -810,40 +810,40 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 StatusCode status = verificationFlowState.diagonalImage;
                 if (productType != null) {
                     int typeOrdinal = productType.ordinal();
-                    ChipEvent event;
+                    EventCode event;
                     if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                         event = null;
                     } else {
-                        event = ChipEvent.findEvent(StepCode.VERIFICATION_START, productType, status);
+                        event = EventCode.findEvent(StepCode.VERIFICATION_START, productType, status);
                     }
                     if (event != null) {
-                        EventSink dataLogger = this.resultCallback;
+                        DataLogger dataLogger = this.resultCallback;
                         ResultPair3 record = EventResultFactory.create(event, null);
-                        ((EventSink) dataLogger).logKpi(record);
+                        ((LocalDataLogger) dataLogger).logKpi(record);
                     }
                 }
                 CaptureSequencer uploadController = (CaptureSequencer) this.pipeline.sequencer;
-                VerificationDispatcher dispatcher = uploadController.dispatcher;
+                ViewMarker dispatcher = uploadController.dispatcher;
                 ExecutorService primaryScheduler = uploadController.primaryScheduler;
                 ExecutorService finalScheduler = uploadController.finalScheduler;
-                IntervalHandler retryPolicy = uploadController.retryPolicy;
+                MarkerInterfaceF2 retryPolicy = uploadController.retryPolicy;
                 VerificationService verificationService = (VerificationService) dispatcher;
                 verificationService.getClass();
-                VerificationCall verificationCall = new VerificationCall(verificationService, retryPolicy);
-                RetryingRequest request = new CallRequest(verificationCall);
+                ConnectingErrorHandler verificationCall = new ConnectingErrorHandler(verificationService, retryPolicy);
+                CallbackTask2 request = new AsyncCallback(verificationCall);
                 // The request is retried up to 60 times, 1000 ms apart, which is about one minute
                 // of polling. The scheduled wrapper below is given the same 60 and 1000 ms.
-                request.intervalMillis = 1000L;
-                request.maxRetries = 60;
+                request.delay = 1000L;
+                request.attempts = 60;
                 ErrorLogObserver2 errorObserver = new ErrorLogObserver2(verificationService);
-                request.observer = errorObserver;
-                RetryingRequest scheduledRequest = new ScheduledRetryRequest(request, primaryScheduler, 60, 1000L, errorObserver);
-                int maxRetries = scheduledRequest.maxRetries;
-                RequestObserver observer = scheduledRequest.observer;
-                StateCallback stateCallback = new StateCallback(uploadController);
+                request.owner = errorObserver;
+                DelayedTask scheduledRequest = new DelayedTask(request, primaryScheduler, 60, 1000L, errorObserver);
+                int maxRetries = scheduledRequest.attempts;
+                ErrorCallback observer = scheduledRequest.owner;
+                ValidationCallback stateCallback = new ValidationCallback(uploadController);
                 // The task takes maxRetries and the observer from the wrapping request, so the
                 // limits set on the inner request only take effect through the wrapper.
-                scheduledRequest.execute(new RequestRunner.Task(scheduledRequest, stateCallback, finalScheduler, maxRetries, observer));
+                scheduledRequest.execute(new RetryingRequest.RetryCallback(scheduledRequest, stateCallback, finalScheduler, maxRetries, observer));
                 break;
             }
             case 7: {
@@ -851,20 +851,20 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 StatusCode status = verificationFlowState.diagonalImage;
                 if (productType != null) {
                     int typeOrdinal = productType.ordinal();
-                    ChipEvent event;
+                    EventCode event;
                     if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                         event = null;
                     } else {
-                        event = ChipEvent.findEvent(StepCode.FUNCTION_INTERFACE_SUCCESS, productType, status);
+                        event = EventCode.findEvent(StepCode.FUNCTION_INTERFACE_SUCCESS, productType, status);
                     }
                     if (event != null) {
-                        EventSink dataLogger = this.resultCallback;
+                        DataLogger dataLogger = this.resultCallback;
                         ResultPair3 record = EventResultFactory.create(event, null);
-                        ((EventSink) dataLogger).logKpi(record);
+                        ((LocalDataLogger) dataLogger).logKpi(record);
                     }
                 }
-                this.appContext.finisher.run();
-                this.appContext.cleanupHandler.run();
+                this.appContext.finisher.buildResult();
+                this.appContext.cleanupHandler.reset();
                 this.flowListener.setResultListener(ResultCode.OK);
                 break;
             }
@@ -873,7 +873,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         // current step reports it is finished. Examples: the init step needs both viewReady and
         // captureDone, a capture step needs its progress to reach its end, and VERIFY_WAIT needs
         // verificationDone.
-        VerificationFlowState verificationFlowState3 = this.appContext.flowHolder.controller.state;
+        VerificationFlowState verificationFlowState3 = this.appContext.flowHolder.session.state;
         if (verificationFlowState3.cardType == null) {
             switch (verificationFlowState3.verificationFlow.ordinal()) {
                 case 0:
@@ -951,7 +951,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         // Cleared under the same monitor that was used when the flag was set.
         Camera2Controller cameraController2 = (Camera2Controller) ((DocumentCaptureFragment) this.view).cameraController;
         synchronized (cameraController2) {
-            cameraController2.processing = false;
+            cameraController2.running = false;
         }
     }
 
@@ -964,9 +964,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         Logger logger = this.logger;
         Objects.toString(cameraError2);
         logger.getClass();
-        EventSink dataLogger = this.resultCallback;
+        DataLogger dataLogger = this.resultCallback;
         String name = cameraError2.name();
-        ((EventSink) dataLogger).logError(name, "");
+        ((LocalDataLogger) dataLogger).logError(name, "");
         DocumentErrorType maintenance = DocumentErrorType.MAINTENANCE;
         int ordinal = cameraError2.ordinal();
         showScreen(ordinal != 0 && ordinal != 1 && ordinal != 2 ? DocumentErrorType.ERROR : DocumentErrorType.UNSUPPORTED_DEVICE_ERROR);
@@ -977,11 +977,11 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         Logger logger = this.logger;
         Objects.toString(cameraError2);
         logger.getClass();
-        EventSink dataLogger = this.resultCallback;
+        DataLogger dataLogger = this.resultCallback;
         String name = cameraError2.name();
         // Example log value: "nativeErrorCode: -1".
         String logValue = "nativeErrorCode: " + nativeErrorCode;
-        ((EventSink) dataLogger).logError(name, logValue);
+        ((LocalDataLogger) dataLogger).logError(name, logValue);
         showScreen(DocumentErrorType.ERROR);
     }
 
@@ -991,9 +991,9 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         Objects.toString(cameraError2);
         Objects.toString(th);
         logger.getClass();
-        EventSink dataLogger = this.resultCallback;
+        DataLogger dataLogger = this.resultCallback;
         String name = cameraError2.name();
-        ((EventSink) dataLogger).logError(name, th);
+        ((LocalDataLogger) dataLogger).logError(name, th);
         showScreen(DocumentErrorType.ERROR);
     }
 
@@ -1029,7 +1029,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         documentSession.logger.getClass();
                         num = null;
                     } else {
-                        int edgeCardStart = documentSession.cardReader.indexOf(start, end);
+                        int edgeCardStart = documentSession.cardReader.nextIntInRange(start, end);
                         documentSession.logger.getClass();
                         documentSession.logger.getClass();
                         documentSession.logger.getClass();
@@ -1058,25 +1058,25 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 activity.runOnUiThread(cardTopMarginTask);
             }
         }
-        CaptureSession captureSession = this.pipeline.captureSession;
+        CardCropSession captureSession = this.pipeline.captureSession;
         // Frames are neither cropped nor scored while the sensor is not ready.
-        if (captureSession.readiness.sensor.isReady()) {
+        if (captureSession.readiness.state.viewReady) {
             BitmapProcessor bitmapProcessor = captureSession.processor;
             RotatedBitmapHolder decoded = bitmapProcessor.yuvToRgb(byteCursor);
-            bitmapProcessor.normalizeRotation(decoded);
-            RegionSpec regions = captureSession.cropHolder.current();
+            bitmapProcessor.retain(decoded);
+            RegionSpec regions = captureSession.cropHolder.build();
             // Multiplying by 1.0F forces float division, so a fractional result survives even if
             // scale is an int. Example: a 1920 px bitmap with scale 2 gives 960.0.
             float width = decoded.bitmap.getWidth() / (regions.scale * 1.0F);
             BoundingBox interpolated = regions.first;
             if (interpolated != null) {
                 RotatedBitmapHolder fullImage = captureSession.processor.crop(decoded, width, interpolated);
-                captureSession.channels.update(fullImage);
-                captureSession.scanTimer.start();
+                captureSession.channels.drawFrame(fullImage);
+                captureSession.scanTimer.getTimeoutSeconds();
                 // Factor that scales the crop to 300 px wide. Example: a 1200 px crop gives 0.25.
                 float width2 = 300 / (fullImage.bitmap.getWidth() * 1.0F);
                 RotatedBitmapHolder scaledImage = captureSession.processor.scale(fullImage, width2);
-                EventChannels channels = captureSession.channels.events;
+                EventChannels channels = captureSession.channels.frameSet;
                 Bitmap bitmap = scaledImage.bitmap;
                 channels.onSuccess.setBitmap(bitmap, 0);
                 ConfigHolder2 holder = captureSession.configHolder;
@@ -1099,7 +1099,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         VerificationFlowState current = upload.stateHolder.state;
         // Detection runs only when isAllProgressDone is true for the current state.
         if (current.isAllProgressDone()) {
-            Candidate input = upload.inputHolder.input;
+            Candidate input = upload.inputHolder.config;
             DetectionResult detection;
             int typeOrdinal = current.frontImage.ordinal();
             if (typeOrdinal == 0) {
@@ -1109,22 +1109,22 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 // start event is logged.
                 if (captureSide == frontSide && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH) {
                     long highPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                    upload.stepTimer.stop();
+                    upload.stepTimer.getDelayMillis();
                     if (highPhase > 15000L) {
-                        ((ElapsedTimer) upload.timer).markEnd();
-                        EventSink dataLogger = upload.session;
+                        ((ElapsedTimer) upload.timer).markMiddle();
+                        DataLogger dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_MIDDLE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                        upload.stepTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
+                        upload.stepTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
-                Sentinel imageChecker = upload.checker;
-                upload.stepTimer.start();
+                ImageChecker imageChecker = upload.checker;
+                upload.stepTimer.getTimeoutSeconds();
                 boolean isHighPhase = ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH;
                 CardImageChecker checker = (CardImageChecker) imageChecker;
                 checker.getClass();
@@ -1150,16 +1150,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     // always assigned on the front side, so isAcceptable is never called on null
                     // here.
                     if (detection.isAcceptable() && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.PRE) {
-                        ((ElapsedTimer) upload.timer).markStart();
-                        EventSink dataLogger = upload.session;
+                        ((ElapsedTimer) upload.timer).markHigh();
+                        DataLogger dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_HIGH_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                        upload.stepTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
+                        upload.stepTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "01");
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     // Keeps the sharpest successful front frame since the last failure. offset
                     // holds the best sharpness so far, and the buffer is flushed only when a frame
@@ -1190,22 +1190,22 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 CaptureSide frontSide = CaptureSide.FRONT;
                 if (captureSide == frontSide && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH) {
                     long highPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                    upload.stepTimer.stop();
+                    upload.stepTimer.getDelayMillis();
                     if (highPhase > 15000L) {
-                        ((ElapsedTimer) upload.timer).markEnd();
-                        EventSink dataLogger = upload.session;
+                        ((ElapsedTimer) upload.timer).markMiddle();
+                        DataLogger dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_MIDDLE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                        upload.stepTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
+                        upload.stepTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
-                Sentinel imageChecker = upload.checker;
-                upload.stepTimer.start();
+                ImageChecker imageChecker = upload.checker;
+                upload.stepTimer.getTimeoutSeconds();
                 boolean isHighPhase = ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH;
                 CardImageChecker checker = (CardImageChecker) imageChecker;
                 checker.getClass();
@@ -1224,14 +1224,14 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         BoundingBox fullRect2 = input.bounds;
                         BoundingBox normalizedRectForScaledImage = checker.interpolateRect(scaledWidth / (fullRect2.width * 1.0F), fullRect2, input.expandedBounds);
                         Bitmap fullBitmap = input.primary.bitmap;
-                        BitmapOperations fullCropper = checker.cropper;
+                        ImageCompressor fullCropper = checker.cropper;
                         int fullLeft = normalizedRectForFullImage.left;
                         int fullTop = normalizedRectForFullImage.top;
                         int fullRectWidth = normalizedRectForFullImage.width;
                         int fullRectHeight = normalizedRectForFullImage.height;
                         ((BitmapHelper) fullCropper).cropBitmap(fullBitmap, fullLeft, fullTop, fullRectWidth, fullRectHeight);
                         Bitmap scaledBitmap = input.secondary.bitmap;
-                        BitmapOperations scaledCropper = checker.cropper;
+                        ImageCompressor scaledCropper = checker.cropper;
                         int scaledLeft = normalizedRectForScaledImage.left;
                         int scaledTop = normalizedRectForScaledImage.top;
                         int scaledRectWidth = normalizedRectForScaledImage.width;
@@ -1308,16 +1308,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 }
                 if (captureSide == frontSide) {
                     if (detection.isAcceptable() && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.PRE) {
-                        ((ElapsedTimer) upload.timer).markStart();
-                        EventSink dataLogger = upload.session;
+                        ((ElapsedTimer) upload.timer).markHigh();
+                        DataLogger dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_HIGH_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                        upload.stepTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
+                        upload.stepTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "02");
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
@@ -1337,31 +1337,31 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     }
                 }
             } else if (typeOrdinal == 2) {
-                Sentinel imageChecker = upload.checker;
-                upload.stepTimer.start();
+                ImageChecker imageChecker = upload.checker;
+                upload.stepTimer.getTimeoutSeconds();
                 // Residence cards use a single side-based detection, with no phase timing, quality
                 // levels or best-frame tracking.
-                detection = ((CardImageChecker) imageChecker).detectSide(captureSide, input, 300);
+                detection = ((CardImageChecker) imageChecker).detectBySide(captureSide, input, 300);
             } else if (typeOrdinal == 3) {
                 CaptureSide frontSide = CaptureSide.FRONT;
                 if (captureSide == frontSide && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH) {
                     long highPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                    upload.stepTimer.stop();
+                    upload.stepTimer.getDelayMillis();
                     if (highPhase > 15000L) {
-                        ((ElapsedTimer) upload.timer).markEnd();
-                        EventSink dataLogger = upload.session;
+                        ((ElapsedTimer) upload.timer).markMiddle();
+                        DataLogger dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_MIDDLE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                        upload.stepTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
+                        upload.stepTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                 }
-                Sentinel imageChecker = upload.checker;
-                upload.stepTimer.start();
+                ImageChecker imageChecker = upload.checker;
+                upload.stepTimer.getTimeoutSeconds();
                 boolean isHighPhase = ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.HIGH;
                 CardImageChecker checker = (CardImageChecker) imageChecker;
                 checker.getClass();
@@ -1382,16 +1382,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 }
                 if (captureSide == frontSide) {
                     if (detection.isAcceptable() && ((ElapsedTimer) upload.timer).currentPhase() == TimingStats.Phase.PRE) {
-                        ((ElapsedTimer) upload.timer).markStart();
-                        EventSink dataLogger = upload.session;
+                        ((ElapsedTimer) upload.timer).markHigh();
+                        DataLogger dataLogger = upload.session;
                         CvEvent cvEvent = CvEvent.EVENT_CV_HIGH_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) upload.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) upload.timer).elapsedInCurrentPhase();
-                        upload.stepTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
+                        upload.stepTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, "06");
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     if (detection == DetectionResult.SUCCESS) {
                         double sharpnessScore = ((CardImageChecker) upload.checker).sharpnessScore;
@@ -1436,31 +1436,31 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         // diagonal image is set from the current image's bitmap and rotation, not through a save
         // call.
         if (flow == VerificationStep2.CARD_CAPTURE_FRONT && state.frontProgress.cardCaptureState == ScanState.SUCCESS) {
-            sessionConfigPair.imageStore.saveFront();
+            sessionConfigPair.config.renderFrame();
         } else if (flow == VerificationStep2.CARD_CAPTURE_DIAGONAL && state.diagonalProgress.cardCaptureState == ScanState.SUCCESS) {
-            EventChannels images = sessionConfigPair.imageStore.images;
-            RotatedBitmapHolder diagonalImage = images.diagonalImage;
-            RotatedBitmapHolder currentImage = images.currentImage;
+            EventChannels images = sessionConfigPair.config.frameSet;
+            RotatedBitmapHolder diagonalImage = images.onClick;
+            RotatedBitmapHolder currentImage = images.onStop;
             diagonalImage.setBitmap(currentImage.bitmap, currentImage.rotation);
         } else if (flow == VerificationStep2.CARD_CAPTURE_BACK && state.backProgress.cardCaptureState == ScanState.SUCCESS) {
-            sessionConfigPair.imageStore.saveBack();
+            sessionConfigPair.config.copyFrame();
         }
         // Saving is keyed on the flow step and that side's captured flag, not on captureSide.
-        CapturedImageWriter imageWriter = (CapturedImageWriter) this.pipeline.imageWriter;
-        VerificationFlowState writerState = imageWriter.stateHolder.state;
+        ConnectionRequester imageWriter = (ConnectionRequester) this.pipeline.imageWriter;
+        VerificationFlowState writerState = imageWriter.sessionState.state;
         VerificationStep2 writerFlow = writerState.verificationFlow;
-        EventChannels writerImages = imageWriter.imageStore.images;
+        EventChannels writerImages = imageWriter.config.frameSet;
         int writerOrdinal = writerFlow.ordinal();
         if (writerOrdinal != 2) {
             if (writerOrdinal != 3) {
-                if (writerOrdinal == 4 && writerState.backProgress.isCaptured()) {
-                    imageWriter.save(writerImages.backImage, DocumentSide.BACK);
+                if (writerOrdinal == 4 && writerState.backProgress.isSendImage()) {
+                    imageWriter.connect(writerImages.onLayout, DocumentSide.BACK);
                 }
-            } else if (writerState.diagonalProgress.isCaptured()) {
-                imageWriter.save(writerImages.diagonalImage, DocumentSide.DIAGONAL);
+            } else if (writerState.diagonalProgress.isSendImage()) {
+                imageWriter.connect(writerImages.onClick, DocumentSide.DIAGONAL);
             }
-        } else if (writerState.frontProgress.isCaptured()) {
-            imageWriter.save(writerImages.frontImage, DocumentSide.FRONT);
+        } else if (writerState.frontProgress.isSendImage()) {
+            imageWriter.connect(writerImages.onCancel, DocumentSide.FRONT);
         }
         int sideOrdinal = captureSide.ordinal();
         if (sideOrdinal != 0) {
@@ -1471,7 +1471,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     CardCaptureFlow backProgress = backState.backProgress;
                     DocumentType productType = backState.frontImage;
                     StatusCode statusCode = backState.diagonalImage;
-                    blurChecker.sessionTimer.start();
+                    blurChecker.sessionTimer.getMaxRetries();
                     int scanOrdinal = backProgress.cardCaptureState.ordinal();
                     // Per-side state machine, driven once per frame. The start state (0) and the
                     // toast state (4) run cleanup and log their KPI. Card-off (7) moves to CARD_ON
@@ -1497,18 +1497,18 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                         backProgress.isViewReady = false;
                                         if (productType != null) {
                                             int typeOrdinal = productType.ordinal();
-                                            ChipEvent event;
+                                            EventCode event;
                                             // Back-side KPIs skip product ordinal 1, the card with
                                             // no back side.
                                             if (typeOrdinal != 0 && typeOrdinal != 2 && typeOrdinal != 3) {
                                                 event = null;
                                             } else {
-                                                event = ChipEvent.findEvent(StepCode.BACK_SIDE_FIRST_DETECTION, productType, statusCode);
+                                                event = EventCode.findEvent(StepCode.BACK_SIDE_FIRST_DETECTION, productType, statusCode);
                                             }
                                             if (event != null) {
-                                                EventSink dataLogger = blurChecker.chipSession;
+                                                DataLogger dataLogger = blurChecker.chipSession;
                                                 ResultPair3 record = EventResultFactory.create(event, null);
-                                                ((EventSink) dataLogger).logKpi(record);
+                                                ((LocalDataLogger) dataLogger).logKpi(record);
                                             }
                                         }
                                     }
@@ -1519,7 +1519,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 // monotonic time. Later frames wait for isElapsed. Removing the
                                 // entry lets a later success on the same side vibrate again.
                                 if (!blurChecker.logSink.timestamps.containsKey(backSide)) {
-                                    ((VibrationHelper) blurChecker.vibration).vibrate();
+                                    ((VibrationFeedback) blurChecker.vibration).vibrate();
                                     LogSink logSink = blurChecker.logSink;
                                     logSink.clock.getClass();
                                     long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1533,16 +1533,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                             blurChecker.sessionController.onCleanup();
                             if (productType != null) {
                                 int typeOrdinal = productType.ordinal();
-                                ChipEvent event;
+                                EventCode event;
                                 if (typeOrdinal != 0 && typeOrdinal != 2 && typeOrdinal != 3) {
                                     event = null;
                                 } else {
-                                    event = ChipEvent.findEvent(StepCode.BACK_SIDE_GUIDE_START, productType, statusCode);
+                                    event = EventCode.findEvent(StepCode.BACK_SIDE_GUIDE_START, productType, statusCode);
                                 }
                                 if (event != null) {
-                                    EventSink dataLogger = blurChecker.chipSession;
+                                    DataLogger dataLogger = blurChecker.chipSession;
                                     ResultPair3 record = EventResultFactory.create(event, null);
-                                    ((EventSink) dataLogger).logKpi(record);
+                                    ((LocalDataLogger) dataLogger).logKpi(record);
                                 }
                             }
                         }
@@ -1550,16 +1550,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         blurChecker.sessionController.onCleanup();
                         if (productType != null) {
                             int typeOrdinal = productType.ordinal();
-                            ChipEvent event;
+                            EventCode event;
                             if (typeOrdinal != 0 && typeOrdinal != 2 && typeOrdinal != 3) {
                                 event = null;
                             } else {
-                                event = ChipEvent.findEvent(StepCode.BACK_SIDE_START, productType, statusCode);
+                                event = EventCode.findEvent(StepCode.BACK_SIDE_START, productType, statusCode);
                             }
                             if (event != null) {
-                                EventSink dataLogger = blurChecker.chipSession;
+                                DataLogger dataLogger = blurChecker.chipSession;
                                 ResultPair3 record = EventResultFactory.create(event, null);
-                                ((EventSink) dataLogger).logKpi(record);
+                                ((LocalDataLogger) dataLogger).logKpi(record);
                             }
                         }
                     }
@@ -1570,7 +1570,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 CardCaptureFlow diagonalProgress = diagonalState.diagonalProgress;
                 DocumentType productType = diagonalState.frontImage;
                 StatusCode statusCode = diagonalState.diagonalImage;
-                diagonalChecker.sessionTimer.start();
+                diagonalChecker.sessionTimer.getMaxRetries();
                 int scanOrdinal = diagonalProgress.cardCaptureState.ordinal();
                 if (scanOrdinal != 0) {
                     if (scanOrdinal != 4) {
@@ -1589,16 +1589,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                     diagonalProgress.isViewReady = false;
                                     if (productType != null) {
                                         int typeOrdinal = productType.ordinal();
-                                        ChipEvent event;
+                                        EventCode event;
                                         if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                                             event = null;
                                         } else {
-                                            event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_FIRST_DETECTION, productType, statusCode);
+                                            event = EventCode.findEvent(StepCode.DIAGONAL_SIDE_FIRST_DETECTION, productType, statusCode);
                                         }
                                         if (event != null) {
-                                            EventSink dataLogger = diagonalChecker.chipSession;
+                                            DataLogger dataLogger = diagonalChecker.chipSession;
                                             ResultPair3 record = EventResultFactory.create(event, null);
-                                            ((EventSink) dataLogger).logKpi(record);
+                                            ((LocalDataLogger) dataLogger).logKpi(record);
                                         }
                                     }
                                 }
@@ -1606,7 +1606,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         } else {
                             CaptureSide diagonalSide = CaptureSide.DIAGONAL;
                             if (!diagonalChecker.logSink.timestamps.containsKey(diagonalSide)) {
-                                ((VibrationHelper) diagonalChecker.vibration).vibrate();
+                                ((VibrationFeedback) diagonalChecker.vibration).vibrate();
                                 LogSink logSink = diagonalChecker.logSink;
                                 logSink.clock.getClass();
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1620,16 +1620,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                         diagonalChecker.sessionController.onDiagonalCleanup();
                         if (productType != null) {
                             int typeOrdinal = productType.ordinal();
-                            ChipEvent event;
+                            EventCode event;
                             if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                                 event = null;
                             } else {
-                                event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_GUIDE_START, productType, statusCode);
+                                event = EventCode.findEvent(StepCode.DIAGONAL_SIDE_GUIDE_START, productType, statusCode);
                             }
                             if (event != null) {
-                                EventSink dataLogger = diagonalChecker.chipSession;
+                                DataLogger dataLogger = diagonalChecker.chipSession;
                                 ResultPair3 record = EventResultFactory.create(event, null);
-                                ((EventSink) dataLogger).logKpi(record);
+                                ((LocalDataLogger) dataLogger).logKpi(record);
                             }
                         }
                     }
@@ -1637,16 +1637,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     diagonalChecker.sessionController.onDiagonalCleanup();
                     if (productType != null) {
                         int typeOrdinal = productType.ordinal();
-                        ChipEvent event;
+                        EventCode event;
                         if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                             event = null;
                         } else {
-                            event = ChipEvent.findEvent(StepCode.DIAGONAL_SIDE_START, productType, statusCode);
+                            event = EventCode.findEvent(StepCode.DIAGONAL_SIDE_START, productType, statusCode);
                         }
                         if (event != null) {
-                            EventSink dataLogger = diagonalChecker.chipSession;
+                            DataLogger dataLogger = diagonalChecker.chipSession;
                             ResultPair3 record = EventResultFactory.create(event, null);
-                            ((EventSink) dataLogger).logKpi(record);
+                            ((LocalDataLogger) dataLogger).logKpi(record);
                         }
                     }
                 }
@@ -1657,7 +1657,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
             CardCaptureFlow frontProgress = frontState.frontProgress;
             DocumentType productType = frontState.frontImage;
             StatusCode statusCode = frontState.diagonalImage;
-            frontChecker.sessionTimer.start();
+            frontChecker.sessionTimer.getMaxRetries();
             int scanOrdinal = frontProgress.cardCaptureState.ordinal();
             if (scanOrdinal != 0) {
                 if (scanOrdinal != 4) {
@@ -1676,19 +1676,19 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 DocumentType currentType = frontChecker.sessionController.state.frontImage;
                                 DocumentType documentType = frontChecker.documentType();
                                 if (documentType != null) {
-                                    EventSink dataLogger = frontChecker.chipSession;
+                                    DataLogger dataLogger = frontChecker.chipSession;
                                     long currentTimeMillis = System.currentTimeMillis();
                                     long elapsedSinceStart = ((ElapsedTimer) frontChecker.timer).elapsedSinceStart();
                                     long elapsedInCurrentPhase = ((ElapsedTimer) frontChecker.timer).elapsedInCurrentPhase();
-                                    frontChecker.sessionTimer.stop();
+                                    frontChecker.sessionTimer.getDelayMillis();
                                     // The scores come from the best frame stored during front
                                     // detection.
                                     String darkScore = FrontChecker.formatLevel(frontChecker.frameBuffer.currentFrame);
                                     String highlightScore = FrontChecker.formatLevel(frontChecker.frameBuffer.previousFrame);
                                     String blurScore = FrontChecker.formatLevel(frontChecker.frameBuffer.pendingFrame);
-                                    EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, darkScore, highlightScore, blurScore, documentType.code);
+                                    TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, darkScore, highlightScore, blurScore, documentType.code);
                                     ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                                    ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                                    ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                                 }
                             }
                         } else if (frontProgress.isDetectionSuccess()) {
@@ -1697,16 +1697,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                                 frontProgress.isViewReady = false;
                                 if (productType != null) {
                                     int typeOrdinal = productType.ordinal();
-                                    ChipEvent event;
+                                    EventCode event;
                                     if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                                         event = null;
                                     } else {
-                                        event = ChipEvent.findEvent(StepCode.FRONT_SIDE_FIRST_DETECTION, productType, statusCode);
+                                        event = EventCode.findEvent(StepCode.FRONT_SIDE_FIRST_DETECTION, productType, statusCode);
                                     }
                                     if (event != null) {
-                                        EventSink dataLogger = frontChecker.chipSession;
+                                        DataLogger dataLogger = frontChecker.chipSession;
                                         ResultPair3 record = EventResultFactory.create(event, null);
-                                        ((EventSink) dataLogger).logKpi(record);
+                                        ((LocalDataLogger) dataLogger).logKpi(record);
                                     }
                                 }
                             }
@@ -1714,7 +1714,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     } else {
                         CaptureSide frontSide = CaptureSide.FRONT;
                         if (!frontChecker.logSink.timestamps.containsKey(frontSide)) {
-                            ((VibrationHelper) frontChecker.vibration).vibrate();
+                            ((VibrationFeedback) frontChecker.vibration).vibrate();
                             LogSink logSink = frontChecker.logSink;
                             logSink.clock.getClass();
                             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1736,28 +1736,28 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                     DocumentType currentType = frontChecker.sessionController.state.frontImage;
                     DocumentType documentType = frontChecker.documentType();
                     if (documentType != null) {
-                        EventSink dataLogger = frontChecker.chipSession;
+                        DataLogger dataLogger = frontChecker.chipSession;
                         CvEvent cvEvent = CvEvent.EVENT_CV_GUIDE_START;
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsedSinceStart = ((ElapsedTimer) frontChecker.timer).elapsedSinceStart();
                         long elapsedInCurrentPhase = ((ElapsedTimer) frontChecker.timer).elapsedInCurrentPhase();
-                        frontChecker.sessionTimer.stop();
-                        EventMetrics timedData = new EventMetrics(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
+                        frontChecker.sessionTimer.getDelayMillis();
+                        TimedData timedData = new TimedData(currentTimeMillis, elapsedSinceStart, elapsedInCurrentPhase, 15, documentType.code);
                         ProcessorPair chipEventData = new ProcessorPair(cvEvent, timedData);
-                        ((EventSink) dataLogger).logKpiCvHigh(chipEventData);
+                        ((LocalDataLogger) dataLogger).logKpiCvHigh(chipEventData);
                     }
                     if (productType != null) {
                         int typeOrdinal = productType.ordinal();
-                        ChipEvent event;
+                        EventCode event;
                         if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                             event = null;
                         } else {
-                            event = ChipEvent.findEvent(StepCode.FRONT_SIDE_GUIDE_START, productType, statusCode);
+                            event = EventCode.findEvent(StepCode.FRONT_SIDE_GUIDE_START, productType, statusCode);
                         }
                         if (event != null) {
-                            EventSink dataLogger = frontChecker.chipSession;
+                            DataLogger dataLogger = frontChecker.chipSession;
                             ResultPair3 record = EventResultFactory.create(event, null);
-                            ((EventSink) dataLogger).logKpi(record);
+                            ((LocalDataLogger) dataLogger).logKpi(record);
                         }
                     }
                 }
@@ -1765,16 +1765,16 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 frontChecker.sessionController.onFrontCleanup();
                 if (productType != null) {
                     int typeOrdinal = productType.ordinal();
-                    ChipEvent event;
+                    EventCode event;
                     if (typeOrdinal != 0 && typeOrdinal != 1 && typeOrdinal != 2 && typeOrdinal != 3) {
                         event = null;
                     } else {
-                        event = ChipEvent.findEvent(StepCode.FRONT_SIDE_START, productType, statusCode);
+                        event = EventCode.findEvent(StepCode.FRONT_SIDE_START, productType, statusCode);
                     }
                     if (event != null) {
-                        EventSink dataLogger = frontChecker.chipSession;
+                        DataLogger dataLogger = frontChecker.chipSession;
                         ResultPair3 record = EventResultFactory.create(event, null);
-                        ((EventSink) dataLogger).logKpi(record);
+                        ((LocalDataLogger) dataLogger).logKpi(record);
                     }
                 }
             }
@@ -1788,17 +1788,17 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
         this.appContext.cameraErrors.onCameraError(documentErrorType.code);
         DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
         FragmentUiUtils.runOnUiIfAttached(documentCaptureFragment, new DocumentFatalDialogAction(documentCaptureFragment, documentErrorType));
-        documentCaptureFragment.presenter.appContext.pipeline.faceChecker.stop();
+        documentCaptureFragment.presenter.pipeline.faceChecker.markComplete();
     }
 
     /**
      * Reports code 5, shows the guidance, and ends the flow with CANCEL.
      */
     public final void onTimeout() {
-        CameraErrorReporter cameraErrors = this.appContext.cameraErrors;
+        CameraErrorHandler cameraErrors = this.appContext.cameraErrors;
         DocumentErrorType type = DocumentErrorType.MAINTENANCE;
         cameraErrors.onCameraError(5);
-        ((Guidance) this.appContext.guidance).show();
+        ((DocumentResultHandler) this.appContext.guidance).handle();
         this.flowListener.setResultListener(ResultCode.CANCEL);
     }
 }

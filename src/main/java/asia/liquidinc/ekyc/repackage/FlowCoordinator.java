@@ -2,17 +2,18 @@ package asia.liquidinc.ekyc.repackage;
 
 public class FlowCoordinator implements ListenerMarker2 {
     public ChipSessionState config;
-    public ExecutorService successCallback;
-    public ExecutorService failureCallback;
-    public ViewMarker client;
+    public TimeoutWatcher workScheduler;
+    public TimeoutWatcher resultScheduler;
+    public ViewMarker api;
     public ResultHolder3 listener;
     public Listener controller;
 
-    public FlowCoordinator(ChipSessionState ChipSessionState, ExecutorService ExecutorService, ExecutorService TimeoutWatcher2, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, Listener SessionHolder) {
+    public FlowCoordinator(ChipSessionState ChipSessionState, TaskExecutor workScheduler, TaskExecutor resultScheduler, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, Listener SessionHolder) {
         this.config = ChipSessionState;
-        this.successCallback = ExecutorService;
-        this.failureCallback = TimeoutWatcher2;
-        this.client = ViewMarker;
+        // The schedulers ProcessorCache hands out are TimeoutWatchers.
+        this.workScheduler = (TimeoutWatcher) workScheduler;
+        this.resultScheduler = (TimeoutWatcher) resultScheduler;
+        this.api = ViewMarker;
         this.listener = ResultHolder3;
         this.controller = SessionHolder;
     }

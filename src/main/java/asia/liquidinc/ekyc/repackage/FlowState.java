@@ -145,4 +145,14 @@ public enum FlowState implements FlowStep {
     public boolean isEnd() {
         return this == END;
     }
+
+    @Override
+    public boolean isManualStep() {
+        return isFrameVisible();
+    }
+
+    @Override
+    public boolean shouldCapture() {
+        return isSend();
+    }
 }

@@ -68,4 +68,24 @@ public interface FlowStep {
     default boolean isInProgress() {
         return false;
     }
+
+    /** The step waits for a request (advance, frame on or off) instead of moving on by itself. */
+    default boolean isManualStep() {
+        return false;
+    }
+
+    /** The photos of the step are uploaded while the flow is in this step. */
+    default boolean shouldCapture() {
+        return false;
+    }
+
+    /** The capture part of the step is over. */
+    default boolean isFinished() {
+        return false;
+    }
+
+    /** The step in which a guide toast may end, so the capture of the step may start. */
+    default boolean isValid() {
+        return isShowToast();
+    }
 }

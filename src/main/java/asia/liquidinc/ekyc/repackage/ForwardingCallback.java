@@ -1,7 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Holds no state; each run() calls the owner's flow.advance().
+ * Holds no state; each run() passes one frame event to the capture's CardFrameHandler (after the
+ * guide label has faded, the waiting toast state moves on).
  */
 public class ForwardingCallback implements Task {
     public final ChipCapturePresenter owner;
@@ -12,6 +13,6 @@ public class ForwardingCallback implements Task {
 
     @Override
     public void run() {
-        this.owner.dependencies.flow.advance();
+        this.owner.dependencies.captureStarter.handleEvent();
     }
 }

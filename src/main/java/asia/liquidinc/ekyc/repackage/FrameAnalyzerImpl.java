@@ -4,104 +4,99 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 /**
- * Per-frame face analyzer: classifies a frame by head pose and by the size and placement of the
- * face box against threshold boxes that the layout tasks set. All threshold boxes start at zero
- * size. The face engine behind {@link #detector} must be a {@link FaceDetector2}.
+ * Classifies a frame by face pose and by face box size and placement. All eight threshold boxes
+ * start at zero size.
  */
 public class FrameAnalyzerImpl implements FrameAnalyzer {
-    /** Face rect as detected in frame coordinates. */
     public final RectHolder faceRect = new RectHolder(0, 0, 0, 0);
-    /** Face rect mapped to preview coordinates; the size and placement checks use this one. */
     public final RectHolder currentRect = new RectHolder(0, 0, 0, 0);
-    /** Preview (mask) area in preview coordinates. */
     public final RectHolder maskRect = new RectHolder(0, 0, 0, 0);
-    /** Guide frame grown by 10% on every side; a face box outside it is FRAME_OUT. */
-    public final RectHolder boundingBox = new RectHolder(0, 0, 0, 0);
+    public final RectHolder frameRect = new RectHolder(0, 0, 0, 0);
     public final RectHolder smallRect = new RectHolder(0, 0, 0, 0);
     public final RectHolder tooSmallRect = new RectHolder(0, 0, 0, 0);
     public final RectHolder largeRect = new RectHolder(0, 0, 0, 0);
     public final RectHolder tooLargeRect = new RectHolder(0, 0, 0, 0);
     public HeadPoseChecks detector;
-    public RectMapper mapper;
-    /** Result of the last muscle (open-mouth) check. */
-    public FaceCheckState muscleStatus;
-    /** Pose status of the last analyzed frame. */
+    public RectMapper resultHandler;
+    public MuscleDetectionResult muscleResult;
     public FaceState status;
-    /** Size and placement verdict of the last analyzed frame with a face. */
     public FaceFrameState frameState;
 
-    public FrameAnalyzerImpl(HeadPoseChecks detector, RectMapper mapper) {
-        this.detector = detector;
-        this.mapper = mapper;
+    public FrameAnalyzerImpl(HeadPoseChecks object, RectMapper handler){
+        detector = object;
+        this.resultHandler = handler;
     }
 
     /**
-     * Clears the engine's counters so the next frame starts a fresh streak.
+     * Clears the engine's counters so the next frame starts a fresh streak; detector must be a
+     * FaceDetector2.
      */
     public void reset() {
-        final FaceDetector2 engine = (FaceDetector2) detector;
-        engine.capacity = 0;
-        engine.initialized = false;
-        engine.loaded = false;
-        engine.count = 0;
+        final FaceDetector2 obj = (FaceDetector2) detector;
+        obj.capacity = 0;
+        obj.initialized = false;
+        obj.loaded = false;
+        obj.okCount = 0;
     }
 
     /**
      * Margin on each side when a length is scaled by crop, truncated toward zero. Example: length
-     * 1000 and crop 0.8 give (1000 - 800) / 2 = 100; crop 1.2 also gives 100.
+     * 1000 and crop 0.8 give (1000 - 800) / 2 = 100. Crop 1.2 also gives 100, because of the
+     * absolute value.
      */
-    public final int computeOffset(int length, float crop) {
-        return (int) Math.abs((length - (length * crop)) / 2);
+    public final int computeOffset(int length, float crop){
+        return (int) Math.abs((length - (length * crop))/2);
     }
 
     /**
-     * The too-large and too-small bounds are tested before the milder ones. A size state needs
-     * both width and height beyond its bound. While the bounds are still zero, any box of positive
-     * size counts as TOO_LARGE.
+     * Order matters: the too-large and too-small bounds are tested before the milder ones. A size
+     * state needs both width and height beyond its bound, so a box too wide but not too tall falls
+     * through to the frame test. While the bounds are still zero, any box of positive size counts
+     * as TOO_LARGE.
      */
-    public final FaceFrameState checkSize(RectHolder faceBox) {
-        Rect box = faceBox.bounds;
-        if (tooLargeRect.bounds.width() < box.width() && tooLargeRect.bounds.height() < box.height()) {
+    public final FaceFrameState checkFrameState(RectHolder faceBox) {
+        if (tooLargeRect.rect.width() < faceBox.rect.width() && tooLargeRect.rect.height() < faceBox.rect.height()) {
             return FaceFrameState.TOO_LARGE;
-        } else if (largeRect.bounds.width() < box.width() && largeRect.bounds.height() < box.height()) {
+        } else if (largeRect.rect.width() < faceBox.rect.width() && largeRect.rect.height() < faceBox.rect.height()) {
             return FaceFrameState.LARGE;
-        } else if (tooSmallRect.bounds.width() > box.width() && tooSmallRect.bounds.height() > box.height()) {
+        } else if (tooSmallRect.rect.width() > faceBox.rect.width() && tooSmallRect.rect.height() > faceBox.rect.height()) {
             return FaceFrameState.TOO_SMALL;
-        } else if (smallRect.bounds.width() > box.width() && smallRect.bounds.height() > box.height()) {
+        } else if (smallRect.rect.width() > faceBox.rect.width() && smallRect.rect.height() > faceBox.rect.height()) {
             return FaceFrameState.SMALL;
-        } else if (!boundingBox.bounds.contains(box)) {
-            return FaceFrameState.FRAME_OUT;
+        } else {
+            if (!frameRect.rect.contains(faceBox.rect)) {
+                return FaceFrameState.FRAME_OUT;
+            } else {
+                return FaceFrameState.FIXED;
+            }
         }
-        return FaceFrameState.FIXED;
     }
 
-    /**
-     * Detects the face and checks its pose at the given sensitivity, then checks size and
-     * placement of {@link #currentRect}. A size or placement problem outranks the pose status.
-     */
-    public FaceCaptureStatus analyze(RotatedBitmapHolder frame, HeadPoseChecks.SensitivityLevel level) {
-        final FaceDetector2 engine = (FaceDetector2) detector;
-        Bitmap bitmap = frame.bitmap;
-        final Rect bounds = engine.detectFace(bitmap, 0.5f, "3DDFA");
+    public FaceCaptureStatus detectFace(RotatedBitmapHolder bitmap, HeadPoseChecks.SensitivityLevel level) {
+        final HeadPoseChecks engine = detector;
+        final FaceDetector2 faceEngine = (FaceDetector2) engine;
+        Bitmap bitmap1 = bitmap.bitmap;
+        final Rect bounds = faceEngine.detectFace(bitmap1, 0.5f, "3DDFA");
         // capacity counts consecutive usable frames; a missing face or a failed pose check
         // restarts it at zero.
         if (bounds == null) {
-            engine.capacity = 0;
+            faceEngine.capacity = 0;
             status = FaceState.noface;
         } else {
-            Bitmap cropped = ImageUtils.cropBitmap(bitmap, bounds);
-            HeadPoseChecks.HeadPoseThresholds result = engine.extractFeatures(cropped);
+            Bitmap cropped = ImageUtils.cropBitmap(bitmap1, bounds);
+            HeadPoseChecks.HeadPoseThresholds result = faceEngine.extractFeatures(cropped);
             if (!result.isWithinThresholds(level)) {
-                engine.capacity = 0;
+                faceEngine.capacity = 0;
                 status = FaceState.lookingAway;
             } else {
-                engine.distance(result.matrices, 62, 66);
-                engine.distance(result.matrices, 30, 33);
-                engine.capacity++;
-                // Three usable frames in a row are needed before the pose result is kept.
-                if (engine.capacity >= 3) {
-                    engine.initialized = true;
-                    engine.lastResult = result;
+                faceEngine.distance(result.matrices, 62, 66);
+                faceEngine.distance(result.matrices, 30, 33);
+                faceEngine.capacity++;
+                // Three usable frames in a row are needed before the pose result is kept and OK is
+                // reported.
+                if (faceEngine.capacity >= 3) {
+                    faceEngine.initialized = true;
+                    faceEngine.lastResult = result;
                     status = FaceState.OK;
                 } else {
                     status = FaceState.acquiring;
@@ -110,10 +105,12 @@ public class FrameAnalyzerImpl implements FrameAnalyzer {
         }
 
         // Without a face, frameState is left as it was and the size checks are skipped.
-        if (status == FaceState.noface) {
+        if (status == FaceState.noface){
             return FaceCaptureStatus.NO_FACE;
         }
-        frameState = checkSize(currentRect);
+        // The size and placement verdict uses currentRect, not the bounds just detected, and it
+        // outranks the pose status.
+        frameState = checkFrameState(currentRect);
         switch (frameState) {
             case TOO_LARGE:
                 return FaceCaptureStatus.TOO_LARGE_NG;
@@ -131,12 +128,14 @@ public class FrameAnalyzerImpl implements FrameAnalyzer {
                         return FaceCaptureStatus.OK;
                     case lookingAway:
                         return FaceCaptureStatus.LOOKING_AWAY;
+                    case noface:
+                        return FaceCaptureStatus.NO_FACE;
                     case moving:
                         return FaceCaptureStatus.FACE_MOVING;
                     case acquiring:
                         return FaceCaptureStatus.ACQUIRING;
                     default:
-                        return FaceCaptureStatus.NO_FACE;
+                        throw new IllegalStateException("status: " + status.toString());
                 }
         }
     }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.os.Handler;
 
-public class HandlerHolder extends BackgroundWorker implements ScanView {
+public class HandlerHolder extends BackgroundWorker implements ScanView, AuxiliaryEventSource {
 
     public HandlerHolder(final String senderId) {
         super(senderId);

@@ -1,14 +1,14 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Pairs a name-value pair with a hash algorithm.
+ * One item of a multipart request: a file part and the string part that carries its hash.
  */
 public class HashedField {
-    public final HashAlgorithm hashAlgorithm;
-    public final NameValuePair nameValue;
+    public final NamedBytes file;
+    public final NameValuePair pair;
 
-    public HashedField(HashAlgorithm hashAlgorithm, NameValuePair nameValue) {
-        this.hashAlgorithm = hashAlgorithm;
-        this.nameValue = nameValue;
+    public HashedField(NamedBytes file, NameValuePair pair) {
+        this.file = file;
+        this.pair = pair;
     }
 }

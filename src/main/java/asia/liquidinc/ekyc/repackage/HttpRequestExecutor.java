@@ -230,8 +230,9 @@ public class HttpRequestExecutor {
             } else {
                 in = conn.getInputStream();
             }
-            // Uses UTF-8 when no Content-Encoding header is present.
-            String enc = (conn.getContentEncoding() == null) ? "UTF-8" : conn.getContentEncoding();
+            // The replies are JSON, which is UTF-8. Content-Encoding names a compression (gzip,
+            // br), not a charset, so it must not be used here.
+            String enc = "UTF-8";
             isr = new InputStreamReader(in, enc);
             br = new BufferedReader(isr);
 

@@ -19,7 +19,7 @@ import java.util.UUID;
  * path appended to the base URL, {@code signer} is the verb, {@code path} is the multipart
  * boundary, {@code secure} enables output and {@code cached} enables input.
  */
-public class HttpRequestFactory {
+public class HttpRequestFactory implements Observer2, Observer2Impl {
 
     public static final String CONTENT_TYPE = "Content-Type";
     public static final String JSON_CONTENT_TYPE = "application/json; charset=UTF-8";
@@ -27,7 +27,7 @@ public class HttpRequestFactory {
     /**
      * Builds a request without a body. The parameters go into the query string.
      */
-    public Request buildRequest(Object endpoint, List<KeyValuePair2> headers, List<QueryParam> params) {
+    public Request buildRequest(Object endpoint, List<KeyValuePair2> headers, List<? extends QueryParam> params) {
         Request request = newRequest(endpoint, headers);
         if (params != null) {
             request.params = new ArrayList<>(params);

@@ -57,7 +57,7 @@ public class IdentityVerificationClient implements ResultListener2 {
             public void deliver(@NonNull ResultCallback4<IdentityResult> emitter) {
                 try {
                     // client must be an ApiClient, or this cast throws ClassCastException.
-                    RsaEncryptor encryptor = ((ApiClient) client).getConfig();
+                    RsaEncryptor encryptor = ((ApiClient) client).getEncryptor();
                     // The challenge reply is decrypted with this same keyParams.
                     AesCipherHelper keyParams = signer.createKeyParams();
                     String encodedKey = signer.encodeKey(encryptor, keyParams);
@@ -100,10 +100,10 @@ public class IdentityVerificationClient implements ResultListener2 {
 
                     // Any other non-201 status becomes an exception through toException.
                     throw new HttpResponseException(result.status, result.message);
-                } catch (IOException | ChipDataException | ProcessException | WrappedException7 e) {
+                } catch (IOException | EncodingException | NetworkException | WrappedException7 e) {
                     ProcessingException result = new ProcessingException(e);
                     emitter.onError(result);
-                } catch (CryptoException2 | SecurityException | ChipException | CryptoWrapException | SecurityWrapException e) {
+                } catch (CryptoException2 | CipherSetupException | SecurityException | ChipException | CryptoWrapException | SecurityWrapException e) {
                     ProcessingException result = new ProcessingException(e);
                     emitter.onError(result);
                 } catch (HttpResponseException e) {
@@ -157,12 +157,12 @@ public class IdentityVerificationClient implements ResultListener2 {
         return exception;
     }
 
-    public static PairResult toPairResult(IdentityVerificationClient verificationClient, PairResponse response) {
-        return new PairResult(response.first, response.second);
+    public static ChipCommandHolder toRecord(IdentityVerificationClient verificationClient, ProcessResponse response) {
+        return new ChipCommandHolder(response.error, response.statusCode);
     }
 
-    public static TripleResult toTripleResult(IdentityVerificationClient verificationClient, TripleResponse response) {
-        return new TripleResult(response.first, response.second, response.third);
+    public static StatusWrapper toGp(IdentityVerificationClient verificationClient, StatusWrapper response) {
+        return new StatusWrapper(response.status, response.error, response.retryCount);
     }
 
 

@@ -74,7 +74,7 @@ public class ImageMetrics {
      * 243. An empty image throws here.
      */
     public static double computeThreshold(ByteArrayReader image) {
-        Byte[] samples = (Byte[]) image.data.clone();
+        Byte[] samples = (Byte[]) image.values.clone();
         Arrays.sort(samples, unsignedByteComparator);
         int p_90 = (int) (samples.length * 0.9);
         int high_median = samples[p_90].intValue() & 255;

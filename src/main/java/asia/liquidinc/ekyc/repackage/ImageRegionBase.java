@@ -3,8 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 public abstract class ImageRegionBase {
 
     public BoundingBox region;
-    public float[][] points;
-    public FaceFrameState bounds;
+    public float[][] landmarks;
+    public FaceFrameState frameDetectionStatus;
 
     public void setRegion(int left, int top, int right, int bottom) {
         region = new BoundingBox(left, top, right, bottom);
@@ -15,6 +15,6 @@ public abstract class ImageRegionBase {
      * the inner rows are still shared.
      */
     public void setPoints(float[][] points) {
-        if (points != null) this.points = points.clone();
+        if (points != null) this.landmarks = points.clone();
     }
 }

@@ -28,6 +28,6 @@ public class IndexNotifier implements Task {
     @Override
     public void run() {
         // Reads the presenter's session at run time, not at construction.
-        owner.session.handleIndex(index);
+        owner.settings.track(index);
     }
 }

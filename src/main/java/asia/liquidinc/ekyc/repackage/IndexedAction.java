@@ -5,17 +5,17 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class IndexedAction implements Task {
 
-    public final ErrorSink owner;
+    public final DocumentCapturePresenter owner;
 
     public final int index;
 
-    public IndexedAction(ErrorSink owner, int index) {
+    public IndexedAction(DocumentCapturePresenter owner, int index) {
         this.owner = owner;
         this.index = index;
     }
 
     @Override
     public void run() {
-        this.owner.session.index = this.index;
+        this.owner.settings.flowStep = this.index;
     }
 }

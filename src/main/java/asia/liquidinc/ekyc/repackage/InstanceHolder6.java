@@ -1,14 +1,14 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class InstanceHolder6 {
-    public static HttpRequestFactory instance;
+    public static Observer2 instance;
 
     /**
      * Created on the first call and reused afterwards.
      */
-    public static HttpRequestFactory getInstance() {
+    public static Observer2 getInstance() {
         if (instance == null) {
-            instance = new HttpRequestFactory();
+            instance = new RequestFactory();
         }
 
         return instance;

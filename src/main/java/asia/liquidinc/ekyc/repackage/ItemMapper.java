@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ItemMapper {
 
-    public static LogPayload toPayload(List<ChipCardInfo> items) {
+    public static LogPayload map(List<ChipCardInfo> items) {
         // Keeps list order and presizes the result; an empty list gives an empty payload.
         ArrayList<LogEntry> result = new ArrayList<>(items.size());
         for (ChipCardInfo item : items) {

@@ -17,6 +17,6 @@ public class ItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.headerView.show(this.item);
+        this.owner.headerView.updateHeader(this.item);
     }
 }

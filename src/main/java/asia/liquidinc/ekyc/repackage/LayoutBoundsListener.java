@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.view.ViewTreeObserver;
 
+import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
+
 /**
  * Runs on every global layout pass of the observed tree.
  */
@@ -16,7 +18,7 @@ public class LayoutBoundsListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         DocumentCaptureFragmentHost host = this.host;
-        CaptureOverlay overlay = host.overlay;
+        OvalCroppedOverlayView overlay = host.overlayView;
         // The frame bounds are read without being stored.
         host.frameView.getLeft();
         this.host.frameView.getTop();

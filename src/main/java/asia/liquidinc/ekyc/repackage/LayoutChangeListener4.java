@@ -12,7 +12,7 @@ public class LayoutChangeListener4 implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public void onGlobalLayout() {
         DocumentFragment InfoPresenter2 = this.owner;
-        ErrorSink errorSink = InfoPresenter2.presenter;
+        DocumentCapturePresenter errorSink = InfoPresenter2.presenter;
         int height = InfoPresenter2.frame.getHeight();
         errorSink.document.execute(new IndexNotifier(errorSink, height));
     }

@@ -15,9 +15,9 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        ErrorSink presenter = owner.presenter;
+        DocumentCapturePresenter presenter = owner.presenter;
         view.getWidth();
         int height = view.getHeight();
-        presenter.session.previewHeight = height;
+        presenter.settings.screenHeight = height;
     }
 }

@@ -23,6 +23,6 @@ public class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLi
         RelativeLayout relativeLayout = this.layout;
         // Runs on every global layout pass, so the viewport is resent each time the layout
         // changes.
-        documentCapturePresenter.document.update(new ViewportUpdateTask(documentCapturePresenter, left, top, relativeLayout.getWidth(), relativeLayout.getHeight()));
+        documentCapturePresenter.document.execute(new ViewportUpdateTask(documentCapturePresenter, left, top, relativeLayout.getWidth(), relativeLayout.getHeight()));
     }
 }

@@ -17,7 +17,7 @@ public class LayoutPositionListener3 implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public void onGlobalLayout() {
-        ErrorSink presenter = this.owner.presenter;
+        DocumentCapturePresenter presenter = this.owner.presenter;
         // Adding the frame's offset to the view's offset converts the view's position out of
         // frame-local coordinates. This posts a task on every global layout pass.
         presenter.document.post(new CardFrameUpdateTask(presenter, this.owner.frame.getLeft() + this.imageView.getLeft(), this.owner.frame.getTop() + this.imageView.getTop(), this.imageView.getWidth(), this.imageView.getHeight()));

@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Holds what is needed to log a pause of the capture screen: the session log and a logger. The
+ * Holds what is needed to log a pause of the capture screen: the capture session log and a logger. The
  * logging itself is done by the caller.
  */
 public class LogPauseUseCase {

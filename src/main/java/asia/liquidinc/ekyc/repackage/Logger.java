@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * (and null-check it with getClass()), so it declares no members of its own; the event and KPI
  * logging goes through {@link EventSink}.
  */
-public class Logger {
+public class Logger implements DebugLogger, EmptyHolder {
 
     public Logger() {
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class MessageList extends DetectionRecord {
-    public ArrayList<MessageItem> messages = new ArrayList<>();
+    public ArrayList<FaceDetectionResult> messages = new ArrayList<>();
 
     /**
      * Clears the base state and the collected messages together.
@@ -21,7 +21,7 @@ public class MessageList extends DetectionRecord {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        Iterator<MessageItem> iterator = this.messages.iterator();
+        Iterator<FaceDetectionResult> iterator = this.messages.iterator();
         while (iterator.hasNext()) {
             sb.append(iterator.next().toString() + "\n");
         }

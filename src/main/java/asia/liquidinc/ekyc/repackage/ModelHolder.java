@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Wraps one StateNotifier, fixed at construction.
  */
 public class ModelHolder {
-    public final StateNotifier delegate;
+    public final StateNotifier stateNotifier;
 
     public ModelHolder(StateNotifier obtainDocumentCounter) {
-        this.delegate = obtainDocumentCounter;
+        this.stateNotifier = obtainDocumentCounter;
     }
 }

@@ -4,5 +4,5 @@ public class ModelHolder2 {
     /**
      * Holds an IntHolder; it is null until something assigns it.
      */
-    public IntHolder model;
+    public IntHolder retryCounter;
 }

@@ -5,10 +5,10 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class ModelRequest {
    public final FaceCapturePresenter model;
-   public final ExpiryChecker callback;
+   public final StateTimer callback;
 
-   public ModelRequest(FaceCapturePresenter FaceCapturePresenter, ExpiryChecker timer) {
+   public ModelRequest(FaceCapturePresenter FaceCapturePresenter, StateTimer StateTimer) {
       this.model = FaceCapturePresenter;
-      this.callback = timer;
+      this.callback = StateTimer;
    }
 }

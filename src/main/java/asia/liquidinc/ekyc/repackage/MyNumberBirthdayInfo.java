@@ -9,7 +9,7 @@ public class MyNumberBirthdayInfo {
     public int month;
     public int day;
     public long timeMillis;
-    public boolean flag;
+    public boolean isWareki;
 
     public MyNumberBirthdayInfo(JapaneseEra era, int eraYear, int year, int month, int day, boolean flag) {
         this.era = era;
@@ -17,7 +17,7 @@ public class MyNumberBirthdayInfo {
         this.year = year;
         this.month = month;
         this.day = day;
-        this.flag = flag;
+        this.isWareki = flag;
 
         // Uses the default time zone; era and eraYear play no part in timeMillis.
         Calendar calendar = Calendar.getInstance();

@@ -14,6 +14,6 @@ public class MyNumberInputDataClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to the view's static helper; the clicked View v is ignored.
-        ChipMyNumberInputDataView.scheduleSecurityCodeUpdate(view);
+        ChipMyNumberInputDataView.showBirthdayDialog(view);
     }
 }

@@ -7,4 +7,8 @@ public class NetworkException extends Exception {
     public NetworkException(Throwable cause) {
         super(cause);
     }
+
+    public NetworkException(String message) {
+        super(message);
+    }
 }

@@ -20,7 +20,7 @@ public class NetworkRequestTask implements Task {
             }
             // Only status 201 counts as success; any other status, including other 2xx codes, is
             // reported as an init network error with no cause.
-            if (this.network.httpClient.execute().statusCode == 201) {
+            if (this.network.httpClient.initFace().statusCode == 201) {
                 this.callback.onSuccess();
             } else {
                 this.callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, null);

@@ -15,7 +15,7 @@ public class NfcCheckCallback implements VerifyCallback {
 
     @Override
     public void onSuccess() {
-        ChipPresenter chipPresenter = (ChipPresenter) this.presenter.stateHolder.owner;
+        ChipPresenter chipPresenter = (ChipPresenter) this.presenter.stateHolder.chipReader;
         ((MyNumberCardFragment) chipPresenter.view).refreshScreen();
         MyNumberCardFragment fragment = (MyNumberCardFragment) chipPresenter.view;
         // Hardware is checked before the enabled state, so a device without NFC reports
@@ -25,21 +25,21 @@ public class NfcCheckCallback implements VerifyCallback {
             ChipPresenter target = fragment.presenter;
             target.getClass();
             ErrorCode error = ErrorCodeMapper3.toErrorCode(CardError.UNSUPPORTED_NFC);
-            target.model.errorSink.report(error, -1);
-            target.updateScreen(target.model.resultHandler.state.eventLog);
+            target.model.errorSetter.setError(error, -1);
+            target.updateScreen(target.model.stateReader.stateStore.state);
         } else if (!((NfcCardDataSource) fragment.controller).isAvailable()) {
             fragment.eventLog.getClass();
             ChipPresenter target = fragment.presenter;
             target.getClass();
             ErrorCode error = ErrorCodeMapper3.toErrorCode(CardError.NOT_ENABLE_NFC);
-            target.model.errorSink.report(error, -1);
-            target.updateScreen(target.model.resultHandler.state.eventLog);
+            target.model.errorSetter.setError(error, -1);
+            target.updateScreen(target.model.stateReader.stateStore.state);
         } else {
             fragment.eventLog.getClass();
             ChipPresenter target = fragment.presenter;
             // Processing continues only from INIT_START, so a repeated success mid-read does not
             // restart it.
-            if (target.model.resultHandler.state.eventLog.phase == ChipReadState.INIT_START) {
+            if (target.model.stateReader.stateStore.state.phase == ChipReadState.INIT_START) {
                 target.processState();
             }
         }
@@ -51,9 +51,9 @@ public class NfcCheckCallback implements VerifyCallback {
         // failure must be an Exception for the cast; the error is reported before the screen
         // updates.
         ErrorCode error = ErrorMapper.mapError((Exception) failure);
-        this.presenter.sourceBinding.report(error, failure);
-        ChipPresenter chipPresenter = (ChipPresenter) this.presenter.stateHolder.owner;
+        this.presenter.sourceBinding.showError(error, failure);
+        ChipPresenter chipPresenter = (ChipPresenter) this.presenter.stateHolder.chipReader;
         ((MyNumberCardFragment) chipPresenter.view).refreshScreen();
-        chipPresenter.updateScreen(chipPresenter.model.resultHandler.state.eventLog);
+        chipPresenter.updateScreen(chipPresenter.model.stateReader.stateStore.state);
     }
 }

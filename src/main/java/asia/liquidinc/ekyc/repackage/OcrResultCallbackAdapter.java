@@ -20,9 +20,9 @@ public class OcrResultCallbackAdapter implements Callback2 {
 
     @Override
     public void onSuccess(Object result) {
-        // result must be OcrData, or the cast throws. Fields are copied one to one, and null
+        // result must be an IdDocument, or the cast throws. Fields are copied one to one, and null
         // values pass through.
-        OcrData ocrResult = (OcrData) result;
+        IdDocument ocrResult = (IdDocument) result;
         Ocr ocr = new Ocr();
 
         ocr.setName(ocrResult.name);
@@ -106,7 +106,7 @@ public class OcrResultCallbackAdapter implements Callback2 {
             resultCode = "SE90000";
         }
 
-        ((EventSink) owner.eventSink).logError("GetOcrResultError", e);
+        ((EventSink) owner.logger).logError("GetOcrResultError", e);
 
         // The OCR payload is always null on failure.
         callback.onComplete(new LiquidOcrResults(

@@ -4,10 +4,10 @@ package asia.liquidinc.ekyc.repackage;
  * Mutable pair. Both fields are public and may be reassigned or null.
  */
 public class PairHolder {
-    public FirstEntry first;
-    public SecondEntry second;
+    public DocumentFlow first;
+    public FrameBuffer second;
 
-    public PairHolder(FirstEntry first, SecondEntry second) {
+    public PairHolder(DocumentFlow first, FrameBuffer second) {
         this.first = first;
         this.second = second;
     }

@@ -11,20 +11,20 @@ public class PairToPresenterMapper implements Transformer {
 
     @Override
     public Object apply(Object o) {
-        // Input must be a Pair of RequestParams and LocalizedText, and mapper.errorMapper must be
+        // Input must be a Pair of UploadRequest and LocalizedText, and mapper.errorMapper must be
         // an ErrorMapper3; otherwise the casts throw ClassCastException.
         Pair pair = (Pair) o;
-        RequestParams remote = (RequestParams) pair.first;
+        UploadRequest remote = (UploadRequest) pair.first;
         LocalizedText localized = (LocalizedText) pair.second;
-        String instanceKey = remote.instanceKey;
+        String instanceKey = remote.uploadImageApiUrl;
         String text = localized.text;
         String description = localized.description;
         ErrorMapper3 errorMapper = (ErrorMapper3) mapper.errorMapper;
-        UrlMapper urlMapper = new UrlMapper(
+        UploadTask urlMapper = new UploadTask(
                 errorMapper,
                 instanceKey,
                 text,
                 description);
-        return new ConnectTask(urlMapper);
+        return new AsyncCallback(urlMapper);
     }
 }

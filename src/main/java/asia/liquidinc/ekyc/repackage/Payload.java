@@ -1,15 +1,15 @@
 package asia.liquidinc.ekyc.repackage;
 
-/**
- * Payload that startVerify stores for the verification calls: the additional upload information and
- * the covered parts, in the order the SDK passes them.
- */
-public class Payload {
-    public final String uploadImageAdditionalInfo;
-    public final String coveredPcs;
+import androidx.annotation.NonNull;
 
-    public Payload(String uploadImageAdditionalInfo, String coveredPcs) {
-        this.uploadImageAdditionalInfo = uploadImageAdditionalInfo;
-        this.coveredPcs = coveredPcs;
+/**
+ * Payload that the retention startVerify stores for the verification calls: the additional upload
+ * information and the covered parts, in the order the SDK passes them, as the
+ * {@link LocalizedText} pair (text, description) that {@link PayloadHolder} holds.
+ */
+public class Payload extends LocalizedText {
+
+    public Payload(@NonNull String uploadImageAdditionalInfo, @NonNull String coveredPcs) {
+        super(uploadImageAdditionalInfo, coveredPcs);
     }
 }

@@ -1,8 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Opaque type of the shared payload engine handed to the chip processor and processing
- * controller; its users declare no member access. Declares no members.
+ * Holds the payload that startVerify stores for the verification calls: the API key and the
+ * applicant id ({@link LocalizedText#text}, {@link LocalizedText#description}). One instance is
+ * shared through {@link PayloadProvider}; null until a startVerify sets it.
  */
-public interface PayloadHolder {
+public class PayloadHolder {
+    public LocalizedText payload;
 }

@@ -10,15 +10,15 @@ import java.util.Objects;
  * it, and posts them, with retries on the given executors.
  */
 public class PhotoUploader implements Uploader {
-    public final ApiGateway httpClient;
-    public final BitmapOperations imageCompressor;
+    public final FaceApiClient httpClient;
+    public final ImageCompressor imageCompressor;
     public final CryptoHelper requestSigner;
     public final JsonStringParser responseParser;
     public final DeviceInfoSource reporter;
     public final ErrorMapper dateFormatter;
     public final MaintenanceParser maintenanceParser;
 
-    public PhotoUploader(ApiGateway httpClient, BitmapOperations imageCompressor, Logger logger, CryptoHelper requestSigner, JsonStringParser responseParser, DeviceInfoSource reporter, MaintenanceParser maintenanceParser, ErrorMapper dateFormatter) {
+    public PhotoUploader(FaceApiClient httpClient, ImageCompressor imageCompressor, Logger logger, CryptoHelper requestSigner, JsonStringParser responseParser, DeviceInfoSource reporter, MaintenanceParser maintenanceParser, ErrorMapper dateFormatter) {
         this.httpClient = httpClient;
         this.imageCompressor = imageCompressor;
         this.requestSigner = requestSigner;
@@ -41,7 +41,7 @@ public class PhotoUploader implements Uploader {
                     RsaEncryptor rsaEncryptor = httpClient.getEncryptor();
                     AesCipherHelper generateAesPacket = requestSigner.createKeyParams();
                     String encodeKey = requestSigner.encodeKey(rsaEncryptor, generateAesPacket);
-                    HttpResponse requestChallenge = httpClient.requestChallenge(encodeKey);
+                    HttpResponse requestChallenge = httpClient.sendChallengeCode(encodeKey);
                     // Only 201 is accepted for the challenge; any other status ends the attempt
                     // with the body as message, and no photos are sent.
                     if (requestChallenge.getStatusCode() != 201) {
@@ -56,16 +56,16 @@ public class PhotoUploader implements Uploader {
                     NamedValueGroup contentHash = buildPhotos(PhotoUploader.this, captureMode, cardImages, rsaEncryptor, requestSigner.createKeyParams(), decryptBase64);
                     // Only 201 counts as a completed upload; any other status, 200 included, is
                     // reported as a server logical error.
-                    if (httpClient.uploadPhotos(contentHash).getStatusCode() == 201) {
+                    if (httpClient.sendFaceImages(contentHash).getStatusCode() == 201) {
                         ((AsyncCallback.CallbackAdapter) emitter).emitSuccess();
                     }
                     else {
                         ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException("server logical error"));
                     }
                 }
-                catch (IOException | EncodingException | NetworkException | CryptoException e2) {
+                catch (IOException | WrappedException7 | NetworkException | CryptoException2 e2) {
                     ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException(e2));
-                } catch (SecurityException | CipherSetupException | RequestException | SecurityWrapException | CryptoWrapException e) {
+                } catch (SecurityException | CipherSetupException | RequestException | SecurityWrapException | CryptoWrapException | ChipException e) {
                     ((AsyncCallback.CallbackAdapter) emitter).emitError(new ProcessingException(e));
                 } catch (HttpResponseException response) {
                     // HTTP failures go through toException so that maintenance replies keep their
@@ -95,19 +95,19 @@ public class PhotoUploader implements Uploader {
      * Selects photos by ordinal: 0 sends base, 1 sends flashCyan, flashBlack and flashRandom, and
      * 2 sends muscleA. Any other ordinal throws RequestException.
      */
-    public static NamedValueGroup buildPhotos(PhotoUploader photoUploader, CaptureMode captureMode, ImageSet cardImages, RsaEncryptor rsaEncryptor, AesCipherHelper generateAesPacket, byte[] challenge) throws RequestException {
+    public static NamedValueGroup buildPhotos(PhotoUploader photoUploader, CaptureMode captureMode, ImageSet cardImages, RsaEncryptor rsaEncryptor, AesCipherHelper generateAesPacket, byte[] challenge) throws RequestException, ChipException {
         EncryptedPayload encryptedPayload;
         switch (captureMode.ordinal()) {
 
             case 0:
                 // JPEG quality 95; the group's key and IV come from this first payload.
                 encryptedPayload = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.frontImage, 95), challenge);
-                NamedValueGroup namedValueGroup = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
+                NamedValueGroup namedValueGroup = new NamedValueGroup(encryptedPayload.keyBase64(), encryptedPayload.ivBase64());
                 namedValueGroup.items.add(photoUploader.createPhotoPart(captureMode, "base", "base.jpg", "baseHash", encryptedPayload));
                 return namedValueGroup;
             case 1:
                 encryptedPayload = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.cyanImage, 95), challenge);
-                NamedValueGroup namedValueGroup2 = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
+                NamedValueGroup namedValueGroup2 = new NamedValueGroup(encryptedPayload.keyBase64(), encryptedPayload.ivBase64());
                 namedValueGroup2.items.add(photoUploader.createPhotoPart(captureMode, "flashCyan", "flashCyan.jpeg", "flashCyanHash", encryptedPayload));
                 // The group keeps only the first payload's key and IV, so later photos are
                 // encrypted with the same generateAesPacket and challenge.
@@ -120,7 +120,7 @@ public class PhotoUploader implements Uploader {
             case 2:
                 // muscleA is compressed at quality 80.
                 encryptedPayload = photoUploader.requestSigner.encrypt(rsaEncryptor, generateAesPacket, ((BitmapHelper) photoUploader.imageCompressor).toJpegBytes(cardImages.muscleImage, 80), challenge);
-                NamedValueGroup namedValueGroup3 = new NamedValueGroup(encryptedPayload.encryptedKey(), encryptedPayload.iv());
+                NamedValueGroup namedValueGroup3 = new NamedValueGroup(encryptedPayload.keyBase64(), encryptedPayload.ivBase64());
                 namedValueGroup3.items.add(photoUploader.createPhotoPart(captureMode, "muscleA", "muscleA.jpg", "muscleAHash", encryptedPayload));
                 return namedValueGroup3;
             default:
@@ -134,7 +134,7 @@ public class PhotoUploader implements Uploader {
      * ErrorWrapper instead.
      */
     public static Exception toException(PhotoUploader photoUploader, HttpResponseException response) {
-        Exception createForStatusCode = ErrorFactory.createForStatusCode(response.statusCode);
+        Exception createForStatusCode = ErrorFactory.createForStatusCode(response.code);
         if (!(createForStatusCode instanceof ApiException)) {
             return createForStatusCode;
         }

@@ -17,14 +17,14 @@ public class PinInputAction implements Task {
         // A null token does nothing, and a PIN is stored only in the controller's current session.
         String str = this.pinInput.token;
         if (str != null) {
-            ControllerHolder controllerHolder = this.host.model.pinController;
+            ControllerHolder controllerHolder = this.host.model.cardMetrics;
             if (str == null) {
                 throw new IllegalArgumentException("[FAIL] pin input data is null");
             }
-            ChipReadSession session = ((ChipReadController) controllerHolder.controller).session;
-            // The PIN is only taken while no read result is present yet
-            if (session.readResult == null) {
-                session.pin = str;
+            EkycSessionState session = ((ChipVerificationController) controllerHolder.controller).state;
+            // The PIN is only taken while no read error is recorded
+            if (session.frontImage == null) {
+                session.cardNumber = str;
             }
         }
     }

@@ -14,16 +14,16 @@ public class PinInputTask implements Task {
         String providedPin = this.pinInput.token;
         boolean isValidPin = providedPin != null;
         if (isValidPin) {
-            ConfigHolder9 holder = this.owner.model.pinConfigHolder;
+            PinInputHandler holder = (PinInputHandler) this.owner.model.faceTracker;
             String pinValue = providedPin;
             holder.getClass();
 
             if (pinValue == null) {
                 throw new IllegalArgumentException("[FAIL] pin input data is null");
             } else {
-                PinState pinState = holder.config.pinState;
+                VerificationState pinState = holder.stateStore.state;
                 if (pinState.errorInfo == null) {
-                    pinState.token = pinValue;
+                    pinState.id = pinValue;
                 }
 
             }

@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class PresenterTimerPair {
     public final FaceCapturePresenter presenter;
-    public final ToastTimer timer;
+    public final TimerState timer;
 
-    public PresenterTimerPair(FaceCapturePresenter presenter, ToastTimer timer) {
+    public PresenterTimerPair(FaceCapturePresenter presenter, TimerState timer) {
         this.presenter = presenter;
         this.timer = timer;
     }

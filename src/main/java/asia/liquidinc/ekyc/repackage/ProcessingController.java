@@ -7,41 +7,43 @@ import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatu
  * Holds the collaborators of a processing run and turns failures into results for the host app.
  */
 public class ProcessingController {
-    public CaptureEventListener flow;
-    public Listener2 camera;
-    public Marker17 timer;
-    public PayloadHolder resultSink;
-    public ChipDataStore analyzer;
-    public ConfigMarker view;
-    public ResultHolder2 uploader;
-    public final ProcessingConfig config;
-    public final Marker9 logger;
+    public CaptureEventListener documentStore;
+    public Listener2 faceStore;
+    public ChipDataStore chipVerificationStore;
+    public ConfigMarker chipIdentificationStore;
+    public Marker17 termsOfUseStore;
+    public ResultHolder2 credentialHolder;
+    public PayloadHolder payloadHolder;
+    public final ProcessingConfig confirmService;
+    public final Marker9 applicationService;
     public final ScanController presenter;
-    public final ProcessingScheduler scheduler;
-    public final ExecutorService primaryExecutor;
-    public final ExecutorService secondaryExecutor;
-    public final ExecutorService fallbackExecutor;
-    public final EventSink eventSink;
+    public final ConfigProvider ocrService;
+    public final ExecutorService applicationExecutor;
+    public final ExecutorService confirmExecutor;
+    public final ExecutorService ocrExecutor;
+    public final ResultTarget logger;
 
     /**
-     * networkExecutor is stored as fallbackExecutor and processingState as presenter.
+     * The arguments come in LiquidSdk.initialize's order: the five stores, the credential and
+     * payload holders, the confirm, application and OCR services with the app-UUID store between
+     * them, the three worker threads, and the logger (the last argument, kept as logger).
      */
-    public ProcessingController(CaptureEventListener documentEventListener, Listener2 cameraOpener, Marker17 progressTimeoutScheduler, PayloadHolder resultSink, ChipDataStore chipAggregator, ConfigMarker uiController, ResultHolder2 photoUploader, ProcessingConfig configurationValidator, Marker9 processingErrorHandler, ScanController processingState, ProcessingScheduler processingTimeoutScheduler, ExecutorService primaryExecutor, ExecutorService secondaryExecutor, ExecutorService networkExecutor, EventSink processingEventSink) {
-        this.flow = documentEventListener;
-        this.camera = cameraOpener;
-        this.timer = progressTimeoutScheduler;
-        this.resultSink = resultSink;
-        this.analyzer = chipAggregator;
-        this.view = uiController;
-        this.uploader = photoUploader;
-        this.config = configurationValidator;
-        this.logger = processingErrorHandler;
-        this.scheduler = processingTimeoutScheduler;
+    public ProcessingController(CaptureEventListener documentStore, Listener2 faceStore, ChipDataStore chipVerificationStore, ConfigMarker chipIdentificationStore, Marker17 termsOfUseStore, ResultHolder2 credentialHolder, PayloadHolder payloadHolder, ProcessingConfig confirmService, Marker9 applicationService, ScanController processingState, ConfigProvider ocrService, ExecutorService applicationExecutor, ExecutorService confirmExecutor, ExecutorService ocrExecutor, ResultTarget processingErrorHandler) {
+        this.documentStore = documentStore;
+        this.faceStore = faceStore;
+        this.chipVerificationStore = chipVerificationStore;
+        this.chipIdentificationStore = chipIdentificationStore;
+        this.termsOfUseStore = termsOfUseStore;
+        this.credentialHolder = credentialHolder;
+        this.payloadHolder = payloadHolder;
+        this.confirmService = confirmService;
+        this.applicationService = applicationService;
+        this.ocrService = ocrService;
         this.presenter = processingState;
-        this.primaryExecutor = primaryExecutor;
-        this.secondaryExecutor = secondaryExecutor;
-        this.fallbackExecutor = networkExecutor;
-        this.eventSink = processingEventSink;
+        this.applicationExecutor = applicationExecutor;
+        this.confirmExecutor = confirmExecutor;
+        this.ocrExecutor = ocrExecutor;
+        this.logger = processingErrorHandler;
     }
 
     // Maps a failure to the status and code reported to the host app

@@ -7,7 +7,7 @@ import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatu
 /**
  * Starts with empty text and ERROR status. detail and message may stay null.
  */
-public class ProcessingResult implements ProcessingResultContract {
+public class ProcessingResult implements ProcessingResultContract, Marker17 {
 
   @NonNull
   public String text = "";

@@ -53,10 +53,10 @@ public class ProcessorCache {
                 // assignment one step for callers that lock the same worker.
                 synchronized (worker) {
                     if (worker.thread == null) {
-                        worker.startThread();
+                        worker.start();
                     }
 
-                    worker.logMessage("setUncaughtExceptionHandler");
+                    worker.describe("setUncaughtExceptionHandler");
                     worker.thread.setUncaughtExceptionHandler(eh);
                 }
             }
@@ -74,7 +74,7 @@ public class ProcessorCache {
 
                 synchronized (worker) {
                     if (worker.thread != null) {
-                        worker.logMessage("clearUncaughtExceptionHandler");
+                        worker.describe("clearUncaughtExceptionHandler");
                         worker.thread.setUncaughtExceptionHandler(null);
                     }
                 }
@@ -100,7 +100,7 @@ public class ProcessorCache {
      * calls.
      */
     @NonNull
-    public static ExecutorService getNetworkMain(@NonNull VerificationStep step) {
+    public static TimeoutWatcher getNetworkMain(@NonNull VerificationStep step) {
         if (networkMainCache[step.index] == null) {
             networkMainCache[step.index] = new BackgroundWorker(ProcessorCache.makeCacheKey(step, "network_main"));
         }
@@ -109,7 +109,7 @@ public class ProcessorCache {
     }
 
     @NonNull
-    public static ExecutorService getNetworkSub1(@NonNull VerificationStep step) {
+    public static TimeoutWatcher getNetworkSub1(@NonNull VerificationStep step) {
         if (networkSub1Cache[step.index] == null) {
             networkSub1Cache[step.index] = new BackgroundWorker(ProcessorCache.makeCacheKey(step, "network_sub_1"));
         }
@@ -118,7 +118,7 @@ public class ProcessorCache {
     }
 
     @NonNull
-    public static ExecutorService getNetworkSub2(@NonNull VerificationStep step) {
+    public static TimeoutWatcher getNetworkSub2(@NonNull VerificationStep step) {
         if (networkSub2Cache[step.index] == null) {
             networkSub2Cache[step.index] = new BackgroundWorker(ProcessorCache.makeCacheKey(step, "network_sub_2"));
         }
@@ -130,7 +130,7 @@ public class ProcessorCache {
      * Image and chip processing get a HandlerHolder rather than a BackgroundWorker.
      */
     @NonNull
-    public static ExecutorService getImageProcessing(@NonNull VerificationStep step) {
+    public static TimeoutWatcher getImageProcessing(@NonNull VerificationStep step) {
         if (imageProcessingCache[step.index] == null) {
             imageProcessingCache[step.index] = new HandlerHolder(ProcessorCache.makeCacheKey(step, "image_processing"));
         }
@@ -139,7 +139,7 @@ public class ProcessorCache {
     }
 
     @NonNull
-    public static ExecutorService getChipProcessing(@NonNull VerificationStep step) {
+    public static TimeoutWatcher getChipProcessing(@NonNull VerificationStep step) {
         if (chipProcessingCache[step.index] == null) {
             chipProcessingCache[step.index] = new HandlerHolder(ProcessorCache.makeCacheKey(step, "chip_processing"));
         }

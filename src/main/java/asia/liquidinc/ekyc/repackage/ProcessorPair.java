@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
 public class ProcessorPair {
 
     public final CvEvent primary;
-    public final EventMetrics secondary;
+    public final TimedData secondary;
 
-    public ProcessorPair(CvEvent primary, EventMetrics secondary) {
+    public ProcessorPair(CvEvent primary, TimedData secondary) {
         this.primary = primary;
         this.secondary = secondary;
     }

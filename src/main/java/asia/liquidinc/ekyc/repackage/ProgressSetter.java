@@ -15,6 +15,6 @@ public class ProgressSetter implements Task {
 
     @Override
     public void run() {
-        owner.analytics.currentStep = stepIndex;
+        owner.analytics.flowStep = stepIndex;
     }
 }

@@ -13,10 +13,11 @@ public class ProgressUpdateTask implements Task {
 
     @Override
     public void run() {
-        // The flow step is set first, then extra is reported as session progress.
+        // The flow step (header bottom) is set first, then extra is tracked as the card frame
+        // height.
         DocumentCapturePresenter o = owner;
-        TrackerHolder ts = o.flow;
-        ts.step = value;
-        o.session.updateProgress(extra);
+        AppSettings ts = o.settings;
+        ts.flowStep = value;
+        ts.track(extra);
     }
 }

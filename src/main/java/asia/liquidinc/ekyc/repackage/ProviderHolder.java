@@ -9,7 +9,7 @@ public class ProviderHolder {
      */
     public static CaptureEventListener getInstance() {
         if (instance == null) {
-            instance = new DocumentResultState();
+            instance = new DocumentVerificationData();
         }
         return instance;
     }

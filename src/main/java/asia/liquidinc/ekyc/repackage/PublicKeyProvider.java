@@ -1,8 +1,21 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.content.Context;
+
 import asia.liquidinc.ekyc.applicant.common.infra.EkycInfra;
 
 public class PublicKeyProvider {
+  /** The application context the provider was built with; null when built without one. */
+  public final Context context;
+
+  public PublicKeyProvider() {
+    this(null);
+  }
+
+  public PublicKeyProvider(Context context) {
+    this.context = context;
+  }
+
   /**
    * Picks the key by host substring. "dev" is checked before "stg", and any other host gets the
    * default key. host must not be null.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Converts raw chip results into document models. Every decode casts the encoder to
- * ImageDecoder, so any other encoder throws ClassCastException.
+ * ImageEncoderImpl, so any other encoder throws ClassCastException.
  */
 public class RawDataConverter implements Action {
     public final ImageDecodeContract imageEncoder;
@@ -55,7 +55,7 @@ public class RawDataConverter implements Action {
         try {
             // A decode MessageException becomes ValidationException4 with the same message, and no
             // license is built.
-            photo = ((ImageDecoder) this.imageEncoder).decodeJp2(data.getPhoto());
+            photo = ((ImageEncoderImpl) this.imageEncoder).decodeJp2(data.getPhoto());
         } catch (MessageException e) {
             throw new ValidationException4(e.getMessage());
         }
@@ -73,7 +73,7 @@ public class RawDataConverter implements Action {
         String expireDate = data.getExpireDate();
         byte[] photo;
         try {
-            photo = ((ImageDecoder) this.imageEncoder).decodeJp2(data.getPhoto());
+            photo = ((ImageEncoderImpl) this.imageEncoder).decodeJp2(data.getPhoto());
         } catch (MessageException exception) {
             throw new ValidationException4(exception.getMessage());
         }
@@ -132,8 +132,8 @@ public class RawDataConverter implements Action {
         // The photo goes through decodeJp2 and the front image through decodeTiff. A failure in
         // either throws ValidationException4, so no card is built.
         try {
-            photo = ((ImageDecoder) this.imageEncoder).decodeJp2(data.getPhoto());
-            frontImage = ((ImageDecoder) this.imageEncoder).decodeTiff(data.getFrontDocumentImage());
+            photo = ((ImageEncoderImpl) this.imageEncoder).decodeJp2(data.getPhoto());
+            frontImage = ((ImageEncoderImpl) this.imageEncoder).decodeTiff(data.getFrontDocumentImage());
 
         } catch (MessageException exception) {
             throw new ValidationException4(exception.getMessage());
@@ -160,7 +160,7 @@ public class RawDataConverter implements Action {
 
             try {
                 // The size is passed as a string, e.g. a size of 24 is passed as "24".
-                byte[] image = ((ImageDecoder) this.imageEncoder).decodeWithSize(character.getImage(), String.valueOf(character.getSize()));
+                byte[] image = ((ImageEncoderImpl) this.imageEncoder).decodeWithSize(character.getImage(), String.valueOf(character.getSize()));
                 list.add(image);
             } catch (MessageException e) {
                 // Character decode failures surface as ConfigurationException, unlike photo

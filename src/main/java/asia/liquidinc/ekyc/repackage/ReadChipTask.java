@@ -13,15 +13,15 @@ public class ReadChipTask implements Task {
         ErrorDispatcher tmp = (ErrorDispatcher) this.presenter.components.errorDispatcher;
         // The source, retry policy and log are reset before the view is marked ready and the
         // confirm request is queued.
-        tmp.source.cancel();
-        tmp.retryPolicy.reset();
-        tmp.logger.entries.clear();
+        tmp.source.resetAll();
+        tmp.retryPolicy.resetState();
+        tmp.logger.timestamps.clear();
 
-        VerificationFlow verificationFlow = tmp.source.flow;
+        VerificationFlow verificationFlow = tmp.source.state;
         verificationFlow.isViewReady = true;
         DocumentType formState = verificationFlow.formState;
         StatusCode phase = verificationFlow.logger;
-        RequestParams params = tmp.resolver.params;
+        UploadRequest params = tmp.resolver.result;
 
         tmp.timer.execute(new ConfirmRequestTask(tmp, params, formState, phase));
     }

@@ -4,20 +4,20 @@ package asia.liquidinc.ekyc.repackage;
  * Records the IC read result in the handler state: SUCCESS with the pending action, or ERROR.
  */
 public class ReadResultObserver implements Callback2 {
-    public final ReadPresenter presenter;
+    public final CaptureController presenter;
 
-    public ReadResultObserver(ReadPresenter presenter) {
+    public ReadResultObserver(CaptureController presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Object result) {
-        ReadOutcome outcome = (ReadOutcome) result;
+        DocumentResponse outcome = (DocumentResponse) result;
         // A non-null mapped error marks the read failed even though a result arrived.
-        ErrorCode error = IcErrorMapper.toExpiredDate(outcome.detail);
+        ErrorCode error = IcErrorMapper.toExpiredDate(outcome.error);
         if (error != null) {
-            ReadPresenter presenter = this.presenter;
-            ResultCallbackHandler handler = presenter.handler;
+            CaptureController presenter = this.presenter;
+            ResultCallbackHandler handler = presenter.resultHandler;
             ConnectionState failed = ConnectionState.ERROR;
             VerificationState state = handler.state;
             state.mode = failed;
@@ -31,20 +31,20 @@ public class ReadResultObserver implements Callback2 {
                     if (state.documentType.ordinal() != 1) {
                         event = null;
                     } else {
-                        event = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_ERROR, hpCode);
+                        event = EventResultFactory.create(EventCode.EVENT_CHIP_IDENTIFICATION_READ3_ERROR, hpCode);
                     }
 
                     if (event != null) {
-                        ((EventSink) presenter.logger).logKpi(event);
+                        ((EventSink) presenter.chipSession).logKpi(event);
                     }
                 }
             }
         } else {
-            ResultCallbackHandler handler = this.presenter.handler;
+            ResultCallbackHandler handler = this.presenter.resultHandler;
             ConnectionState succeeded = ConnectionState.SUCCESS;
             VerificationState state = handler.state;
             state.mode = succeeded;
-            state.pendingAction = outcome.action;
+            state.pendingAction = outcome.identity;
         }
 
     }
@@ -52,7 +52,7 @@ public class ReadResultObserver implements Callback2 {
     @Override
     public void onFailure(Throwable error) {
         // Sets ERROR without logging anything and leaves pendingAction as it was.
-        ResultCallbackHandler handler = this.presenter.handler;
+        ResultCallbackHandler handler = this.presenter.resultHandler;
         ConnectionState failed = ConnectionState.ERROR;
         handler.state.mode = failed;
     }

@@ -22,7 +22,6 @@ public class ReaderState {
     /** Background style used by the flash capture. */
     public BackgroundStyle backgroundStyle;
     public boolean valid = true;
-    public boolean ready;
     public boolean locked;
     public boolean paused;
     public boolean pending;
@@ -64,8 +63,10 @@ public class ReaderState {
         return step != null && !step.isStart();
     }
 
-    /** True when the flow is ready and neither locked nor paused. */
+    /**
+     * True while the frame handlers may act: the capture is neither locked (stopped) nor paused.
+     */
     public boolean isRunning() {
-        return ready && !locked && !paused;
+        return !locked && !paused;
     }
 }

@@ -4,11 +4,11 @@ public class ReaderStateHandler implements Step {
     public final FaceCapturePresenter presenter;
     public final Listener2 listener;
     public final MarkerInterface session;
-    public final Logger logger;
+    public final EmptyHolder logger;
 
     public ReaderStateHandler(FaceCapturePresenter presenter,
                               Listener2 listener,
-                              MarkerInterface session, Logger logger) {
+                              MarkerInterface session, EmptyHolder logger) {
         this.presenter = presenter;
         this.listener = listener;
         this.session = session;
@@ -22,7 +22,7 @@ public class ReaderStateHandler implements Step {
             // 状態取得
             ReaderState state = this.presenter.state;
             // The end time is marked before the card check, so it is recorded even without a card.
-            CaptureFrameState fssAbs = (CaptureFrameState) session;
+            FaceSessionState fssAbs = (FaceSessionState) session;
 
             // 終了時間を記録
             fssAbs.markEnd();
@@ -32,25 +32,25 @@ public class ReaderStateHandler implements Step {
             if (hasCard) {
                 // Cases match card step ordinals; reordering that enum changes the chosen end
                 // type. Without a card no end type is set.
-                switch (state.card.step.ordinal()) {
+                switch (state.card.error.ordinal()) {
                     case 6:
-                        fssAbs.currentState().endType = SessionEndReason.FACIAL_MUSCLE_FRAME_OUT;
+                        fssAbs.currentState().endType = ErrorCode2.FACIAL_MUSCLE_FRAME_OUT;
                         break;
                     case 7:
-                        fssAbs.currentState().endType = SessionEndReason.TIMEOUT_THIRTY_SECOND;
+                        fssAbs.currentState().endType = ErrorCode2.TIMEOUT_THIRTY_SECOND;
                         break;
                     case 12:
-                        fssAbs.currentState().endType = SessionEndReason.TIMEOUT_TEN_MINUTES;
+                        fssAbs.currentState().endType = ErrorCode2.TIMEOUT_TEN_MINUTES;
                         break;
                     case 13:
-                        fssAbs.currentState().endType = SessionEndReason.TIMEOUT_SESSION;
+                        fssAbs.currentState().endType = ErrorCode2.TIMEOUT_SESSION;
                         break;
                     default: {
                         // OTHER_ERROR is one shared enum constant, so its detail is replaced on
                         // every write and seen by all holders.
-                        SessionEndReason errorCode = SessionEndReason.OTHER_ERROR;
-                        FaceVerificationState fvsAbs = (FaceVerificationState) listener;
-                        errorCode.detail = fvsAbs.toResult().getErrorCode();
+                        ErrorCode2 errorCode = ErrorCode2.OTHER_ERROR;
+                        FaceResultHolder fvsAbs = (FaceResultHolder) listener;
+                        errorCode.detail = fvsAbs.getResult().getErrorCode();
                         fssAbs.currentState().endType = errorCode;
                     }
                     break;

@@ -16,14 +16,15 @@ public class RectUpdateTask implements Task {
     }
 
     /**
-     * The rect is set on every run. The dispatch follows it only when capture options are enabled.
+     * The rect is set on every run. The frame event follows it only while the current side waits for its frame to move.
      */
     @Override
     public void run() {
-        this.owner.cameraSource.setRect(this.startX, this.startY, this.endX, this.endY);
-        if (this.owner.appContext.flowState.capture.options.isEnabled()) {
+        this.owner.cameraSource.setSecondRect(this.startX, this.startY, this.endX, this.endY);
+        CardCaptureFlow progress = this.owner.appContext.sessionHolder.session.state.currentProgress();
+        if (progress != null && progress.isWaitCardFrameHeightChanged()) {
             this.owner.logger.getClass();
-            ((ChipEventDispatcher) this.owner.appContext.dispatcher).dispatch();
+            ((ChipEventDispatcher) this.owner.appContext.dispatcher).onFrameEvent();
         }
     }
 }

@@ -6,11 +6,11 @@ package asia.liquidinc.ekyc.repackage;
  * caller.
  */
 public class ReportPauseUseCase {
-    public final SessionLog sessionLog;
+    public final MarkerInterface sessionLog;
     public final EventSink eventTracker;
     public final Logger logger;
 
-    public ReportPauseUseCase(SessionLog sessionLog, EventSink eventTracker, Logger logger) {
+    public ReportPauseUseCase(MarkerInterface sessionLog, EventSink eventTracker, Logger logger) {
         this.sessionLog = sessionLog;
         this.eventTracker = eventTracker;
         this.logger = logger;

@@ -11,6 +11,14 @@ public enum RequestEndpoint implements ApiEndpointSpec {
         HttpMethod.POST,
         true,
         true
+    ),
+
+    /** The client log's upload; the code names no path for it, so the stand-in server serves this one. */
+    CLIENT_LOGS(
+        "/client_logs",
+        HttpMethod.POST,
+        true,
+        true
     );
 
     public final String path;

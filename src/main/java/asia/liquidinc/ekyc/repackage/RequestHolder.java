@@ -4,5 +4,5 @@ public class RequestHolder {
     /**
      * Static, so one pending listener is shared across the process and any assignment replaces it.
      */
-    public static Listener2 pending;
+    public static FaceResultStore instance;
 }

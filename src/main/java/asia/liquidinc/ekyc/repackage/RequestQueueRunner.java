@@ -12,14 +12,14 @@ public class RequestQueueRunner implements Tag3 {
     public EntryList itemList;
     public MarkerB factory;
     public ControllerState options;
-    public ExecutorService primaryExecutor;
-    public ExecutorService secondaryExecutor;
-    public ExecutorService fallbackExecutor;
+    public WorkQueue primaryExecutor;
+    public WorkQueue secondaryExecutor;
+    public WorkQueue fallbackExecutor;
     public StateContainer resultHolder;
-    public ExecutorService timer;
-    public EventSink eventSink;
+    public WorkQueue timer;
+    public ResultTarget eventSink;
 
-    public RequestQueueRunner(FaceCapturePresenter presenter, MarkerB photoUploaderFactory, ControllerState capturePreset, ExecutorService primaryExecutor, ExecutorService secondaryExecutor, ExecutorService fallbackExecutor, ExecutorService timer, StateContainer resultHolder, EntryList itemList, EventSink result) {
+    public RequestQueueRunner(FaceCapturePresenter presenter, MarkerB photoUploaderFactory, ControllerState capturePreset, WorkQueue primaryExecutor, WorkQueue secondaryExecutor, WorkQueue fallbackExecutor, WorkQueue timer, StateContainer resultHolder, EntryList itemList, ResultTarget result) {
         this.context = presenter;
         this.factory = photoUploaderFactory;
         this.options = capturePreset;
@@ -36,9 +36,9 @@ public class RequestQueueRunner implements Tag3 {
      * The CONNECTING entry is added before the upload starts, so either callback finds an entry
      * for this mode.
      */
-    public final void startItem(CaptureMode mode, Credential uploadRequest) {
+    public final void processFrom(CaptureMode mode, ImageSet uploadRequest) {
         this.itemList.entries.add(new ScreenModelPair(mode, ConnectionState.CONNECTING));
-        ((PhotoUploaderM3) this.factory).upload(mode, uploadRequest, selectExecutor(mode), this.timer).observe(new VerifyCallback() {
+        ((PhotoUploader) this.factory).upload(mode, uploadRequest, selectExecutor(mode), this.timer).execute(new VerifyCallback() {
             @Override
             public void onSuccess() {
                 EntryList list = RequestQueueRunner.this.itemList;
@@ -74,13 +74,13 @@ public class RequestQueueRunner implements Tag3 {
      * Verification runs on the primary executor and goes through a retry observer with a limit of
      * 3. After that, onError fires.
      */
-    public final void finish(Credential uploadRequest) {
+    public final void finish(ImageSet uploadRequest) {
         MarkerB uploaderFactory = this.factory;
-        ExecutorService executor = this.primaryExecutor;
-        ExecutorService retryTimer = this.timer;
-        PhotoUploaderM3 uploader = (PhotoUploaderM3) uploaderFactory;
+        WorkQueue executor = this.primaryExecutor;
+        WorkQueue retryTimer = this.timer;
+        PhotoUploader uploader = (PhotoUploader) uploaderFactory;
         uploader.getClass();
-        FaceVerifyTask verifyTask = new FaceVerifyTask(uploader, uploadRequest);
+        FetchTask2 verifyTask = new FetchTask2(uploader, uploadRequest);
         Responder definition = new Responder<>(verifyTask);
         Observable observable = new DelayedSource<>(definition, executor, definition.retryCount, definition.retryDelay, definition.errorCallback);
         ErrorLoggingCallback errorLogger = new ErrorLoggingCallback(uploader);
@@ -94,14 +94,14 @@ public class RequestQueueRunner implements Tag3 {
                     RequestQueueRunner.this.resultHolder.container.getClass();
                     StateContainer holder = RequestQueueRunner.this.resultHolder;
                     FlagHolder info = result.data;
-                    holder.container.appletInfo = info;
+                    holder.container.context.autoScores = info;
                     RequestQueueRunner.this.context.setReady();
                     return;
                 }
                 String[] reasons = result.data.items;
                 // No reason given yet: poll again shortly
                 if (reasons.length == 0) {
-                    RequestQueueRunner.this.timer.schedule(new VerificationRetryTask(this), 1000L);
+                    RequestQueueRunner.this.timer.schedule(new VerificationRetryTask(RequestQueueRunner.this, uploadRequest), 1000L);
                     return;
                 }
                 // Only the first reason is used. Unknown strings map to UNEXPECTED.
@@ -118,22 +118,22 @@ public class RequestQueueRunner implements Tag3 {
                 } else {
                     errorType = ChipErrorType.UNEXPECTED;
                 }
-                RequestQueueRunner.this.context.onChipError(errorType);
+                RequestQueueRunner.this.context.onStateChanged(errorType);
                 // KPI labels follow ChipErrorType ordinals: 0 sunglasses, 1 mask, 3 liveness.
                 // Other ordinals send no event.
                 int ordinal = errorType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 3) {
-                            ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "liveness"));
+                            ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "liveness"));
                             return;
                         }
                         return;
                     }
-                    ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "mask"));
+                    ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "mask"));
                     return;
                 }
-                ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "sunglasses"));
+                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "sunglasses"));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class RequestQueueRunner implements Tag3 {
                 // The error is cast to Exception before mapping, so a non-Exception throwable here
                 // throws ClassCastException.
                 RequestQueueRunner.this.context.onStateError(ErrorMapper4.mapError((Exception) error), error);
-                ((EventSink) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+                ((KpiEventLogger) RequestQueueRunner.this.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
             }
         };
         observable.subscribe(new RetryObservable.RetrySubscriber<>(observable, callback, retryTimer, 3, errorLogger));
@@ -151,19 +151,19 @@ public class RequestQueueRunner implements Tag3 {
      * Uploads the mode at index. When index is not below count, for example an empty list with
      * count 0, verification starts directly.
      */
-    public static void processFrom(RequestQueueRunner runner, int index, int count, Credential uploadRequest, List modes) {
+    public static void processFrom(RequestQueueRunner runner, int index, int count, ImageSet uploadRequest, List modes) {
         runner.getClass();
         if (index < count) {
             CaptureMode mode = (CaptureMode) modes.get(index);
-            ((PhotoUploaderM3) runner.factory).upload(mode, uploadRequest, runner.selectExecutor(mode), runner.timer).subscribe(new RetryLimitHandler(runner, index, modes, uploadRequest));
+            ((PhotoUploader) runner.factory).upload(mode, uploadRequest, runner.selectExecutor(mode), runner.timer).execute(new RetryLimitHandler(runner, index, modes, uploadRequest));
             return;
         }
         runner.finish(uploadRequest);
     }
 
     // Each capture mode uploads on its own queue
-    public final ExecutorService selectExecutor(CaptureMode mode) {
-        ExecutorService executor = this.primaryExecutor;
+    public final WorkQueue selectExecutor(CaptureMode mode) {
+        WorkQueue executor = this.primaryExecutor;
         int ordinal = mode.ordinal();
         // Ordinal 1 uses the secondary queue, ordinal 2 the fallback queue, and every other mode
         // the primary queue.

@@ -15,6 +15,6 @@ public class ResidenceCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to a static helper, passing the view captured when the listener was built.
-        ChipResidenceCardInputDataView.scheduleResidenceUpdate(view);
+        ChipResidenceCardInputDataView.showPinInputDialog(view);
     }
 }

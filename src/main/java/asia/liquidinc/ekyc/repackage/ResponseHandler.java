@@ -15,7 +15,7 @@ public class ResponseHandler implements Callback2 {
     public void onSuccess(Object payload) {
         ErrorDetail response = (ErrorDetail) payload;
 
-        ErrorCode errorCode = ErrorCodeMapper.mapErrorCode(response.error);
+        ErrorCode errorCode = IcErrorMapper.toExpiredDate(response.error);
 
         // A mapped error code ends the read: it is recorded on the session and the presenter
         // detaches. No code means the user is offered a retry.
@@ -37,7 +37,7 @@ public class ResponseHandler implements Callback2 {
     public void onFailure(Throwable throwable) {
         // Failures are always terminal: the mapped code and the cause are recorded, then the
         // presenter detaches.
-        ErrorCode errorCode = ErrorMapper2.toErrorCode((Exception) throwable);
+        ErrorCode errorCode = ExceptionErrorMapper.toErrorCode((Exception) throwable);
         SessionState sessionState = (SessionState) flow.repository;
         sessionState.setError(errorCode, throwable);
         ChipReadPresenter chipReadPresenter =

@@ -28,7 +28,7 @@ public class ResponseHandler2 implements ResultCallback5<StatusWrapper> {
                 ChipSessionException exception = new ChipSessionException("server logical error");
                 resultCallback4.onError(exception);
             }
-        } catch (IOException | ChipDataException | ProcessException e) {
+        } catch (IOException | EncodingException | NetworkException e) {
             // Local, data and processing failures get the same message as a non-200 result.
             ChipSessionException exception = new ChipSessionException("server logical error");
             resultCallback4.onError(exception);

@@ -39,9 +39,9 @@ public class ResultBuilder {
         state.status = success;
         state.message = "SE00000";
 
-        state.frontImage = frameSet.onCancel.image;
-        state.backImage = frameSet.onClick.image;
-        state.faceImage = frameSet.onLayout.image;
+        state.frontImage = frameSet.onCancel.bitmap;
+        state.backImage = frameSet.onClick.bitmap;
+        state.faceImage = frameSet.onLayout.bitmap;
 
         AutoVerificationResult result;
         boolean checksEnabled = false;

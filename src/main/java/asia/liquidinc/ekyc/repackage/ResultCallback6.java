@@ -2,7 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 /**
  * Records the connection outcome on the controller's state; owner.controller must be a
- * ChipVerificationController. The failure's throwable is not kept.
+ * ChipVerificationController. The outcome is the back-side upload's, so it goes to the state's
+ * lastStep (set to CONNECTING when the upload starts, polled by ChipFlowController.handleConnectState).
+ * The failure's throwable is not kept.
  */
 public class ResultCallback6 implements VerifyCallback {
     public final ControllerHolder owner;
@@ -13,11 +15,11 @@ public class ResultCallback6 implements VerifyCallback {
 
     @Override
     public void onSuccess() {
-        ((ChipVerificationController) owner.controller).state.currentStep = ConnectionState.SUCCESS;
+        ((ChipVerificationController) owner.controller).state.lastStep = ConnectionState.SUCCESS;
     }
 
     @Override
     public void onFailure(Throwable th) {
-        ((ChipVerificationController) owner.controller).state.currentStep = ConnectionState.ERROR;
+        ((ChipVerificationController) owner.controller).state.lastStep = ConnectionState.ERROR;
     }
 }

@@ -28,13 +28,13 @@ public class ResultCallbackHandler {
 
     /**
      * Records the error with the server's code and message when the cause carries them
-     * ({@link CodedException}). Recoverable codes are also logged with the cause.
+     * ({@link ErrorInfo3}). Recoverable codes are also logged with the cause.
      */
     public void showError(@NonNull ErrorCode code, Throwable cause) {
         ErrorInfo2 info = new ErrorInfo2(code);
-        if (cause instanceof CodedException) {
-            info.message = ((CodedException) cause).getErrorCode();
-            info.detail = ((CodedException) cause).getErrorMessage();
+        if (cause instanceof ErrorInfo3) {
+            info.message = ((ErrorInfo3) cause).getErrorCode();
+            info.detail = ((ErrorInfo3) cause).getErrorMessage();
         }
         this.state.errorInfo = info;
         if (code.isRecoverable()) {

@@ -14,9 +14,9 @@ public class ResultDispatcher implements MarkerInterfaceTwo {
     @Override
     public void execute() {
         try {
-            String j = ((CaptureFrameState) this.source).toJson();
+            String j = ((FaceSessionState) this.source).toJson();
             // the log target follows the declaration order of the face type
-            switch (((CaptureFrameState) this.source).faceType.ordinal()) {
+            switch (((FaceSessionState) this.source).captureMode.ordinal()) {
                 // An ordinal above 2 logs nothing but still marks the session reported.
                 case 0:
                     ((EventSink) this.listener).logFrontPhoto(j);
@@ -28,7 +28,7 @@ public class ResultDispatcher implements MarkerInterfaceTwo {
                     ((EventSink) this.listener).logFacialMusclePhoto(j);
                     break;
             }
-            ((CaptureFrameState) this.source).reported = true;
+            ((FaceSessionState) this.source).reported = true;
         } catch (Exception e) {
             e.getMessage();
             this.errorReporter.getClass();

@@ -5,5 +5,5 @@ package asia.liquidinc.ekyc.repackage;
  */
 public class ResultHolder2 {
 
-    public Credential result;
+    public UploadRequest result;
 }

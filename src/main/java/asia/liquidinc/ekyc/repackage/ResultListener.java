@@ -9,4 +9,14 @@ public interface ResultListener {
      */
     void onSuccess();
     void onFailure();
+
+    /** Same as onSuccess (the name the verification-result callback uses). */
+    default void succeed() {
+        onSuccess();
+    }
+
+    /** Same as onFailure (the name the verification-result callback uses). */
+    default void fail() {
+        onFailure();
+    }
 }

@@ -7,9 +7,9 @@ public class RetryLimitHandler implements VerifyCallback {
     public final RequestQueueRunner owner;
     public final int attempt;
     public final List steps;
-    public final CompletionCallback callback;
+    public final ImageSet callback;
 
-    public RetryLimitHandler(RequestQueueRunner owner, int attempt, List steps, CompletionCallback callback) {
+    public RetryLimitHandler(RequestQueueRunner owner, int attempt, List steps, ImageSet callback) {
         this.owner = owner;
         this.attempt = attempt;
         this.steps = steps;
@@ -33,7 +33,7 @@ public class RetryLimitHandler implements VerifyCallback {
         Objects.toString(e);
         // e must be an Exception or the cast fails. Failure is reported and logged as
         // exceedRetryLimit, and callback is not invoked.
-        this.owner.context.report(ErrorMapper4.mapError((Exception) e), e);
-        ((EventSink) this.owner.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+        this.owner.context.onStateError(ErrorMapper4.mapError((Exception) e), e);
+        ((EventSink) this.owner.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
     }
 }

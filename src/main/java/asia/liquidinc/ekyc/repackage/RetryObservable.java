@@ -2,12 +2,12 @@ package asia.liquidinc.ekyc.repackage;
 
 public class RetryObservable<T> extends Observable<T> {
     public final Source<T> source;
-    public final ExecutorService scheduler;
+    public final TaskExecutor scheduler;
 
     /**
      * The retry count is stored in the inherited retryCount field and the listener in errorCallback.
      */
-    public RetryObservable(Source<T> source, ExecutorService scheduler, int retryCount, long delay, ErrorCallback2 retryListener) {
+    public RetryObservable(Source<T> source, TaskExecutor scheduler, int retryCount, long delay, ErrorCallback2 retryListener) {
         this.source = source;
         this.scheduler = scheduler;
 
@@ -25,7 +25,7 @@ public class RetryObservable<T> extends Observable<T> {
     public static final class RetrySubscriber<T> implements Callback2<T> {
         public final Source<T> source;
         public final Callback2<? super T> downstream;
-        public final ExecutorService scheduler;
+        public final TaskExecutor scheduler;
 
         public int retryCount = 0;
 
@@ -33,7 +33,7 @@ public class RetryObservable<T> extends Observable<T> {
         public ErrorCallback2 retryListener;
 
         public RetrySubscriber(Source<T> source, Callback2<? super T> downstream,
-                        ExecutorService scheduler, int maxRetries, ErrorCallback2 retryListener) {
+                        TaskExecutor scheduler, int maxRetries, ErrorCallback2 retryListener) {
             this.source = source;
             this.downstream = downstream;
             this.scheduler = scheduler;

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
  */
 public class RetryingRequest extends CallbackTask2 {
     public ResultCallback3 delegate;
-    public ExecutorService scheduler;
+    public TaskExecutor scheduler;
 
-    public RetryingRequest(ResultCallback3 supplier, ExecutorService executor, int retryCount, long delay, ErrorCallback errorListener) {
+    public RetryingRequest(ResultCallback3 supplier, TaskExecutor executor, int retryCount, long delay, ErrorCallback errorListener) {
         this.delegate = supplier;
         this.scheduler = executor;
         this.attempts = retryCount;
@@ -36,11 +36,11 @@ public class RetryingRequest extends CallbackTask2 {
         public int attempts = 0;
         public final ResultCallback3 queue;
         public final VerifyCallback callback;
-        public final ExecutorService scheduler;
+        public final TaskExecutor scheduler;
         public int maxRetries;
         public ErrorCallback listener;
 
-        public RetryCallback(ResultCallback3 supplier, VerifyCallback retriedCallback, ExecutorService scheduler2, int maxRetries2, ErrorCallback retryHandler) {
+        public RetryCallback(ResultCallback3 supplier, VerifyCallback retriedCallback, TaskExecutor scheduler2, int maxRetries2, ErrorCallback retryHandler) {
             this.queue = supplier;
             this.callback = retriedCallback;
             this.scheduler = scheduler2;

@@ -7,12 +7,12 @@ public class ScanContext implements ContextMarker {
     public DocumentFlow owner;
     public Contract config;
     public LogSink cardData;
-    public EventSink repository;
+    public ResultTarget tracker;
 
-    public ScanContext(DocumentFlow presenterHost, Contract contractRepository, LogSink readerCallback, EventSink cardRepository) {
+    public ScanContext(DocumentFlow presenterHost, Contract contractRepository, LogSink readerCallback, ResultTarget cardRepository) {
         this.owner = presenterHost;
         this.config = contractRepository;
         this.cardData = readerCallback;
-        this.repository = cardRepository;
+        this.tracker = cardRepository;
     }
 }

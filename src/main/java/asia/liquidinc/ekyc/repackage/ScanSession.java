@@ -8,7 +8,7 @@ public class ScanSession {
 
     public ChipRequestState data;
 
-    public ScanHandler handler;
+    public VisibilityAction handler;
 
     public CaptureStep reader;
 }

@@ -6,4 +6,19 @@ package asia.liquidinc.ekyc.repackage;
 public interface ScreenActions {
     void onCaptureStarted();
     void onCaptureFinished();
+
+    /** The back-side upload's name for onCaptureFinished (its request succeeded). */
+    default void onSuccess() {
+        onCaptureFinished();
+    }
+
+    /** The back-side upload's name for onCaptureStarted (its request failed). */
+    default void onFailure() {
+        onCaptureStarted();
+    }
+
+    /** The document task's name for onCaptureStarted (its request failed). */
+    default void notifyFailed() {
+        onCaptureStarted();
+    }
 }

@@ -8,8 +8,8 @@ public class SdkComponents {
     public EventMarker2 uiConfig;
 
     @NonNull
-    public Marker6 request;
+    public Marker6 presenter;
 
     @NonNull
-    public Storage storage;
+    public Storage callback;
 }

@@ -54,13 +54,13 @@ public class SdkServices {
      * The setters replace entries in the shared components object, so every holder of it sees the
      * new value.
      */
-    public void setUserDataInternalStorage(@NonNull UserDataStorage userDataInternalStorage) {
-        this.components.userDataStorage = userDataInternalStorage;
+    public void setUserDataInternalStorage(@NonNull Storage userDataInternalStorage) {
+        this.components.callback = userDataInternalStorage;
     }
 
     public void setGetTechnicalErrorCause(@NonNull Marker6 getTechnicalErrorCause) {
-        // The argument is stored as components.request.
-        this.components.request = getTechnicalErrorCause;
+        // The argument is stored as components.presenter.
+        this.components.presenter = getTechnicalErrorCause;
     }
 
     public void setReportEventUseCase(@NonNull EventMarker2 reportEventUseCase) {

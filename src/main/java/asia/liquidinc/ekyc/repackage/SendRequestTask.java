@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public class SendRequestTask implements Task {
     public final NfcCardDataSource owner;
     public final String data;
-    public final ChipResultCallback callback;
+    public final ResultCallback7 callback;
 
-    public SendRequestTask(NfcCardDataSource owner, String data, ChipResultCallback callback) {
+    public SendRequestTask(NfcCardDataSource owner, String data, ResultCallback7 callback) {
         this.owner = owner;
         this.data = data;
         this.callback = callback;
@@ -24,14 +24,14 @@ public class SendRequestTask implements Task {
     public void run() {
         this.owner.logger.getClass();
 
-        RequestParams pdfRequest = this.owner.sessionHolder.session;
+        UploadRequest pdfRequest = this.owner.resultHolder.result;
         JSONObject json = new JSONObject();
         try {
             // data is left out of the JSON when null or empty, while the token is always included.
             if (this.data != null && !this.data.isEmpty()) {
                 json.put("data", this.data);
             }
-            json.put("token", pdfRequest.token);
+            json.put("token", pdfRequest.upLoadImage);
         } catch (JSONException e) {
             e.printStackTrace();
             this.callback.onFailure(ErrorCodeMapper2.mapExceptionToError(e));
@@ -53,7 +53,7 @@ public class SendRequestTask implements Task {
         nfccard.PersonalInfo personalInfo = outcome.getPersonalInfo();
         try {
             // The parser receives the same encoded request that was sent.
-            this.callback.onResult(this.owner.resultParser.parse(base64Json, cardData, personalInfo));
+            this.callback.onResult(this.owner.decryptor.parse(base64Json, cardData, personalInfo));
         } catch (ChipOperationException e2) {
             this.callback.onFailure(ErrorCodeMapper2.mapExceptionToError(e2));
         }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 public class ServiceBundle4 implements Tagged {
     public final MarkerInterface sdkConfig;
-    public final EventSink endpoints;
+    public final ResultTarget endpoints;
     public final Logger session;
 
     /**
@@ -10,7 +10,7 @@ public class ServiceBundle4 implements Tagged {
      */
     public ServiceBundle4(
             MarkerInterface sdkConfig,
-            EventSink endpoints,
+            ResultTarget endpoints,
             Logger session) {
         this.sdkConfig = sdkConfig;
         this.endpoints = endpoints;

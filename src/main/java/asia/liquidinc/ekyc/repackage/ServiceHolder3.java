@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Immutable holder for a single ResultCallbackHandler.
  */
 public class ServiceHolder3 {
-    public final ResultCallbackHandler service;
+    public final ResultCallbackHandler stateStore;
 
     public ServiceHolder3(ResultCallbackHandler service) {
-        this.service = service;
+        this.stateStore = service;
     }
 }

@@ -14,22 +14,22 @@ public class ServiceLocator2 {
         if (instance == null) {
             Logger storage = new Logger();
 
-            HttpRequestFactory requestFactory = InstanceHolder6.getInstance();
+            Observer2 requestFactory = InstanceHolder6.getInstance();
             PublicKeyProvider keyProvider = PublicKeyProviderHolder.getInstance();
-            ApiClient api = new ApiClient(
+            DocumentClient api = new DocumentClient(
                     storage,
                     requestFactory,
                     keyProvider
             );
             BitmapHelper bitmapHelper = new BitmapHelper(context);
             CryptoHelper cryptoHelper = NwHolder.getInstance();
-            ResultParser resultParser = ClientProvider.getInstance();
+            JsonStringParser resultParser = ClientProvider.getInstance();
             DeviceInfoJsonBuilder deviceInfo = new DeviceInfoJsonBuilder();
-            ErrorParser errorParser = new ErrorParser();
+            MaintenanceParser errorParser = new MaintenanceParser();
             // The cached service outlives the caller, so ErrorTranslator is given the application
             // context rather than the caller's.
             Context applicationContext = context.getApplicationContext();
-            ErrorTranslator errorTranslator = new ErrorTranslator(applicationContext);
+            DefaultErrorMapper errorTranslator = new DefaultErrorMapper(applicationContext);
             TextEncoder textEncoder = new TextEncoder();
 
             instance = new VerificationService(

@@ -3,16 +3,16 @@ package asia.liquidinc.ekyc.repackage;
 import android.content.Context;
 
 public class ServiceProvider {
-    public static ToastTimer instance;
+    public static TimerState instance;
 
     /**
-     * Creates one shared ToastTimer on first call; later calls ignore the context and return that
+     * Creates one shared TimerState on first call; later calls ignore the context and return that
      * instance.
      */
-    public static ToastTimer getInstance(Context context) {
-        ToastTimer timerState = instance;
+    public static TimerState getInstance(Context context) {
+        TimerState timerState = instance;
         if (timerState == null) {
-            instance = new ToastTimer(new EmptyHolder2(), new ContextHolder(context));
+            instance = new TimerState(new EmptyHolder2(), new ContextHolder(context));
         }
         return instance;
     }

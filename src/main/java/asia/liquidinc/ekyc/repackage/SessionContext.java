@@ -1,14 +1,14 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Holds the config, session state and callbacks for one run; attempts starts at zero for each new
+ * Holds the config, session state and callbacks for one run; count starts at zero for each new
  * context.
  */
 public class SessionContext {
     public FaceCapturePresenter callbacks;
     public ControllerState session;
     public FrameAnalyzer config;
-    public int attempts = 0;
+    public int count = 0;
 
     public SessionContext(FrameAnalyzer verificationConfig, BitmapProcessor endPoint, ControllerState verificationContext, FaceCapturePresenter callbacks) {
         this.config = verificationConfig;

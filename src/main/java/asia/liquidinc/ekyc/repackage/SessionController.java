@@ -12,22 +12,27 @@ public class SessionController {
         this.listener = eventHandler;
     }
 
-    public void onSuccess(ResultMarker3 payload) {
+    public void report(ResultMarker3 payload) {
         CameraError event = (CameraError) payload;
         // Each success replaces the previous request state. Only the latest step's outcome is
         // held.
         this.state.cardType = new ChipRequestState(event);
         if (event.shouldLog()) {
-            ((EventSink) this.listener).log(event.name(), "");
+            ((EventLogger) this.listener).log(event.name(), "");
         }
     }
 
-    public void cancelPending() {
-        this.state.diagonalProgress.complete();
+    /** The camera errors' entry (CameraErrorHandler): records the error as report does. */
+    public void reportCameraError(CameraError error) {
+        report(error);
     }
 
-    public void finishSession() {
-        this.state.frontProgress.complete();
+    public void onDiagonalCleanup() {
+        this.state.diagonalProgress.advance();
+    }
+
+    public void onFrontCleanup() {
+        this.state.frontProgress.advance();
     }
 
     /**
@@ -52,23 +57,23 @@ public class SessionController {
         this.state.cardType.ready = true;
     }
 
-    public void onError(ResultMarker3 event, Throwable error) {
+    public void report(ResultMarker3 event, Throwable error) {
         CameraError errorEvent = (CameraError) event;
         ChipRequestState errorReq = new ChipRequestState(errorEvent);
         // The error code and message are copied only from ErrorInfo3. Other throwables leave them
         // at their defaults.
-        if (error instanceof CodedException) {
-            CodedException exception = (CodedException) error;
+        if (error instanceof ErrorInfo3) {
+            ErrorInfo3 exception = (ErrorInfo3) error;
             errorReq.documentId = exception.getErrorCode();
             errorReq.token = exception.getErrorMessage();
         }
         this.state.cardType = errorReq;
         if (errorEvent.shouldLog()) {
-            ((EventSink) this.listener).log(errorEvent.name(), error);
+            ((EventLogger) this.listener).log(errorEvent.name(), error);
         }
     }
 
     public void onCleanup() {
-        this.state.backProgress.complete();
+        this.state.backProgress.advance();
     }
 }

@@ -5,10 +5,10 @@ package asia.liquidinc.ekyc.repackage;
  * the reply is not a success) and the HTTP status.
  */
 public class SessionHolder3 {
-    public final Credential params;
+    public final UploadRequest params;
     public final int statusCode;
 
-    public SessionHolder3(Credential params, int statusCode) {
+    public SessionHolder3(UploadRequest params, int statusCode) {
         this.params = params;
         this.statusCode = statusCode;
     }

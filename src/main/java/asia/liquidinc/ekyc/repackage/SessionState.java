@@ -1,14 +1,16 @@
 package asia.liquidinc.ekyc.repackage;
 
-import androidx.annotation.NonNull;
+/**
+ * The chip session controller as the chip flow and its response handlers see it: the session
+ * state and the read error it records ({@link ChipVerificationController} is the one, through
+ * {@link SessionStateHolder}).
+ */
+public abstract class SessionState implements Listener {
+    public EkycSessionState state;
 
-public class SessionState {
+    /** Records a read error that has no cause. */
+    public abstract void setError(ErrorCode code);
 
-    public TokenHolder3 request;
-    /**
-     * Non-null by contract; every new instance starts in INIT.
-     */
-    @NonNull public RequestStatus state = RequestStatus.INIT;
-    public ErrorInfo callbackInfo;
-    public Response response;
+    /** Records a read error with the exception that caused it. */
+    public abstract void setError(ErrorCode code, Throwable cause);
 }

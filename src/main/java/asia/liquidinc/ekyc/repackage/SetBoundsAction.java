@@ -21,6 +21,6 @@ public class SetBoundsAction implements Task {
 
     @Override
     public void run() {
-        this.model.dependencies.region.value.bounds = new BoundingBox(this.left, this.top, this.right, this.bottom);
+        this.model.dependencies.region.value.firstRect = new BoundingBox(this.left, this.top, this.right, this.bottom);
     }
 }

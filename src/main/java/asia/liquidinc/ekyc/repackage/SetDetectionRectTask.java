@@ -17,13 +17,12 @@ public class SetDetectionRectTask implements Task {
 
     @Override
     public void run() {
-        // The box is stored even when the session is inactive; capture starts only while the
-        // session is active.
-        this.owner.dependencies.resultHolder.result.detectionBox = new BoundingBox(this.left, this.top, this.right, this.bottom);
-        if (((ChipVerificationController) this.owner.dependencies.controllerHolder.controller).state.session.isActive()) {
-            // getClass() throws NullPointerException here when the clock is null.
-            this.owner.clock.getClass();
-            this.owner.dependencies.captureStarter.start();
+        // The box is stored on every layout; the frame event follows only while the capture waits
+        // for the card frame to move.
+        this.owner.dependencies.resultHolder.result.secondRect = new BoundingBox(this.left, this.top, this.right, this.bottom);
+        if (((ChipVerificationController) this.owner.dependencies.controllerHolder.controller).state.resultHolder.isWaitCardFrameHeightChanged()) {
+            this.owner.debugLogger.getClass();
+            this.owner.dependencies.captureStarter.handleEvent();
         }
     }
 }

@@ -25,7 +25,7 @@ public class SetTargetDataTask implements Task {
 	
 	@Override
 	public void run() {
-		ChipDataPair dataPair = presenter.model.dataPair;
+		ChipDataPair dataPair = presenter.model.eventBus;
 		// In any other phase it returns without reporting an error.
 		boolean correct = dataPair.cardData.state.phase == ChipReadState.INIT_START;
 		if(! correct) return;
@@ -44,8 +44,8 @@ public class SetTargetDataTask implements Task {
 				
 			} catch (IllegalArgumentException e) {
 				dataPair.cardData.showError(ErrorCode.INVALID_ARGUMENT_BASE64_TARGET_DATA);
-				ChipPresenter chipPresenter = (ChipPresenter) dataPair.presenterHolder.presenter;
-				chipPresenter.reportError(chipPresenter.model.resultHandler.state.eventLog);
+				ChipPresenter chipPresenter = (ChipPresenter) dataPair.chipData.chipReader;
+				chipPresenter.updateScreen(chipPresenter.model.stateReader.stateStore.state);
 				return;
 			}
 		}
@@ -60,20 +60,20 @@ public class SetTargetDataTask implements Task {
 			}
 			// State is written only after the type check, so a rejected type leaves it untouched.
 			data2.state.documentType = type;
-			ChipReadStateData state = dataPair.cardData.state;
-			state.sessionId = targetData;
+			VerificationState state = dataPair.cardData.state;
+			state.secret = targetData;
 			state.optionFlag = flag;
 			
 			state.restarted = true;
 			
-			ChipPresenter presenter2 = (ChipPresenter) dataPair.presenterHolder.presenter;
+			ChipPresenter presenter2 = (ChipPresenter) dataPair.chipData.chipReader;
 			ChipStartTask r4 = new ChipStartTask(presenter2);
 			presenter2.executor.execute(r4);
 			
 		} catch(MessageException3 ex) {
 			dataPair.cardData.showError(ErrorCode.INVALID_ARGUMENT_DOCUMENT_TYPE);
-			ChipPresenter chipPresenter = (ChipPresenter) dataPair.presenterHolder.presenter;
-			chipPresenter.reportError(chipPresenter.model.resultHandler.state.eventLog);
+			ChipPresenter chipPresenter = (ChipPresenter) dataPair.chipData.chipReader;
+			chipPresenter.updateScreen(chipPresenter.model.stateReader.stateStore.state);
 		}
 	}
 }

@@ -13,9 +13,9 @@ public class SetValueTask implements Task {
 	
 	@Override
 	public void run() {
-		SessionState2 state = sink.session;
+		AppSettings state = sink.settings;
 		
 		// Stored as given; any int value passes through without a range check.
-		state.stepIndex = value;
+		state.flowStep = value;
 	}
 }

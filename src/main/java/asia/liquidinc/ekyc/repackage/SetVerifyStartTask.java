@@ -10,6 +10,6 @@ public class SetVerifyStartTask implements Task {
     @Override
     public void run() {
         // Only moves the step to VERIFY_START; nothing is started here.
-        this.owner.presenter.flow.state.step = VerificationStep2.VERIFY_START;
+        this.owner.presenter.reporter.state.verificationFlow = VerificationStep2.VERIFY_START;
     }
 }

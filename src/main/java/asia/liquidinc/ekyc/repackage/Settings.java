@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Marker interface with no members; SettingsConfigProvider holds one.
+ * Marker interface with no members; OcrService holds one.
  */
 public interface Settings {}

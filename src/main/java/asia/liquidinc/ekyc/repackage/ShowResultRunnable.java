@@ -14,6 +14,6 @@ public class ShowResultRunnable implements Runnable {
     @Override
     public void run() {
         // Applies the frame config to the header only when run, not at construction.
-        owner.header.applyFrameConfig(result);
+        owner.header.update(result);
     }
 }

@@ -1,16 +1,16 @@
 package asia.liquidinc.ekyc.repackage;
 
 public class StartVerificationTask implements Task {
-    public final VerificationHolder holder;
+    public final FaceVerificationController holder;
 
-    public StartVerificationTask(VerificationHolder holder) {
+    public StartVerificationTask(FaceVerificationController holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        FaceCapturePresenter faceCapturePresenter = holder.outer.presenter;
+        FaceCapturePresenter faceCapturePresenter = holder.components.presenterHolder.options;
         // Only the step changes here; this task logs and notifies nothing.
-        faceCapturePresenter.state.step = ProcessStep.VERIFICATION_START;
+        faceCapturePresenter.state.processStep = ProcessStep.VERIFICATION_START;
     }
 }

@@ -11,9 +11,9 @@ public class StateListener {
      * context must be a ChipVerificationController. Every status is recorded, but only recoverable
      * ones are also logged as a warning with an empty message.
      */
-    public void onStatusChanged(ErrorCode status, int code) {
+    public void reportError(ErrorCode status, int code) {
         ChipVerificationController chipVerificationController = (ChipVerificationController) this.context;
-        chipVerificationController.state.errorInfo = new ErrorInfo2(status, code);
+        chipVerificationController.state.frontImage = new ErrorInfo2(status, code);
         if (status.isRecoverable()) {
             ((EventSink) chipVerificationController.callback).logWarning(status.name(), "");
         }

@@ -1,11 +1,11 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Keeps the latest chip status in state.request and forwards statuses with ordinals 3 to 11 to the
+ * Keeps the latest terms-of-use status in state.error and forwards statuses with ordinals 3 to 11 to the
  * session's event sink.
  */
 public class StateNotifier {
-    public SessionState state = new SessionState();
+    public TermsOfUseState state = new TermsOfUseState();
     public ChipSession callback;
 
     public StateNotifier(ChipSession chipSession) {
@@ -13,12 +13,12 @@ public class StateNotifier {
     }
 
     /**
-     * Every status replaces state.request, even one that is not logged. An in-range status is
+     * Every status replaces state.error, even one that is not logged. An in-range status is
      * logged as a warning with an empty message.
      */
     public void onStateChanged(ResultMarker3 marker) {
         ErrorCode3 chipStatus = (ErrorCode3) marker;
-        state.request = new TokenHolder3(chipStatus);
+        state.error = new TokenHolder3(chipStatus);
         // Only the statuses with ordinals 3 to 11 are reported
         boolean reported;
         switch (chipStatus.ordinal()) {
@@ -49,12 +49,12 @@ public class StateNotifier {
     public void onStateFailed(ResultMarker3 marker, Throwable error) {
         ErrorCode3 chipStatus = (ErrorCode3) marker;
         TokenHolder3 stateInfo = new TokenHolder3(chipStatus);
-        if (error instanceof CodedException) {
-            CodedException errorInfo3 = (CodedException) error;
+        if (error instanceof ErrorInfo3) {
+            ErrorInfo3 errorInfo3 = (ErrorInfo3) error;
             stateInfo.token = errorInfo3.getErrorCode();
             stateInfo.tokenType = errorInfo3.getErrorMessage();
         }
-        state.request = stateInfo;
+        state.error = stateInfo;
         // Only the statuses with ordinals 3 to 11 are reported
         boolean reported;
         switch (chipStatus.ordinal()) {
@@ -79,9 +79,9 @@ public class StateNotifier {
     }
 
     /**
-     * Throws NullPointerException if state.request is null; nothing is modified.
+     * Throws NullPointerException if state.error is null; nothing is modified.
      */
     public void clearState() {
-        state.request.getClass();
+        state.error.getClass();
     }
 }

@@ -7,7 +7,7 @@ public class StateReset {
      */
     public static void reset() {
         ClientProvider.instance = null;
-        UploadHandlerHolder.instance = null;
-        ImageHandlerHolder.instance = null;
+        InstanceProvider.instance = null;
+        SharedInstanceHolder.instance = null;
     }
 }

@@ -5,5 +5,5 @@ package asia.liquidinc.ekyc.repackage;
  * that needs it, so all handlers read and write the same state.
  */
 public class StateStoreHolder {
-    public static ResultCallbackHandler instance;
+    public static StateStore instance;
 }

@@ -5,27 +5,27 @@ package asia.liquidinc.ekyc.repackage;
  * matching side, and that stage's progress.
  */
 public class StateUpdateTask implements Task {
-    public final ErrorSink owner;
+    public final DocumentCapturePresenter owner;
 
-    public StateUpdateTask(ErrorSink owner) {
+    public StateUpdateTask(DocumentCapturePresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        CaptureStateHandler captureHandler = owner.components.captureHandler;
-        VerificationFlow documentState = captureHandler.presenter.state;
+        PairHolder captureHandler = owner.components.captureHandler;
+        VerificationFlow documentState = captureHandler.first.state;
         // Nothing is stored when a scanner is present or no card capture stage is active.
         if (!documentState.hasScanner() && documentState.isAnyCardCaptureActive()) {
             if (documentState.isCardCaptureFirstActive()) {
-                captureHandler.repository.onFirstStage();
+                captureHandler.second.renderFrame();
             } else if (documentState.isCardCaptureSecondActive()) {
-                EventChannels dataHolder = captureHandler.repository.images;
+                EventChannels dataHolder = captureHandler.second.frameSet;
                 // The second stage copies the last captured bitmap and its rotation into the
                 // diagonal image slot.
-                dataHolder.diagonalImage.setBitmap(dataHolder.capturedImage.bitmap, dataHolder.capturedImage.rotation);
+                dataHolder.onClick.setBitmap(dataHolder.onStop.bitmap, dataHolder.onStop.rotation);
             } else if (documentState.isCardCaptureThirdActive()) {
-                captureHandler.repository.onThirdStage();
+                captureHandler.second.copyFrame();
             }
         }
 
@@ -38,11 +38,11 @@ public class StateUpdateTask implements Task {
             // upload nothing.
             int ordinal2 = planType.ordinal();
             if (ordinal2 == 2) {
-                scanStateHandler.connect(dataHolder2.frontImage, DocumentSide.FRONT);
+                scanStateHandler.connect(dataHolder2.onCancel, DocumentSide.FRONT);
             } else if (ordinal2 == 3) {
-                scanStateHandler.connect(dataHolder2.diagonalImage, DocumentSide.DIAGONAL);
+                scanStateHandler.connect(dataHolder2.onClick, DocumentSide.DIAGONAL);
             } else if (ordinal2 == 4) {
-                scanStateHandler.connect(dataHolder2.backImage, DocumentSide.BACK);
+                scanStateHandler.connect(dataHolder2.onLayout, DocumentSide.BACK);
             }
         }
 

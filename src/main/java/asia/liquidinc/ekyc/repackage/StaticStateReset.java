@@ -6,7 +6,7 @@ public class StaticStateReset {
      * Drops the shared static instances held by these four holders.
      */
     public static void clearStatics() {
-        ChipReaderProvider.instance = null;
+        ChipReaderProvider.nfcChipReader = null;
         ServiceLocator3.instance = null;
         NuHolder.instance = null;
         DependencyProvider.sharedInstance = null;

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public class StatusChecker {
+public class StatusChecker implements ViewConfig {
     /**
      * Returns false for an empty array instead of throwing; a null array still throws.
      */

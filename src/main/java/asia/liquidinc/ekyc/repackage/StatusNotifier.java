@@ -11,7 +11,7 @@ public class StatusNotifier {
      * errorInfo is replaced on every call; only recoverable codes are also logged as a warning
      * with an empty detail.
      */
-    public void updateStatus(ErrorCode ErrorCode, int i) {
+    public void setError(ErrorCode ErrorCode, int i) {
         this.host.state.errorInfo = new ErrorInfo2(ErrorCode, i);
         if (ErrorCode.isRecoverable()) {
             ChipSession listener = this.host.listener;

@@ -3,9 +3,12 @@ package asia.liquidinc.ekyc.repackage;
 public class StatusWrapper {
     public VerificationStatus status;
     public int retryCount;
+    /** The server's error, when the reply carried one. */
+    public final ApiError error;
 
     public StatusWrapper(VerificationStatus status, ApiError kv, int retryCount) {
         this.status = status;
+        this.error = kv;
         this.retryCount = retryCount;
     }
 

@@ -12,6 +12,6 @@ public class StepRunnable implements Task {
 
     @Override
     public void run() {
-        ((ChipEventDispatcher) this.host.appContext.eventDispatcher).onFrameEvent();
+        ((ChipEventDispatcher) this.host.appContext.dispatcher).onFrameEvent();
     }
 }

@@ -42,24 +42,24 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
                 throw (EncodingException) null;
             }
             RsaEncryptor encryptKey = api.getConfig();
-            AesCipherHelper dataCipher = service.keyStore.generateKey();
-            String seedCipherHex = service.keyStore.encrypt(encryptKey, dataCipher);
+            AesCipherHelper dataCipher = service.keyStore.createKeyParams();
+            String seedCipherHex = service.keyStore.encodeKey(encryptKey, dataCipher);
             HttpResponse seedResponse = api.fetchSeed(seedCipherHex);
-            String seedAsciiHex = service.dataSource.extract(seedResponse.body, "seed");
-            byte[] seedRaw = service.keyStore.decrypt(seedAsciiHex, dataCipher);
+            String seedAsciiHex = service.dataSource.getJsonString(seedResponse.body, "seed");
+            byte[] seedRaw = service.keyStore.decryptBase64(seedAsciiHex, dataCipher);
             String seedUpper = service.keyStore.toHexString(seedRaw);
             String seedEncoded = service.keyStore.encode(seedUpper);
             // A second, separate key is generated for the OCR response; the seed key is not
             // reused.
-            AesCipherHelper cipherHelper = service.keyStore.generateKey();
-            String cipherRaw = service.keyStore.encrypt(encryptKey, cipherHelper);
+            AesCipherHelper cipherHelper = service.keyStore.createKeyParams();
+            String cipherRaw = service.keyStore.encodeKey(encryptKey, cipherHelper);
             String cipherEncoded = service.keyStore.encode(cipherRaw);
             DocumentResult response = ConfigMapper.mapConfig(api.fetchOcrResult(digestHex, cipherEncoded, seedEncoded));
             // Response fields are decrypted with the same key whose encrypted form was sent as
             // cipherEncoded.
             DocumentResult input = FieldDecryptor.decryptAll(service, response, cipherHelper);
             errorCallback.onResult(input);
-        } catch (CryptoException2 | SecurityWrapException e2) {
+        } catch (CryptoException2 | SecurityWrapException | CipherSetupException e2) {
             CryptoError e = new CryptoError(e2);
             errorCallback.onError(e);
         } catch (CryptoWrapException kh) {
@@ -95,8 +95,8 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
                 // end dates; an unreadable body is wrapped instead.
                 case 503:
                     try {
-                        ErrorPayload body = service.cipherHelper.parse(on.body);
-                        String message = ((ErrorTranslator) service.textDecoder).format(body.message, body.startDate, body.endDate);
+                        ErrorPayload body = service.cipherHelper.parseMaintenance(on.body);
+                        String message = ((DefaultErrorMapper) service.textDecoder).format(body.message, body.startDate, body.endDate);
                         ApiException info = new ApiException();
                         info.errorCode = body.errorCode;
                         info.errorMessage = message;

@@ -3,12 +3,12 @@ package asia.liquidinc.ekyc.repackage;
 public class SubmitTask2 implements Task {
 
     public final ErrorReporter2 owner;
-    public final RequestParams request;
+    public final UploadRequest request;
     public final DocumentType session;
     public final StatusCode mode;
 
     public SubmitTask2(ErrorReporter2 owner,
-                RequestParams dto,
+                UploadRequest dto,
                 DocumentType session,
                 StatusCode mode) {
         this.owner = owner;
@@ -23,16 +23,16 @@ public class SubmitTask2 implements Task {
             VerificationService service = (VerificationService) owner.resultStore;
             // Only 201 marks the camera session ready. Any other code reports NETWORK_ERROR_INIT
             // and an init error for the same session and mode.
-            if (service.requestResult(request, session, mode).code == 201) {
-                owner.cameraHolder.session.ready = true;
+            if (service.initialize(request, session, mode).statusCode == 201) {
+                owner.cameraHolder.state.captureDone = true;
             } else {
                 CameraError error = CameraError.NETWORK_ERROR_INIT;
 
-                owner.cameraHolder.reportError(error);
+                owner.cameraHolder.report(error);
                 ErrorReporter2.reportInitError(owner, session, mode);
             }
         } catch (Exception e) {
-            owner.cameraHolder.reportError(
+            owner.cameraHolder.report(
                     ExceptionToErrorMapper.mapException(e),
                     e
             );

@@ -17,8 +17,8 @@ public class SubmitTask3 implements Task {
      */
     @Override
     public void run() {
-        LocalizedText locale = this.session.userInfo.localizedText;
-        Credential logUploadMetadata = this.session.networkInfo.uploadRequest;
+        LocalizedText locale = this.session.userInfo.payload;
+        UploadRequest logUploadMetadata = this.session.networkInfo.result;
         ListenerRegistry networkLogRowRepository = this.session.appInfo;
         ChipCardInfo network = this.item;
         networkLogRowRepository.items.add(network);

@@ -10,7 +10,7 @@ public class SubmitTransformer implements Transformer {
 
     @Override
     public Object apply(Object upstream) {
-        Credential uploadRequest = (Credential) upstream;
+        UploadRequest uploadRequest = (UploadRequest) upstream;
         String sessionId = uploadRequest.uploadImageApiUrl;
         String content = uploadRequest.upLoadImage;
 

@@ -21,15 +21,15 @@ public class SuccessEventHandler implements Task {
         Objects.toString(this.result.documentType);
         appContext.getClass();
 
-        this.session.view.dismissProgress();
-        EkycSessionState state = this.session.model.stateHolder.get();
+        this.session.view.onTimeout();
+        EkycSessionState state = this.session.model.cardAuth.getState();
         ChipReadPresenter presenter = this.session;
         DocumentType documentType = state.documentType;
         StatusCode reader = state.reader;
         DocumentRawResult chipInfo = state.chipInfo;
-        EventSink tracker = presenter.tracker;
+        EventSink tracker = (EventSink) presenter.analytics;
         // A success event is only sent when the read finished without chip info and with a known reader
-        ChipEvent eventType;
+        EventCode eventType;
         if (chipInfo == null && reader != null) {
             // Reader ordinals 0 to 4 and document ordinals 0 to 2 pick the event. For example,
             // reader 2 with document 1 gives EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_SUCCESS. Any
@@ -41,13 +41,13 @@ public class SuccessEventHandler implements Task {
                     // NullPointerException.
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = ChipEvent.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_HE1_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = ChipEvent.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_HE1_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = ChipEvent.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_HE1_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -57,13 +57,13 @@ public class SuccessEventHandler implements Task {
                 case 1:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = ChipEvent.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_HE2_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = ChipEvent.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_HE2_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = ChipEvent.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_HE2_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -73,13 +73,13 @@ public class SuccessEventHandler implements Task {
                 case 2:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = ChipEvent.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_TO1_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = ChipEvent.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_TO1_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = ChipEvent.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_TO1_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -89,13 +89,13 @@ public class SuccessEventHandler implements Task {
                 case 3:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = ChipEvent.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_CH1_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = ChipEvent.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_CH1_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = ChipEvent.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_CH1_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -105,13 +105,13 @@ public class SuccessEventHandler implements Task {
                 case 4:
                     switch (documentType.ordinal()) {
                         case 0:
-                            eventType = ChipEvent.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_TO2_READ3_DRIVER_LICENSE_SUCCESS;
                             break;
                         case 1:
-                            eventType = ChipEvent.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_TO2_READ3_MY_NUMBER_CARD_SUCCESS;
                             break;
                         case 2:
-                            eventType = ChipEvent.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_SUCCESS;
+                            eventType = EventCode.EVENT_CHIP_TO2_READ3_RESIDENCE_CARD_SUCCESS;
                             break;
                         default:
                             eventType = null;
@@ -132,8 +132,8 @@ public class SuccessEventHandler implements Task {
         }
 
         ChipReadPresenter fragment = this.session;
-        ((ChipVerificationController)fragment.model.resultStore.session).state.mode = true;
-        fragment.model.resultStore.resultHolder.value = this.result;
+        ((ChipVerificationController)fragment.model.cardData.controller).state.readStarted = true;
+        fragment.model.cardData.stepHolder.step = this.result;
         // Must stay last, because processState reads the result just stored.
         fragment.processState();
     }

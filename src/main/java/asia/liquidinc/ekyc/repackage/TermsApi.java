@@ -31,7 +31,7 @@ public class TermsApi {
      * with a JSON body yields its code and message. An error with an empty body throws
      * RemoteErrorException.
      */
-    public TermsFetchResult fetchTerms() throws EncodingException, HttpResponseException, NetworkException, IOException {
+    public TermsFetchResult fetchTerms() throws EncodingException, RemoteErrorException, NetworkException, IOException {
         Request request = ((HttpRequestFactory) provider).buildJsonRequest(
                 ApplicantAgreementEndpoint.START,
                 api.buildHeaders(baseUrl, "1.0.0"),
@@ -68,7 +68,7 @@ public class TermsApi {
                     );
                 }
             } else if (responseJson == null) {
-                throw new HttpResponseException(response.statusCode, response.body);
+                throw new RemoteErrorException(response.statusCode, response.body);
             } else {
                 String errorCode = optString(responseJson, "error_code");
                 String errorMessage = optString(responseJson, "error_message");
@@ -86,7 +86,7 @@ public class TermsApi {
      * Posts the agreed versions. A success status or 204 gives no message. Other statuses follow
      * the same error rules as fetchTerms.
      */
-    public TermsAgreeResult agree(int serviceVersion, int policyVersion) throws EncodingException, HttpResponseException, NetworkException, IOException {
+    public TermsAgreeResult agree(int serviceVersion, int policyVersion) throws EncodingException, RemoteErrorException, NetworkException, IOException {
         JSONObject requestJson = new JSONObject();
         try {
             requestJson.put("termsOfServiceVersion", serviceVersion);
@@ -118,7 +118,7 @@ public class TermsApi {
         try {
             if (!response.isSuccess() && response.statusCode != 204) {
                 if (responseJson == null) {
-                    throw new HttpResponseException(response.statusCode, response.body);
+                    throw new RemoteErrorException(response.statusCode, response.body);
                 } else {
                     String errorCode = optString(responseJson, "error_code");
                     String errorMessage = optString(responseJson, "error_message");

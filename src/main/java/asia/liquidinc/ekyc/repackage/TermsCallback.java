@@ -19,7 +19,7 @@ public class TermsCallback implements Callback2 {
         ErrorCode3 errorCode = ErrorMapper5.mapError(errorDetail.error);
 
         if (errorCode != null) {
-            owner.callback.onError(errorCode);
+            owner.callback.onStateChanged(errorCode);
             TermsOfUsePresenter presenter =
                     (TermsOfUsePresenter) owner.owner.presenter;
             presenter.onRetryClicked();
@@ -37,7 +37,7 @@ public class TermsCallback implements Callback2 {
         // Failures map the throwable to an error code, pass both on, and take the same retry path
         // as server errors.
         ErrorCode3 errorCode = ErrorMapper6.toErrorCode(throwable);
-        owner.callback.onFailure(errorCode, throwable);
+        owner.callback.onStateFailed(errorCode, throwable);
         TermsOfUsePresenter presenter =
                 (TermsOfUsePresenter) owner.owner.presenter;
         presenter.onRetryClicked();

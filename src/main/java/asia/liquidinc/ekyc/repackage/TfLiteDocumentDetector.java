@@ -47,14 +47,14 @@ public class TfLiteDocumentDetector implements ProcessMarker {
     public final List<RectF> detectionBoxes =
             new ArrayList<RectF>(NUM_DETECTIONS) {{
                 RectF[] tmp = new RectF[NUM_DETECTIONS];
-                Arrays.fill(tmp, new RectF());
+                for (int k = 0; k < tmp.length; k++) tmp[k] = new RectF();
                 addAll(Arrays.asList(tmp));
             }};
 
     public final List<OverlayState> detections =
             new ArrayList<OverlayState>(NUM_DETECTIONS) {{
                 OverlayState[] tmp = new OverlayState[NUM_DETECTIONS];
-                Arrays.fill(tmp, new OverlayState());
+                for (int k = 0; k < tmp.length; k++) tmp[k] = new OverlayState();
                 addAll(Arrays.asList(tmp));
             }};
 
@@ -145,7 +145,7 @@ public class TfLiteDocumentDetector implements ProcessMarker {
         recognitions.clear();
         int labelsLen = DocumentType3.values().length;
         for (int i = 0; i < num_detections; ++i) {
-            if (num_detections < detections.size()) {
+            if (i < detections.size()) {
                 final RectF detection = detectionBoxes.get(i);
 
                 float[] data = outputLocations[0][i];

@@ -15,7 +15,7 @@ public class TfLiteModelRunner {
     /**
      * 14400 = 120 × 120 pixels, matching the 120x120 model named below.
      */
-    public final int[] pixelValues = new int[14400];
+    public final int[] pixels = new int[14400];
     /**
      * 43200 = 14400 × 3, so one byte per channel for three channels.
      */
@@ -30,10 +30,10 @@ public class TfLiteModelRunner {
     public static Interpreter loadPostprocessor(AssetManager assetManager) throws IOException {
         Interpreter.Options options2 = new Interpreter.Options();
         options2.setNumThreads(4);
-        options2.b(true);
+        options2.setUseNNAPI(true);
         MappedByteBuffer modelFile2 = ImageUtils.loadModelFile(assetManager, "ekyc/mb05_120x120postprocessing-dynamic-range.tflite");
         Interpreter postprocessor = new Interpreter(modelFile2, options2);
-        postprocessor.c();
+        postprocessor.allocateTensors();
         return postprocessor;
     }
 
@@ -43,14 +43,14 @@ public class TfLiteModelRunner {
         try {
             Interpreter.Options options = new Interpreter.Options();
             options.setNumThreads(4);
-            options.b(true);
+            options.setUseNNAPI(true);
             MappedByteBuffer modelFile = ImageUtils.loadModelFile(assetManager, "ekyc/mb05_120x120-dynamic-range.tflite");
             this.detector = new Interpreter(modelFile, options);
-            this.detector.c();
-            this.detectorOutput = this.detector.h("PartitionedCall:0");
+            this.detector.allocateTensors();
+            this.detectorOutput = this.detector.getOutputIndex("PartitionedCall:0");
             this.postprocessor = loadPostprocessor(assetManager);
-            this.postprocessorOutput = this.postprocessor.h("PartitionedCall:0");
-            this.postprocessorOutputAlt = this.postprocessor.h("PartitionedCall:1");
+            this.postprocessorOutput = this.postprocessor.getOutputIndex("PartitionedCall:0");
+            this.postprocessorOutputAlt = this.postprocessor.getOutputIndex("PartitionedCall:1");
             // TensorFlow Lite reads direct buffers in native byte order.
             this.inputBuffer.order(ByteOrder.nativeOrder());
         } catch (Exception e) {

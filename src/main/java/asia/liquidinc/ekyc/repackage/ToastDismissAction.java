@@ -8,9 +8,9 @@ import java.util.Objects;
  */
 public class ToastDismissAction implements Task {
 
-    public final ErrorSink owner;
+    public final DocumentCapturePresenter owner;
 
-    public ToastDismissAction(ErrorSink owner) {
+    public ToastDismissAction(DocumentCapturePresenter owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public class ToastDismissAction implements Task {
         VerificationFlow verification = holder.dependencies.state;
         // Form state and status are read once, before the switch, and are shared by every branch.
         DocumentType formState = verification.formState;
-        StatusCode status = verification.status;
+        StatusCode status = verification.logger;
 
         // Stage ordinals 2, 3 and 4 belong to the front, diagonal and back sides
         switch (verification.stage.ordinal()) {
@@ -43,13 +43,13 @@ public class ToastDismissAction implements Task {
                     progress.state = toastState;
 
                     if (formState != null) {
-                        ChipEvent event;
+                        EventCode event;
                         // Only form state ordinal 4 looks up an event; every other state logs
                         // nothing.
                         if (formState.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = ChipEvent.findEvent(
+                            event = EventCode.findEvent(
                                     StepCode.FRONT_SIDE_PRE_START,
                                     formState,
                                     status);
@@ -58,9 +58,9 @@ public class ToastDismissAction implements Task {
                         // A null lookup means there is no KPI for this step, form state and
                         // status, so nothing is sent.
                         if (event != null) {
-                            EventSink target = holder.resultTarget;
+                            ResultTarget target = holder.settings;
                             ResultPair3 pair = EventResultFactory.create(event, null);
-                            ((EventSink) target).logKpi(pair);
+                            ((ResultTarget) target).logKpi(pair);
                         }
                     }
                 }
@@ -80,20 +80,20 @@ public class ToastDismissAction implements Task {
                     progress.state = toastState;
 
                     if (formState != null) {
-                        ChipEvent event;
+                        EventCode event;
                         if (formState.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = ChipEvent.findEvent(
+                            event = EventCode.findEvent(
                                     StepCode.DIAGONAL_SIDE_PRE_START,
                                     formState,
                                     status);
                         }
 
                         if (event != null) {
-                            EventSink target = holder.resultTarget;
+                            ResultTarget target = holder.settings;
                             ResultPair3 pair = EventResultFactory.create(event, null);
-                            ((EventSink) target).logKpi(pair);
+                            ((ResultTarget) target).logKpi(pair);
                         }
                     }
                 }
@@ -113,20 +113,20 @@ public class ToastDismissAction implements Task {
                     progress.state = toastState;
 
                     if (formState != null) {
-                        ChipEvent event;
+                        EventCode event;
                         if (formState.ordinal() != 4) {
                             event = null;
                         } else {
-                            event = ChipEvent.findEvent(
+                            event = EventCode.findEvent(
                                     StepCode.BACK_SIDE_PRE_START,
                                     formState,
                                     status);
                         }
 
                         if (event != null) {
-                            EventSink target = holder.resultTarget;
+                            ResultTarget target = holder.settings;
                             ResultPair3 pair = EventResultFactory.create(event, null);
-                            ((EventSink) target).logKpi(pair);
+                            ((ResultTarget) target).logKpi(pair);
                         }
                     }
                 }

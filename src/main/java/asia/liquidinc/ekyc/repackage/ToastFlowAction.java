@@ -21,7 +21,7 @@ public class ToastFlowAction implements Task {
 
     @Override
     public void run() {
-        ReaderState currentFlow = this.owner.session.flowContext.session.state;
+        ReaderState currentFlow = this.owner.components.timers.first.state;
         GuideStep toastViewModel = this.viewModel;
 
         // The message is built once so the mismatch log and the error log carry the same context.
@@ -30,7 +30,7 @@ public class ToastFlowAction implements Task {
                 toastViewModel, currentFlow.processStep, currentFlow.currentStep());
 
         // Toast flow validation check
-        boolean isValidFlow = FaceVerificationController.isFlowMatching(
+        boolean isValidFlow = FaceVerificationController.isGuideStepActive(
                 this.owner, toastViewModel, currentFlow);
 
         // A mismatch is only logged; dispatch still goes ahead.
@@ -40,14 +40,14 @@ public class ToastFlowAction implements Task {
 
         try {
             // Dispatch pre-start event
-            ((FacePreStartEmitter) this.owner.session.eventSink).dispatchPreStart();
+            ((FacePreStartEmitter) this.owner.components.eventSink).dispatchPreStart();
 
-            TimerContext timers = this.owner.session.timers;
-            ReaderState timerFlow = timers.session.state;
+            FacePresenterPair timers = this.owner.components.timers;
+            ReaderState timerFlow = timers.first.state;
 
             // Record the start time while the face muscle step cannot proceed yet
             if (timerFlow.processStep == ProcessStep.FACE_MUSCLE && !timerFlow.canProceed()) {
-                ToastTimer timer = timers.timer;
+                TimerState timer = timers.second;
                 timer.zone.getClass();
                 // elapsedRealtime is monotonic since boot, so later differences are unaffected by
                 // wall-clock changes.
@@ -56,8 +56,8 @@ public class ToastFlowAction implements Task {
         } catch (ValidationException2 e) {
             // The timer is not stamped on this path. Only EventDispatchException is handled; other
             // exceptions propagate.
-            this.owner.setScreenState(ErrorState.ERROR);
-            this.owner.reader.getClass();
+            this.owner.setError(ErrorState.ERROR);
+            this.owner.logger.getClass();
             ((EventSink) this.owner.chipSession).logEvent("onDismissToastError", message);
         }
     }

@@ -53,7 +53,7 @@ public class ToastPresenter implements ContextAction {
                         FlowController documentFlow = owner.presenter;
 
                         StepRunnable stepRunnable = new StepRunnable(documentFlow);
-                        documentFlow.documentConfig.post(stepRunnable);
+                        documentFlow.documentConfig.execute(stepRunnable);
                     }
                 }, 4000L
         );

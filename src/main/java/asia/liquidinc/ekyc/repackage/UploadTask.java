@@ -30,14 +30,14 @@ public class UploadTask implements ResultCallback {
             }
             // Device info is stored before the value; if this call throws, the value is never
             // stored.
-            this.owner.dataSource.storeDeviceInfo(this.token, ((DeviceInfoJsonBuilder) this.owner.balanceStore).toJson());
-            this.owner.dataSource.storeValue(this.code, this.value);
+            this.owner.dataSource.init(this.token, ((DeviceInfoJsonBuilder) this.owner.balanceStore).toJson());
+            this.owner.dataSource.linkApplicant(this.code, this.value);
             ((AsyncCallback.CallbackAdapter) observer).emitter.onSuccess();
         } catch (ChipDataException | JsonWrapperException e) {
             ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(new WrappedException6(e));
         } catch (HttpResponseException responseError) {
             ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(ErrorMapper3.toException(this.owner, responseError));
-        } catch (IOException | ProcessException ioError) {
+        } catch (IOException | NetworkException ioError) {
             ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(new ServiceException(ioError));
         }
     }

@@ -6,10 +6,10 @@ import java.io.IOException;
 
 public class UploadTask2 implements ResultCallback {
     public final IdentityVerificationClient client;
-    public final Credential request;
+    public final UploadRequest request;
     public final DocumentType auth;
 
-    public UploadTask2(IdentityVerificationClient client, Credential request, DocumentType auth) {
+    public UploadTask2(IdentityVerificationClient client, UploadRequest request, DocumentType auth) {
         this.client = client;
         this.request = request;
         this.auth = auth;
@@ -42,7 +42,7 @@ public class UploadTask2 implements ResultCallback {
                 HttpResponseException runtime = new HttpResponseException(repkg.code, repkg.command.errorMessage);
                 ((AsyncCallback.CallbackAdapter) emitter).emitError(runtime);
             }
-        } catch (IOException | ProcessException | ChipDataException | JsonWrapperException e) {
+        } catch (IOException | NetworkException | EncodingException | JsonWrapperException e) {
             ((AsyncCallback.CallbackAdapter) emitter).emitError(e);
         } catch (HttpResponseException httpResponseException) {
             // Server errors thrown during the calls are converted by the client before being

@@ -3,5 +3,5 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Marker for photo uploaders (implemented by PhotoUploader); declares no methods.
  */
-public interface Uploader {
+public interface Uploader extends MarkerB {
 }

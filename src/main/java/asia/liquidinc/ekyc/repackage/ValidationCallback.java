@@ -31,7 +31,7 @@ public class ValidationCallback implements VerifyCallback {
 
         if (errors.isEmpty()) {
             final CaptureSequencer p = presenter;
-            ((SessionTaskDispatcher) p.dispatcher).createSessionTask(p.primaryScheduler, p.finalScheduler)
+            ((VerificationService) p.dispatcher).createSession(p.primaryScheduler, p.finalScheduler)
                 .subscribe(new CompareResultObserver(p));
         } else {
             CaptureSequencer.advanceSequence(presenter, 0, errors.size(), channels, errors);

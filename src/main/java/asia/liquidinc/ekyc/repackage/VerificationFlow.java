@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  */
 public class VerificationFlow {
 
-    public VerificationStep stage;
+    public ChipStep stage;
     public CardCaptureProgress firstProgress;
     public CardCaptureProgress secondProgress;
     public CardCaptureProgress thirdProgress;
@@ -22,7 +22,7 @@ public class VerificationFlow {
     public StatusCode logger;
 
     public VerificationFlow() {
-        this.stage = VerificationStep.INIT_START;
+        this.stage = ChipStep.INIT_START;
         this.isViewReady = false;
         this.isFirstCheckDone = false;
         this.isSecondCheckDone = false;
@@ -39,6 +39,20 @@ public class VerificationFlow {
         return cardScanner != null;
     }
 
+    /** Progress of the page captured in the current stage (ordinals 2-4), or null in other stages. */
+    public CardCaptureProgress currentProgress() {
+        switch (stage.ordinal()) {
+            case 2:
+                return firstProgress;
+            case 3:
+                return secondProgress;
+            case 4:
+                return thirdProgress;
+            default:
+                return null;
+        }
+    }
+
     public boolean isAnyCardCaptureActive() {
         return isCardCaptureFirstActive()
                 || isCardCaptureSecondActive()
@@ -46,7 +60,7 @@ public class VerificationFlow {
     }
 
     public boolean isCardCaptureFirstActive() {
-        if (stage == VerificationStep.CARD_CAPTURE_FIRST) {
+        if (stage == ChipStep.CARD_CAPTURE_FIRST) {
             // Active only while the stage matches and the progress is not at ordinal 9.
             return isActive(firstProgress.state);
         }
@@ -60,14 +74,14 @@ public class VerificationFlow {
     }
 
     public boolean isCardCaptureSecondActive() {
-        if (stage == VerificationStep.CARD_CAPTURE_SECOND) {
+        if (stage == ChipStep.CARD_CAPTURE_SECOND) {
             return isActive(secondProgress.state);
         }
         return false;
     }
 
     public boolean isCardCaptureThirdActive() {
-        if (stage == VerificationStep.CARD_CAPTURE_THIRD) {
+        if (stage == ChipStep.CARD_CAPTURE_THIRD) {
             return isActive(thirdProgress.state);
         }
         return false;

@@ -11,14 +11,21 @@ public class VerificationState {
     public DocumentType documentType;
     /** Phase of the chip read. */
     public ChipReadState phase = ChipReadState.INIT_START;
-    /** Active chip step; null before the flow has started. */
-    public Listener5 currentStep;
+    /** Active chip step; the My Number flow starts at START (every pass of ChipPresenter in the
+     * reading phase casts it to ChipReadingFlow and switches on it). */
+    public Listener5 currentStep = ChipReadingFlow.START;
     /** Recorded error; null while none has occurred. */
     public ErrorInfo2 errorInfo;
     /** Connection state of the last request. */
     public ConnectionState mode = ConnectionState.NONE;
     /** Action returned by the last successful request; never read back by the SDK. */
     public Object pendingAction;
+    /** Personal data of the identification reply; null until the reply arrives. */
+    public PersonInfo cardData;
+    /** Verification status polls made so far (VerifyPollTask). */
+    public int pollCount;
+    /** NFC was available when the screen was set up (SetTargetDataTask); not read back. */
+    public boolean optionFlag;
     /** Identifier and secret sent with the chip data request. */
     public String id;
     public String secret;
@@ -59,10 +66,12 @@ public class VerificationState {
     /** Returns every field except the document type to its initial value. */
     public void reset() {
         phase = ChipReadState.INIT_START;
-        currentStep = null;
+        currentStep = ChipReadingFlow.START;
         errorInfo = null;
         mode = ConnectionState.NONE;
         pendingAction = null;
+        cardData = null;
+        pollCount = 0;
         id = null;
         secret = null;
         restarted = false;

@@ -7,9 +7,9 @@ public class VerifyCallbackAdapter implements VerifyCallback {
 
     public final RequestQueueRunner runner;
 
-    public final VerifyRequest request;
+    public final ImageSet request;
 
-    public VerifyCallbackAdapter(RequestQueueRunner runner, VerifyRequest request) {
+    public VerifyCallbackAdapter(RequestQueueRunner runner, ImageSet request) {
         this.runner = runner;
         this.request = request;
     }
@@ -17,7 +17,7 @@ public class VerifyCallbackAdapter implements VerifyCallback {
     @Override
     public void onSuccess() {
         // Collects the models of items whose status is ERROR.
-        List<ScreenModelPair> itemList = this.runner.itemList.items;
+        List<ScreenModelPair> itemList = this.runner.itemList.entries;
         ArrayList arrayList = new ArrayList();
         for (ScreenModelPair pair : itemList) {
             if (pair.state.equals(ConnectionState.ERROR)) {
@@ -37,6 +37,6 @@ public class VerifyCallbackAdapter implements VerifyCallback {
     public void onFailure(Throwable th) {
         // Reports a network error and logs a KPI event tagged exceedRetryLimit.
         this.runner.context.onStateError(ChipErrorType.NETWORK_ERROR, th);
-        ((EventSink) this.runner.eventSink).logKpi(EventResultFactory.create(ChipEvent.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
+        ((EventSink) this.runner.eventSink).logKpi(EventResultFactory.create(EventCode.EVENT_FACE_VERIFICATION_ERROR, "exceedRetryLimit"));
     }
 }

@@ -10,6 +10,6 @@ public class VerifyStartTask implements Task {
     @Override
     public void run() {
         // Moves the chip state to VERIFY_START on whichever scheduler runs this task.
-        owner.owner.model.state.step = ChipStep.VERIFY_START;
+        owner.owner.state.state.stage = ChipStep.VERIFY_START;
     }
 }

@@ -9,11 +9,11 @@ public class ViewActionListener implements Task {
     }
 
     /**
-     * Tells the view capture finished, then hands state handling to the executor.
+     * Closes the view's reading dialog, then hands the back handling to the executor.
      */
     @Override
     public void run() {
-        owner.view.onCaptureFinished();
+        owner.view.onComplete();
         owner.executor.execute(new ChipReadStateHandler(owner));
     }
 }

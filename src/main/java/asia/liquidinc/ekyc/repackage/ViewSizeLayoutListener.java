@@ -14,7 +14,7 @@ public class ViewSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public void onGlobalLayout() {
-        this.host.contentView.getWidth();
-        this.host.contentView.getHeight();
+        this.host.headerView.getWidth();
+        this.host.headerView.getHeight();
     }
 }

@@ -23,6 +23,6 @@ public class ViewSizeListener implements ViewTreeObserver.OnGlobalLayoutListener
         int width = this.view.getWidth();
         int height = this.view.getHeight();
         // Each pass posts a new task with that pass's width and height to the presenter's watcher.
-        presenter.watcher.submit(new AlphaUpdateTask(presenter, width, height));
+        presenter.chipType.execute(new AlphaUpdateTask(presenter, width, height));
     }
 }

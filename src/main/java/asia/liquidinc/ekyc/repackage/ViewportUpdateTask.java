@@ -2,12 +2,12 @@ package asia.liquidinc.ekyc.repackage;
 
 public class ViewportUpdateTask implements Task {
   public final int bottom;
-  public final DocumentCaptureController owner;
+  public final DocumentCapturePresenter owner;
   public final int left;
   public final int right;
   public final int top;
 
-  public ViewportUpdateTask(DocumentCaptureController owner, int left, int top, int right, int bottom) {
+  public ViewportUpdateTask(DocumentCapturePresenter owner, int left, int top, int right, int bottom) {
     this.owner = owner;
     this.left = left;
     this.top = top;
@@ -20,6 +20,6 @@ public class ViewportUpdateTask implements Task {
    */
   @Override
   public void run() {
-    this.owner.flow.setViewport(left, top, right, bottom);
+    this.owner.guideProvider.setFirstRect(left, top, right, bottom);
   }
 }

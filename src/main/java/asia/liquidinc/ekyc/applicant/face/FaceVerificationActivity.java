@@ -17,12 +17,14 @@ import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.ConfigHolder11;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragmentHost;
 import asia.liquidinc.ekyc.repackage.DocumentServiceHolder;
+import asia.liquidinc.ekyc.repackage.FaceResultListener;
 import asia.liquidinc.ekyc.repackage.FaceSession;
 import asia.liquidinc.ekyc.repackage.FloatProperty;
+import asia.liquidinc.ekyc.repackage.ScreenBrightnessController;
 import asia.liquidinc.ekyc.repackage.GlobalFactory;
 import asia.liquidinc.ekyc.repackage.ImageServiceHolder;
 import asia.liquidinc.ekyc.repackage.InstanceHolder;
-import asia.liquidinc.ekyc.repackage.InstanceHolder5;
+import asia.liquidinc.ekyc.repackage.ImageArchiveProvider;
 import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
 import asia.liquidinc.ekyc.repackage.ProviderFactory;
@@ -43,7 +45,7 @@ import asia.liquidinc.ekyc.R;
  * Hosts the face step: it shows the capture fragment, reports the outcome back to the caller as a
  * result code, and lets others read and set the window brightness.
  */
-public class FaceVerificationActivity extends AppCompatActivity implements FaceSession, FloatProperty {
+public class FaceVerificationActivity extends AppCompatActivity implements FaceResultListener, ScreenBrightnessController {
 
     public static final int DEFAULT_ID = 0;
     public Logger controller = ClientFactory.createLogger();
@@ -62,11 +64,11 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceS
 
         // A new DocumentCaptureFragmentHost with an empty argument bundle is added only when this
         // lookup returns null. Any other result leaves the container as it is.
-        if (supportFragmentManager.f0(R.id.fragment_container) == null) {
-            FragmentTransaction transaction = supportFragmentManager.l();
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment documentCaptureFragment = new DocumentCaptureFragmentHost();
             documentCaptureFragment.setArguments(new Bundle());
-            transaction.n(R.id.fragment_container, documentCaptureFragment).g();
+            transaction.replace(R.id.fragment_container, documentCaptureFragment).commit();
         }
     }
 
@@ -76,7 +78,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceS
     @Override
     public void onDestroy() {
         this.controller.getClass();
-        CleanupHolder.getCleanupTask().execute(new Task() {
+        CleanupHolder.getCleanupTask().submit(new Task() {
             @Override
             public void run() {
                 // The face processor is released before the shared holders are cleared.
@@ -105,8 +107,8 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceS
         ImageServiceHolder.imageService = null;
         SessionHolder.instance = null;
         ProviderFactory.instance = null;
-        InstanceHolder5.instance = null;
-        DocumentServiceHolder.instance = null;
+        ImageArchiveProvider.instance = null;
+        DocumentServiceHolder.documentService = null;
         ChipSdkHolder.instance = null;
         StateReset.reset();
         StaticStateReset.clearStatics();

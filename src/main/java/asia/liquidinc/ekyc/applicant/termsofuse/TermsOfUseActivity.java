@@ -66,8 +66,8 @@ public class TermsOfUseActivity extends AppCompatActivity implements ResultCallb
         Bundle bundle = new Bundle();
         bundle.putSerializable("terms_of_use_settings", settings);
         fragment.setArguments(bundle);
-        supportFragmentManager.l().n(R.id.fragment_container, fragment)
-                .g();
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     @Override

@@ -13,7 +13,7 @@ import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.DocumentFragment;
 import asia.liquidinc.ekyc.repackage.DocumentType;
-import asia.liquidinc.ekyc.repackage.EventSink;
+import asia.liquidinc.ekyc.repackage.EkycLogger;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.InstanceHolder4;
 import asia.liquidinc.ekyc.repackage.Logger;
@@ -66,7 +66,7 @@ public class DocumentVerificationActivity extends AppCompatActivity implements R
         super.onCreate(savedInstanceState);
         controller.getClass();
         setContentView(R.layout.document_verification_activity);
-        ((EventSink) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.DOCUMENT);
+        ((EkycLogger) EkycServiceProvider.getInstance(this)).logNamedEvent(ScanType.DOCUMENT);
         final Intent intent = getIntent();
         // Both extras default to -1 when the caller omits them.
         final int documentType = intent.getIntExtra("liquid_document_type", -1);
@@ -86,7 +86,7 @@ public class DocumentVerificationActivity extends AppCompatActivity implements R
         arguments.putInt("liquid_document_type", documentType);
         arguments.putInt("liquid_verification_method", verificationMethod);
         captureFragment.setArguments(arguments);
-        supportFragmentManager.beginTransaction().n(R.id.fragment_container, captureFragment).g();
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, captureFragment).commit();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DocumentVerificationActivity extends AppCompatActivity implements R
         // The release and resets go to the cleanup task instead of running here. The document step
         // is released before the shared instances and statics are cleared.
         controller.getClass();
-        CleanupHolder.getCleanupTask().execute(new Task() {
+        CleanupHolder.getCleanupTask().submit(new Task() {
             @Override
             public void run() {
                 ProcessorCache.release(VerificationStep.document);

@@ -17,7 +17,7 @@ import asia.liquidinc.ekyc.repackage.FaceFrameHolder;
 import asia.liquidinc.ekyc.repackage.FaceFrameHolder2;
 import asia.liquidinc.ekyc.repackage.FrameAnimatorListener;
 import asia.liquidinc.ekyc.repackage.FrameAnimatorListener2;
-import asia.liquidinc.ekyc.repackage.Pair3;
+import asia.liquidinc.ekyc.repackage.IntPair;
 
 import asia.liquidinc.ekyc.R;
 
@@ -143,11 +143,11 @@ public class FaceFrameView extends RelativeLayout {
             ValueAnimator valueAnimator = ValueAnimator.ofInt((int) margin, 0);
             valueAnimator.addUpdateListener(new FaceFrameAnimatorListener(holder));
             valueAnimator.setDuration(1000).start();
-            Pair3<Integer, Integer> topRange = new Pair3<>(tx, targetTop);
-            Pair3<Integer, Integer> rightRange = new Pair3<>(right, displayWidth);
+            IntPair topRange = new IntPair(tx, targetTop);
+            IntPair rightRange = new IntPair(right, displayWidth);
             // The bottom edge gives up the top margin and gains the extra height. With the numbers
             // above, the target is bottom - margin + 118.
-            Pair3<Integer, Integer> bottomRange = new Pair3<>(bottom, (int) (bottom - margin + (int) (factor * vh - vh)));
+            IntPair bottomRange = new IntPair(bottom, (int) (bottom - margin + (int) (factor * vh - vh)));
             FaceFrameHolder2 boxes = new FaceFrameHolder2(this);
             Objects.toString(topRange);
             Objects.toString(rightRange);

@@ -170,14 +170,14 @@ public class TermsOfUseContentView extends LinearLayout {
             webView.setVisibility(View.VISIBLE);
             // webViewListener must be a TermsOfUseWebViewListener set before any result arrives.
             // Otherwise this throws ClassCastException or NullPointerException.
-            TermsOfUsePresenter presenter = ((TermsOfUseWebViewListener) webViewListener).presenterHolder.presenter;
+            TermsOfUsePresenter presenter = ((TermsOfUseWebViewListener) webViewListener).fragment.presenter;
             ((TermsOfUseFragment) presenter.view).hideProgress();
             presenter.config.store.count = SystemClock.elapsedRealtime();
         } else {
-            TermsOfUsePresenter presenter = ((TermsOfUseWebViewListener) webViewListener).presenterHolder.presenter;
+            TermsOfUsePresenter presenter = ((TermsOfUseWebViewListener) webViewListener).fragment.presenter;
             ((TermsOfUseFragment) presenter.view).hideProgress();
-            presenter.model.errorHolder.value.set(ErrorCode3.WEBVIEW_ERROR);
-            presenter.handleLoadResult(presenter.model.state.pending.nextState);
+            presenter.serviceRegistry.valueHolder.value.onStateChanged(ErrorCode3.WEBVIEW_ERROR);
+            presenter.handleLoadResult(presenter.serviceRegistry.modelHolder3.model.state);
         }
     }
 

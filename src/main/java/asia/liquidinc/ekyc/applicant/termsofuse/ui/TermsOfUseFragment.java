@@ -17,14 +17,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
-import asia.liquidinc.ekyc.repackage.ApiClient;
-import asia.liquidinc.ekyc.repackage.ApiClientConfigs;
-import asia.liquidinc.ekyc.repackage.AppContextHolder;
+import asia.liquidinc.ekyc.repackage.ClockSource;
+import asia.liquidinc.ekyc.repackage.DefaultErrorMapper;
+import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
 import asia.liquidinc.ekyc.repackage.ChipDependencies;
 import asia.liquidinc.ekyc.repackage.ChipSession;
 import asia.liquidinc.ekyc.repackage.CleanupHolder;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.EngineHolder;
+import asia.liquidinc.ekyc.repackage.ErrorTranslator;
 import asia.liquidinc.ekyc.repackage.ExecutorService;
 import asia.liquidinc.ekyc.repackage.FragmentAttachHook;
 import asia.liquidinc.ekyc.repackage.FragmentUiUtils;
@@ -32,30 +33,30 @@ import asia.liquidinc.ekyc.repackage.GlobalStateHolder;
 import asia.liquidinc.ekyc.repackage.InstanceHolder2;
 import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.Marker17;
-import asia.liquidinc.ekyc.repackage.Marker17Impl;
+import asia.liquidinc.ekyc.repackage.MaintenanceParser;
+import asia.liquidinc.ekyc.repackage.HttpRequestFactory;
 import asia.liquidinc.ekyc.repackage.ModelHolder;
 import asia.liquidinc.ekyc.repackage.ModelHolder3;
 import asia.liquidinc.ekyc.repackage.PresenterHolder;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
 import asia.liquidinc.ekyc.repackage.ProcessorHolder;
 import asia.liquidinc.ekyc.repackage.ProgressDialogFragment;
-import asia.liquidinc.ekyc.repackage.RequestBuilder;
-import asia.liquidinc.ekyc.repackage.ResponseParser;
+import asia.liquidinc.ekyc.repackage.ProcessingResult;
 import asia.liquidinc.ekyc.repackage.ResultCallback2;
 import asia.liquidinc.ekyc.repackage.ResultHolder2;
 import asia.liquidinc.ekyc.repackage.ResultPair;
 import asia.liquidinc.ekyc.repackage.SdkComponents;
-import asia.liquidinc.ekyc.repackage.ServiceBundle2;
 import asia.liquidinc.ekyc.repackage.ServiceBundle3;
 import asia.liquidinc.ekyc.repackage.ServicePair;
-import asia.liquidinc.ekyc.repackage.ServiceRegistry;
-import asia.liquidinc.ekyc.repackage.SessionStorage;
-import asia.liquidinc.ekyc.repackage.SessionStore;
+import asia.liquidinc.ekyc.repackage.SdkServices;
+import asia.liquidinc.ekyc.repackage.StoreHolder;
 import asia.liquidinc.ekyc.repackage.SharedConfig;
 import asia.liquidinc.ekyc.repackage.MainThreadExecutor;
 import asia.liquidinc.ekyc.repackage.StateNotifier;
 import asia.liquidinc.ekyc.repackage.TermsAgreeClickListener;
 import asia.liquidinc.ekyc.repackage.TermsOfUseClickListener;
+import asia.liquidinc.ekyc.repackage.TermsApi;
+import asia.liquidinc.ekyc.repackage.TermsHolder;
 import asia.liquidinc.ekyc.repackage.TermsOfUseColors;
 import asia.liquidinc.ekyc.repackage.TokenHolder3;
 import asia.liquidinc.ekyc.repackage.ErrorCode3;
@@ -63,11 +64,10 @@ import asia.liquidinc.ekyc.repackage.TermsOfUsePhase;
 import asia.liquidinc.ekyc.repackage.TermsOfUsePresenter;
 import asia.liquidinc.ekyc.repackage.TermsOfUseState;
 import asia.liquidinc.ekyc.repackage.TermsOfUseView;
+import asia.liquidinc.ekyc.repackage.TransferCounters;
 import asia.liquidinc.ekyc.repackage.Validatable;
-import asia.liquidinc.ekyc.repackage.ValidatableImpl;
 import asia.liquidinc.ekyc.repackage.ValueHolder;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
-import asia.liquidinc.ekyc.repackage.ViewSession;
 
 import asia.liquidinc.ekyc.R;
 
@@ -134,14 +134,14 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             ResultHolder2 mEngine = EngineHolder.getInstance();
             if (SharedConfig.instance == null) {
                 Logger logger = new Logger();
-                ApiClient apiClient = new ApiClient(logger, ApiClientConfigs.defaultConfig());
-                SharedConfig.instance = new ValidatableImpl(apiClient, logger, new ResponseParser(),
-                        new RequestBuilder(), new AppContextHolder(appContext2.getApplicationContext()));
+                TermsApi apiClient = new TermsApi(logger, new HttpRequestFactory());
+                SharedConfig.instance = new ErrorTranslator(apiClient, logger, new DeviceInfoJsonBuilder(),
+                        new MaintenanceParser(), new DefaultErrorMapper(appContext2.getApplicationContext()));
             }
             Validatable restApi = SharedConfig.instance;
 
             if (ProcessorHolder.instance == null) {
-                ProcessorHolder.instance = new Marker17Impl();
+                ProcessorHolder.instance = new ProcessingResult();
             }
             Marker17 stateMachine = ProcessorHolder.instance;
             ExecutorService taskHolder = ProcessorCache.getNetworkMain(VerificationStep.termsOfUse);
@@ -153,14 +153,14 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             SdkComponents sdkComponents = new SdkComponents();
             // Every bundle receives the same globalStateNotifier, so they all read and write one
             // shared state.
-            ServiceRegistry serviceRegistry = new ServiceRegistry(
+            SdkServices serviceRegistry = new SdkServices(
                 sdkComponents,
                 new ResultPair(sdkComponents, globalStateNotifier),
                 new ModelHolder(globalStateNotifier),
 
                 new ServiceBundle3(sdkComponents, globalStateNotifier, mEngine, restApi, taskHolder, mainThread),
                 new ValueHolder(globalStateNotifier),
-                new ServiceBundle2(sdkComponents, globalStateNotifier, restApi, taskHolder, mainThread),
+                new TermsHolder(sdkComponents, globalStateNotifier, restApi, taskHolder, mainThread),
 
                 new ServicePair(globalStateNotifier, stateMachine, chipSession),
                 new ChipDependencies(globalStateNotifier, stateMachine, chipSession),
@@ -172,7 +172,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             Logger presenterLogger = new Logger();
             ChipSession presenterSession = EkycServiceProvider.getInstance(appContext);
             if (InstanceHolder2.instance == null) {
-                InstanceHolder2.instance = new SessionStore(new SessionStorage());
+                InstanceHolder2.instance = new StoreHolder(new ClockSource());
             }
             presenter = new TermsOfUsePresenter(
                 serviceRegistry,
@@ -247,7 +247,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
         }
         // Each view creation starts a fresh ViewSession, so nothing carries over from an earlier
         // view.
-        presenter.sessionHolder.viewSession = new ViewSession();
+        presenter.config.store = new TransferCounters();
 
         TermsOfUseColors colors;
         // A missing key or any other Serializable type leaves colors null, and that leads to the
@@ -263,7 +263,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
 
         // Reset the state before the settings are applied
         ResultPair resultPair = presenter.serviceRegistry.resultPair;
-        StateNotifier stateNotifier = resultPair.stateNotifier;
+        StateNotifier stateNotifier = resultPair.second;
         TermsOfUseState state = stateNotifier.state;
         state.error = null;
         state.colors = null;
@@ -273,7 +273,7 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
         // and nothing is loaded.
         if (colors != null) {
             state.colors = colors;
-            TermsOfUsePresenter callback = (TermsOfUsePresenter) resultPair.components.callback;
+            TermsOfUsePresenter callback = (TermsOfUsePresenter) resultPair.first.callback;
             TermsOfUseColors currentColors = callback.serviceRegistry.modelHolder.stateNotifier.state.colors;
             TermsOfUseFragment target = (TermsOfUseFragment) callback.view;
             Integer headerFontColor = currentColors.headerFontColor;
@@ -309,13 +309,13 @@ public class TermsOfUseFragment extends Fragment implements TermsOfUseView, Term
             activeBackground.setCornerRadius(cornerRadius);
             activeBackground.setColor(activeColor);
             background.addState(new int[]{android.R.attr.state_enabled}, activeBackground);
-            nextButton.button.setBackground(background);
+            nextButton.buttonView.setBackground(background);
             target.contentView.setNextButtonTextColor(buttonFontColor != null ? buttonFontColor.intValue()
                     : ContextCompat.getColor(target.requireContext(), R.color.terms_of_use_button_text));
             callback.loadTerms();
         } else {
-            stateNotifier.setError(ErrorCode3.INVALID_ARGUMENT);
-            TermsOfUsePresenter callback = (TermsOfUsePresenter) resultPair.components.callback;
+            stateNotifier.onStateChanged(ErrorCode3.INVALID_ARGUMENT);
+            TermsOfUsePresenter callback = (TermsOfUsePresenter) resultPair.first.callback;
             callback.showError(callback.serviceRegistry.modelHolder.stateNotifier.state);
         }
     }

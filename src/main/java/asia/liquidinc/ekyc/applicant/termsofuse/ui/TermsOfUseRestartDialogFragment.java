@@ -98,7 +98,7 @@ public class TermsOfUseRestartDialogFragment extends DialogFragmentBase {
             String name = args.getString("name");
             this.reason = RestartReason.valueOf(name);
 
-            this.cancelOnDismiss = this.reason.titleResId;
+            this.titleResId = this.reason.titleResId;
             this.messageResId = this.reason.messageResId;
             this.negativeTextResId = this.reason.labelResId;
             this.iconResId = this.reason.colorResId;

@@ -11,8 +11,9 @@ import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentFragment;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ExtraneousChipFragment;
 import asia.liquidinc.ekyc.repackage.CardReaderListener;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
-import asia.liquidinc.ekyc.repackage.ChipInstanceHolder;
-import asia.liquidinc.ekyc.repackage.ResultCallback8;
+import asia.liquidinc.ekyc.repackage.InstanceHolder4;
+import asia.liquidinc.ekyc.repackage.ChipNavigator;
+import asia.liquidinc.ekyc.repackage.ChipResultReceiver;
 import asia.liquidinc.ekyc.repackage.ChipVerificationStep;
 import asia.liquidinc.ekyc.repackage.ClientFactory;
 import asia.liquidinc.ekyc.repackage.CleanupHolder;
@@ -37,10 +38,10 @@ import asia.liquidinc.ekyc.R;
 
 /**
  * Hosts the chip step. It picks the first fragment from the intent extras and relays card reader
- * events to fragments that implement ResultCallback8. It then finishes itself with a result
+ * events to fragments that implement ChipResultReceiver. It then finishes itself with a result
  * code once a step completes, is cancelled or fails.
  */
-public class ChipVerificationActivity extends AppCompatActivity implements CardReaderListener, ResultListenerRegistry {
+public class ChipVerificationActivity extends AppCompatActivity implements CardReaderListener, ChipNavigator, ResultListenerRegistry {
 
     public static final int NO_RESULT_CODE = 0;
 
@@ -84,7 +85,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
             args.putInt("verification_method", kyhType);
             fragment.setArguments(args);
         }
-        manager.l().n(R.id.fragment_container, fragment).g();
+        manager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
@@ -96,7 +97,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
             @Override
             public void run() {
                 ProcessorCache.release(VerificationStep.chip);
-                ChipInstanceHolder.instance = null;
+                InstanceHolder4.instance = null;
                 SingletonResetter.clearSingletons();
                 StateReset.reset();
                 StaticStateReset.clearStatics();
@@ -114,7 +115,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
-        for (Fragment fragment: manager.r0()) {
+        for (Fragment fragment: manager.getFragments()) {
             if (fragment instanceof IntentHandler) {
                 IntentHandler handler = (IntentHandler) fragment;
                 handler.handleIntent(intent);
@@ -172,14 +173,14 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
     }
 
     /**
-     * Sends onCancel to every fragment implementing ResultCallback8. This runs before another
+     * Sends onCancel to every fragment implementing ChipResultReceiver. This runs before another
      * step's fragment is shown, so the old fragments can stop their work.
      */
     public static void resetFragments(final ChipVerificationActivity chipVerificationActivity) {
         FragmentManager fragmentManager = chipVerificationActivity.getSupportFragmentManager();
-        for (Fragment fragment: fragmentManager.r0()) {
-            if (fragment instanceof ResultCallback8) {
-                ResultCallback8 receiver = (ResultCallback8) fragment;
+        for (Fragment fragment: fragmentManager.getFragments()) {
+            if (fragment instanceof ChipResultReceiver) {
+                ChipResultReceiver receiver = (ChipResultReceiver) fragment;
                 receiver.onCancel();
             }
         }
@@ -198,11 +199,23 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
         });
     }
 
+    /** The capture screen's way back: leaving a step routes as a removed card does. */
+    @Override
+    public void navigate(ChipVerificationStep step, EkycSessionState state) {
+        onCardRemoved(step, state);
+    }
+
+    /** Ends the flow with the code, fragments first, as onError does. */
+    @Override
+    public void finish(ResultCode resultCode) {
+        onError(resultCode);
+    }
+
     public static void notifyFragmentsResult(ChipVerificationActivity chipVerificationActivity, ResultCode resultCode) {
         FragmentManager manager = chipVerificationActivity.getSupportFragmentManager();
-        for (Fragment fragment : manager.r0()) {
-            if (fragment instanceof ResultCallback8) {
-                ResultCallback8 receiver = (ResultCallback8) fragment;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ChipResultReceiver) {
+                ChipResultReceiver receiver = (ChipResultReceiver) fragment;
                 receiver.onResult(resultCode);
             }
         }
@@ -241,6 +254,6 @@ public class ChipVerificationActivity extends AppCompatActivity implements CardR
             default:
                 throw new RuntimeException("not implement");
         }
-        fragmentManager.l().n(R.id.fragment_container, fragment).g();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 }

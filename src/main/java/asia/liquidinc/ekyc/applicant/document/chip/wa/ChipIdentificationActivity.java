@@ -73,9 +73,9 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
         args.putInt("liquid_document_type", documentType);
         args.putString("target_data_key", targetKey);
         fragment.setArguments(args);
-        fragmentManager.l()
-                .n(R.id.fragment_container, fragment)
-                .g();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
         // receives it.
         if (intent != null) {
             androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            for (androidx.fragment.app.Fragment fragment : fragmentManager.r0()) {
+            for (androidx.fragment.app.Fragment fragment : fragmentManager.getFragments()) {
                 if (fragment instanceof IntentCallback) {
                     IntentCallback callback = (IntentCallback) fragment;
                     callback.handle(intent);
@@ -146,7 +146,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Ver
      */
     public static void dispatchResultToFragments(ChipIdentificationActivity activity, ResultCode resultCode) {
         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        for (androidx.fragment.app.Fragment fragment : fragmentManager.r0()) {
+        for (androidx.fragment.app.Fragment fragment : fragmentManager.getFragments()) {
             if (fragment instanceof ValueCallback) {
                 ValueCallback callback = (ValueCallback) fragment;
                 callback.onValue(resultCode);

@@ -54,7 +54,7 @@ public class DocumentHeaderView extends RelativeLayout {
      * The frame title becomes the header title and the top guide the subtitle. The bottom, left
      * and right guides fill the first, second and third info rows in that order.
      */
-    public void bind(DocumentFrameConfig config) {
+    public void update(DocumentFrameConfig config) {
         titleText.setText(config.frameRes);
         subtitleText.setText(config.topGuideRes);
         infoContainer.setVisibility(config.visibility);

@@ -23,12 +23,12 @@ import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.FragmentAttachHook;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
 import asia.liquidinc.ekyc.repackage.ErrorCodeMapper2;
-import asia.liquidinc.ekyc.repackage.DriverLicenseData;
+import asia.liquidinc.ekyc.repackage.DriverLicense;
 import asia.liquidinc.ekyc.repackage.ChipEventListener;
 import asia.liquidinc.ekyc.repackage.ErrorCode;
 import asia.liquidinc.ekyc.repackage.ChipDataSource;
 import asia.liquidinc.ekyc.repackage.ProgressDialogFragment;
-import asia.liquidinc.ekyc.repackage.ResidenceCardData;
+import asia.liquidinc.ekyc.repackage.ResidenceCard;
 import asia.liquidinc.ekyc.repackage.ErrorCodeMapper3;
 import asia.liquidinc.ekyc.repackage.ResultFetchTask2;
 import asia.liquidinc.ekyc.repackage.ChipDataTask;
@@ -36,8 +36,9 @@ import asia.liquidinc.ekyc.repackage.VerificationStep;
 import asia.liquidinc.ekyc.repackage.ResultAction;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
 import asia.liquidinc.ekyc.repackage.ItemRunnable;
+import asia.liquidinc.ekyc.repackage.ChipDataSourceImpl;
 import asia.liquidinc.ekyc.repackage.NfcCardDataSource;
-import asia.liquidinc.ekyc.repackage.ShowResultRunnable;
+import asia.liquidinc.ekyc.repackage.ReadSuccessTask;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
 import asia.liquidinc.ekyc.repackage.ModelHolder2;
 import asia.liquidinc.ekyc.repackage.PostRunnable;
@@ -51,8 +52,8 @@ import asia.liquidinc.ekyc.repackage.CardReaderListener;
 import asia.liquidinc.ekyc.repackage.ChipResultHandler;
 import asia.liquidinc.ekyc.repackage.ResultCallback7;
 import asia.liquidinc.ekyc.repackage.ClientFactory;
-import asia.liquidinc.ekyc.repackage.MyNumberCardData;
-import asia.liquidinc.ekyc.repackage.ResultCallback8;
+import asia.liquidinc.ekyc.repackage.MyNumberCard;
+import asia.liquidinc.ekyc.repackage.ChipResultReceiver;
 import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
 import asia.liquidinc.ekyc.repackage.Observer;
 import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
@@ -60,7 +61,7 @@ import asia.liquidinc.ekyc.repackage.Logger;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
 import asia.liquidinc.ekyc.repackage.DocumentSetupTask;
 import asia.liquidinc.ekyc.repackage.IntentHandler;
-import asia.liquidinc.ekyc.repackage.Marker15;
+import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
 import asia.liquidinc.ekyc.repackage.DelegatingTask;
 import asia.liquidinc.ekyc.repackage.ViewActionListener;
 import asia.liquidinc.ekyc.repackage.SourcedValue;
@@ -80,7 +81,7 @@ import pinconfig.PinType;
  */
 public class ChipDocumentFragment extends Fragment implements
         ChipUiCallbacks,
-        ResultCallback8,
+        ChipResultReceiver,
         IntentHandler,
         ChipEventListener,
         ChipReadingDialogFragment.ReadingDialogListener,
@@ -103,13 +104,13 @@ public class ChipDocumentFragment extends Fragment implements
     public Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     /**
-     * The value is cast to DriverLicenseData, so this callback must only be given to the driver
+     * The value is cast to DriverLicense, so this callback must only be given to the driver
      * licence fetch task. Any other type throws ClassCastException.
      */
     public final ResultCallback7 driverLicenseCallback = new ResultCallback7() {
         @Override
         public void onResult(Object value) {
-            final DriverLicenseData profile = (DriverLicenseData) value;
+            final DriverLicense profile = (DriverLicense) value;
             final DocumentData data = ProfileMapper.fromDriverLicense(profile);
             ChipDocumentFragment.onResultAvailable(ChipDocumentFragment.this, data);
         }
@@ -127,13 +128,13 @@ public class ChipDocumentFragment extends Fragment implements
         public void onResult(Object value) {
             // Unlike the other two callbacks, this one copies the My Number fields straight into
             // DocumentData instead of going through ProfileMapper.
-            final MyNumberCardData resultData = (MyNumberCardData) value;
+            final MyNumberCard resultData = (MyNumberCard) value;
             final DocumentData data = new DocumentData(
-                    resultData.name,
-                    resultData.address,
-                    resultData.birthDate,
-                    resultData.sex,
-                    resultData.faceImage
+                    resultData.rawData,
+                    resultData.documentNumber,
+                    resultData.issuer,
+                    resultData.expireDate,
+                    resultData.photo
             );
             ChipDocumentFragment.onResultAvailable(ChipDocumentFragment.this, data);
         }
@@ -147,9 +148,9 @@ public class ChipDocumentFragment extends Fragment implements
     public final ResultCallback7 residenceCardCallback = new ResultCallback7() {
         @Override
         public void onResult(Object value) {
-            // The value must be ResidenceCardData; this callback is only passed to ResultAction in
+            // The value must be ResidenceCard; this callback is only passed to ResultAction in
             // onScreenChanged.
-            final ResidenceCardData profile = (ResidenceCardData) value;
+            final ResidenceCard profile = (ResidenceCard) value;
             final DocumentData data = ProfileMapper.fromResidenceCard(profile);
             ChipDocumentFragment.onResultAvailable(ChipDocumentFragment.this, data);
         }
@@ -195,11 +196,11 @@ public class ChipDocumentFragment extends Fragment implements
                         break;
                 }
                 final ChipNextButtonView nextButton = view.nextButton;
-                nextButton.label.setText(step.buttonTextRes);
+                nextButton.label.setText(step.textResId);
                 // Repeating the current step only refreshes the pages and label. The scroll reset
                 // and the presenter notification happen once per actual step change.
-                if (view.currentStep != step) {
-                    view.currentStep = step;
+                if (view.driverLicenseState != step) {
+                    view.driverLicenseState = step;
                     view.scrollView.scrollTo(0, 0);
                     view.viewUpdatedListener.onStepChanged(step);
                 }
@@ -213,12 +214,12 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onScreenChanged(final SourcedValue value) {
-        final String pin = value.pin;
+        final String pin = value.value;
         // The cases follow the ordinal of the document type. Ordinal 0 is the driver licence, 1
         // the My Number card and 2 the residence card, matching the CardType used below.
         switch (value.documentType.ordinal()) {
             case 0:
-                final NfcCardDataSource dataSource = (NfcCardDataSource) controller;
+                final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
                 dataSource.logger.getClass();
                 ChipErrorResult error = null;
                 // The eight-digit PIN holds both four-digit licence PINs.
@@ -257,19 +258,19 @@ public class ChipDocumentFragment extends Fragment implements
             case 0:
                 ChipDataSource chipDataSource = controller;
                 final ResultCallback7 callback7 = driverLicenseCallback;
-                NfcCardDataSource dataSource3 = (NfcCardDataSource) chipDataSource;
+                ChipDataSourceImpl dataSource3 = (ChipDataSourceImpl) chipDataSource;
                 dataSource3.executor.execute(new ResultFetchTask2(dataSource3, callback7));
                 break;
             case 1:
                 ChipDataSource chipDataSource2 = controller;
                 final ResultCallback7 callback72 = myNumberCardCallback;
-                NfcCardDataSource dataSource2 = (NfcCardDataSource) chipDataSource2;
+                ChipDataSourceImpl dataSource2 = (ChipDataSourceImpl) chipDataSource2;
                 dataSource2.executor.execute(new ChipDataTask(dataSource2, callback72));
                 break;
             case 2:
                 ChipDataSource chipDataSource3 = controller;
                 final ResultCallback7 callback73 = residenceCardCallback;
-                NfcCardDataSource dataSource4 = (NfcCardDataSource) chipDataSource3;
+                ChipDataSourceImpl dataSource4 = (ChipDataSourceImpl) chipDataSource3;
                 dataSource4.executor.execute(new ResultAction(dataSource4, callback73));
                 break;
             default:
@@ -300,15 +301,14 @@ public class ChipDocumentFragment extends Fragment implements
         driverLicenseView.setNextButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.trackDriverLicenseEvent(driverLicenseView.getNextInfo());
+                presenter.onNextClicked(driverLicenseView.getNextInfo());
             }
         });
-        driverLicenseView.setOnDriverLicenseInputListener(new Observer() {
-        });
+        driverLicenseView.setOnDriverLicenseInputListener(new ChipReadFragment.DriverLicensePinCallback(this));
         driverLicenseView.setOnViewUpdatedListener(new ChipDriverLicenseView.ChipDriverLicenseViewUpdatedListener() {
             @Override
             public void onStepChanged(DriverLicenseChipStep step) {
-                presenter.onDriverLicenseStepChanged(step);
+                presenter.onStepChanged(step);
             }
         });
 
@@ -317,15 +317,14 @@ public class ChipDocumentFragment extends Fragment implements
         myNumberCardView.setNextButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.trackMyNumberEvent(myNumberCardView.getNextInfo());
+                presenter.onNextClicked(myNumberCardView.getNextInfo());
             }
         });
-        myNumberCardView.setOnMyNumberInputListener(new MyNumberInputListener() {
-        });
+        myNumberCardView.setOnMyNumberInputListener(new ChipReadFragment.MyNumberCallback(this));
         myNumberCardView.setOnViewUpdatedListener(new ChipMyNumberCardView.ChipMyNumberCardViewUpdatedListener() {
             @Override
             public void onStepChanged(MyNumberChipStep step) {
-                presenter.onMyNumberStepChanged(step);
+                presenter.onStepChanged(step);
             }
         });
 
@@ -334,15 +333,14 @@ public class ChipDocumentFragment extends Fragment implements
         residenceCardView.setNextButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.trackResidenceEvent(residenceCardView.getNextInfo());
+                presenter.onNextClicked(residenceCardView.getNextInfo());
             }
         });
-        residenceCardView.setOnResidenceInputListener(new Marker15() {
-        });
+        residenceCardView.setOnResidenceInputListener(new ChipReadFragment.ResidenceCardCallback(this));
         residenceCardView.setOnViewUpdatedListener(new ChipResidenceCardView.ViewUpdatedListener() {
             @Override
             public void onStepChanged(ResidenceCardChipStep step) {
-                presenter.onResidenceStepChanged(step);
+                presenter.onStepChanged(step);
             }
         });
 
@@ -352,13 +350,13 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onAbort() {
-        final NfcCardDataSource dataSource = (NfcCardDataSource) controller;
+        final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
         dataSource.logger.getClass();
         // Reading is cancelled before the cancel status is read. A status that maps to an error is
         // reported through onChipStart.
         dataSource.cardReader.clearPins();
 
-        final NfcCardDataSource dataSource2 = (NfcCardDataSource) controller;
+        final ChipDataSourceImpl dataSource2 = (ChipDataSourceImpl) controller;
         dataSource2.logger.getClass();
         final int code = dataSource2.cardReader.stopForegroundDispatch();
         final ChipErrorResult error = ErrorCodeMapper2.mapCodeToError(code, dataSource2.modelHolder);
@@ -392,11 +390,11 @@ public class ChipDocumentFragment extends Fragment implements
     public void onResult(final ResultCode value) {
         // Both branches call close() last, after the success or cancel action has run.
         if (value == ResultCode.OK) {
-            presenter.model.successAction.onSuccess();
-            presenter.model.closeAction.close();
+            presenter.model.cardPresenter.onSuccess();
+            presenter.model.cardState.finish();
         } else {
-            ((ChipResultHandler) presenter.model.cancelAction).handle();
-            presenter.model.closeAction.close();
+            ((ChipResultHandler) presenter.model.cardTimer).handleResult();
+            presenter.model.cardState.finish();
         }
     }
 
@@ -415,24 +413,24 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onRetry() {
-        final PackageManager packageManager = ((NfcCardDataSource) controller).packageManager;
+        final PackageManager packageManager = ((ChipDataSourceImpl) controller).packageManager;
         // The hardware check comes first: a device without NFC reports UNSUPPORTED_NFC, while one
         // with NFC turned off reports NOT_ENABLE_NFC. Both paths finish with the current state
         // instead of calling onInit.
         if (!packageManager.hasSystemFeature("android.hardware.nfc")) {
             logger.getClass();
             final ChipReadPresenter chipReadPresenter = presenter;
-            final ErrorCode errorCode = ErrorCodeMapper3.fromCardError(CardError.UNSUPPORTED_NFC);
-            chipReadPresenter.model.errorReporter.report(errorCode, -1);
-            chipReadPresenter.finish(chipReadPresenter.model.stateStore.getState());
+            final ErrorCode errorCode = ErrorCodeMapper3.toErrorCode(CardError.UNSUPPORTED_NFC);
+            chipReadPresenter.model.cardSettings.reportError(errorCode, -1);
+            chipReadPresenter.showErrorMessage(chipReadPresenter.model.cardAuth.getState());
             return;
         }
         if (!((NfcCardDataSource) controller).isAvailable()) {
             logger.getClass();
             final ChipReadPresenter chipReadPresenter = presenter;
-            final ErrorCode errorCode = ErrorCodeMapper3.fromCardError(CardError.NOT_ENABLE_NFC);
-            chipReadPresenter.model.errorReporter.report(errorCode, -1);
-            chipReadPresenter.finish(chipReadPresenter.model.stateStore.getState());
+            final ErrorCode errorCode = ErrorCodeMapper3.toErrorCode(CardError.NOT_ENABLE_NFC);
+            chipReadPresenter.model.cardSettings.reportError(errorCode, -1);
+            chipReadPresenter.showErrorMessage(chipReadPresenter.model.cardAuth.getState());
             return;
         }
         logger.getClass();
@@ -457,13 +455,13 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onProgress(final int progress) {
-        final NfcCardDataSource dataSource = (NfcCardDataSource) controller;
+        final ChipDataSourceImpl dataSource = (ChipDataSourceImpl) controller;
         dataSource.logger.getClass();
         // Pushes the progress to the reader first, then reads the resulting status. A status that
         // maps to an error is reported through onChipStop.
         dataSource.cardReader.setTimeout(progress);
 
-        final NfcCardDataSource dataSource2 = (NfcCardDataSource) controller;
+        final ChipDataSourceImpl dataSource2 = (ChipDataSourceImpl) controller;
         dataSource2.logger.getClass();
         final int code = dataSource2.cardReader.enableNfcDispatch();
         final ChipErrorResult error = ErrorCodeMapper2.mapCodeToError(code, dataSource2.modelHolder);
@@ -492,7 +490,7 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onActionClicked(final ChipErrorKind kind) {
-        presenter.router.onChipResult(ResultCode.CANCEL);
+        presenter.router.onError(ResultCode.CANCEL);
     }
 
     @Override
@@ -536,26 +534,26 @@ public class ChipDocumentFragment extends Fragment implements
                     case 0:
                         view.firstPageView.setVisibility(View.VISIBLE);
                         view.thirdPageView.setVisibility(View.GONE);
-                        view.secondPageView.setVisibility(View.GONE);
+                        view.inputDataView.setVisibility(View.GONE);
                         break;
                     case 1:
-                        view.secondPageView.setVisibility(View.VISIBLE);
+                        view.inputDataView.setVisibility(View.VISIBLE);
                         view.firstPageView.setVisibility(View.GONE);
                         view.thirdPageView.setVisibility(View.GONE);
-                        view.secondPageView.onShown();
+                        view.inputDataView.updateView();
                         break;
                     case 2:
                         view.thirdPageView.setVisibility(View.VISIBLE);
                         view.firstPageView.setVisibility(View.GONE);
-                        view.secondPageView.setVisibility(View.GONE);
+                        view.inputDataView.setVisibility(View.GONE);
                         break;
                     default:
                         break;
                 }
                 final ChipNextButtonView nextButton = view.nextButton;
-                nextButton.label.setText(step.buttonTextRes);
-                if (view.currentStep != step) {
-                    view.currentStep = step;
+                nextButton.label.setText(step.textResId);
+                if (view.cardState != step) {
+                    view.cardState = step;
                     view.scrollView.scrollTo(0, 0);
                     view.viewUpdatedListener.onStepChanged(step);
                 }
@@ -593,7 +591,7 @@ public class ChipDocumentFragment extends Fragment implements
                         final ChipResidenceCardInputDataView inputDataView = view.inputDataView;
                         // Replays the empty or non-empty state of the field to its listener, so
                         // the page reflects text entered before. An empty field passes false.
-                        inputDataView.inputListener.onInputChanged(inputDataView.inputField.getText().length() > 0);
+                        inputDataView.changeNextButtonStatusListener.onNextButtonStatusChanged(inputDataView.firstPinView.getText().length() > 0);
                         break;
                     case 2:
                         view.thirdPageView.setVisibility(View.VISIBLE);
@@ -604,7 +602,7 @@ public class ChipDocumentFragment extends Fragment implements
                     case 3:
                         // Only case 3 leaves the other pages as they are. Ordinals 4 and 5 change
                         // just the label and step.
-                        view.fourthPageView.setVisibility(View.VISIBLE);
+                        view.beforeAlertDialogView.setVisibility(View.VISIBLE);
                         break;
                     case 6:
                         view.seventhPageView.setVisibility(View.VISIBLE);
@@ -616,9 +614,9 @@ public class ChipDocumentFragment extends Fragment implements
                         break;
                 }
                 final ChipNextButtonView nextButton = view.nextButton;
-                nextButton.label.setText(step.buttonTextRes);
-                if (view.currentStep != step) {
-                    view.currentStep = step;
+                nextButton.label.setText(step.textResId);
+                if (view.residenceCardState != step) {
+                    view.residenceCardState = step;
                     view.scrollView.scrollTo(0, 0);
                     view.viewUpdatedListener.onStepChanged(step);
                 }
@@ -695,8 +693,8 @@ public class ChipDocumentFragment extends Fragment implements
     public void onCancel() {
         // The pending result is cleared before CANCEL is routed, so it cannot be delivered
         // afterwards.
-        presenter.model.stateStore.getState().pendingResult = null;
-        presenter.router.onChipResult(ResultCode.CANCEL);
+        presenter.model.cardAuth.getState().session = null;
+        presenter.router.onError(ResultCode.CANCEL);
     }
 
     @Override
@@ -737,7 +735,7 @@ public class ChipDocumentFragment extends Fragment implements
 
     @Override
     public void onChipRestart(final ChipErrorCategory category) {
-        presenter.restart();
+        presenter.onReset();
     }
 
     @Override
@@ -757,7 +755,7 @@ public class ChipDocumentFragment extends Fragment implements
                 controller = ChipControllerFactory.createChipController(fragmentActivity, this);
                 final IntHolder intHolder = new IntHolder();
                 final ModelHolder2 errorConfig = new ModelHolder2();
-                errorConfig.intHolder = intHolder;
+                errorConfig.retryCounter = intHolder;
                 ((NfcCardDataSource) controller).modelHolder = errorConfig;
                 final ChipReadPresenter chipReadPresenter = presenter;
                 chipReadPresenter.view = this;
@@ -821,12 +819,12 @@ public class ChipDocumentFragment extends Fragment implements
         // Views are bound before the presenter enters its state and queues setup, which may
         // immediately show a step.
         chipReadPresenter.view.onBack();
-        chipReadPresenter.enter(chipReadPresenter.model.stateStore.getState());
+        chipReadPresenter.updateReadGuidance(chipReadPresenter.model.cardAuth.getState());
         chipReadPresenter.executor.execute(new DocumentSetupTask(chipReadPresenter, liquidDocumentType, verificationMethod, null, nfcEnabled));
     }
 
     public static void onResultAvailable(final ChipDocumentFragment fragment, final DocumentData data) {
-        final ShowResultRunnable confirmationRunnable = new ShowResultRunnable(fragment, data);
+        final ReadSuccessTask confirmationRunnable = new ReadSuccessTask(fragment, data);
         FragmentActivity fragmentActivity = fragment.getActivity();
         if (fragmentActivity != null) {
             fragmentActivity.runOnUiThread(confirmationRunnable);

@@ -81,6 +81,20 @@ public class ChipDriverLicenseInputPinView extends LinearLayout implements Input
         ((ChipDriverLicenseView) changeNextButtonStatusListener).nextButton.setEnabled(nextButtonEnabledStatus);
     }
 
+    /**
+     * Called when the PIN page is shown: the next button follows the PINs entered before.
+     */
+    public void onShown() {
+        updateNextButtonStatus();
+    }
+
+    /**
+     * Called by the PIN dialog after it wrote a field.
+     */
+    public void updateView() {
+        updateNextButtonStatus();
+    }
+
     public String getInputData() {
         // The PINs are joined with no separator, so "1234" and "5678" give "12345678" and the
         // boundary is not kept.

@@ -27,9 +27,9 @@ public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverL
     public ChipNextButtonView nextButton;
 
     public DriverLicenseChipStep driverLicenseState;
-    public ChipDriverLicenseReadGuidelineView readGuidelineView;
-    public ChipDriverLicenseExplanationFirstView explanationFirstView;
-    public ChipDriverLicenseInputPinView inputPinView;
+    public ChipDriverLicenseReadGuidelineView firstPageView;
+    public ChipDriverLicenseExplanationFirstView thirdPageView;
+    public ChipDriverLicenseInputPinView secondPageView;
 
     public ChipDriverLicenseViewUpdatedListener viewUpdatedListener;
 
@@ -48,12 +48,12 @@ public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverL
         inflater.inflate(R.layout.driver_license_view, this, true);
 
         nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
-        readGuidelineView = (ChipDriverLicenseReadGuidelineView) findViewById(R.id.driver_license_read_guideline_view);
-        explanationFirstView = (ChipDriverLicenseExplanationFirstView) findViewById(R.id.driver_license_explanation_first_view);
-        inputPinView = (ChipDriverLicenseInputPinView) findViewById(R.id.input_pin_view);
+        firstPageView = (ChipDriverLicenseReadGuidelineView) findViewById(R.id.driver_license_read_guideline_view);
+        thirdPageView = (ChipDriverLicenseExplanationFirstView) findViewById(R.id.driver_license_explanation_first_view);
+        secondPageView = (ChipDriverLicenseInputPinView) findViewById(R.id.input_pin_view);
         // Registers itself so the PIN view can enable nextButton; updateNextButtonStatus casts the
         // listener back to this class.
-        inputPinView.setChangeNextButtonStatusEvent(this);
+        secondPageView.setChangeNextButtonStatusEvent(this);
         scrollView = findViewById(R.id.scroll_view);
     }
 
@@ -70,7 +70,7 @@ public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverL
         // PINs joined.
         return new ChipNextInfo(DocumentType.DRIVER_LICENSE,
                 driverLicenseState.name(),
-                inputPinView.getInputData());
+                secondPageView.getInputData());
     }
 
     public void setNextButtonListener(OnClickListener onClickListener) {
@@ -78,7 +78,7 @@ public class ChipDriverLicenseView extends RelativeLayout implements ChipDriverL
     }
 
     public void setOnDriverLicenseInputListener(Observer driverLicenseInputListener) {
-        inputPinView.setOnDriverLicenseInputListener(driverLicenseInputListener);
+        secondPageView.setOnDriverLicenseInputListener(driverLicenseInputListener);
     }
 
     public void setOnViewUpdatedListener(ChipDriverLicenseViewUpdatedListener viewUpdatedListener) {

@@ -27,8 +27,8 @@ public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumber
     public ChipNextButtonView nextButton;
 
     public MyNumberChipStep cardState;
-    public ChipMyNumberReadGuidelineView readGuidelineView;
-    public ChipMyNumberExplanationFirstView explanationFirstView;
+    public ChipMyNumberReadGuidelineView firstPageView;
+    public ChipMyNumberExplanationFirstView thirdPageView;
     public ChipMyNumberInputDataView inputDataView;
 
     public ChipMyNumberCardViewUpdatedListener viewUpdatedListener;
@@ -47,12 +47,12 @@ public class ChipMyNumberCardView extends RelativeLayout implements ChipMyNumber
         inflater.inflate(R.layout.view_chip_my_number_card_he, this, true);
 
         nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
-        readGuidelineView = (ChipMyNumberReadGuidelineView) findViewById(R.id.read_guideline_view);
+        firstPageView = (ChipMyNumberReadGuidelineView) findViewById(R.id.read_guideline_view);
         inputDataView = (ChipMyNumberInputDataView) findViewById(R.id.input_data_view);
         // Registers itself so the input view can turn the next button on and off through
         // onNextButtonStatusChanged.
         inputDataView.setChangeNextButtonStatusEvent(this);
-        explanationFirstView = (ChipMyNumberExplanationFirstView) findViewById(R.id.explanation_first_view);
+        thirdPageView = (ChipMyNumberExplanationFirstView) findViewById(R.id.explanation_first_view);
         scrollView = findViewById(R.id.scroll_view);
     }
 

@@ -50,7 +50,7 @@ public class ChipMyNumberExplanationFirstView extends LinearLayout {
         if (visibility == View.VISIBLE) {
             m_animationView.playAnimation(R.anim.explanation_first);
         } else {
-            m_animationView.animatedView.clearAnimation();
+            m_animationView.secondImageView.clearAnimation();
         }
     }
 }

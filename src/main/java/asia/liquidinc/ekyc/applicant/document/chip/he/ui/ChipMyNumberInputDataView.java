@@ -14,7 +14,7 @@ import asia.liquidinc.ekyc.repackage.ChipMyNumberClickListener;
 import asia.liquidinc.ekyc.repackage.DialogRunnable;
 import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberExpireYearClickListener;
-import asia.liquidinc.ekyc.repackage.MyNumberInputClickListener;
+import asia.liquidinc.ekyc.repackage.MyNumberInputDataClickListener;
 import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
 
 /**
@@ -23,7 +23,7 @@ import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
  */
 public class ChipMyNumberInputDataView extends RelativeLayout implements InputAuthInfoDialogFragment.MyNumberInputView {
 
-    public MyNumberInputListener onMyNumberInputListener;
+    public MyNumberInputListener inputListener;
     public ChangeNextButtonStatusListener changeNextButtonStatusListener;
 
     public TextView yearView;
@@ -68,8 +68,8 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
         changeNextButtonStatusListener = listener;
     }
 
-    public void setOnMyNumberInputListener(MyNumberInputListener onMyNumberInputListener) {
-        this.onMyNumberInputListener = onMyNumberInputListener;
+    public void setOnMyNumberInputListener(MyNumberInputListener inputListener) {
+        this.inputListener = inputListener;
     }
 
     public void setBirthday(MyNumberBirthdayInfo birthday) {
@@ -94,7 +94,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
         dayView = (TextView) findViewById(R.id.my_number_day_text);
         expireYearView = (TextView) findViewById(R.id.my_number_expire_year_text);
         securityCodeView = (TextView) findViewById(R.id.my_number_security_code_text);
-        findViewById(R.id.my_number_birthday_input).setOnClickListener(new MyNumberInputClickListener(this));
+        findViewById(R.id.my_number_birthday_input).setOnClickListener(new MyNumberInputDataClickListener(this));
         findViewById(R.id.my_number_expire_year_input).setOnClickListener(new MyNumberExpireYearClickListener(this));
         findViewById(R.id.my_number_security_code_input).setOnClickListener(new ChipMyNumberClickListener(this));
     }
@@ -119,7 +119,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
     public String getInputData() {
         StringBuilder builder = new StringBuilder();
         String str = "";
-        if (birthday.useEra) {
+        if (birthday.isWareki) {
             builder.append(birthday.eraYear < 10 ? str + "0" + birthday.eraYear : String.valueOf(birthday.eraYear));
         } else {
             // Western years keep only the last two digits, e.g. 1985 gives 85.
@@ -139,7 +139,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
     public void updateView() {
         if (birthday != null) {
             StringBuilder builder = new StringBuilder();
-            if (birthday.useEra) {
+            if (birthday.isWareki) {
                 builder.append(birthday.era.label);
                 int firstDigit = birthday.eraYear;
                 // Era year 1 is shown as 元 instead of the digit 1.
@@ -185,7 +185,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
     public static void showExpireYearDialog(ChipMyNumberInputDataView view) {
         AppCompatActivity activity = view.getAppCompatActivity();
         if (activity != null) {
-            MyNumberExpireYearListener listener = new MyNumberExpireYearListener(view);
+            MyNumberExpiryListener listener = new MyNumberExpiryListener(view);
             FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null) {
                 activity.runOnUiThread(new DialogRunnable(listener, activity, manager));

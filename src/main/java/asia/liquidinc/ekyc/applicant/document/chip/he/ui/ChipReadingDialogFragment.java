@@ -54,7 +54,7 @@ public class ChipReadingDialogFragment extends DialogFragment {
             List<Fragment> fragments = null;
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                fragments = fragmentManager.r0();
+                fragments = fragmentManager.getFragments();
             }
             Fragment firstFragment = null;
             if (fragments != null) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.DialogRunnable;
-import asia.liquidinc.ekyc.repackage.Marker15;
+import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
 import asia.liquidinc.ekyc.repackage.ResidenceCardClickListener;
 
 /**
@@ -19,7 +19,7 @@ import asia.liquidinc.ekyc.repackage.ResidenceCardClickListener;
  */
 public class ChipResidenceCardInputDataView extends RelativeLayout implements InputAuthInfoDialogFragment.ResidenceCardInputView {
 
-    public Marker15 residenceInputListener;
+    public OnResidenceInputListener residenceInputListener;
     public ChangeNextButtonStatusListener changeNextButtonStatusListener;
 
     public TextView firstPinView;
@@ -53,7 +53,7 @@ public class ChipResidenceCardInputDataView extends RelativeLayout implements In
         changeNextButtonStatusListener = listener;
     }
 
-    public void setOnResidenceInputListener(Marker15 residenceInputListener) {
+    public void setOnResidenceInputListener(OnResidenceInputListener residenceInputListener) {
         this.residenceInputListener = residenceInputListener;
     }
 

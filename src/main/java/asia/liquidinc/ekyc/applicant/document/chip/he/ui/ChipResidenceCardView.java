@@ -11,7 +11,7 @@ import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.ChipNextInfo;
 import asia.liquidinc.ekyc.repackage.DocumentType;
-import asia.liquidinc.ekyc.repackage.Marker15;
+import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
 
 /**
  * Hosts the residence card screens and a shared next button whose enabled state follows the PIN
@@ -24,10 +24,10 @@ public class ChipResidenceCardView extends RelativeLayout implements ChipResiden
 
     public ChipNextButtonView nextButton;
 
-    public ChipResidenceCardReadingGuidelineView readingGuidelineView;
-    public ChipResidenceCardExplanationFirstView explanationFirstView;
+    public ChipResidenceCardReadingGuidelineView firstPageView;
+    public ChipResidenceCardExplanationFirstView thirdPageView;
     public ChipResidenceCardInputDataView inputDataView;
-    public ChipResidenceCardCaptureGuidelineView captureGuidelineView;
+    public ChipResidenceCardCaptureGuidelineView seventhPageView;
     public ChipResidenceCardBeforeAlertDialogView beforeAlertDialogView;
     public ScrollView scrollView;
 
@@ -46,11 +46,11 @@ public class ChipResidenceCardView extends RelativeLayout implements ChipResiden
         nextButton = (ChipNextButtonView) findViewById(R.id.next_button);
 
         // contents area
-        readingGuidelineView = (ChipResidenceCardReadingGuidelineView) findViewById(R.id.residence_card_reading_guideline);
-        explanationFirstView = (ChipResidenceCardExplanationFirstView) findViewById(R.id.residence_card_explanation_first);
+        firstPageView = (ChipResidenceCardReadingGuidelineView) findViewById(R.id.residence_card_reading_guideline);
+        thirdPageView = (ChipResidenceCardExplanationFirstView) findViewById(R.id.residence_card_explanation_first);
         inputDataView = (ChipResidenceCardInputDataView) findViewById(R.id.residence_card_input_data);
         inputDataView.setChangeNextButtonStatus(this);
-        captureGuidelineView = (ChipResidenceCardCaptureGuidelineView) findViewById(R.id.residence_card_capture_guideline);
+        seventhPageView = (ChipResidenceCardCaptureGuidelineView) findViewById(R.id.residence_card_capture_guideline);
         beforeAlertDialogView = (ChipResidenceCardBeforeAlertDialogView) findViewById(R.id.residence_card_before_alert_dialog);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
     }
@@ -83,7 +83,7 @@ public class ChipResidenceCardView extends RelativeLayout implements ChipResiden
         beforeAlertDialogView.setButtonListener(listener);
     }
 
-    public void setOnResidenceInputListener(Marker15 listener) {
+    public void setOnResidenceInputListener(OnResidenceInputListener listener) {
         // inputDataView is assigned only by the two-argument constructor, so this does nothing
         // otherwise.
         if (inputDataView != null) {

@@ -16,8 +16,8 @@ import asia.liquidinc.ekyc.repackage.ChipNextInfo;
  */
 public class ExtraneousChipDriverLicenseView extends RelativeLayout {
 
-    public ViewUpdatedListener viewUpdatedListener;
-    public DriverLicenseChipStep state;
+    public ViewUpdatedListener onViewUpdatedListener;
+    public DriverLicenseChipStep currentStep;
 
     public ChipNextButtonView nextButton;
     public ScrollView scrollView;
@@ -39,9 +39,9 @@ public class ExtraneousChipDriverLicenseView extends RelativeLayout {
     }
 
     public ChipNextInfo getNextInfo() {
-        // state must be non-null, because switching on a null enum throws NullPointerException;
+        // currentStep must be non-null, because switching on a null enum throws NullPointerException;
         // every step returns null.
-        switch (state) {
+        switch (currentStep) {
             default:
                 return null;
         }
@@ -55,7 +55,7 @@ public class ExtraneousChipDriverLicenseView extends RelativeLayout {
     }
 
     public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
-        viewUpdatedListener = listener;
+        onViewUpdatedListener = listener;
     }
 
     public interface ViewUpdatedListener {

@@ -19,18 +19,19 @@ import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipNextButtonView;
 import asia.liquidinc.ekyc.repackage.AppComponentFactory;
-import asia.liquidinc.ekyc.repackage.CancelAction;
+import asia.liquidinc.ekyc.repackage.ChipResultHandler;
 import asia.liquidinc.ekyc.repackage.CardReaderListener;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
 import asia.liquidinc.ekyc.repackage.ExecutorService;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
 import asia.liquidinc.ekyc.repackage.ImageDecoder;
+import asia.liquidinc.ekyc.repackage.ImageEncoderImpl;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
-import asia.liquidinc.ekyc.repackage.ChipReadResult;
+import asia.liquidinc.ekyc.repackage.DriverLicense;
 import asia.liquidinc.ekyc.repackage.ChipReadTask;
 import asia.liquidinc.ekyc.repackage.Marker18;
 import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
-import asia.liquidinc.ekyc.repackage.ResultCallback8;
+import asia.liquidinc.ekyc.repackage.ChipResultReceiver;
 import asia.liquidinc.ekyc.repackage.ChipRunnable;
 import asia.liquidinc.ekyc.repackage.ChipUiCallbacks;
 import asia.liquidinc.ekyc.repackage.ClientFactory;
@@ -47,13 +48,13 @@ import asia.liquidinc.ekyc.repackage.ChipScreenAction;
 import asia.liquidinc.ekyc.repackage.FragmentAttachHook;
 import asia.liquidinc.ekyc.repackage.FragmentUiUtils;
 import asia.liquidinc.ekyc.repackage.ProcessorCache;
-import asia.liquidinc.ekyc.repackage.ProfileData;
+import asia.liquidinc.ekyc.repackage.ResidenceCard;
 import asia.liquidinc.ekyc.repackage.ProfileMapper;
 import asia.liquidinc.ekyc.repackage.ProfileReadTask;
 import asia.liquidinc.ekyc.repackage.RawDataConverter;
 import asia.liquidinc.ekyc.repackage.RawDataReadTask;
-import asia.liquidinc.ekyc.repackage.RawDocumentData;
-import asia.liquidinc.ekyc.repackage.ResultCallback7;
+import asia.liquidinc.ekyc.repackage.MyNumberCard;
+import asia.liquidinc.ekyc.repackage.ReadResultCallback;
 import asia.liquidinc.ekyc.repackage.ResultCode;
 import asia.liquidinc.ekyc.repackage.SourcedValue;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
@@ -62,7 +63,7 @@ import java.util.Objects;
 
 public class ExtraneousChipFragment extends Fragment 
 	implements ChipUiCallbacks
-	, ResultCallback8
+	, ChipResultReceiver
 	, ChipRestartDialogFragment.ChipRestartListener
 	, ChipFatalDialogFragment.ChipFatalDialogListener
 {
@@ -89,10 +90,10 @@ public class ExtraneousChipFragment extends Fragment
 	 * A successful read is mapped to DocumentData and handed to showErrorDialog. A failed read
 	 * goes to the presenter, so every outcome of ChipReadTask lands in one of these two paths.
 	 */
-	public final ResultCallback7<ChipReadResult> readListener = new ResultCallback7() {
+	public final ReadResultCallback<DriverLicense> readListener = new ReadResultCallback() {
 		@Override
 		public void onResult(Object result) {
-			ChipReadResult day = (ChipReadResult) result;
+			DriverLicense day = (DriverLicense) result;
 			DocumentData documentData = ProfileMapper.toDocumentData(day);
 			showErrorDialog( ExtraneousChipFragment.this, documentData );
 		}
@@ -127,14 +128,14 @@ public class ExtraneousChipFragment extends Fragment
 		if ( resultCode == ResultCode.OK ) 
 		{
 			ChipReadPresenter presenter = this.presenter;
-			presenter.model.confirmHandler.invoke();
-			presenter.model.closeHandler.invoke();
+			presenter.model.cardPresenter.onSuccess();
+			presenter.model.cardState.finish();
 		}
 		else 
 		{
 			ChipReadPresenter presenter = this.presenter;
-			((CancelAction) presenter.model.cancelHandler).invoke();
-			presenter.model.closeHandler.invoke();
+			((ChipResultHandler) presenter.model.cardTimer).handleResult();
+			presenter.model.cardState.finish();
 		}
 	}
 
@@ -157,7 +158,7 @@ public class ExtraneousChipFragment extends Fragment
 				@Override
 				public void onClick( View v )
 				{
-					presenter.onBackRequested();
+					presenter.onStart();
 				}
 			}
 		);
@@ -347,7 +348,7 @@ public class ExtraneousChipFragment extends Fragment
 				if ( ! canHandleBack ) {
 					return;
 				}
-				presenter.onBackRequested();
+				presenter.onStart();
 			}
 		};
 		// Kept so onDestroy can remove it. Otherwise the dispatcher would keep calling into a
@@ -380,7 +381,7 @@ public class ExtraneousChipFragment extends Fragment
 
 		ExecutorService chipExecutor = ProcessorCache.getChipProcessing( VerificationStep.chip );
 		Context appContext = anchorActivity.getApplicationContext().getApplicationContext();
-		ImageDecoder imageDecoder = new ImageDecoder( appContext );
+		ImageDecoder imageDecoder = new ImageEncoderImpl( appContext );
 		RawDataConverter rawDataConverter = new RawDataConverter( imageDecoder );
 		PackageManager packageManager = anchorActivity.getPackageManager();
 		ResultHolder2 engine = EngineHolder.getInstance();
@@ -449,7 +450,7 @@ public class ExtraneousChipFragment extends Fragment
 		ChipReadPresenter presenter = this.presenter;
 		presenter.view.onBack();
 		presenter.updateReadGuidance(
-			presenter.model.stateHolder.get()
+			presenter.model.cardAuth.getState()
 		);
 		presenter.executor.execute(
 			new DocumentSetupTask( 
@@ -480,7 +481,7 @@ public class ExtraneousChipFragment extends Fragment
 	public void onActionClicked(final ChipErrorKind chipErrorKind )
 	{
 		// The error kind is ignored; the result is always CANCEL.
-		presenter.router.onResult( ResultCode.CANCEL );
+		presenter.router.onError( ResultCode.CANCEL );
 	}
 
 	/**
@@ -491,7 +492,7 @@ public class ExtraneousChipFragment extends Fragment
 	public void onScreenChanged( SourcedValue sourcedValue )
 	{
 		Marker18 chipController;
-		ResultCallback7 resultCallback;
+		ReadResultCallback resultCallback;
 		DocumentCaptureController captureController;
 		switch ( sourcedValue.documentType.ordinal() )
 		{
@@ -545,7 +546,7 @@ public class ExtraneousChipFragment extends Fragment
 					stepView.nextButton.setVisibility( 4 );
 				}
 				ChipNextButtonView nextButton = stepView.nextButton;
-				nextButton.textView.setText( driverLicenseChipStep.buttonTextRes );
+				nextButton.label.setText( driverLicenseChipStep.textResId );
 				// The listener fires and scroll resets only on an actual step change. Re-showing
 				// the same step only refreshes the button text.
 				if ( stepView.currentStep != driverLicenseChipStep ) {
@@ -579,7 +580,7 @@ public class ExtraneousChipFragment extends Fragment
 					stepView.nextButton.setVisibility( 4 );
 				}
 				ChipNextButtonView nextButton = stepView.nextButton;
-				nextButton.textView.setText( myNumberChipStep.buttonTextRes );
+				nextButton.label.setText( myNumberChipStep.textResId );
 				if ( stepView.currentStep != myNumberChipStep ) {
 					stepView.currentStep = myNumberChipStep;
 					stepView.scrollView.scrollTo( 0, 0 );
@@ -635,7 +636,7 @@ public class ExtraneousChipFragment extends Fragment
 						break;
 				}
 				ChipNextButtonView nextButton = stepView.nextButton;
-				nextButton.textView.setText( residenceCardChipStep.buttonTextRes );
+				nextButton.label.setText( residenceCardChipStep.textResId );
 				if ( stepView.currentStep != residenceCardChipStep ) {
 					stepView.currentStep = residenceCardChipStep;
 					stepView.scrollView.scrollTo( 0, 0 );
@@ -661,18 +662,18 @@ public class ExtraneousChipFragment extends Fragment
 	/**
 	 * Copies exactly five fields from the raw read into DocumentData.
 	 */
-	public final ResultCallback7 dataListener = new ResultCallback7()
+	public final ReadResultCallback dataListener = new ReadResultCallback()
 	{
 		@Override
 		public void onResult( Object result )
 		{
-			RawDocumentData rawDocumentData = (RawDocumentData) result;
+			MyNumberCard rawDocumentData = (MyNumberCard) result;
 			DocumentData documentData = new DocumentData(
-				rawDocumentData.name,
-				rawDocumentData.birthDate,
-				rawDocumentData.address,
-				rawDocumentData.expiryDate,
-				rawDocumentData.faceImage
+				rawDocumentData.rawData,
+				rawDocumentData.documentNumber,
+				rawDocumentData.issuer,
+				rawDocumentData.expireDate,
+				rawDocumentData.photo
 			);
 			showErrorDialog(ExtraneousChipFragment.this, documentData);
 		}
@@ -684,12 +685,12 @@ public class ExtraneousChipFragment extends Fragment
 		}
 	};
 
-	public final ResultCallback7 eventListener = new ResultCallback7()
+	public final ReadResultCallback eventListener = new ReadResultCallback()
 	{
 		@Override
 		public void onResult( Object result )
 		{
-			ProfileData profileData = (ProfileData) result;
+			ResidenceCard profileData = (ResidenceCard) result;
 			DocumentData documentData = ProfileMapper.toDocumentData( profileData );
 			showErrorDialog(ExtraneousChipFragment.this, documentData);
 		}
@@ -729,8 +730,8 @@ public class ExtraneousChipFragment extends Fragment
 	{
 		ChipReadPresenter presenter = this.presenter;
 		// The pending result is dropped before CANCEL is routed.
-		presenter.model.stateHolder.get().pendingResult = null;
-		presenter.router.onResult( ResultCode.CANCEL );
+		presenter.model.cardAuth.getState().session = null;
+		presenter.router.onError( ResultCode.CANCEL );
 	}
 
 	/**

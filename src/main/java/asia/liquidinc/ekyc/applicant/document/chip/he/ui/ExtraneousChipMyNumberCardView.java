@@ -17,8 +17,8 @@ import asia.liquidinc.ekyc.repackage.ChipNextInfo;
  */
 public class ExtraneousChipMyNumberCardView extends RelativeLayout implements ChipMyNumberInputDataView.ChangeNextButtonStatusListener {
 
-    public ViewUpdatedListener viewUpdatedListener;
-    public MyNumberChipStep state;
+    public ViewUpdatedListener onViewUpdatedListener;
+    public MyNumberChipStep currentStep;
 
     public ChipNextButtonView nextButton;
     public ScrollView scrollView;
@@ -45,9 +45,9 @@ public class ExtraneousChipMyNumberCardView extends RelativeLayout implements Ch
     }
 
     public ChipNextInfo getNextInfo() {
-        // state must be non-null, because switching on a null enum throws NullPointerException;
+        // currentStep must be non-null, because switching on a null enum throws NullPointerException;
         // every step returns null.
-        switch (state) {
+        switch (currentStep) {
             default:
                 return null;
         }
@@ -58,7 +58,7 @@ public class ExtraneousChipMyNumberCardView extends RelativeLayout implements Ch
     }
 
     public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
-        viewUpdatedListener = listener;
+        onViewUpdatedListener = listener;
     }
 
     public interface ViewUpdatedListener {

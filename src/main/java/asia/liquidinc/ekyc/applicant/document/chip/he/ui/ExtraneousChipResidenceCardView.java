@@ -17,12 +17,12 @@ import asia.liquidinc.ekyc.repackage.ChipNextInfo;
  */
 public class ExtraneousChipResidenceCardView extends RelativeLayout implements ChipResidenceCardInputDataView.ChangeNextButtonStatusListener {
     
-    public ExtraneousChipProgressView progressView;
-    public ChipResidenceCardCaptureGuidelineView captureGuideline;
+    public ExtraneousChipProgressView readingLayout;
+    public ChipResidenceCardCaptureGuidelineView formLayout;
     public ChipNextButtonView nextButton;
     public ScrollView scrollView;
-    public ResidenceCardChipStep chipStep;
-    public ViewUpdatedListener viewUpdatedListener;
+    public ResidenceCardChipStep currentStep;
+    public ViewUpdatedListener onViewUpdatedListener;
 
     @Override
     public void onNextButtonStatusChanged(boolean isEnabled) {
@@ -31,7 +31,7 @@ public class ExtraneousChipResidenceCardView extends RelativeLayout implements C
     }
 
     public ChipNextInfo getNextInfo() {
-        switch (chipStep) {
+        switch (currentStep) {
             default:
                 return null;
         }
@@ -46,7 +46,7 @@ public class ExtraneousChipResidenceCardView extends RelativeLayout implements C
     }
 
     public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
-        viewUpdatedListener = listener;
+        onViewUpdatedListener = listener;
     }
 
     public interface ViewUpdatedListener {
@@ -60,9 +60,9 @@ public class ExtraneousChipResidenceCardView extends RelativeLayout implements C
         // field null.
         LayoutInflater.from(context).inflate(R.layout.view_extraneous_chip_residence_card, this, true);
         nextButton = findViewById(R.id.next_button);
-        captureGuideline = findViewById(R.id.capture_guideline_view);
+        formLayout = findViewById(R.id.capture_guideline_view);
         scrollView = findViewById(R.id.scroll_view);
-        progressView = findViewById(R.id.progress_view);
+        readingLayout = findViewById(R.id.progress_view);
     }
 
     public ExtraneousChipResidenceCardView(Context context, AttributeSet attrs, int defStyleAttr) {

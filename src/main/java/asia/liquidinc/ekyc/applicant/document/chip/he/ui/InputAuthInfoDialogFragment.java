@@ -17,21 +17,22 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.R;
-import asia.liquidinc.ekyc.repackage.ChipEvent;
+import asia.liquidinc.ekyc.repackage.EventCode;
 import asia.liquidinc.ekyc.repackage.ResultPair3;
 import asia.liquidinc.ekyc.repackage.EventResultFactory;
 import asia.liquidinc.ekyc.repackage.DocumentRawResult;
 import asia.liquidinc.ekyc.repackage.StatusCode;
 import asia.liquidinc.ekyc.repackage.ChipReadPresenter;
-import asia.liquidinc.ekyc.repackage.DriverLicensePinListener;
+import asia.liquidinc.ekyc.repackage.Observer;
 import asia.liquidinc.ekyc.repackage.EkycSessionState;
 import asia.liquidinc.ekyc.repackage.EraInfo;
 import asia.liquidinc.ekyc.repackage.BirthdayToggleListener;
 import asia.liquidinc.ekyc.repackage.EventSink;
+import asia.liquidinc.ekyc.repackage.EventSinkImpl;
 import asia.liquidinc.ekyc.repackage.JapaneseEra;
 import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberInputListener;
-import asia.liquidinc.ekyc.repackage.ResidenceCardInputListener;
+import asia.liquidinc.ekyc.repackage.OnResidenceInputListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -367,30 +368,30 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             // The listener must be a ChipReadFragment.MyNumberCallback; any other implementation
             // fails here with ClassCastException.
             ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
-            EkycSessionState state = presenter.store.state.get();
+            EkycSessionState state = presenter.model.cardAuth.getState();
             StatusCode phase = state.reader;
             DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
-            ChipEvent event = null;
+            EventCode event = null;
             // Events are sent only while the session has a phase and no error. Phase ordinals 0 to
             // 4 pick the HE1, HE2, TO1, CH1 or TO2 variant. Any other phase sends nothing, though
             // the value is still stored in the view.
             if (error == null && phase != null) {
                 switch (phase.ordinal()) {
                     case 0:
-                        event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
+                        event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
                         break;
                     case 1:
-                        event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
+                        event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
                         break;
                     case 2:
-                        event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
+                        event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
                         break;
                     case 3:
-                        event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
+                        event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
                         break;
                     case 4:
-                        event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
+                        event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_BIRTHDAY;
                         break;
                     default:
                         break;
@@ -398,7 +399,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             }
             if (event != null) {
                 ResultPair3 data = EventResultFactory.create(event, null);
-                ((EventSink) eventSink).send(data);
+                ((EventSinkImpl) eventSink).send(data);
             }
         }
         // The dialog closes even when no listener is set or no event was sent, since the value is
@@ -414,28 +415,28 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         MyNumberInputListener listener = view.inputListener;
         if (listener != null) {
             ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
-            EkycSessionState state = presenter.store.state.get();
+            EkycSessionState state = presenter.model.cardAuth.getState();
             StatusCode phase = state.reader;
             DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
-            ChipEvent event = null;
+            EventCode event = null;
             // Same phase-to-event mapping as the birthday handler, using the expiry-year events.
             if (error == null && phase != null) {
                 switch (phase.ordinal()) {
                     case 0:
-                        event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
+                        event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
                         break;
                     case 1:
-                        event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
+                        event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
                         break;
                     case 2:
-                        event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
+                        event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
                         break;
                     case 3:
-                        event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
+                        event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
                         break;
                     case 4:
-                        event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
+                        event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_EXPIRE_YEAR;
                         break;
                     default:
                         break;
@@ -443,7 +444,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             }
             if (event != null) {
                 ResultPair3 data = EventResultFactory.create(event, null);
-                ((EventSink) eventSink).send(data);
+                ((EventSinkImpl) eventSink).send(data);
             }
         }
         dismiss();
@@ -459,27 +460,27 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             MyNumberInputListener listener = view.inputListener;
             if (listener != null) {
                 ChipReadPresenter presenter = ((ChipReadFragment.MyNumberCallback) listener).this$0.presenter;
-                EkycSessionState state = presenter.store.state.get();
+                EkycSessionState state = presenter.model.cardAuth.getState();
                 StatusCode phase = state.reader;
                 DocumentRawResult error = state.chipInfo;
                 EventSink eventSink = (EventSink) presenter.analytics;
-                ChipEvent event = null;
+                EventCode event = null;
                 if (error == null && phase != null) {
                     switch (phase.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_MY_NUMBER_CARD_SECURITY_CODE;
                             break;
                         default:
                             break;
@@ -487,7 +488,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 }
                 if (event != null) {
                     ResultPair3 data = EventResultFactory.create(event, null);
-                    ((EventSink) eventSink).send(data);
+                    ((EventSinkImpl) eventSink).send(data);
                 }
             }
         }
@@ -498,36 +499,36 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
     private void onResidenceCardConfirmed() {
         // Report the step that was just entered
         ChipReadPresenter presenter = null;
-        ResidenceCardInputListener listener = ((ChipResidenceCardInputDataView) this.residenceCardInputView).inputListener;
+        OnResidenceInputListener listener = ((ChipResidenceCardInputDataView) this.residenceCardInputView).residenceInputListener;
         final int stepOrdinal = this.residenceCardStep.ordinal();
         // The event is sent before validation, so every attempt at a step is reported, valid or
         // not. Steps beyond ordinal 2 report nothing.
         if (stepOrdinal <= 2 && listener != null) {
             presenter = ((ChipReadFragment.ResidenceCardCallback) listener).this$0.presenter;
-            EkycSessionState state = presenter.store.state.get();
+            EkycSessionState state = presenter.model.cardAuth.getState();
             StatusCode phase = state.reader;
             DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
-            ChipEvent event = null;
+            EventCode event = null;
             if (error == null && phase != null) {
                 // The step ordinal picks the PREFIX, INFIX or SUFFIX events; the phase ordinal
                 // picks the variant, as in the other handlers.
                 if (stepOrdinal == 0) {
                     switch (phase.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_PREFIX;
                             break;
                         default:
                             break;
@@ -535,19 +536,19 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 } else if (stepOrdinal == 1) {
                     switch (phase.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_INFIX;
                             break;
                         default:
                             break;
@@ -555,19 +556,19 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
                 } else {
                     switch (phase.ordinal()) {
                         case 0:
-                            event = ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
+                            event = EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
                             break;
                         case 1:
-                            event = ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
+                            event = EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
                             break;
                         case 2:
-                            event = ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
+                            event = EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
                             break;
                         case 3:
-                            event = ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
+                            event = EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
                             break;
                         case 4:
-                            event = ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
+                            event = EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_RESIDENCE_CARD_SUFFIX;
                             break;
                         default:
                             break;
@@ -576,7 +577,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             }
             if (event != null) {
                 ResultPair3 data = EventResultFactory.create(event, null);
-                ((EventSink) eventSink).send(data);
+                ((EventSinkImpl) eventSink).send(data);
             }
         }
 
@@ -628,11 +629,11 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             final String number = this.residenceCardNumberInput.getText().toString();
             final String suffix = this.residenceCardSuffixInput.getText().toString();
             ChipResidenceCardInputDataView view = (ChipResidenceCardInputDataView) this.residenceCardInputView;
-            view.prefixText.setText(prefix);
-            view.numberText.setText(number);
-            view.suffixText.setText(suffix);
+            view.firstPinView.setText(prefix);
+            view.secondPinView.setText(number);
+            view.thirdPinView.setText(suffix);
             // Enables the host's next button once the prefix field holds text.
-            view.nextButtonListener.onChanged(view.prefixText.getText().length() > 0);
+            view.changeNextButtonStatusListener.onNextButtonStatusChanged(view.firstPinView.getText().length() > 0);
             dismiss();
         }
     }
@@ -648,45 +649,45 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         // Kind 5 writes the second PIN field and kind 4 the first. The event variant below follows
         // the same flag.
         if (second) {
-            view.secondPinEditView.setInputFieldText(inputFieldText);
+            view.secondPinField.setInputFieldText(inputFieldText);
         } else {
-            view.firstPinEditView.setInputFieldText(inputFieldText);
+            view.firstPinField.setInputFieldText(inputFieldText);
         }
         view.updateView();
-        DriverLicensePinListener listener = view.pinListener;
+        Observer listener = view.driverLicenseInputListener;
         if (listener != null) {
             ChipReadPresenter presenter = ((ChipReadFragment.DriverLicensePinCallback) listener).this$0.presenter;
-            EkycSessionState state = presenter.store.state.get();
+            EkycSessionState state = presenter.model.cardAuth.getState();
             StatusCode phase = state.reader;
             DocumentRawResult error = state.chipInfo;
             EventSink eventSink = (EventSink) presenter.analytics;
-            ChipEvent event = null;
+            EventCode event = null;
             if (error == null && phase != null) {
                 switch (phase.ordinal()) {
                     case 0:
                         event = second
-                                ? ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
-                                : ChipEvent.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
+                                ? EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
+                                : EventCode.EVENT_CHIP_HE1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
                         break;
                     case 1:
                         event = second
-                                ? ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
-                                : ChipEvent.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
+                                ? EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
+                                : EventCode.EVENT_CHIP_HE2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
                         break;
                     case 2:
                         event = second
-                                ? ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
-                                : ChipEvent.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
+                                ? EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
+                                : EventCode.EVENT_CHIP_TO1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
                         break;
                     case 3:
                         event = second
-                                ? ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
-                                : ChipEvent.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
+                                ? EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
+                                : EventCode.EVENT_CHIP_CH1_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
                         break;
                     case 4:
                         event = second
-                                ? ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
-                                : ChipEvent.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
+                                ? EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN2
+                                : EventCode.EVENT_CHIP_TO2_INPUT_AUTH_INFO_DRIVER_LICENSE_PIN1;
                         break;
                     default:
                         break;
@@ -694,7 +695,7 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
             }
             if (event != null) {
                 ResultPair3 data = EventResultFactory.create(event, null);
-                ((EventSink) eventSink).send(data);
+                ((EventSinkImpl) eventSink).send(data);
             }
         }
         dismiss();

@@ -29,8 +29,8 @@ public class MyNumberBirthdayListener implements FragmentAttachHook {
         if (myNumberBirthday != null) {
             final Bundle dialogFragmentArguments = dialogFragment.getArguments();
             // Stored as Serializable, so the gengo type has to stay serializable.
-            dialogFragmentArguments.putSerializable("birthday_gengo", myNumberBirthday.gengo);
-            dialogFragmentArguments.putInt("birthday_jyear", myNumberBirthday.jyear);
+            dialogFragmentArguments.putSerializable("birthday_gengo", myNumberBirthday.era);
+            dialogFragmentArguments.putInt("birthday_jyear", myNumberBirthday.eraYear);
             dialogFragmentArguments.putInt("birthday_year", myNumberBirthday.year);
             dialogFragmentArguments.putInt("birthday_month", myNumberBirthday.month);
             dialogFragmentArguments.putInt("birthday_day", myNumberBirthday.day);

@@ -36,14 +36,14 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements TextWat
         visibilityToggle.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // 129 is a text-password input type, so this branch hides the text. From any other
-                // type the toggle switches to 32 and shows the visible icon.
-                if (inputField.getInputType() == 32) {
+                // type the toggle switches to 145 (text, visible password) and shows the visible icon.
+                if (inputField.getInputType() == 145) {
                     visibilityToggle.setImageResource(R.drawable.ic_password_hidden);
                     inputField.setInputType(129);
                     return;
                 }
                 visibilityToggle.setImageResource(R.drawable.ic_password_visible);
-                inputField.setInputType(32);
+                inputField.setInputType(145);
             }
         });
         forgotLink.setOnClickListener(new OnClickListener() {

@@ -18,25 +18,24 @@ import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipIdentificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.jpki.JpkiEvidence;
 import asia.liquidinc.ekyc.applicant.external.result.jpki.JpkiResult;
-import asia.liquidinc.ekyc.repackage.ApiRequestExecutor;
+import asia.liquidinc.ekyc.repackage.ApiClient;
 import asia.liquidinc.ekyc.repackage.CaptureController;
-import asia.liquidinc.ekyc.repackage.CardDataRecord;
+import asia.liquidinc.ekyc.repackage.PersonInfo;
 import asia.liquidinc.ekyc.repackage.CardError;
 import asia.liquidinc.ekyc.repackage.ChipBackButtonListener;
-import asia.liquidinc.ekyc.repackage.ChipController;
 import asia.liquidinc.ekyc.repackage.ChipControllerFactory;
 import asia.liquidinc.ekyc.repackage.CrashHandler2;
 import asia.liquidinc.ekyc.repackage.ChipDataObserver;
 import asia.liquidinc.ekyc.repackage.ChipDataSource;
-import asia.liquidinc.ekyc.repackage.ChipEngine;
-import asia.liquidinc.ekyc.repackage.ChipEngineFactory;
+import asia.liquidinc.ekyc.repackage.ResultHolder2;
+import asia.liquidinc.ekyc.repackage.EngineHolder;
 import asia.liquidinc.ekyc.repackage.ErrorInfo2;
 import asia.liquidinc.ekyc.repackage.ErrorCodeMapper2;
 import asia.liquidinc.ekyc.repackage.ChipErrorResult;
 import asia.liquidinc.ekyc.repackage.ChipErrorType;
-import asia.liquidinc.ekyc.repackage.ChipEvent;
+import asia.liquidinc.ekyc.repackage.EventCode;
 import asia.liquidinc.ekyc.repackage.ResultPair3;
-import asia.liquidinc.ekyc.repackage.EventResultFactory;
+import asia.liquidinc.ekyc.repackage.ChipEventFactory;
 import asia.liquidinc.ekyc.repackage.ChipEventListener;
 import asia.liquidinc.ekyc.repackage.ChipFailureHandler;
 import asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment;
@@ -45,6 +44,7 @@ import asia.liquidinc.ekyc.repackage.ChipPayload;
 import asia.liquidinc.ekyc.repackage.ChipClickListener;
 import asia.liquidinc.ekyc.repackage.ChipPinForgotDialog;
 import asia.liquidinc.ekyc.repackage.ChipPresenter;
+import asia.liquidinc.ekyc.repackage.ChipController;
 import asia.liquidinc.ekyc.repackage.ChipReadCardAction;
 import asia.liquidinc.ekyc.repackage.ChipReadProcessor;
 import asia.liquidinc.ekyc.repackage.ChipReadRunnable;
@@ -54,6 +54,7 @@ import asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment;
 import asia.liquidinc.ekyc.repackage.ConfigMarker;
 import asia.liquidinc.ekyc.repackage.ServiceHolder;
 import asia.liquidinc.ekyc.repackage.ChipResultState;
+import asia.liquidinc.ekyc.repackage.ChipIdentificationData;
 import asia.liquidinc.ekyc.repackage.ChipSessionContext;
 import asia.liquidinc.ekyc.repackage.ChipSessionCoordinator;
 import asia.liquidinc.ekyc.repackage.ChipStartTask;
@@ -62,24 +63,27 @@ import asia.liquidinc.ekyc.repackage.ChipSuccessHandler;
 import asia.liquidinc.ekyc.repackage.ContextHolder;
 import asia.liquidinc.ekyc.repackage.ControllerMarker;
 import asia.liquidinc.ekyc.repackage.CryptoHelper;
-import asia.liquidinc.ekyc.repackage.CryptoHelpers;
+import asia.liquidinc.ekyc.repackage.NwHolder;
 import asia.liquidinc.ekyc.repackage.DataHolder;
 import asia.liquidinc.ekyc.repackage.DataHolderProvider;
+import asia.liquidinc.ekyc.repackage.DefaultEventTracker;
 import asia.liquidinc.ekyc.repackage.EventSink;
+import asia.liquidinc.ekyc.repackage.EventTracker;
 import asia.liquidinc.ekyc.repackage.DeferredChipStart;
 import asia.liquidinc.ekyc.repackage.DependencyBundle;
 import asia.liquidinc.ekyc.repackage.DeviceInfoJsonBuilder;
 import asia.liquidinc.ekyc.repackage.EkycServiceProvider;
 import asia.liquidinc.ekyc.repackage.ErrorClearer;
 import asia.liquidinc.ekyc.repackage.ErrorSetter;
-import asia.liquidinc.ekyc.repackage.ErrorTypeMapper;
+import asia.liquidinc.ekyc.repackage.ErrorCodeMapper3;
+import asia.liquidinc.ekyc.repackage.ErrorCode;
 import asia.liquidinc.ekyc.repackage.ExitAction;
 import asia.liquidinc.ekyc.repackage.FragmentUiUtils;
-import asia.liquidinc.ekyc.repackage.HttpConnector;
-import asia.liquidinc.ekyc.repackage.HttpConnectors;
+import asia.liquidinc.ekyc.repackage.HttpRequestFactory;
+import asia.liquidinc.ekyc.repackage.InstanceHolder6;
 import asia.liquidinc.ekyc.repackage.IdentityVerificationClient;
 import asia.liquidinc.ekyc.repackage.IdentityVerificationClientHolder;
-import asia.liquidinc.ekyc.repackage.IdentityVerificationClientImpl;
+import asia.liquidinc.ekyc.repackage.EkycRequestBuilder;
 import asia.liquidinc.ekyc.repackage.IntentCallback;
 import asia.liquidinc.ekyc.repackage.VerificationStatus;
 import asia.liquidinc.ekyc.repackage.JpkiRepository;
@@ -94,23 +98,23 @@ import asia.liquidinc.ekyc.repackage.ProcessorCache;
 import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.PublicKeyProvider;
 import asia.liquidinc.ekyc.repackage.ResourceLoader;
-import asia.liquidinc.ekyc.repackage.ResponseParser;
-import asia.liquidinc.ekyc.repackage.ResponseParsers;
 import asia.liquidinc.ekyc.repackage.ResultCallback7;
 import asia.liquidinc.ekyc.repackage.ResultCode;
 import asia.liquidinc.ekyc.repackage.ScreenStateReader;
-import asia.liquidinc.ekyc.repackage.ScreenTimer;
+import asia.liquidinc.ekyc.repackage.ProgressDialogFragment;
 import asia.liquidinc.ekyc.repackage.SetTargetDataTask;
 import asia.liquidinc.ekyc.repackage.ShowCompletionCallback;
 import asia.liquidinc.ekyc.repackage.SignRequest;
 import asia.liquidinc.ekyc.repackage.ServiceHolder3;
-import asia.liquidinc.ekyc.repackage.StateResetter;
+import asia.liquidinc.ekyc.repackage.SessionHolder4;
 import asia.liquidinc.ekyc.repackage.ResultCallbackHandler;
+import asia.liquidinc.ekyc.repackage.StateStore;
 import asia.liquidinc.ekyc.repackage.StateStoreHolder;
 import asia.liquidinc.ekyc.repackage.StateUpdater;
+import asia.liquidinc.ekyc.repackage.DefaultErrorMapper;
 import asia.liquidinc.ekyc.repackage.SummaryFormatter;
 import asia.liquidinc.ekyc.repackage.TargetDataSetter;
-import asia.liquidinc.ekyc.repackage.ExecutorService;
+import asia.liquidinc.ekyc.repackage.TimeoutWatcher;
 import asia.liquidinc.ekyc.repackage.TextEncoder;
 import asia.liquidinc.ekyc.repackage.TextEncoders;
 import asia.liquidinc.ekyc.repackage.ValueCallback;
@@ -140,7 +144,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
 
     public ChipReadingDialogFragment dialogHandler;
 
-    public ScreenTimer screenTimer;
+    public ProgressDialogFragment screenTimer;
 
     public final Logger eventLog = ClientFactory.createLogger();
 
@@ -199,43 +203,44 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         if (result == ResultCode.OK) {
             ChipPresenter presenter1 = this.presenter;
             EventSink tracker1 = (EventSink) presenter1.session;
-            ResultPair3 successEvent = EventResultFactory.create(
-                    ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_SUCCESS, null);
-            ((EventSink) tracker1).track(successEvent);
-            ChipSuccessHandler successHandler = presenter1.sessionContext.successHandler;
-            VerificationState state1 = successHandler.stateStore.state;
-            CardDataRecord cardData = state1.cardData;
+            ResultPair3 successEvent = ChipEventFactory.create(
+                    EventCode.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_SUCCESS, null);
+            ((DefaultEventTracker) tracker1).track(successEvent);
+            ChipSuccessHandler successHandler = (ChipSuccessHandler) presenter1.sessionContext.flowManager;
+            VerificationState state1 = successHandler.faceModel.state;
+            PersonInfo cardData = state1.cardData;
             // A session with no card data still reports success. Every card field then ends up
             // null instead of throwing.
             if (cardData == null) {
-                cardData = new CardDataRecord(null, null, null, null, null);
+                cardData = new PersonInfo(null, null, null, null, null);
             }
-            ConfigMarker result1 = successHandler.result;
+            ConfigMarker result1 = successHandler.landmarkModel;
             ChipResultState resultState = (ChipResultState) result1;
             resultState.status = ChipIdentificationResultStatus.SUCCESS;
             resultState.message = "SE00000";
-            resultState.documentType = state1.documentType;
-            resultState.documentNo = cardData.documentNo;
-            resultState.birthDate = cardData.birthDate;
-            resultState.expiryDate = cardData.expiryDate;
-            resultState.faceImage = cardData.faceImage;
+            resultState.errorSource = state1.documentType;
             resultState.name = cardData.name;
-            VerificationStatus jpkiInfo = successHandler.jpkiRepository.cache.jpkiInfo;
+            resultState.birthDate = cardData.birthdate;
+            resultState.address = cardData.address;
+            resultState.gender = cardData.sex;
+            resultState.holderInfo = cardData.kanaName;
+            VerificationStatus jpkiInfo = ((JpkiRepository) successHandler.config).jpkiInfo;
             // jpkiResult is true only when cached JPKI info exists and its resultCode equals 11.
             // Missing info gives false.
             resultState.jpkiResult = jpkiInfo != null ? new JpkiResult(jpkiInfo.code == 11) : new JpkiResult(false);
-            ConfigMarker result2 = successHandler.result;
-            VerificationStatus evidenceInfo = successHandler.jpkiRepository.cache.jpkiInfo;
-            JpkiEvidence evidence = new JpkiEvidence(evidenceInfo.uid, evidenceInfo.asof, evidenceInfo.notBefore,
+            ConfigMarker result2 = successHandler.landmarkModel;
+            VerificationStatus evidenceInfo = ((JpkiRepository) successHandler.config).jpkiInfo;
+            // Without JPKI info the evidence keeps its empty default, as jpkiResult does above.
+            JpkiEvidence evidence = evidenceInfo == null ? ChipResultState.DEFAULT_EVIDENCE : new JpkiEvidence(evidenceInfo.uid, evidenceInfo.asof, evidenceInfo.notBefore,
                     evidenceInfo.notAfter, evidenceInfo.issuerDn, evidenceInfo.signatureId);
             ((ChipResultState) result2).jpkiEvidence = evidence;
             // The result is filled from state1 before the store gets a fresh state. state1 is a
             // local reference, so the copies above are unaffected.
-            ResultCallbackHandler stateStore1 = presenter1.sessionContext.stateResetter.stateStore;
+            ResultCallbackHandler stateStore1 = presenter1.sessionContext.previewHolder.session;
             stateStore1.state = new VerificationState();
         } else {
             ChipPresenter presenter2 = this.presenter;
-            ChipFailureHandler failureHandler = (ChipFailureHandler) presenter2.sessionContext.failureHandler;
+            ChipFailureHandler failureHandler = (ChipFailureHandler) presenter2.sessionContext.metadataManager;
             VerificationState state2 = failureHandler.stateStore.state;
             ErrorInfo2 errorInfo = state2.errorInfo;
             ChipIdentificationResultStatus status;
@@ -325,11 +330,11 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                         if (state2.documentType.ordinal() != 1) {
                             expiredEvent = null;
                         } else {
-                            expiredEvent = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_READ3_ERROR,
+                            expiredEvent = ChipEventFactory.create(EventCode.EVENT_CHIP_IDENTIFICATION_READ3_ERROR,
                                     "IC21205");
                         }
                         if (expiredEvent != null) {
-                            ((EventSink) failureHandler.eventTracker).track(expiredEvent);
+                            ((DefaultEventTracker) failureHandler.eventTracker).track(expiredEvent);
                         }
                         message = "SE21205";
                         break;
@@ -375,35 +380,38 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                         break;
                 }
             }
-            EventSink tracker2 = failureHandler.eventTracker;
+            EventTracker tracker2 = failureHandler.eventTracker;
             // The interface error event carries the same message code that is written into the
             // result.
-            ResultPair3 errorEvent = EventResultFactory.create(ChipEvent.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_ERROR, message);
-            ((EventSink) tracker2).track(errorEvent);
+            ResultPair3 errorEvent = ChipEventFactory.create(EventCode.EVENT_CHIP_IDENTIFICATION_FUNCTION_INTERFACE_ERROR, message);
+            ((DefaultEventTracker) tracker2).track(errorEvent);
             // Every field is first reset to its default, so no value from an earlier success or
             // failure survives in the shared result. Only then are status and message written.
             ChipResultState chipResultState = (ChipResultState) failureHandler.result;
             chipResultState.status = ChipResultState.DEFAULT_STATUS;
             chipResultState.message = "";
-            chipResultState.documentType = null;
-            chipResultState.documentNo = null;
-            chipResultState.birthDate = null;
-            chipResultState.expiryDate = null;
-            chipResultState.faceImage = null;
+            chipResultState.errorSource = null;
             chipResultState.name = null;
+            chipResultState.birthDate = null;
+            chipResultState.address = null;
+            chipResultState.gender = null;
+            chipResultState.holderInfo = null;
+            chipResultState.documentNo = null;
+            chipResultState.expiryDate = null;
+            chipResultState.issuer = null;
             chipResultState.jpkiResult = ChipResultState.DEFAULT_RESULT;
             chipResultState.jpkiEvidence = ChipResultState.DEFAULT_EVIDENCE;
-            chipResultState.errorCode = null;
-            chipResultState.errorDetail = null;
+            chipResultState.referenceId = null;
+            chipResultState.referenceDetail = null;
             chipResultState.status = status;
             chipResultState.message = message;
             // Error code and detail are copied only when errorInfo exists. A user cancel leaves
             // both null.
             if (errorInfo != null) {
-                chipResultState.errorCode = errorInfo.code;
-                chipResultState.errorDetail = errorInfo.detail;
+                chipResultState.referenceId = errorInfo.message;
+                chipResultState.referenceDetail = errorInfo.detail;
             }
-            ResultCallbackHandler stateStore2 = presenter2.sessionContext.stateResetter.stateStore;
+            ResultCallbackHandler stateStore2 = presenter2.sessionContext.previewHolder.session;
             stateStore2.state = new VerificationState();
         }
     }
@@ -424,7 +432,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         FragmentUiUtils.postDelayedRunnable(this, new Runnable() {
             @Override
             public void run() {
-                MyNumberCardFragment.this.screenTimer.reset();
+                MyNumberCardFragment.this.screenTimer.dismissProgress();
             }
         }, 0);
     }
@@ -436,11 +444,11 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
     public void sendIdentifyResult() {
         ChipController controller1 = (ChipController) this.controller;
         controller1.logger.getClass();
-        controller1.dataSource.reset();
+        controller1.cardReader.clearPins();
         ChipController controller2 = (ChipController) this.controller;
         controller2.logger.getClass();
         ChipErrorResult result =
-                ErrorCodeMapper2.mapCodeToError(controller2.dataSource.getErrorCode(), controller2.errorSource);
+                ErrorCodeMapper2.mapCodeToError(controller2.cardReader.stopForegroundDispatch(), controller2.modelHolder);
         if (result != null) {
             controller2.listener.onChipFinish(result);
         }
@@ -485,33 +493,32 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             // handlers built below read and write the same StateStore.
             if (StateStoreHolder.instance == null) {
                 EventSink storeTracker = EkycServiceProvider.getInstance(context2);
-                StateStoreHolder.instance = new ResultCallbackHandler(storeTracker);
+                StateStoreHolder.instance = new StateStore(storeTracker);
             }
-            ResultCallbackHandler stateStore = StateStoreHolder.instance;
+            StateStore stateStore = StateStoreHolder.instance;
             if (DataHolderProvider.instance == null) {
                 DataHolderProvider.instance = new DataHolder();
             }
             DataHolder observer = DataHolderProvider.instance;
-            ChipEngine engine = ChipEngineFactory.create();
+            ResultHolder2 engine = EngineHolder.getInstance();
             if (IdentityVerificationClientHolder.instance == null) {
                 Logger clientLogger = new Logger();
-                HttpConnector connector = HttpConnectors.create();
-                ResponseParser parser = ResponseParsers.create();
-                ApiRequestExecutor requestExecutor = new ApiRequestExecutor(clientLogger, connector, parser);
-                DeviceInfoJsonBuilder deviceInfo = new DeviceInfoJsonBuilder(context2);
-                CryptoHelper crypto = CryptoHelpers.create();
+                HttpRequestFactory connector = (HttpRequestFactory) InstanceHolder6.getInstance();
+                Context context3 = context2.getApplicationContext();
+                PublicKeyProvider keyProvider = new PublicKeyProvider(context3);
+                ApiClient requestExecutor = new ApiClient(clientLogger, connector, keyProvider);
+                DeviceInfoJsonBuilder deviceInfo = new DeviceInfoJsonBuilder();
+                CryptoHelper crypto = NwHolder.getInstance();
                 TextEncoder encoder = TextEncoders.create();
                 MaintenanceParser maintenanceParser = new MaintenanceParser();
                 JsonStringParser jsonParser = new JsonStringParser();
-                Context context3 = context2.getApplicationContext();
-                PublicKeyProvider keyProvider = new PublicKeyProvider(context3);
-                SummaryFormatter summaryFormatter = new SummaryFormatter();
-                IdentityVerificationClientHolder.instance = new IdentityVerificationClientImpl(requestExecutor, clientLogger,
-                        deviceInfo, crypto, encoder, maintenanceParser, jsonParser, keyProvider, summaryFormatter);
+                SummaryFormatter summaryFormatter = new DefaultErrorMapper(context3);
+                IdentityVerificationClientHolder.instance = new IdentityVerificationClient(requestExecutor, clientLogger,
+                        encoder, crypto, jsonParser, deviceInfo, maintenanceParser, summaryFormatter, new EkycRequestBuilder());
             }
             IdentityVerificationClient client = IdentityVerificationClientHolder.instance;
             if (ServiceHolder.instance == null) {
-                ServiceHolder.instance = new ChipResultState();
+                ServiceHolder.instance = new ChipIdentificationData();
             }
             ConfigMarker chipResult = ServiceHolder.instance;
             if (JpkiRepositoryHolder.instance == null) {
@@ -522,13 +529,13 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             VerificationStep chip = VerificationStep.chip;
             // Both executors are looked up by VerificationStep.chip. onResume and onPause use the
             // same key to set and clear the crash handler.
-            ExecutorService net = ProcessorCache.getNetworkMain(chip);
-            ExecutorService proc = ProcessorCache.getChipProcessing(chip);
+            TimeoutWatcher net = ProcessorCache.getNetworkMain(chip);
+            TimeoutWatcher proc = ProcessorCache.getChipProcessing(chip);
             DependencyBundle ctn = new DependencyBundle();
             ChipReadStarter readStarter = new ChipReadStarter(ctn, stateStore);
             TargetDataSetter targetDataSetter = new TargetDataSetter(stateStore);
             ServiceHolder3 stateReader = new ServiceHolder3(stateStore);
-            StateResetter stateResetter = new StateResetter(stateStore);
+            SessionHolder4 stateResetter = new SessionHolder4(stateStore);
             ErrorClearer errorClearer = new ErrorClearer(stateStore);
             ChipDataObserver dataObserver = new ChipDataObserver(observer, stateStore);
             PinInputHandler pinInputHandler = new PinInputHandler(stateStore);
@@ -565,8 +572,8 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
                 ChipPresenter presenter1 = this.presenter;
                 presenter1.logger.getClass();
                 ((EventSink) presenter1.session).track("OnAttachError", "");
-                presenter1.sessionContext.errorSetter.setError(ChipErrorType.UNEXPECTED, -1);
-                presenter1.showError(presenter1.sessionContext.stateReader.stateStore.state);
+                presenter1.sessionContext.errorSetter.setError(ErrorCode.UNEXPECTED, -1);
+                presenter1.updateScreen(presenter1.sessionContext.stateReader.stateStore.state);
             }
         }
     }
@@ -628,7 +635,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
         ChipPresenter presenter1 = this.presenter;
         // The cast assumes onAttach created a controller, which happens only for a
         // VerificationListener host.
-        boolean isSkipChip = ((ChipController) this.controller).isSkippable();
+        boolean isSkipChip = ((ChipController) this.controller).isAvailable();
         MyNumberCardFragment fragment = (MyNumberCardFragment) presenter1.view;
         View rootView = fragment.getView();
         if (rootView != null) {
@@ -638,7 +645,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             fragment.myNumberCardView.setNextButtonListener(new NextInfoClickListener(fragment));
             fragment.myNumberCardView.setPinForgotButtonListener(new ChipClickListener(fragment));
             fragment.myNumberCardView.setOnViewUpdatedListener(new ChipMyNumberCardPresenter(fragment));
-            fragment.screenTimer = new ScreenTimer();
+            fragment.screenTimer = new ProgressDialogFragment();
         }
         // The screen is drawn from the current state before SetTargetDataTask is queued with the
         // arguments.
@@ -662,8 +669,8 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
     @Override
     public void onForgotPin() {
         ChipPresenter presenter1 = this.presenter;
-        ChipErrorType errorType =
-                ErrorTypeMapper.fromCardError(CardError.USER_PIN_FORGOT);
+        ErrorCode errorType =
+                ErrorCodeMapper3.toErrorCode(CardError.USER_PIN_FORGOT);
         // The forgot-PIN error is recorded before the cancel is reported. Without it, a state with
         // no errorInfo is reported by onValue as a user cancel rather than the forgot-PIN result.
         presenter1.sessionContext.errorSetter.setError(errorType, -1);
@@ -686,7 +693,7 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             this.eventLog.getClass();
             return;
         }
-        ((ChipController) controller1).handle(intent);
+        ((ChipController) controller1).handleIntent(intent);
         ChipPresenter presenter1 = this.presenter;
         // Exit is queued only after the controller has processed the intent.
         presenter1.executor.execute(new ExitAction(presenter1));
@@ -717,8 +724,8 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             presenter1.executor.execute(new ChipStartTask(presenter1));
         } else {
             state.errorInfo = null;
-            presenter1.sessionContext.errorClearer.clear();
-            ((StateUpdater) presenter1.sessionContext.stateUpdater).updateState();
+            presenter1.sessionContext.permissionChecker.pollResult();
+            ((StateUpdater) presenter1.sessionContext.resultHolder).updateState();
             presenter1.updateScreen(state);
         }
     }

@@ -1,0 +1,21 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * What the card-capture presenter needs to drive the back side's scan state once per frame: the
+ * session state, the SUCCESS hold timer per side, the vibration on success and the KPI sink.
+ */
+public class BlurChecker {
+    public final SessionController sessionController;
+    public final RetryConfig sessionTimer;
+    public final LogSink logSink;
+    public final Contract vibration;
+    public final EventSink chipSession;
+
+    public BlurChecker(SessionController sessionController, RetryConfig sessionTimer, LogSink logSink, Contract vibration, EventSink chipSession) {
+        this.sessionController = sessionController;
+        this.sessionTimer = sessionTimer;
+        this.logSink = logSink;
+        this.vibration = vibration;
+        this.chipSession = chipSession;
+    }
+}

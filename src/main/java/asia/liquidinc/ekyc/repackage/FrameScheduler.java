@@ -1,0 +1,13 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Part of the chip capture screen's use cases, holding the screen's random source; nothing on
+ * the screen reads it.
+ */
+public class FrameScheduler {
+    public final RandomUtil scheduler;
+
+    public FrameScheduler(RandomUtil scheduler) {
+        this.scheduler = scheduler;
+    }
+}

@@ -1,7 +1,0 @@
-package asia.liquidinc.ekyc.repackage;
-
-/**
- * Marker interface with no methods.
- */
-public interface ResultMarker {
-}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Session listener held by {@link ChipSessionHolder}; its users only store it.
+ */
+public interface SessionListener {
+}

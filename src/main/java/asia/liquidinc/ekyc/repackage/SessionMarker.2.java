@@ -1,4 +1,0 @@
-package asia.liquidinc.ekyc.repackage;
-
-public interface SessionMarker {
-}
