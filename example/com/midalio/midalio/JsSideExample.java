@@ -38,19 +38,31 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 import com.midalio.midalio.components.webview.MidalioWebViewBridge;
 
+import ekycserver.VerificationServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Plays the app's JS side, which is absent: boots MainApplication under Robolectric, starts the bridge's
@@ -58,6 +70,7 @@ import java.util.Map;
  * printing every answer. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the host's own TLS talks to the stand-in server (see LiquidSdkCoreTest)
 public class JsSideExample {
   private ReactApplicationContext context;
 
@@ -106,6 +119,65 @@ public class JsSideExample {
 
     webView(activity);
     keyboard(activity);
+    liquid();
+  }
+
+  /** LiquidModule against the stand-in verification server on this machine (stubs/robolectric/ekycserver). */
+  private void liquid() throws Exception {
+    try (VerificationServer server = VerificationServer.start("example-api-key")) {
+      server.trustByDefault();
+      // AES/CBC/PKCS7Padding comes with Android's platform; on the JVM host BouncyCastle provides it
+      if (java.security.Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+        java.security.Security.addProvider(new BouncyCastleProvider());
+      }
+      print("verification server at " + server.baseUrl());
+      // The app's backend registers the applicant and hands JS the endpoint and the applicant's token
+      String token = registerApplicant(server.baseUrl(), "example-api-key", "applicant-1");
+      call("LiquidModule", "start", server.baseUrl(), token, "applicant-1", "example-api-key");
+      print("LiquidModule constants: " + ((NativeModule) context.getCatalystInstance().getNativeModule("LiquidModule"))
+          .getClass().getMethod("getConstants").invoke(context.getCatalystInstance().getNativeModule("LiquidModule")));
+      answer("activate");
+      answer("getOcrResults");
+      server.setMaintenance("9001", "Maintenance", "The service is stopped for maintenance.",
+          new java.util.Date(), new java.util.Date(System.currentTimeMillis() + 3_600_000L));
+      answer("activate");
+      server.clearMaintenance();
+      for (long end = System.currentTimeMillis() + 10_000; server.clientLogs().isEmpty() && System.currentTimeMillis() < end; ) {
+        Thread.sleep(50);
+      }
+      print("server received " + server.clientLogs().size() + " client log entries, the first: "
+          + (server.clientLogs().isEmpty() ? null : server.clientLogs().get(0)));
+    }
+  }
+
+  /** Calls a LiquidModule method that answers through a callback, and waits for the answer. */
+  private void answer(String method) throws Exception {
+    AtomicInteger answers = new AtomicInteger();
+    Callback printing = callback("LiquidModule." + method);
+    call("LiquidModule", method, (Callback) args -> {
+      printing.invoke(args);
+      answers.incrementAndGet();
+    });
+    for (long end = System.currentTimeMillis() + 30_000; answers.get() == 0 && System.currentTimeMillis() < end; ) {
+      idle();
+      Thread.sleep(20);
+    }
+  }
+
+  /** POST /applications with the API key, as the app's backend does: answers the applicant's token. */
+  private static String registerApplicant(String baseUrl, String apiKey, String applicantId) throws Exception {
+    HttpsURLConnection connection = (HttpsURLConnection) new URL(baseUrl + "/applications").openConnection();
+    connection.setRequestMethod("POST");
+    connection.setDoOutput(true);
+    connection.setRequestProperty("X-Ekyc-Api-Key", apiKey);
+    connection.setRequestProperty("X-Ekyc-Api-Version", "1.0.0");
+    connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(new JSONObject().put("applicantId", applicantId).toString().getBytes(StandardCharsets.UTF_8));
+    }
+    try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+      return new JSONObject(in.useDelimiter("\\A").next()).getString("token");
+    }
   }
 
   private void webView(Activity activity) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-public class PreferenceStore2 implements Capability {
+public class PreferenceStore2 extends PreferenceCapability implements Capability {
 
     @NonNull
     public final SharedPreferences prefs;
@@ -16,5 +16,7 @@ public class PreferenceStore2 implements Capability {
     public PreferenceStore2(Context context) {
         // 영속 데이터 전용 저장소
         this.prefs = context.getSharedPreferences("liquid_sdk_preferences", Context.MODE_PRIVATE);
+        // PreferenceStore reads the same file through PreferenceCapability.
+        this.sharedPreferences = prefs;
     }
 }
