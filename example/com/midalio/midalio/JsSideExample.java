@@ -142,6 +142,8 @@ public class JsSideExample {
           new java.util.Date(), new java.util.Date(System.currentTimeMillis() + 3_600_000L));
       answer("activate");
       server.clearMaintenance();
+      call("LiquidModule", "start", server.baseUrl(), token, "applicant-1", "wrong-api-key");
+      answer("activate");
       for (long end = System.currentTimeMillis() + 10_000; server.clientLogs().isEmpty() && System.currentTimeMillis() < end; ) {
         Thread.sleep(50);
       }
