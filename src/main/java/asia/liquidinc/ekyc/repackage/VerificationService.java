@@ -117,17 +117,7 @@ public class VerificationService implements ViewMarker {
                 }
             }
         };
-        Observable<FlagArrayChecker> source = new Responder<>(request);
-        source.retryDelay = 2000L;
-        source.retryCount = 2;
-        ErrorCallback2 errorCallback = source.errorCallback = new ErrorCallback2() {
-            @Override
-            public void onFailure(@NonNull Throwable throwable, int attempt) {
-                Objects.toString(throwable);
-            }
-        };
-        Observable<FlagArrayChecker> retrying = new RetryObservable<>(source, workScheduler, 2, 2000L, errorCallback);
-        return new DelayedSource<>(retrying, resultScheduler, retrying.retryCount, retrying.retryDelay, retrying.errorCallback);
+        return withRetries(request, workScheduler, resultScheduler);
     }
 
     /**
@@ -226,17 +216,7 @@ public class VerificationService implements ViewMarker {
                 }
             }
         };
-        Observable<DocumentResponse> source = new Responder<>(request);
-        source.retryDelay = 2000L;
-        source.retryCount = 2;
-        ErrorCallback2 errorCallback = source.errorCallback = new ErrorCallback2() {
-            @Override
-            public void onFailure(@NonNull Throwable throwable, int attempt) {
-                Objects.toString(throwable);
-            }
-        };
-        Observable<DocumentResponse> retrying = new RetryObservable<>(source, workScheduler, 2, 2000L, errorCallback);
-        return new DelayedSource<>(retrying, resultScheduler, retrying.retryCount, retrying.retryDelay, retrying.errorCallback);
+        return withRetries(request, workScheduler, resultScheduler);
     }
 
     /**
@@ -307,5 +287,20 @@ public class VerificationService implements ViewMarker {
 
     public static byte[] text(String value) {
         return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Runs the request on workScheduler with up to 2 retries 2000 ms apart; its result arrives on resultScheduler. */
+    private static <T> Observable<T> withRetries(ResultCallback5<T> request, ExecutorService workScheduler, ExecutorService resultScheduler) {
+        Observable<T> source = new Responder<>(request);
+        source.retryDelay = 2000L;
+        source.retryCount = 2;
+        ErrorCallback2 errorCallback = source.errorCallback = new ErrorCallback2() {
+            @Override
+            public void onFailure(@NonNull Throwable throwable, int attempt) {
+                Objects.toString(throwable);
+            }
+        };
+        Observable<T> retrying = new RetryObservable<>(source, workScheduler, 2, 2000L, errorCallback);
+        return new DelayedSource<>(retrying, resultScheduler, retrying.retryCount, retrying.retryDelay, retrying.errorCallback);
     }
 }
