@@ -56,11 +56,18 @@ import org.json.JSONObject;
  *   <li>O1 {@code POST /ocr/seed} (token, v1.0.0, {@code {"oneTimeKey"}}) → 201 {@code {"seed": b64(IV‖AES(seed))}};
  *   <li>O2 {@code POST /ocr/result?oneTimeKey=..&seed=..} (token, v2.0.0) → 404 while nothing was submitted,
  *       409 for a document type without OCR, else 200 with each field as b64(IV‖AES(utf8));
- *   <li>L1 {@code POST /client_logs} (API key and token, v1.0.0, {@code {"logs":[...]}}) → 201.
+ *   <li>L1 {@code POST /client_logs} (API key and token, v1.0.0, {@code {"logs":[...]}}) → 201;
+ *   <li>T1 {@code POST /applicant_agreements} (token, v1.0.0) → 200 with the terms page URL per language (pages
+ *       this server serves at {@code GET /terms/<lang>.html}), {@code alreadyAgreed}, {@code agreementRequired},
+ *       the current versions and the organization name per language;
+ *   <li>T2 {@code PUT /applicant_agreements/agree} (token, v1.0.0, the two versions) → 204 and records the
+ *       agreement; 409 + "5022" (ErrorMapper5) when already agreed, 409 + "5023" for versions not the current ones.
  * </ul>
+ * Applicants start without an agreement, so confirm answers 409 + "5021" until T2 succeeded.
  * A missing or unknown API key or token answers 401, a malformed request 400, an unknown path 404 and while
  * maintenance is set every request answers 503 with the body {@code MaintenanceParser} reads. Error bodies are
- * {@code {"error_code","error_message"}}; the codes other than "5021" are not named by the SDK and are chosen here.
+ * {@code {"error_code","error_message"}}; the codes other than "5021", "5022" and "5023" are not named by the
+ * SDK and are chosen here.
  *
  * <p>Start sets the system property {@code ekyc.infra.key.a} to the prefix of this server's RSA public key, whose
  * Base64 ends in the suffix {@code PublicKeyProvider} appends for a host like localhost.
@@ -83,6 +90,10 @@ public final class VerificationServer implements AutoCloseable {
 
     private static final Pattern CONFIRM_PATH = Pattern.compile("/applicants/([^/]+)/confirm");
     private static final int MAX_OPEN_SEEDS = 8;
+    /** The current terms-of-service and privacy-policy versions that T1 hands out and T2 expects back. */
+    static final int TERMS_VERSION = 3;
+    static final int PRIVACY_VERSION = 2;
+    private static final Pattern TERMS_PAGE = Pattern.compile("/terms/(ja|en)\\.html");
 
     private final Set<String> apiKeys;
     private final KeyPair keyPair;
@@ -104,8 +115,8 @@ public final class VerificationServer implements AutoCloseable {
         final String apiKey;
         final String token;
         boolean confirmed;
-        /** Terms agreement; the terms endpoints come later, so an applicant counts as agreed until told otherwise. */
-        boolean agreed = true;
+        /** Terms agreement, set by T2 (or {@link #setAgreed}). */
+        boolean agreed;
         /** Seeds handed out by O1 and not yet used by O2 (upper-case hex), oldest first. */
         final Set<String> openSeeds = new LinkedHashSet<>();
         String ocrType;
@@ -277,7 +288,8 @@ public final class VerificationServer implements AutoCloseable {
             }
             byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
             // No Content-Encoding: the SDK once read that header as the charset.
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", (reply.body.startsWith("<") ? "text/html"
+                    : "application/json") + "; charset=UTF-8");
             exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
             if (out.length != 0) {
                 exchange.getResponseBody().write(out);
@@ -296,6 +308,7 @@ public final class VerificationServer implements AutoCloseable {
         String verb = exchange.getRequestMethod();
         Headers headers = exchange.getRequestHeaders();
         Matcher confirm = CONFIRM_PATH.matcher(path);
+        Matcher termsPage = TERMS_PAGE.matcher(path);
         if (path.equals("/applications")) {
             return verb.equals("POST") ? createApplicant(headers, body) : notAllowed();
         } else if (confirm.matches()) {
@@ -306,6 +319,12 @@ public final class VerificationServer implements AutoCloseable {
             return verb.equals("POST") ? ocrResult(headers, query(exchange.getRequestURI().getRawQuery())) : notAllowed();
         } else if (path.equals("/client_logs")) {
             return verb.equals("POST") ? clientLog(headers, body) : notAllowed();
+        } else if (path.equals("/applicant_agreements")) {
+            return verb.equals("POST") ? agreements(headers) : notAllowed();
+        } else if (path.equals("/applicant_agreements/agree")) {
+            return verb.equals("PUT") ? agree(headers, body) : notAllowed();
+        } else if (termsPage.matches()) {
+            return verb.equals("GET") ? new Reply(200, termsPage(termsPage.group(1))) : notAllowed();
         }
         return error(404, "4040", "no such endpoint: " + verb + " " + path);
     }
@@ -454,6 +473,71 @@ public final class VerificationServer implements AutoCloseable {
             clientLogs.addAll(entries);
         }
         return new Reply(201, "{}");
+    }
+
+    /** T1: the applicant's agreement state and where the terms are. */
+    private Reply agreements(Headers headers) throws JSONException {
+        Applicant applicant = byToken(headers);
+        if (applicant == null) {
+            return error(401, "4011", "invalid request token");
+        }
+        Reply bad = checkVersion(headers, "1.0.0");
+        if (bad != null) {
+            return bad;
+        }
+        boolean agreed;
+        synchronized (this) {
+            agreed = applicant.agreed;
+        }
+        return new Reply(200, new JSONObject()
+                .put("termsAndPrivacyURLs", new JSONObject()
+                        .put("ja", baseUrl() + "/terms/ja.html").put("en", baseUrl() + "/terms/en.html"))
+                .put("alreadyAgreed", agreed)
+                .put("agreementRequired", true)
+                .put("termsOfServiceVersion", TERMS_VERSION)
+                .put("privacyPolicyVersion", PRIVACY_VERSION)
+                .put("organizationNames", new JSONObject().put("ja", "検証サーバー").put("en", "Verification Server"))
+                .toString());
+    }
+
+    /** T2: records the applicant's agreement to the current versions. */
+    private Reply agree(Headers headers, String body) {
+        Applicant applicant = byToken(headers);
+        if (applicant == null) {
+            return error(401, "4011", "invalid request token");
+        }
+        Reply bad = checkVersion(headers, "1.0.0");
+        if (bad != null) {
+            return bad;
+        }
+        JSONObject json = jsonObject(body);
+        if (json == null || !json.has("termsOfServiceVersion") || !json.has("privacyPolicyVersion")) {
+            return error(400, "4006", "termsOfServiceVersion and privacyPolicyVersion are required");
+        }
+        synchronized (this) {
+            if (applicant.agreed) {
+                return error(409, "5022", "terms of use already agreed");
+            }
+            if (json.optInt("termsOfServiceVersion") != TERMS_VERSION || json.optInt("privacyPolicyVersion") != PRIVACY_VERSION) {
+                return error(409, "5023", "not the current terms versions");
+            }
+            applicant.agreed = true;
+        }
+        return new Reply(204, "");
+    }
+
+    /**
+     * The terms page. Its script reports to the SDK's JavaScript interface that it loaded, once the page is there
+     * (TermsOfUseContentView waits 45 s for it).
+     */
+    private static String termsPage(String lang) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"utf-8\">"
+                + "<title>Terms of use</title></head><body><h1>Terms of use and privacy policy</h1>");
+        for (int i = 1; i <= 40; i++) {
+            page.append("<p>Article ").append(i).append(". The applicant's data is used for identity verification only.</p>");
+        }
+        return page.append("<script>window.addEventListener('load', function () {"
+                + " webViewTermsOfServiceLoaded.postMessage(true); });</script></body></html>").toString();
     }
 
     // ---- helpers ----

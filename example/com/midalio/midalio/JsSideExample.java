@@ -133,6 +133,8 @@ public class JsSideExample {
       print("verification server at " + server.baseUrl());
       // The app's backend registers the applicant and hands JS the endpoint and the applicant's token
       String token = registerApplicant(server.baseUrl(), "example-api-key", "applicant-1");
+      // The applicant agrees to the terms (what the SDK's terms screen sends; HostAppExample shows that screen)
+      agree(server.baseUrl(), token);
       call("LiquidModule", "start", server.baseUrl(), token, "applicant-1", "example-api-key");
       print("LiquidModule constants: " + ((NativeModule) context.getCatalystInstance().getNativeModule("LiquidModule"))
           .getClass().getMethod("getConstants").invoke(context.getCatalystInstance().getNativeModule("LiquidModule")));
@@ -180,6 +182,19 @@ public class JsSideExample {
     try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
       return new JSONObject(in.useDelimiter("\\A").next()).getString("token");
     }
+  }
+
+  /** PUT /applicant_agreements/agree with the applicant's token and the terms versions the server hands out. */
+  private static void agree(String baseUrl, String token) throws Exception {
+    HttpsURLConnection connection = (HttpsURLConnection) new URL(baseUrl + "/applicant_agreements/agree").openConnection();
+    connection.setRequestMethod("PUT");
+    connection.setDoOutput(true);
+    connection.setRequestProperty("X-Ekyc-Request-Token", token);
+    connection.setRequestProperty("X-Ekyc-Api-Version", "1.0.0");
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write("{\"termsOfServiceVersion\":3,\"privacyPolicyVersion\":2}".getBytes(StandardCharsets.UTF_8));
+    }
+    print("terms agreement: HTTP " + connection.getResponseCode());
   }
 
   private void webView(Activity activity) {

@@ -27,11 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.URL;
 import java.security.Security;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * The public calls of {@link LiquidSdk} as the app makes them, against the stand-in verification server on
@@ -107,10 +110,15 @@ public class LiquidSdkCoreTest {
     }
 
     @Test
-    public void activateConfirmsTheApplicant() {
+    public void activateConfirmsTheApplicant() throws Exception {
         String sessionId = createApplicant();
         assertFalse(server.isConfirmed(sessionId));
         AtomicReference<LiquidProcessingResult> result = new AtomicReference<>();
+        sdk.activate(result::set);
+        // Until the applicant agreed to the terms (T2, as the terms screen sends it) the server refuses.
+        assertResult(LiquidProcessingResultStatus.TERMS_DO_NOT_AGREE, "SE60001", await(result));
+        agree(sdk.controller.credentialHolder.result.upLoadImage);
+        result.set(null);
         sdk.activate(result::set);
         assertResult(LiquidProcessingResultStatus.SUCCESS, "SE00000", await(result));
         assertTrue(server.isConfirmed(sessionId));
@@ -199,6 +207,18 @@ public class LiquidSdkCoreTest {
         String sessionId = sdk.startVerify(server.baseUrl(), API_KEY, result::set);
         assertResult(LiquidProcessingResultStatus.SUCCESS, "SE00000", await(result));
         return sessionId;
+    }
+
+    /** PUT /applicant_agreements/agree with the applicant's token and the server's current versions (3 and 2). */
+    private static void agree(String token) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(server.baseUrl() + "/applicant_agreements/agree")
+                .openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("X-Ekyc-Request-Token", token);
+        connection.setRequestProperty("X-Ekyc-Api-Version", "1.0.0");
+        connection.getOutputStream().write("{\"termsOfServiceVersion\":3,\"privacyPolicyVersion\":2}".getBytes("UTF-8"));
+        assertEquals(204, connection.getResponseCode());
     }
 
     private LiquidOcrResults ocr() {
