@@ -190,9 +190,16 @@ public final class VerificationServer implements AutoCloseable {
         return tls.clientContext;
     }
 
-    /** Makes every HttpsURLConnection of this run trust the server's certificate. */
+    /**
+     * The run's settings for talking to this server from a JVM host: every HttpsURLConnection trusts the server's
+     * certificate, and BouncyCastle provides the SDK's AES/CBC/PKCS7Padding, which Android's platform has and the
+     * JDK lacks.
+     */
     public void trustByDefault() {
         HttpsURLConnection.setDefaultSSLSocketFactory(clientContext().getSocketFactory());
+        if (java.security.Security.getProvider(org.bouncycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME) == null) {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+        }
     }
 
     /** From now on every call answers 503 with this maintenance notice. */

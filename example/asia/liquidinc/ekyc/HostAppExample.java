@@ -16,7 +16,6 @@ import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseFragment;
 
 import ekycserver.VerificationServer;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
-import java.security.Security;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -47,9 +45,6 @@ public class HostAppExample {
 
     @Test
     public void run() throws Exception {
-        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
-            Security.addProvider(new BouncyCastleProvider());
-        }
         try (VerificationServer server = VerificationServer.start("example-api-key")) {
             server.trustByDefault();
             System.out.println("verification server at " + server.baseUrl());

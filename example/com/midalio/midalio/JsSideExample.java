@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -126,10 +125,6 @@ public class JsSideExample {
   private void liquid() throws Exception {
     try (VerificationServer server = VerificationServer.start("example-api-key")) {
       server.trustByDefault();
-      // AES/CBC/PKCS7Padding comes with Android's platform; on the JVM host BouncyCastle provides it
-      if (java.security.Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
-        java.security.Security.addProvider(new BouncyCastleProvider());
-      }
       print("verification server at " + server.baseUrl());
       // The app's backend registers the applicant and hands JS the endpoint and the applicant's token
       String token = registerApplicant(server.baseUrl(), "example-api-key", "applicant-1");

@@ -17,7 +17,6 @@ import asia.liquidinc.ekyc.repackage.ProcessingController;
 
 import ekycserver.VerificationServer;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.net.URL;
-import java.security.Security;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,10 +52,6 @@ public class LiquidSdkCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        // AES/CBC/PKCS7Padding comes with Android's platform; on the JVM host BouncyCastle provides it.
-        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
-            Security.addProvider(new BouncyCastleProvider());
-        }
         if (server == null) {
             server = VerificationServer.start(API_KEY);
         }

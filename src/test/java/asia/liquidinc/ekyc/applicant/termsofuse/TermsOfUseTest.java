@@ -20,7 +20,6 @@ import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseFatalDialogFragment
 import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseFragment;
 import asia.liquidinc.ekyc.repackage.ErrorCode3;
 import ekycserver.VerificationServer;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Method;
-import java.security.Security;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -55,9 +53,6 @@ public class TermsOfUseTest {
 
     @Before
     public void setUp() throws Exception {
-        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
-            Security.addProvider(new BouncyCastleProvider());
-        }
         if (server == null) {
             server = VerificationServer.start(API_KEY);
         }
