@@ -1,5 +1,11 @@
 package cardsim;
 
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -57,6 +63,12 @@ public final class CardSimulator {
       this.value = value;
       this.tries = tries;
     }
+  }
+
+  /** What Android hands the foreground activity when a card is laid on the reader: an IsoDep tag's intent. */
+  public static Intent tagIntent() {
+    Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {TagTechnology.ISO_DEP}, new Bundle[] {new Bundle()}, 0L);
+    return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
   }
 
   /** An application (a DF) that SELECT names with these bytes. */

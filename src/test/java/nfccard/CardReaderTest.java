@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
-import android.nfc.tech.TagTechnology;
-import android.os.Bundle;
 
 import cardsim.CardSimulator;
 import driverlicense.DriverLicenseResult;
@@ -301,8 +298,7 @@ public class CardReaderTest {
   // ---- Helpers ----
 
   static Intent intent() {
-    Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {TagTechnology.ISO_DEP}, new Bundle[] {new Bundle()}, 0L);
-    return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    return CardSimulator.tagIntent();
   }
 
   /** The data field of a SELECT command: the name the card keys the application or file on. */
