@@ -61,7 +61,9 @@ import org.json.JSONObject;
  *       this server serves at {@code GET /terms/<lang>.html}), {@code alreadyAgreed}, {@code agreementRequired},
  *       the current versions and the organization name per language;
  *   <li>T2 {@code PUT /applicant_agreements/agree} (token, v1.0.0, the two versions) → 204 and records the
- *       agreement; 409 + "5022" (ErrorMapper5) when already agreed, 409 + "5023" for versions not the current ones.
+ *       agreement; 409 + "5022" (ErrorMapper5) when already agreed, 409 + "5023" for versions not the current ones;
+ *   <li>D1 {@code POST /documents/init}, D2 {@code POST /challenge}, D5 {@code POST /documents/ic/<card>}, D4
+ *       {@code GET /documents/verification}: the IC-chip verification, see {@link ChipSubmissions}.
  * </ul>
  * Applicants start without an agreement, so confirm answers 409 + "5021" until T2 succeeded.
  * A missing or unknown API key or token answers 401, a malformed request 400, an unknown path 404 and while
@@ -75,6 +77,8 @@ import org.json.JSONObject;
 public final class VerificationServer implements AutoCloseable {
     /** The setting that {@code EkycInfra.a()} reads the default key's prefix from. */
     public static final String KEY_PREFIX_PROPERTY = "ekyc.infra.key.a";
+    /** The exchange attribute that holds the request body as received (multipart file parts are binary). */
+    static final String RAW_BODY = "ekycserver.rawBody";
 
     /** The 17 OCR fields that {@code IdDocumentParser} reads besides idDocumentType. */
     static final Set<String> OCR_FIELDS = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(
@@ -121,6 +125,11 @@ public final class VerificationServer implements AutoCloseable {
         final Set<String> openSeeds = new LinkedHashSet<>();
         String ocrType;
         Map<String, String> ocrFields;
+        /** The document type of the last document init (D1), and the challenge (D2) of the next upload. */
+        String documentType;
+        byte[] challenge;
+        /** Whether the chip data submitted (D5) since the last document init was verified. */
+        boolean chipVerified;
 
         Applicant(String id, String apiKey, String token) {
             this.id = id;
@@ -130,7 +139,7 @@ public final class VerificationServer implements AutoCloseable {
     }
 
     /** An answer: status and JSON text (empty for none). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final String body;
 
@@ -287,6 +296,7 @@ public final class VerificationServer implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.setAttribute(RAW_BODY, body);
             Reply reply;
             try {
                 reply = route(exchange, new String(body, StandardCharsets.UTF_8));
@@ -332,6 +342,10 @@ public final class VerificationServer implements AutoCloseable {
             return verb.equals("PUT") ? agree(headers, body) : notAllowed();
         } else if (termsPage.matches()) {
             return verb.equals("GET") ? new Reply(200, termsPage(termsPage.group(1))) : notAllowed();
+        }
+        Reply chip = new ChipSubmissions(this).route(exchange, path, body);
+        if (chip != null) {
+            return chip;
         }
         return error(404, "4040", "no such endpoint: " + verb + " " + path);
     }
@@ -549,7 +563,7 @@ public final class VerificationServer implements AutoCloseable {
 
     // ---- helpers ----
 
-    private synchronized Applicant byToken(Headers headers) {
+    synchronized Applicant byToken(Headers headers) {
         String token = headers.getFirst("X-Ekyc-Request-Token");
         return token == null ? null : applicantsByToken.get(token);
     }
@@ -563,7 +577,7 @@ public final class VerificationServer implements AutoCloseable {
         return error(405, "4050", "method not allowed");
     }
 
-    private static Reply error(int status, String code, String message) {
+    static Reply error(int status, String code, String message) {
         try {
             return new Reply(status, new JSONObject().put("error_code", code).put("error_message", message).toString());
         } catch (JSONException e) {
@@ -594,7 +608,7 @@ public final class VerificationServer implements AutoCloseable {
     }
 
     /** RSA/ECB/PKCS1Padding-decrypts a Base64 AES key; null when it is not one (wrong encoding, key or length). */
-    private byte[] unwrapKey(String base64, Base64.Decoder decoder) {
+    byte[] unwrapKey(String base64, Base64.Decoder decoder) {
         try {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
@@ -605,8 +619,15 @@ public final class VerificationServer implements AutoCloseable {
         }
     }
 
+    /** RSA/ECB/PKCS1Padding-decrypts with the server's private key (the hashes the clients send). */
+    byte[] rsaDecrypt(byte[] data) throws GeneralSecurityException {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+        return rsa.doFinal(data);
+    }
+
     /** Base64(IV16 ‖ AES-CBC(plain)), the blob CryptoHelper.decryptBase64 splits. PKCS5 = PKCS7 for AES blocks. */
-    private String encrypt(byte[] key, byte[] plain) throws GeneralSecurityException {
+    String encrypt(byte[] key, byte[] plain) throws GeneralSecurityException {
         byte[] iv = randomBytes(16);
         Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
@@ -616,7 +637,7 @@ public final class VerificationServer implements AutoCloseable {
         return Base64.getEncoder().encodeToString(blob);
     }
 
-    private byte[] randomBytes(int length) {
+    byte[] randomBytes(int length) {
         byte[] bytes = new byte[length];
         random.nextBytes(bytes);
         return bytes;

@@ -40,11 +40,17 @@ public class ChipResultUpdater {
         // The identity the server read from the document, stored by the sending step.
         if (state.session instanceof DocumentResponse.Identity) {
             DocumentResponse.Identity identity = (DocumentResponse.Identity) state.session;
+            // The store's fields stand at LiquidChipData's positions (handleChipVerificationResult):
+            // "address" is the birthday's, "birthDate" the address's and "holderInfo" the zip code's.
             result.name = identity.name;
             result.nameReading = identity.nameKana;
-            result.birthDate = identity.birthDate;
-            result.address = identity.address;
+            result.address = identity.birthDate;
+            result.birthDate = identity.address;
             result.expiryDate = identity.expireDate;
+            result.holderInfo = identity.zipCode;
+            // Sex codes as the chip identification reads them: 1, 2 and 9.
+            result.sex = "1".equals(identity.sex) ? Gender.MALE : "2".equals(identity.sex) ? Gender.FEMALE
+                    : "9".equals(identity.sex) ? Gender.OTHERS : null;
         }
         DocumentData document = documentHolder.step;
         if (document != null) {
