@@ -1,0 +1,281 @@
+package asia.liquidinc.ekyc.applicant.document.chip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import asia.liquidinc.ekyc.R;
+import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ChipVerificationActivity;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentFragment;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.InputAuthInfoDialogFragment;
+import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
+import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
+import asia.liquidinc.ekyc.applicant.external.RawData;
+import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
+import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
+import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
+import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
+import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType;
+import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardType;
+import asia.liquidinc.ekyc.repackage.ErrorCode;
+import cardsim.CardSimulator;
+import cardsim.IdCards;
+import ekycserver.VerificationServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import java.awt.Color;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The IC-chip verification screen as a host app runs it: {@link LiquidSdk#verifyIdChip} from a host activity,
+ * the applicant's inputs in the screen's dialogs, the stand-in card laid on the reader (its tag intent reaches the
+ * activity's onNewIntent), the chip data verified by the stand-in server, and the result read back through
+ * {@link LiquidSdk#handleChipVerificationResult}. The raw-data forms verify chip data the host read itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChipVerificationTest {
+    private static final String API_KEY = "api-key-chip";
+    private static VerificationServer server;
+
+    private LiquidSdk sdk;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = VerificationServer.start(API_KEY);
+        }
+        server.trustByDefault();
+        server.clearMaintenance();
+        sdk = LiquidSdk.getInstance(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<LiquidProcessingResult> created = new AtomicReference<>();
+        sdk.startVerify(server.baseUrl(), API_KEY, created::set);
+        waitFor(() -> created.get() != null);
+        nfc(true);
+    }
+
+    @After
+    public void takeTheCardAway() {
+        CardSimulator.current = null;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+        server = null;
+    }
+
+    @Test
+    public void driverLicenceIsReadAndVerified() throws Exception {
+        ActivityController<ChipVerificationActivity> screen = open(LiquidDocumentType.DRIVER_LICENSE);
+        next(screen);
+        ChipDocumentFragment fragment = fragment(screen);
+        View pins = fragment.driverLicenseView.secondPageView;
+        enterPin(screen, pins.findViewById(R.id.first_pin_container), IdCards.LICENCE_PIN1);
+        enterPin(screen, pins.findViewById(R.id.second_pin_container), IdCards.LICENCE_PIN2);
+        // The reading explanations; on the second the screen waits for the card.
+        next(screen);
+        next(screen);
+        tap(screen, IdCards.licence(3));
+
+        LiquidChipVerificationResult result = result(screen);
+        assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
+        LiquidChipData data = result.getLiquidChipData();
+        assertEquals(LiquidDocumentType.DRIVER_LICENSE, data.getLiquidDocumentType());
+        assertEquals(IdCards.LICENCE_NAME, data.getName());
+        assertEquals(IdCards.LICENCE_ADDRESS, data.getAddress());
+        assertEquals(IdCards.LICENCE_BIRTH, data.getBirthday());
+        assertEquals(IdCards.LICENCE_EXPIRY, data.getExpireDate());
+        assertEquals(24, data.getIdFacePhoto().getWidth());
+        LiquidOcrResults ocr = ocr();
+        assertEquals(IdCards.LICENCE_NAME, ocr.getOcr().getName());
+        assertEquals(IdCards.LICENCE_NUMBER, ocr.getOcr().getIdNumber());
+    }
+
+    @Test
+    public void myNumberCardIsReadAndVerified() throws Exception {
+        ActivityController<ChipVerificationActivity> screen = open(LiquidDocumentType.MY_NUMBER_CARD);
+        next(screen);
+        View inputs = fragment(screen).myNumberCardView.inputDataView;
+        // Birth date 1990-03-15, chosen in western years.
+        inputs.findViewById(R.id.my_number_birthday_input).performClick();
+        idle();
+        InputAuthInfoDialogFragment birthday = dialog(screen);
+        birthday.eraToggleView.performClick();
+        for (int i = 0; i < birthday.authKind.eras.length; i++) {
+            if (birthday.authKind.eras[i].year == 1990) {
+                birthday.eraPicker.setValue(i);
+            }
+        }
+        birthday.monthPicker.setValue(3);
+        birthday.dayPicker.setValue(15);
+        birthday.nextButton.performClick();
+        idle();
+        inputs.findViewById(R.id.my_number_expire_year_input).performClick();
+        idle();
+        InputAuthInfoDialogFragment expiry = dialog(screen);
+        expiry.expireYearPicker.setValue(2034);
+        expiry.nextButton.performClick();
+        idle();
+        inputs.findViewById(R.id.my_number_security_code_input).performClick();
+        idle();
+        InputAuthInfoDialogFragment code = dialog(screen);
+        code.securityCodeInput.setText("4321");
+        code.nextButton.performClick();
+        idle();
+        next(screen);
+        next(screen);
+        tap(screen, IdCards.myNumberCard());
+
+        LiquidChipVerificationResult result = result(screen);
+        assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
+        LiquidChipData data = result.getLiquidChipData();
+        assertEquals(IdCards.MY_NUMBER_NAME, data.getName());
+        assertEquals(IdCards.MY_NUMBER_ADDRESS, data.getAddress());
+        assertEquals("1990-03-15", data.getBirthday());
+        assertEquals(asia.liquidinc.ekyc.applicant.external.result.chip.Sex.FEMALE, data.getSex());
+        assertNotNull(data.getIdFacePhoto());
+        assertEquals(IdCards.MY_NUMBER_ADDRESS, ocr().getOcr().getAddress());
+    }
+
+    // ---- helpers ----
+
+    private static void nfc(boolean enabled) {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(enabled);
+    }
+
+    /** LiquidSdk.verifyIdChip from the host, then the started activity (request 500) built from its intent. */
+    private ActivityController<ChipVerificationActivity> open(LiquidDocumentType type) throws Exception {
+        sdk.verifyIdChip(type, VerificationMethod.COMPLY_HE, host);
+        return started();
+    }
+
+    private ActivityController<ChipVerificationActivity> started() throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(500, started.requestCode);
+        ActivityController<ChipVerificationActivity> screen = Robolectric.buildActivity(ChipVerificationActivity.class,
+                started.intent).setup();
+        idle();
+        return screen;
+    }
+
+    private static ChipDocumentFragment fragment(ActivityController<ChipVerificationActivity> screen) {
+        return (ChipDocumentFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The Next button of the card's page. */
+    private static void next(ActivityController<ChipVerificationActivity> screen) throws Exception {
+        ChipDocumentFragment fragment = fragment(screen);
+        if (fragment.driverLicenseView.driverLicenseState != null) {
+            fragment.driverLicenseView.nextButton.button.performClick();
+        } else if (fragment.myNumberCardView.cardState != null) {
+            fragment.myNumberCardView.nextButton.button.performClick();
+        } else {
+            fragment.residenceCardView.nextButton.button.performClick();
+        }
+        idle();
+    }
+
+    /** Taps the PIN field, types the PIN in the dialog and confirms it. */
+    private static void enterPin(ActivityController<ChipVerificationActivity> screen, View field, String pin) throws Exception {
+        field.performClick();
+        idle();
+        InputAuthInfoDialogFragment dialog = dialog(screen);
+        dialog.pinInput.setInputFieldText(pin);
+        dialog.nextButton.performClick();
+        idle();
+    }
+
+    private static InputAuthInfoDialogFragment dialog(ActivityController<ChipVerificationActivity> screen) {
+        for (Fragment shown : screen.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof InputAuthInfoDialogFragment && shown.isAdded()) {
+                return (InputAuthInfoDialogFragment) shown;
+            }
+        }
+        throw new AssertionError("no input dialog");
+    }
+
+    /** Lays the card on the reader: Android hands the tag's intent to the foreground activity. */
+    private static void tap(ActivityController<ChipVerificationActivity> screen, CardSimulator card) throws Exception {
+        CardSimulator.current = card;
+        screen.newIntent(CardSimulator.tagIntent());
+        idle();
+    }
+
+    /** Waits for the screen to finish; hands its result to handleChipVerificationResult as the host's onActivityResult. */
+    private LiquidChipVerificationResult result(ActivityController<ChipVerificationActivity> screen) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !screen.get().isFinishing(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen did not finish within 20 s");
+            }
+            idle();
+        }
+        ShadowActivity shadow = shadowOf(screen.get());
+        AtomicReference<LiquidChipVerificationResult> result = new AtomicReference<>();
+        sdk.handleChipVerificationResult(500, shadow.getResultCode(), shadow.getResultIntent(), result::set);
+        screen.pause().stop().destroy();
+        return result.get();
+    }
+
+    private LiquidOcrResults ocr() {
+        AtomicReference<LiquidOcrResults> result = new AtomicReference<>();
+        sdk.getOcrResults(result::set);
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** Runs the main looper's due tasks and moves its clock on (the screen posts delayed steps), for a while. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Idles the main looper until the condition holds; the requests run on worker threads with real I/O. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
