@@ -101,7 +101,7 @@ public final class IdCards {
                     .file(MF, data(ReadCommonData), tlv(0xC0, utf8("0001")), null)
                     .file(MF, data(ReadVersion), tlv(0xC1, utf8("1")), null)
                     // The front image and photo files have fixed sizes: the TLV, then zero bytes.
-                    .file(df1, data(ReadFrontImage), Arrays.copyOf(tlv(0xD0, image("tiff", new Color(230, 230, 220), 60, 38)), 7004), "secure")
+                    .file(df1, data(ReadFrontImage), Arrays.copyOf(tlv(0xD0, image("tiff", new Color(230, 230, 220), 48, 30)), 7004), "secure")
                     .file(df1, data(ReadPhoto), Arrays.copyOf(tlv(0xD1, photo(new Color(160, 120, 100))), 3004), "secure")
                     .file(df2, data(ReadCardKeys), cat(tlv(0xD2, utf8("20240401")), tlv(0xD3, utf8(RESIDENCE_ADDRESS)),
                             tlv(0xD4, utf8("141011"))), null)

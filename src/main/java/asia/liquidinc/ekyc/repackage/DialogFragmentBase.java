@@ -105,8 +105,11 @@ public abstract class DialogFragmentBase extends DialogFragment {
 
         // Setup negative button
         Button negativeButton = dialog.findViewById(R.id.dialog_negative_button);
-        // The negative text id has no 0 guard and must name a real string resource.
-        negativeButton.setText(negativeTextResId);
+        // A negative text id of 0 keeps the layout's text, as for the positive button (the restart
+        // dialog hides the button then).
+        if (negativeTextResId != 0) {
+            negativeButton.setText(negativeTextResId);
+        }
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

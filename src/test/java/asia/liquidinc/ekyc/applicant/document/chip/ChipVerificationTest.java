@@ -167,6 +167,25 @@ public class ChipVerificationTest {
         assertEquals(IdCards.MY_NUMBER_ADDRESS, ocr().getOcr().getAddress());
     }
 
+    @Test
+    public void myNumberCardRawDataIsVerifiedWithoutNfc() throws Exception {
+        // The host read the card itself, with the same NFC stack.
+        IdCards.myNumberCard();
+        nfccard.CardReader reader = new nfccard.CardReader(host);
+        reader.setNfcIntent(CardSimulator.tagIntent());
+        reader.setPin(pinconfig.PinType.MYNUMBERCARD_CARDPRINTINFO_PIN, IdCards.MY_NUMBER_PIN_B);
+        nfccard.CardResult read = reader.readMyNumberCard();
+        CardSimulator.current = null;
+        RawData raw = new MyNumberCardRawData.Builder(read.buildAuthData(), read.getHolderName(), read.getCardKey()).build();
+
+        sdk.verifyIdChip(VerificationMethod.COMPLY_HE, "chip-data-key", "mrz", raw, host);
+        ActivityController<ChipVerificationActivity> screen = started();
+
+        LiquidChipVerificationResult result = result(screen);
+        assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
+        assertEquals(IdCards.MY_NUMBER_NAME, result.getLiquidChipData().getName());
+    }
+
     // ---- helpers ----
 
     private static void nfc(boolean enabled) {
