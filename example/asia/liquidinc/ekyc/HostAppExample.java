@@ -4,10 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ChipVerificationActivity;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentFragment;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.InputAuthInfoDialogFragment;
+import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
+import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
+import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
@@ -64,7 +73,178 @@ public class HostAppExample {
             AtomicReference<LiquidProcessingResult> activated = new AtomicReference<>();
             sdk.activate(activated::set);
             print("activate", await(activated));
+            verifyIdChips();
         }
+    }
+
+    /**
+     * The IC-chip verification: verifyIdChip for a driver licence and a My Number card, the applicant typing the
+     * inputs in the screen's dialogs and laying the stand-in card on the reader; a wrong PIN; NFC switched off;
+     * then the raw-data form with a My Number card the host read itself. Each result, and the OCR answer after it, is printed.
+     */
+    private void verifyIdChips() throws Exception {
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+
+        sdk.verifyIdChip(LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HE, host);
+        ActivityController<ChipVerificationActivity> screen = chipScreen();
+        chipNext(screen);
+        View pins = chipFragment(screen).driverLicenseView.secondPageView;
+        chipPin(screen, pins.findViewById(R.id.first_pin_container), cardsim.IdCards.LICENCE_PIN1);
+        chipPin(screen, pins.findViewById(R.id.second_pin_container), cardsim.IdCards.LICENCE_PIN2);
+        chipNext(screen);
+        chipNext(screen);
+        cardsim.CardSimulator.current = cardsim.IdCards.licence(3);
+        screen.newIntent(cardsim.CardSimulator.tagIntent());
+        printChip("handleChipVerificationResult, driver licence", chipResult(screen));
+
+        // A wrong PIN 1: the screen's fatal dialog, confirmed.
+        sdk.verifyIdChip(LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HE, host);
+        screen = chipScreen();
+        chipNext(screen);
+        pins = chipFragment(screen).driverLicenseView.secondPageView;
+        chipPin(screen, pins.findViewById(R.id.first_pin_container), "9999");
+        chipPin(screen, pins.findViewById(R.id.second_pin_container), cardsim.IdCards.LICENCE_PIN2);
+        chipNext(screen);
+        chipNext(screen);
+        cardsim.CardSimulator.current = cardsim.IdCards.licence(3);
+        screen.newIntent(cardsim.CardSimulator.tagIntent());
+        chipIdle();
+        asia.liquidinc.ekyc.repackage.ErrorInfo2 shown = chipFragment(screen).presenter.model.cardAuth.getState().frontImage;
+        System.out.println("wrong PIN 1: " + shown.reason + ", tries left " + shown.code);
+        ((asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("document.chip.common.ui.ChipFatalDialogFragment")).onConfirmClicked();
+        printChip("handleChipVerificationResult, wrong PIN", chipResult(screen));
+
+        // NFC switched off: the restart dialog (with the NFC settings link); the applicant goes back.
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false);
+        sdk.verifyIdChip(LiquidDocumentType.MY_NUMBER_CARD, VerificationMethod.COMPLY_HE, host);
+        screen = chipScreen();
+        screen.get().getOnBackPressedDispatcher().onBackPressed();
+        printChip("handleChipVerificationResult, NFC off", chipResult(screen));
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+
+        sdk.verifyIdChip(LiquidDocumentType.MY_NUMBER_CARD, VerificationMethod.COMPLY_HE, host);
+        screen = chipScreen();
+        chipNext(screen);
+        View inputs = chipFragment(screen).myNumberCardView.inputDataView;
+        inputs.findViewById(R.id.my_number_birthday_input).performClick();
+        chipIdle();
+        InputAuthInfoDialogFragment dialog = chipDialog(screen);
+        dialog.eraToggleView.performClick();
+        for (int i = 0; i < dialog.authKind.eras.length; i++) {
+            if (dialog.authKind.eras[i].year == 1990) {
+                dialog.eraPicker.setValue(i);
+            }
+        }
+        dialog.monthPicker.setValue(3);
+        dialog.dayPicker.setValue(15);
+        dialog.nextButton.performClick();
+        chipIdle();
+        inputs.findViewById(R.id.my_number_expire_year_input).performClick();
+        chipIdle();
+        dialog = chipDialog(screen);
+        dialog.expireYearPicker.setValue(2034);
+        dialog.nextButton.performClick();
+        chipIdle();
+        inputs.findViewById(R.id.my_number_security_code_input).performClick();
+        chipIdle();
+        dialog = chipDialog(screen);
+        dialog.securityCodeInput.setText("4321");
+        dialog.nextButton.performClick();
+        chipNext(screen);
+        chipNext(screen);
+        cardsim.CardSimulator.current = cardsim.IdCards.myNumberCard();
+        screen.newIntent(cardsim.CardSimulator.tagIntent());
+        printChip("handleChipVerificationResult, My Number card", chipResult(screen));
+        AtomicReference<asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults> ocr = new AtomicReference<>();
+        sdk.getOcrResults(ocr::set);
+        asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr fields = await(ocr).getOcr();
+        System.out.println("getOcrResults: " + await(ocr).getResultStatus() + " " + (fields == null ? null
+                : fields.getName() + " / " + fields.getBirthday() + " / " + fields.getAddress()));
+
+        // The host read the My Number card itself and hands its raw data over.
+        cardsim.IdCards.myNumberCard();
+        nfccard.CardReader reader = new nfccard.CardReader(host);
+        reader.setNfcIntent(cardsim.CardSimulator.tagIntent());
+        reader.setPin(pinconfig.PinType.MYNUMBERCARD_CARDPRINTINFO_PIN, cardsim.IdCards.MY_NUMBER_PIN_B);
+        nfccard.CardResult read = reader.readMyNumberCard();
+        cardsim.CardSimulator.current = null;
+        sdk.verifyIdChip(VerificationMethod.COMPLY_HE, "chip-data-key", "mrz",
+                new MyNumberCardRawData.Builder(read.buildAuthData(), read.getHolderName(), read.getCardKey()).build(), host);
+        printChip("handleChipVerificationResult, My Number card raw data", chipResult(chipScreen()));
+    }
+
+    private ActivityController<ChipVerificationActivity> chipScreen() throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<ChipVerificationActivity> screen = Robolectric.buildActivity(ChipVerificationActivity.class,
+                started.intent).setup();
+        chipIdle();
+        return screen;
+    }
+
+    private static ChipDocumentFragment chipFragment(ActivityController<ChipVerificationActivity> screen) {
+        return (ChipDocumentFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The applicant taps Next on the card's page. */
+    private static void chipNext(ActivityController<ChipVerificationActivity> screen) throws InterruptedException {
+        ChipDocumentFragment fragment = chipFragment(screen);
+        (fragment.driverLicenseView.driverLicenseState != null ? fragment.driverLicenseView.nextButton
+                : fragment.myNumberCardView.nextButton).button.performClick();
+        chipIdle();
+    }
+
+    private static void chipPin(ActivityController<ChipVerificationActivity> screen, View field, String pin)
+            throws InterruptedException {
+        field.performClick();
+        chipIdle();
+        InputAuthInfoDialogFragment dialog = chipDialog(screen);
+        dialog.pinInput.setInputFieldText(pin);
+        dialog.nextButton.performClick();
+        chipIdle();
+    }
+
+    private static InputAuthInfoDialogFragment chipDialog(ActivityController<ChipVerificationActivity> screen) {
+        for (androidx.fragment.app.Fragment shown : screen.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof InputAuthInfoDialogFragment && shown.isAdded()) {
+                return (InputAuthInfoDialogFragment) shown;
+            }
+        }
+        throw new AssertionError("no input dialog");
+    }
+
+    /** The screen's steps are posted with delays: the main looper's clock moves on. */
+    private static void chipIdle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private LiquidChipVerificationResult chipResult(ActivityController<ChipVerificationActivity> screen)
+            throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !screen.get().isFinishing(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the chip screen did not finish within 20 s");
+            }
+            chipIdle();
+        }
+        ShadowActivity finished = shadowOf(screen.get());
+        AtomicReference<LiquidChipVerificationResult> result = new AtomicReference<>();
+        sdk.handleChipVerificationResult(500, finished.getResultCode(), finished.getResultIntent(), result::set);
+        screen.pause().stop().destroy();
+        return result.get();
+    }
+
+    private static void printChip(String call, LiquidChipVerificationResult result) {
+        LiquidChipData data = result.getLiquidChipData();
+        System.out.println(call + ": " + result.getResultStatus() + " " + result.getErrorCode() + (data == null ? ""
+                : " " + data.getLiquidDocumentType() + " " + data.getName() + " / " + data.getBirthday() + " / "
+                + data.getAddress() + " / sex " + data.getSex() + " / photo " + (data.getIdFacePhoto() == null ? null
+                : data.getIdFacePhoto().getWidth() + "x" + data.getIdFacePhoto().getHeight())));
     }
 
     /** What the applicant does on the terms screen. */

@@ -107,9 +107,13 @@ public class EkycSessionState {
         return step == null ? null : step.toString();
     }
 
-    /** True while no read error is recorded, so the flow may go on. */
+    /**
+     * True when back can go one step back: no read error is recorded and the current step has a
+     * previous one. Otherwise back leaves the read (ChipReadStateHandler).
+     */
     public boolean canProceed() {
-        return frontImage == null;
+        ChipFlowStep3 step = currentState();
+        return frontImage == null && step != null && step.previousStep() != null;
     }
 
     /** True when capture may start again: no error is recorded and a capture flow exists. */

@@ -2,7 +2,6 @@ package asia.liquidinc.ekyc.applicant.document.chip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,15 +20,12 @@ import asia.liquidinc.ekyc.applicant.document.chip.he.ui.InputAuthInfoDialogFrag
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
 import asia.liquidinc.ekyc.applicant.external.RawData;
-import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
-import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType;
-import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardType;
 import asia.liquidinc.ekyc.repackage.ErrorCode;
 import cardsim.CardSimulator;
 import cardsim.IdCards;
@@ -48,7 +44,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-import java.awt.Color;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -184,6 +179,77 @@ public class ChipVerificationTest {
         LiquidChipVerificationResult result = result(screen);
         assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
         assertEquals(IdCards.MY_NUMBER_NAME, result.getLiquidChipData().getName());
+    }
+
+    @Test
+    public void errorPathsEndAsTheCodeMapsThem() throws Exception {
+        // A wrong PIN 1: the card counts a try down and the fatal dialog tells the two tries left; confirming it
+        // ends the flow in the code's ERROR for a PIN with tries left.
+        CardSimulator licence = IdCards.licence(3);
+        ActivityController<ChipVerificationActivity> wrong = licenceRead("9999", licence);
+        assertEquals(ErrorCode.CHIP_PIN_LOCKED_NUMBER, shownError(wrong));
+        assertEquals(2, fragment(wrong).presenter.model.cardAuth.getState().frontImage.code);
+        assertEquals(2, licence.triesLeft("/" + CardSimulator.hex(IdCards.data(crypto.des.ApduCommands.VERIFY_PIN1))));
+        fatalDialog(wrong).onConfirmClicked();
+        assertResult(ChipVerificationResultStatus.ERROR, "SE90000", result(wrong));
+
+        // The card taken away before the read: the tag is lost, a connection error.
+        ActivityController<ChipVerificationActivity> removed = licenceRead(IdCards.LICENCE_PIN1, null);
+        assertEquals(ErrorCode.CHIP_FAILURE_CONNECTION_ERROR, shownError(removed));
+        fatalDialog(removed).onConfirmClicked();
+        assertResult(ChipVerificationResultStatus.ERROR, "SE90000", result(removed));
+
+        // Back on the guideline: the applicant cancels.
+        ActivityController<ChipVerificationActivity> back = open(LiquidDocumentType.MY_NUMBER_CARD);
+        back.get().getOnBackPressedDispatcher().onBackPressed();
+        assertResult(ChipVerificationResultStatus.USER_CANCEL, "SE80001", result(back));
+
+        // Maintenance: the document init answers 503; the fatal dialog ends the flow in MAINTENANCE.
+        server.setMaintenance("1001", "Scheduled maintenance", "The service is paused.",
+                new java.util.Date(1_800_000_000_000L), new java.util.Date(1_800_003_600_000L));
+        ActivityController<ChipVerificationActivity> paused = open(LiquidDocumentType.MY_NUMBER_CARD);
+        assertEquals(ErrorCode.MAINTENANCE, shownError(paused));
+        fatalDialog(paused).onConfirmClicked();
+        assertResult(ChipVerificationResultStatus.MAINTENANCE, "SE10002", result(paused));
+        server.clearMaintenance();
+
+        // NFC off: the restart dialog links to the NFC settings; back ends the flow as IC chip not available.
+        nfc(false);
+        ActivityController<ChipVerificationActivity> off = open(LiquidDocumentType.MY_NUMBER_CARD);
+        assertEquals(ErrorCode.DISABLE_NFC, shownError(off));
+        asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment restart = (asia.liquidinc.ekyc.repackage.ChipRestartDialogFragment)
+                off.get().getSupportFragmentManager().findFragmentByTag("document.chip.common.ui.ChipRestartDialogFragment");
+        assertNotNull(restart.messageInfo);
+        off.get().getOnBackPressedDispatcher().onBackPressed();
+        assertResult(ChipVerificationResultStatus.IC_CHIP_NOT_AVAILABLE, "SE22001", result(off));
+    }
+
+    private static void assertResult(ChipVerificationResultStatus status, String code, LiquidChipVerificationResult result) {
+        assertEquals(status, result.getResultStatus());
+        assertEquals(code, result.getErrorCode());
+    }
+
+    /** A driver licence read with this PIN 1 and the card (or none) on the reader. */
+    private ActivityController<ChipVerificationActivity> licenceRead(String pin1, CardSimulator card) throws Exception {
+        ActivityController<ChipVerificationActivity> screen = open(LiquidDocumentType.DRIVER_LICENSE);
+        next(screen);
+        View pins = fragment(screen).driverLicenseView.secondPageView;
+        enterPin(screen, pins.findViewById(R.id.first_pin_container), pin1);
+        enterPin(screen, pins.findViewById(R.id.second_pin_container), IdCards.LICENCE_PIN2);
+        next(screen);
+        next(screen);
+        tap(screen, card);
+        return screen;
+    }
+
+    private static ErrorCode shownError(ActivityController<ChipVerificationActivity> screen) {
+        asia.liquidinc.ekyc.repackage.ErrorInfo2 error = fragment(screen).presenter.model.cardAuth.getState().frontImage;
+        return error == null ? null : error.reason;
+    }
+
+    private static asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment fatalDialog(ActivityController<ChipVerificationActivity> screen) {
+        return (asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("document.chip.common.ui.ChipFatalDialogFragment");
     }
 
     // ---- helpers ----
