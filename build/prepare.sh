@@ -52,6 +52,6 @@ done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -0 tflite -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I "$framework" --custom-package "$pkg" --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"

@@ -8,8 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 /**
- * Preview surface listener of the document capture screens: once the surface exists, the back
- * camera's characteristics are loaded, which then sizes the preview and opens the camera.
+ * Preview surface listener of the document capture screens: once the surface exists, and again
+ * whenever it is resized, the back camera's characteristics are loaded, which then sizes the
+ * preview and opens the camera.
  */
 public class CameraSurfaceListener2 implements TextureView.SurfaceTextureListener {
     public final Fragment fragment;
@@ -34,17 +35,25 @@ public class CameraSurfaceListener2 implements TextureView.SurfaceTextureListene
 
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+        loadCamera();
+    }
+
+    /**
+     * The screen answers a camera whose preview size differs from the view's by resizing the view
+     * (onPreviewSizeChanged); once the surface has the new size, the camera is loaded again and,
+     * the sizes now agreeing, opened.
+     */
+    @Override
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
+        loadCamera();
+    }
+
+    private void loadCamera() {
         Context context = fragment.getContext();
         // A detached fragment has no context; the next resume sets the listener again.
         if (context != null) {
             ((Camera2Controller) cameraController).loadCameraCharacteristics(context, CameraFacing.BACK);
         }
-    }
-
-    @Override
-    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
-        // The preview size is set by the screen from the camera's sizes, so a new surface size
-        // needs no action here.
     }
 
     @Override
