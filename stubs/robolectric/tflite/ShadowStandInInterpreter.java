@@ -3,16 +3,14 @@ package tflite;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.tensorflow.lite.DataType;
-import org.tensorflow.lite.Interpreter;
 import org.tensorflow.lite.Tensor;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,33 +19,23 @@ import java.util.Map;
  * Stand-in for TensorFlow Lite's interpreter, whose native library does not load on a JVM: the model file is a
  * placeholder whose first line reads {@code stand-in model: <fully qualified class name>}, and the interpreter
  * runs a new instance of that {@link StandInModel} class, which computes the outputs from the inputs.
- * robolectric.properties instruments org.tensorflow.lite and names this shadow and
- * {@link ShadowStandInInterpreterWrapper}.
+ * The interpreter's methods live in its package-private base class (the public class only has bridges to
+ * them), which this shadows; {@link ShadowStandInInterpreterWrapper} reads the model file. robolectric.properties
+ * instruments org.tensorflow.lite and names both.
  */
-@Implements(Interpreter.class)
+@Implements(className = "org.tensorflow.lite.InterpreterImpl", isInAndroidSdk = false)
 public class ShadowStandInInterpreter {
     private static final String HEADER = "stand-in model:";
+    @RealObject
+    private Object interpreter;
     private StandInModel model;
     private boolean closed;
 
+    /** Every interpreter is built on a native wrapper; the wrapper's stand-in has read the model file. */
     @Implementation
-    protected void __constructor__(ByteBuffer modelBuffer, Interpreter.Options options) {
-        ByteBuffer copy = modelBuffer.duplicate();
-        copy.rewind();
-        byte[] bytes = new byte[copy.remaining()];
-        copy.get(bytes);
-        model = load(bytes);
-    }
-
-    @Implementation
-    protected void __constructor__(File modelFile, Interpreter.Options options) throws IOException {
-        model = load(Files.readAllBytes(modelFile.toPath()));
-    }
-
-    /** The real constructor reads the signatures from the native model; the stand-in model has none. */
-    @Implementation
-    protected void __constructor__(
-            @ClassName("org.tensorflow.lite.NativeInterpreterWrapperExperimental") Object wrapper) {
+    protected void __constructor__(@ClassName("org.tensorflow.lite.NativeInterpreterWrapper") Object wrapper) {
+        ReflectionHelpers.setField(interpreter, "wrapper", wrapper);
+        model = ((ShadowStandInInterpreterWrapper) Shadow.extract(wrapper)).model;
     }
 
     static StandInModel load(byte[] bytes) {
