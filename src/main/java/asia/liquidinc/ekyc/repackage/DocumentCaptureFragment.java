@@ -194,6 +194,10 @@ public class DocumentCaptureFragment extends Fragment implements Marker, CameraP
             this.headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ToastLayoutListener(this));
             this.frameView = (DocumentFrameView) root.findViewById(R.id.frame_view);
             this.frameView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+            // The card frame's bounds in the preview are the region each camera frame is cropped to.
+            this.frameView.getViewTreeObserver().addOnGlobalLayoutListener(() -> presenter.documentConfig.execute(
+                    new FlowCaptureTask(presenter, frameView.getLeft(), frameView.getTop(), frameView.getWidth(),
+                            frameView.getHeight())));
             ImageView guideImage = (ImageView) root.findViewById(R.id.guide_image);
             guideImage.getViewTreeObserver().addOnGlobalLayoutListener(new GuideImageLayoutListener(this, guideImage));
             this.titleText = (TextView) root.findViewById(R.id.status_text);

@@ -1,9 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Records the preview size reported after a layout pass: the whole preview becomes the crop region
- * of the camera frame, its width the scale from view to frame pixels, and its height bounds where
- * the card frame may be placed.
+ * Records the preview size reported after a layout pass: its width is the scale from view to frame
+ * pixels, and its size bounds where the card frame may be placed. The crop region is the card
+ * frame's (FlowCaptureTask).
  */
 public class ScanPositionTask implements Task {
     public final FlowController presenter;
@@ -19,7 +19,6 @@ public class ScanPositionTask implements Task {
     @Override
     public void run() {
         RegionBuilder region = presenter.cameraSource;
-        region.setFirstRect(0, 0, width, height);
         region.flags = width;
         presenter.analytics.screenWidth = width;
         presenter.analytics.screenHeight = height;

@@ -18,8 +18,8 @@ public class VerificationFlowState {
     public final CardCaptureFlow frontProgress = new CardCaptureFlow();
     public final CardCaptureFlow diagonalProgress = new CardCaptureFlow();
     public final CardCaptureFlow backProgress = new CardCaptureFlow();
-    /** Logger of the flow; may be null. */
-    public Logger logger;
+    /** Logger of the flow; the presenter logs each step change to it. */
+    public Logger logger = new Logger();
     public boolean viewReady;
     public boolean captureDone;
     public boolean verificationDone;
