@@ -79,8 +79,8 @@ public class HostAppExample {
 
     /**
      * The IC-chip verification: verifyIdChip for a driver licence and a My Number card, the applicant typing the
-     * inputs in the screen's dialogs and laying the stand-in card on the reader; a wrong PIN; NFC switched off;
-     * then the raw-data form with a My Number card the host read itself. Each result, and the OCR answer after it, is printed.
+     * inputs in the screen's dialogs and laying the stand-in card on the reader; a wrong PIN; NFC switched off; a
+     * residence card up to its back capture; then the raw-data form with a My Number card the host read itself. Each result, and the OCR answer after it, is printed.
      */
     private void verifyIdChips() throws Exception {
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
@@ -164,6 +164,44 @@ public class HostAppExample {
         asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr fields = await(ocr).getOcr();
         System.out.println("getOcrResults: " + await(ocr).getResultStatus() + " " + (fields == null ? null
                 : fields.getName() + " / " + fields.getBirthday() + " / " + fields.getAddress()));
+
+        // A residence card: the card number in three steps, the read, the server's check; then the back capture opens.
+        sdk.verifyIdChip(LiquidDocumentType.RESIDENCE_CARD, VerificationMethod.COMPLY_HE, host);
+        screen = chipScreen();
+        chipFragment(screen).residenceCardView.nextButton.button.performClick();
+        chipIdle();
+        chipFragment(screen).residenceCardView.inputDataView.findViewById(R.id.residence_card_pin_input).performClick();
+        chipIdle();
+        dialog = chipDialog(screen);
+        String cardNumber = cardsim.IdCards.RESIDENCE_CARD_NUMBER;
+        dialog.residenceCardPrefixInput.setText(cardNumber.substring(0, 2));
+        dialog.nextButton.performClick();
+        dialog.residenceCardNumberInput.setText(cardNumber.substring(2, 10));
+        dialog.nextButton.performClick();
+        dialog.residenceCardSuffixInput.setText(cardNumber.substring(10));
+        dialog.nextButton.performClick();
+        for (int i = 0; i < 3; i++) {
+            chipIdle();
+            chipFragment(screen).residenceCardView.nextButton.button.performClick();
+        }
+        chipIdle();
+        cardsim.CardSimulator.current = cardsim.IdCards.residenceCard();
+        screen.newIntent(cardsim.CardSimulator.tagIntent());
+        for (int i = 0; i < 10 && chipFragment(screen).presenter.model.cardAuth.getState().currentState()
+                != asia.liquidinc.ekyc.repackage.ChipReadingStep.CAPTURE_GUIDELINE; i++) {
+            chipIdle();
+        }
+        System.out.println("residence card read and verified, step " + chipFragment(screen).presenter.model.cardAuth
+                .getState().currentState());
+        ocr.set(null);
+        sdk.getOcrResults(ocr::set);
+        System.out.println("getOcrResults: " + await(ocr).getResultStatus() + " " + await(ocr).getOcr().getAddress());
+        chipFragment(screen).residenceCardView.nextButton.button.performClick();
+        chipIdle();
+        System.out.println("back capture: " + screen.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container).getClass().getSimpleName());
+        screen.get().finish(asia.liquidinc.ekyc.repackage.ResultCode.CANCEL);
+        printChip("handleChipVerificationResult, residence card left at its back capture", chipResult(screen));
 
         // The host read the My Number card itself and hands its raw data over.
         cardsim.IdCards.myNumberCard();

@@ -57,14 +57,17 @@ public class ResidenceCardResult {
         return frontImage;
     }
 
-    /** 1 residence card, 2 special permanent resident certificate, 0 when not read. */
+    /**
+     * The check code's state, which the SDK reads as the card's info type: 0 signed, 1 no signature data,
+     * 2 signature data all zero.
+     */
     public int getInfoType() {
-        return cardType;
+        return signatureStatus;
     }
 
-    /** 0 signed, 1 no signature data, 2 signature data all zero. */
+    /** The card type, which the SDK reads as the document subtype: 1 residence card, 2 special permanent resident certificate, 0 when not read. */
     public int getSignatureCount() {
-        return signatureStatus;
+        return cardType;
     }
 
     /** True when the card records an application for extension of the period of stay (D7 = "1"). */

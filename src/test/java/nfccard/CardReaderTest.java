@@ -196,9 +196,9 @@ public class CardReaderTest {
     assertEquals(result.getMessage(), 0, result.getCode());
     assertArrayEquals(FRONT, result.getSignature());
     assertArrayEquals(PHOTO, result.getPhotograph());
-    assertEquals(1, result.getInfoType());
+    assertEquals(1, result.getSignatureCount());
     assertTrue(result.isResidence());
-    assertEquals(0, result.getSignatureCount());
+    assertEquals(0, result.getInfoType());
     String clear = CardSimulator.hex(utf8("AB12345678CD"));
     assertFalse("the card number never travels in the clear",
         card.transcript.stream().anyMatch(line -> line.contains(clear)));
@@ -225,9 +225,9 @@ public class CardReaderTest {
     ResidenceCardResult result = reader.readResidenceCard();
 
     assertEquals(result.getMessage(), 0, result.getCode());
-    assertEquals(2, result.getInfoType());
-    assertFalse(result.isResidence());
     assertEquals(2, result.getSignatureCount());
+    assertFalse(result.isResidence());
+    assertEquals(2, result.getInfoType());
     assertArrayEquals(PHOTO, result.getPhotograph());
   }
 

@@ -163,6 +163,46 @@ public class ChipVerificationTest {
     }
 
     @Test
+    public void residenceCardIsReadAndVerifiedThenItsBackCaptureOpens() throws Exception {
+        ActivityController<ChipVerificationActivity> screen = open(LiquidDocumentType.RESIDENCE_CARD);
+        next(screen);
+        // The card number in three steps: letters, eight digits, letters.
+        fragment(screen).residenceCardView.inputDataView.findViewById(R.id.residence_card_pin_input).performClick();
+        idle();
+        InputAuthInfoDialogFragment number = dialog(screen);
+        number.residenceCardPrefixInput.setText(IdCards.RESIDENCE_CARD_NUMBER.substring(0, 2));
+        number.nextButton.performClick();
+        number.residenceCardNumberInput.setText(IdCards.RESIDENCE_CARD_NUMBER.substring(2, 10));
+        number.nextButton.performClick();
+        number.residenceCardSuffixInput.setText(IdCards.RESIDENCE_CARD_NUMBER.substring(10));
+        number.nextButton.performClick();
+        idle();
+        // The explanations, with the alert page before the second.
+        next(screen);
+        next(screen);
+        next(screen);
+        tap(screen, IdCards.residenceCard());
+        for (long end = System.currentTimeMillis() + 20_000; fragment(screen).presenter.model.cardAuth.getState()
+                .currentState() != asia.liquidinc.ekyc.repackage.ChipReadingStep.CAPTURE_GUIDELINE; ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no capture guideline within 20 s");
+            }
+            idle();
+        }
+        assertEquals(IdCards.RESIDENCE_ADDRESS, ocr().getOcr().getAddress());
+
+        // Next on the capture guideline: the activity routes to the back-side capture.
+        next(screen);
+        idle();
+        assertEquals(asia.liquidinc.ekyc.repackage.ChipCaptureFragment.class,
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        assertEquals(false, screen.get().isFinishing());
+        // The capture is left: the flow ends through the navigator as a cancel.
+        screen.get().finish(asia.liquidinc.ekyc.repackage.ResultCode.CANCEL);
+        assertEquals(ChipVerificationResultStatus.USER_CANCEL, result(screen).getResultStatus());
+    }
+
+    @Test
     public void myNumberCardRawDataIsVerifiedWithoutNfc() throws Exception {
         // The host read the card itself, with the same NFC stack.
         IdCards.myNumberCard();

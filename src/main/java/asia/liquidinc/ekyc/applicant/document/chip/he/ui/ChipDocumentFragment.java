@@ -689,12 +689,13 @@ public class ChipDocumentFragment extends Fragment implements
         presenter.onReadError(error);
     }
 
+    /**
+     * The activity's notice before another step's fragment takes the container (the residence
+     * card's back capture): the read keeps its state, which the capture step goes on with.
+     */
     @Override
     public void onCancel() {
-        // The pending result is cleared before CANCEL is routed, so it cannot be delivered
-        // afterwards.
-        presenter.model.cardAuth.getState().session = null;
-        presenter.router.onError(ResultCode.CANCEL);
+        presenter.getClass();
     }
 
     @Override
