@@ -68,6 +68,14 @@ public class CardReadStateUpdater {
         if (step.isReading() && !(state.readStarted && state.errorShown)) {
             return;
         }
-        state.setCurrentState(step.nextStep());
+        ChipFlowStep3 next = step.nextStep();
+        // Chip data verified without its back side (verifyIdChipExcludeBack) skips the back-side
+        // capture after the sending step.
+        if (step.isConnecting() && state.chipInfo != null && state.chipInfo.verified) {
+            while (next.nextStep() != next) {
+                next = next.nextStep();
+            }
+        }
+        state.setCurrentState(next);
     }
 }

@@ -20,12 +20,15 @@ import asia.liquidinc.ekyc.applicant.document.chip.he.ui.InputAuthInfoDialogFrag
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
 import asia.liquidinc.ekyc.applicant.external.RawData;
+import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
+import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType;
+import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardType;
 import asia.liquidinc.ekyc.repackage.ErrorCode;
 import cardsim.CardSimulator;
 import cardsim.IdCards;
@@ -219,6 +222,25 @@ public class ChipVerificationTest {
         LiquidChipVerificationResult result = result(screen);
         assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
         assertEquals(IdCards.MY_NUMBER_NAME, result.getLiquidChipData().getName());
+    }
+
+    @Test
+    public void residenceCardRawDataWithoutTheBackIsVerified() throws Exception {
+        IdCards.residenceCard();
+        nfccard.CardReader reader = new nfccard.CardReader(host);
+        reader.setNfcIntent(CardSimulator.tagIntent());
+        reader.setPin(pinconfig.PinType.RESIDENCECARD_PIN, IdCards.RESIDENCE_CARD_NUMBER);
+        residencecard.ResidenceCardResult read = reader.readResidenceCard();
+        CardSimulator.current = null;
+        RawData raw = new ResidenceCardRawData.Builder(read.getSearchId(), read.getPhotograph(), read.getSignature(),
+                read.isResidence(), LiquidResidenceCardInfoType.NORMAL, LiquidResidenceCardType.RESIDENCE_CARD).build();
+
+        sdk.verifyIdChipExcludeBack(VerificationMethod.COMPLY_TO, "chip-data-key", "mrz", raw, host);
+        LiquidChipVerificationResult result = result(started());
+
+        assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
+        assertEquals(LiquidDocumentType.RESIDENCE_CARD, result.getLiquidChipData().getLiquidDocumentType());
+        assertNotNull(result.getLiquidChipData().getIdFacePhoto());
     }
 
     @Test
