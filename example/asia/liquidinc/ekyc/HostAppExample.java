@@ -80,7 +80,8 @@ public class HostAppExample {
     /**
      * The IC-chip verification: verifyIdChip for a driver licence and a My Number card, the applicant typing the
      * inputs in the screen's dialogs and laying the stand-in card on the reader; a wrong PIN; NFC switched off; a
-     * residence card up to its back capture; then the raw-data form with a My Number card the host read itself. Each result, and the OCR answer after it, is printed.
+     * residence card up to its back capture; then the raw-data forms with a My Number card and a residence card (without
+     * its back) that the host read itself. Each result, and the OCR answer after it, is printed.
      */
     private void verifyIdChips() throws Exception {
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
@@ -213,6 +214,20 @@ public class HostAppExample {
         sdk.verifyIdChip(VerificationMethod.COMPLY_HE, "chip-data-key", "mrz",
                 new MyNumberCardRawData.Builder(read.buildAuthData(), read.getHolderName(), read.getCardKey()).build(), host);
         printChip("handleChipVerificationResult, My Number card raw data", chipResult(chipScreen()));
+
+        // The host read the residence card itself and has it verified without its back side.
+        cardsim.IdCards.residenceCard();
+        reader.setNfcIntent(cardsim.CardSimulator.tagIntent());
+        reader.setPin(pinconfig.PinType.RESIDENCECARD_PIN, cardsim.IdCards.RESIDENCE_CARD_NUMBER);
+        residencecard.ResidenceCardResult card = reader.readResidenceCard();
+        cardsim.CardSimulator.current = null;
+        sdk.verifyIdChipExcludeBack(VerificationMethod.COMPLY_TO, "chip-data-key", "mrz",
+                new asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData.Builder(card.getSearchId(),
+                        card.getPhotograph(), card.getSignature(), card.isResidence(),
+                        asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType.NORMAL,
+                        asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardType.RESIDENCE_CARD).build(),
+                host);
+        printChip("handleChipVerificationResult, residence card raw data without the back", chipResult(chipScreen()));
     }
 
     private ActivityController<ChipVerificationActivity> chipScreen() throws InterruptedException {
