@@ -64,6 +64,8 @@ import org.json.JSONObject;
  *       agreement; 409 + "5022" (ErrorMapper5) when already agreed, 409 + "5023" for versions not the current ones;
  *   <li>D1 {@code POST /documents/init}, D2 {@code POST /challenge}, D5 {@code POST /documents/ic/<card>}, D4
  *       {@code GET /documents/verification}: the IC-chip verification, see {@link ChipSubmissions}.
+ *   <li>J3 {@code POST /documents/jpki/my_number_card/signature}, J4 {@code GET /documents/jpki/verification}: the
+ *       IC-chip identification's JPKI signature and its verification, see {@link JpkiEndpoints}.
  * </ul>
  * Applicants start without an agreement, so confirm answers 409 + "5021" until T2 succeeded.
  * A missing or unknown API key or token answers 401, a malformed request 400, an unknown path 404 and while
@@ -130,6 +132,8 @@ public final class VerificationServer implements AutoCloseable {
         byte[] challenge;
         /** Whether the chip data submitted (D5) since the last document init was verified. */
         boolean chipVerified;
+        /** The applicant's last JPKI signature check (J3), which J4 reports. */
+        JpkiEndpoints.Check jpki;
 
         Applicant(String id, String apiKey, String token) {
             this.id = id;
@@ -346,6 +350,10 @@ public final class VerificationServer implements AutoCloseable {
         Reply chip = new ChipSubmissions(this).route(exchange, path, body);
         if (chip != null) {
             return chip;
+        }
+        Reply jpki = new JpkiEndpoints(this).route(exchange, path);
+        if (jpki != null) {
+            return jpki;
         }
         return error(404, "4040", "no such endpoint: " + verb + " " + path);
     }

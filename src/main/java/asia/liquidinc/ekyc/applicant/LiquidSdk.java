@@ -459,7 +459,7 @@ public class LiquidSdk {
                 // Identification reports only the type, name, address, birth date, sex and holder
                 // info. Portrait, readings, images, dates and residence fields are null, and the
                 // permission flag is false.
-                LiquidChipData chipInfo = new LiquidChipData(type, null, name, null, null, address, birthDate, null,
+                LiquidChipData chipInfo = new LiquidChipData(type, null, name, null, null, birthDate, address, null,
                         null, null, sex, holderInfo, null, null, false, null, null);
                 String referenceId = store.referenceId;
                 String referenceDetail = store.referenceDetail;

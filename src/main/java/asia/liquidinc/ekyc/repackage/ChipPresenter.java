@@ -337,7 +337,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                             o = true;
                         }
                     } else if (ordinal == 3) {
-                        o = verificationState.sendCompleted;
+                        o = verificationState.completed;
                     } else {
                         o = true;
                     }
@@ -392,7 +392,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
                         if (verificationState2.errorInfo != null) {
                             callbackHandler.scanCallback().onFailure();
                             callbackHandler.resultHandler.state.verifyStarted = false;
-                        } else if (!verificationState2.sendCompleted) {
+                        } else if (!verificationState2.completed) {
                             DocumentType ui_item2 = verificationState2.documentType;
                             if (ui_item2 != null) {
                                 ResultPair3 event;

@@ -34,9 +34,9 @@ public class VerificationState {
     public boolean restarted;
     public boolean verifyStarted;
     public boolean verifyCompleted;
-    public boolean sendCompleted;
     public boolean paused;
     public boolean finished;
+    /** The chip data request (the JPKI signature) has its answer; the send-status phase moves on. */
     public boolean completed;
     public boolean processing;
 
@@ -48,9 +48,27 @@ public class VerificationState {
         return currentStep;
     }
 
-    /** True while a request is running and no error is recorded, so another pass is needed. */
+    /**
+     * True while, without an error, the next pass moves the state on by itself rather than waiting for the
+     * applicant, the card or the server: the end of the set-up, the reading phase before its first step and
+     * after its last one, the send-status phase once the request has its answer, and the start of the
+     * verification.
+     */
     public boolean isAwaitingCapture() {
-        return errorInfo == null && processing;
+        if (errorInfo != null) {
+            return false;
+        }
+        switch (phase) {
+            case INIT_END:
+            case VERIFY_START:
+                return true;
+            case CHIP_READING:
+                return currentStep == ChipReadingFlow.START || currentStep == ChipReadingFlow.END;
+            case CHECK_SEND_STATUS_WAIT:
+                return completed;
+            default:
+                return false;
+        }
     }
 
     /** True when the chip was read without error before the identify result was sent. */
@@ -77,7 +95,6 @@ public class VerificationState {
         restarted = false;
         verifyStarted = false;
         verifyCompleted = false;
-        sendCompleted = false;
         paused = false;
         finished = false;
         completed = false;

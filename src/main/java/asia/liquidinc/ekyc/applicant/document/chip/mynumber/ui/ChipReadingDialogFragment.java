@@ -55,6 +55,11 @@ public class ChipReadingDialogFragment extends DialogFragment {
      */
     public void updateView(final ChipReadingState viewModel) {
         this.viewModel = viewModel;
+        // A state that comes before the dialog's views exist (show() commits later) is drawn by
+        // onCreateDialog.
+        if (titleText == null) {
+            return;
+        }
         titleText.setText(viewModel.titleRes);
         messageText.setText(viewModel.messageRes);
         imageView.setImageResource(viewModel.imageRes);

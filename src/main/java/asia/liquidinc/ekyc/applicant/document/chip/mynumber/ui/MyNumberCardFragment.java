@@ -220,10 +220,10 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             resultState.message = "SE00000";
             resultState.errorSource = state1.documentType;
             resultState.name = cardData.name;
-            resultState.birthDate = cardData.birthdate;
+            resultState.birthDate = cardData.birthDate;
             resultState.address = cardData.address;
             resultState.gender = cardData.sex;
-            resultState.holderInfo = cardData.kanaName;
+            resultState.holderInfo = cardData.zipCode;
             VerificationStatus jpkiInfo = ((JpkiRepository) successHandler.config).jpkiInfo;
             // jpkiResult is true only when cached JPKI info exists and its resultCode equals 11.
             // Missing info gives false.
