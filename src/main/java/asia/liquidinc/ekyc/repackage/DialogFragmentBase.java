@@ -105,8 +105,10 @@ public abstract class DialogFragmentBase extends DialogFragment {
 
         // Setup negative button
         Button negativeButton = dialog.findViewById(R.id.dialog_negative_button);
-        // The negative text id has no 0 guard and must name a real string resource.
-        negativeButton.setText(negativeTextResId);
+        // A negative text id of 0 (a dialog without the extra button, which hides it) sets no text.
+        if (negativeTextResId != 0) {
+            negativeButton.setText(negativeTextResId);
+        }
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

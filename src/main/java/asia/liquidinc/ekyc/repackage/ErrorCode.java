@@ -3,7 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Error reasons of the document and IC chip flows. The declaration order is fixed: the chip
  * result is chosen by ordinal (3, 15-39, 48-50, 61, 66-69 have their own result codes, given in
- * the comments) and the HP code mapping uses ordinals 48 and 67-69. Constants whose ordinal has
+ * the comments), the HP code mapping uses ordinals 48 and 67-69, the chip restart dialogs show
+ * the PIN error with the tries left at 4 and the identification's result maps 62-65. Constants whose ordinal has
  * no own result fall back to SE90000. IC_CHIP_SPECIAL, IC_VERIFICATION_FAILURE,
  * IC_UNUSUAL_UPDATED, IC_CERTIFICATE_VERIFICATION_FAILURE and IC_SIGNATURE_VERIFICATION_FAILURE
  * are named after their result; no caller names them.
@@ -13,7 +14,7 @@ public enum ErrorCode {
     NETWORK_ERROR_INIT(true),
     FRONT_AND_DIAGONAL_NOT_MATCH(true),
     DISABLE_NFC(true), // 3: SE22001 (IC chip not available)
-    INVALID_ARGUMENT_DOCUMENT_TYPE(true),
+    CHIP_PIN_LOCKED_NUMBER(true), // 4: the restart dialog with the tries left (ChipPresenter, ChipErrorCategory)
     INVALID_ARGUMENT_VERIFICATION_METHOD(true),
     INVALID_ARGUMENT_BASE64_TARGET_DATA(true),
     CHIP_NOT_SET_INTENT(true),
@@ -52,8 +53,8 @@ public enum ErrorCode {
     CHIP_INVALID_PIN_NUM(true),
     CHIP_INVALID_PIN_TYPE(true),
     CHIP_CANCEL_INPUT_PIN_DIALOG(false),
-    CHIP_FORGOT_PIN(false),
-    CHIP_PIN_LOCKED_NUMBER(true),
+    IC_NOT_SET_TBS_DATA(true),
+    INVALID_ARGUMENT_DOCUMENT_TYPE(true),
     CHIP_FAILURE_CARD_CONNECTION(true),
     CHIP_FAILURE_CONNECTION_ERROR(true),
     CHIP_FAILURE_HTTP_ERROR(true),
@@ -71,7 +72,7 @@ public enum ErrorCode {
     CHIP_FAILURE_BASIC_PERSONAL_INFO_ADDRESS_EXTRA_CHARACTER(true),
     IC_NOT_SET_PIN(true),
     CHIP_INVALID_DATA_BIRTHDAY_FORMAT(true), // 61: SE91021
-    IC_NOT_SET_TBS_DATA(true),
+    CHIP_FORGOT_PIN(false), // 62: SE24001 (chip identification)
     IC_NOT_SUPPORTED_HASH_ALGORITHM(true),
     IC_FAIL_BASE64_DECODE(true),
     IC_UNEXPECTED(true),

@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
+import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.ChipReadingStage;
 import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragment;
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ChipIdentificationActivity;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipIdentificationResult;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -97,8 +101,7 @@ public class ChipIdentificationTest {
         tap(screen, card);
 
         LiquidChipIdentificationResult result = result(screen);
-        assertEquals(result.getErrorCode(), ChipIdentificationResultStatus.SUCCESS, result.getResultStatus());
-        assertEquals("SE00000", result.getErrorCode());
+        assertResult(ChipIdentificationResultStatus.SUCCESS, "SE00000", result);
         assertEquals("山田花子", result.getLiquidChipData().getName());
         assertEquals("1985-04-12", result.getLiquidChipData().getBirthday());
         assertEquals("東京都千代田区霞が関２－１", result.getLiquidChipData().getAddress());
@@ -111,6 +114,58 @@ public class ChipIdentificationTest {
         assertTrue(result.getJpkiEvidence().getIssuerDn().contains("O=JPKI stand-in"));
     }
 
+    @Test
+    public void errorPathsEndAsTheirCodesMap() throws Exception {
+        // A wrong signing PIN: the card counts a try; the restart dialog tells the tries left, and closing it ends
+        // the flow as a user cancel.
+        CardSimulator card = JpkiCards.valid(PIN, "山田花子", "2", "19850412", "東京都千代田区");
+        ActivityController<ChipIdentificationActivity> wrong = open();
+        toTheReader(wrong, "ABC124");
+        tap(wrong, card);
+        waitFor(() -> restartDialog(wrong) != null);
+        assertEquals(ChipErrorCategory.WA_CHIP_PIN_ERROR_MY_NUMBER_LOCKED, restartDialog(wrong).chipType);
+        assertEquals(4, restartDialog(wrong).formatArg);
+        restartDialog(wrong).onPositiveAction();
+        assertResult(ChipIdentificationResultStatus.USER_CANCEL, "SE80001", result(wrong));
+
+        // The forgot-PIN link: its dialog's negative button ends the flow as a forgotten PIN.
+        ActivityController<ChipIdentificationActivity> forgot = open();
+        next(forgot, ChipReadingStage.CHIP_PIN_INPUT);
+        fragment(forgot).myNumberCardView.inputDataView.forgotLink.performClick();
+        waitFor(() -> forgot.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChipPinForgotDialog));
+        ChipPinForgotDialog dialog = (ChipPinForgotDialog) forgot.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChipPinForgotDialog).findFirst().get();
+        dialog.onNegativeAction();
+        assertResult(ChipIdentificationResultStatus.IC_CHIP_FORGOT_PIN, "SE24001", result(forgot));
+
+        // A certificate past its end: the server answers IC_EXPIRED_DATE's code; the fatal dialog ends the flow.
+        ActivityController<ChipIdentificationActivity> expired = open();
+        toTheReader(expired, PIN);
+        tap(expired, JpkiCards.expired(PIN, "山田花子", "2", "19850412", "東京都千代田区"));
+        waitFor(() -> fatalDialog(expired) != null);
+        assertEquals(ChipErrorKind.INVALID_IC_EXPIRED_DATE, fatalDialog(expired).chipError);
+        fatalDialog(expired).onConfirmClicked();
+        assertResult(ChipIdentificationResultStatus.IC_CHIP_EXPIRED, "SE21205", result(expired));
+
+        // The server in maintenance: the fatal dialog of type MAINTENANCE at the start.
+        server.setMaintenance("1001", "Scheduled maintenance", "The service is paused.", new Date(),
+                new Date(System.currentTimeMillis() + 3_600_000L));
+        sdk.identifyIdChip("dGFyZ2V0LWtleQ==", host);
+        ActivityController<ChipIdentificationActivity> paused = Robolectric.buildActivity(ChipIdentificationActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        waitFor(() -> fatalDialog(paused) != null);
+        assertEquals(ChipErrorKind.MAINTENANCE, fatalDialog(paused).chipError);
+        fatalDialog(paused).onConfirmClicked();
+        assertResult(ChipIdentificationResultStatus.MAINTENANCE, "SE10002", result(paused));
+        server.clearMaintenance();
+
+        // Back ends the flow as a user cancel.
+        ActivityController<ChipIdentificationActivity> back = open();
+        back.get().getOnBackPressedDispatcher().onBackPressed();
+        assertResult(ChipIdentificationResultStatus.USER_CANCEL, "SE80001", result(back));
+    }
+
     // ---- helpers ----
 
     /** LiquidSdk.identifyIdChip from the host, then the started activity (request 700) built from its intent. */
@@ -120,21 +175,22 @@ public class ChipIdentificationTest {
         assertEquals(700, started.requestCode);
         ActivityController<ChipIdentificationActivity> screen =
                 Robolectric.buildActivity(ChipIdentificationActivity.class, started.intent).setup();
-        idle();
+        waitFor(() -> fragment(screen).myNumberCardView.cardStep == ChipReadingStage.CHIP_READING_GUIDELINE);
         return screen;
     }
 
     /** Guideline, the signature PIN, the first explanation; the second one switches the reader on. */
-    private static void toTheReader(ActivityController<ChipIdentificationActivity> screen, String pin) throws Exception {
-        next(screen);
+    private static void toTheReader(ActivityController<ChipIdentificationActivity> screen, String pin) {
+        next(screen, ChipReadingStage.CHIP_PIN_INPUT);
         fragment(screen).myNumberCardView.inputDataView.inputField.setText(pin);
-        next(screen);
-        next(screen);
+        next(screen, ChipReadingStage.CHIP_READING_EXPLANATION_FIRST);
+        next(screen, ChipReadingStage.CHIP_READING_EXPLANATION_SECOND);
     }
 
-    private static void next(ActivityController<ChipIdentificationActivity> screen) throws Exception {
+    /** Next, then the wait for the stage that the presenter's pass (on its own thread) shows. */
+    private static void next(ActivityController<ChipIdentificationActivity> screen, ChipReadingStage stage) {
         fragment(screen).myNumberCardView.nextButton.button.performClick();
-        idle();
+        waitFor(() -> fragment(screen).myNumberCardView.cardStep == stage);
     }
 
     /** The card laid on the reader: Android hands the foreground activity the tag's intent. */
@@ -164,14 +220,13 @@ public class ChipIdentificationTest {
         AtomicReference<LiquidChipIdentificationResult> result = new AtomicReference<>();
         sdk.handleChipIdentificationResult(700, shadow.getResultCode(), shadow.getResultIntent(), result::set);
         screen.pause().stop().destroy();
-        idle();
         return result.get();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private static void assertResult(ChipIdentificationResultStatus status, String code,
+                                     LiquidChipIdentificationResult result) {
+        assertEquals(code, status, result.getResultStatus());
+        assertEquals(code, result.getErrorCode());
     }
 
     /**
