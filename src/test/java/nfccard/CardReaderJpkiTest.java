@@ -1,14 +1,8 @@
 package nfccard;
 
-import static crypto.des.ApduCommands.PIN_FILE;
-import static crypto.des.ApduCommands.PROFILE_FILE;
-import static crypto.des.ApduCommands.SELECT_APPLICATION;
-import static nfccard.CardReaderTest.cat;
-import static nfccard.CardReaderTest.data;
 import static nfccard.CardReaderTest.field;
 import static nfccard.CardReaderTest.intent;
 import static nfccard.CardReaderTest.text;
-import static nfccard.CardReaderTest.tlv;
 import static nfccard.CardReaderTest.utf8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import cardsim.CardSimulator;
+import cardsim.JpkiCards;
 import pinconfig.PinType;
 
 import org.junit.After;
@@ -26,19 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
-import java.util.HexFormat;
+import java.util.Date;
 
 /** CardReader.readPersonalInfo: the JPKI signature and the basic four items from the signing certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class CardReaderJpkiTest {
-  private static final KeyPair KEYS = rsaKeys();
   private static final byte[] ENTROPY = utf8("{\"nonce\":\"42\"}");
   private final CardReader reader = new CardReader(Robolectric.buildActivity(Activity.class).get());
 
@@ -49,11 +40,8 @@ public class CardReaderJpkiTest {
 
   /** The JPKI AP with the signing PIN, key and a certificate whose SAN holds values[i] under OID …8.5.5.(i+1). */
   private static void jpkiCard(String... values) throws Exception {
-    CardSimulator card = new CardSimulator();
-    byte[] jpki = data(SELECT_APPLICATION);
-    String pin = card.pin(jpki, data(PIN_FILE), "ABC123", 5);
-    card.application(jpki).signingKey(KEYS.getPrivate(), pin).file(jpki, data(PROFILE_FILE), certificate(values), null);
-    CardSimulator.current = card;
+    long now = System.currentTimeMillis();
+    CardSimulator.current = JpkiCards.card("ABC123", new Date(now - 86_400_000L), new Date(now + 86_400_000L), values);
   }
 
   @Test
@@ -108,44 +96,5 @@ public class CardReaderJpkiTest {
     assertEquals(17034, outcome.getResultCode());
     assertNull(outcome.getCardData());
     assertNull(outcome.getPersonalInfo());
-  }
-
-  private static KeyPair rsaKeys() {
-    try {
-      KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-      generator.initialize(2048);
-      return generator.generateKeyPair();
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
-  /** A self-signed X.509 v3 certificate in DER, with the values as SAN otherName UTF8Strings. */
-  private static byte[] certificate(String... values) throws Exception {
-    byte[] sha256WithRsa = tlv(0x30, tlv(0x06, hex("2A864886F70D01010B")), new byte[] {5, 0});
-    byte[] name = tlv(0x30, tlv(0x31, tlv(0x30, tlv(0x06, hex("550403")), tlv(0x0C, utf8("JPKI test")))));
-    byte[] otherNames = new byte[0];
-    for (int i = 0; i < values.length; i++) {
-      if (values[i] != null) {
-        otherNames = cat(otherNames, tlv(0xA0, tlv(0x06, hex("2A83088C9B550805050" + (i + 1))),
-            tlv(0xA0, tlv(0x0C, utf8(values[i])))));
-      }
-    }
-    byte[] subjectAltName = tlv(0x30, tlv(0x06, hex("551D11")), tlv(0x04, tlv(0x30, otherNames)));
-    byte[] validity = tlv(0x30, tlv(0x17, ascii("250101000000Z")), tlv(0x17, ascii("350101000000Z")));
-    byte[] tbs = tlv(0x30, tlv(0xA0, tlv(0x02, new byte[] {2})), tlv(0x02, new byte[] {1}), sha256WithRsa, name,
-        validity, name, KEYS.getPublic().getEncoded(), tlv(0xA3, tlv(0x30, subjectAltName)));
-    Signature signer = Signature.getInstance("SHA256withRSA");
-    signer.initSign(KEYS.getPrivate());
-    signer.update(tbs);
-    return tlv(0x30, tbs, sha256WithRsa, tlv(0x03, new byte[] {0}, signer.sign()));
-  }
-
-  private static byte[] hex(String hex) {
-    return HexFormat.of().parseHex(hex);
-  }
-
-  private static byte[] ascii(String text) {
-    return text.getBytes(StandardCharsets.US_ASCII);
   }
 }
