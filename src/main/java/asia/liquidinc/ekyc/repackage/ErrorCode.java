@@ -4,8 +4,8 @@ package asia.liquidinc.ekyc.repackage;
  * Error reasons of the document and IC chip flows. The declaration order is fixed: the chip
  * result is chosen by ordinal (3, 15-39, 48-50, 61, 66-69 have their own result codes, given in
  * the comments), the HP code mapping uses ordinals 48 and 67-69, the chip restart dialogs show
- * the PIN error with the tries left at 4 and the identification's result maps 62-65. Constants whose ordinal has
- * no own result fall back to SE90000. IC_CHIP_SPECIAL, IC_VERIFICATION_FAILURE,
+ * the PIN error with the tries left at 4 and the identification's result maps 62-65. Constants
+ * whose ordinal has no own result fall back to SE90000. IC_CHIP_SPECIAL, IC_VERIFICATION_FAILURE,
  * IC_UNUSUAL_UPDATED, IC_CERTIFICATE_VERIFICATION_FAILURE and IC_SIGNATURE_VERIFICATION_FAILURE
  * are named after their result; no caller names them.
  */
