@@ -105,7 +105,8 @@ public abstract class DialogFragmentBase extends DialogFragment {
 
         // Setup negative button
         Button negativeButton = dialog.findViewById(R.id.dialog_negative_button);
-        // A negative text id of 0 (a dialog without the extra button, which hides it) sets no text.
+        // A negative text id of 0 keeps the layout's text, as for the positive button (the restart
+        // dialog hides the button then).
         if (negativeTextResId != 0) {
             negativeButton.setText(negativeTextResId);
         }
