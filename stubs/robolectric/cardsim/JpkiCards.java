@@ -30,16 +30,17 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
 /**
  * Stand-in for a My Number card's public personal authentication (JPKI) side: builds a {@link CardSimulator}
- * holding the JPKI application with the signing PIN, the signing key and the signing certificate, an X.509
- * certificate (made with BouncyCastle's ASN.1 classes, signed by a test issuer key) whose subjectAltName carries the
- * holder's values as otherNames under the OIDs 1.2.392.200149.8.5.5.1-6 (name, name in alternative characters,
+ * holding the JPKI application with the signing PIN, the signing key (and its EF) and the signing certificate, an
+ * X.509 certificate (made with BouncyCastle's ASN.1 classes, signed by a test issuer key) whose subjectAltName carries
+ * the holder's values as otherNames under the OIDs 1.2.392.200149.8.5.5.1-6 (name, name in alternative characters,
  * sex, birth date, address, address in alternative characters).
  */
 public final class JpkiCards {
-    /** The JPKI application, the signing-PIN file and the signing-certificate file, as the reader selects them. */
+    /** The JPKI application and its signing-PIN, signing-certificate and signing-key files, as the reader selects them. */
     private static final byte[] APPLICATION = data(ApduCommands.SELECT_APPLICATION);
     private static final byte[] PIN_FILE = data(ApduCommands.PIN_FILE);
     private static final byte[] CERTIFICATE_FILE = data(ApduCommands.PROFILE_FILE);
+    private static final byte[] KEY_FILE = data(ApduCommands.SELECT_ENCRYPTION_APPLET);
     private static final String OID_PREFIX = "1.2.392.200149.8.5.5.";
     private static final AlgorithmIdentifier SHA256_WITH_RSA =
             new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.11"), DERNull.INSTANCE);
@@ -77,7 +78,9 @@ public final class JpkiCards {
         KeyPair holder = rsaKeys();
         CardSimulator card = new CardSimulator();
         String pinKey = card.pin(APPLICATION, PIN_FILE, pin, 5);
+        // The signing key's EF can be selected but not read.
         card.application(APPLICATION).signingKey(holder.getPrivate(), pinKey)
+                .file(APPLICATION, KEY_FILE, null, pinKey)
                 .file(APPLICATION, CERTIFICATE_FILE, certificate(holder, notBefore, notAfter, values), null);
         return card;
     }
