@@ -40,10 +40,10 @@ import org.json.JSONObject;
  *   <li>J3 {@code POST /documents/jpki/my_number_card/signature} (token, v1.0.0, multipart {@code signatureInfo},
  *       {@code signatureInfoHash}, {@code oneTimeKey}, {@code challengeCode}): checks the challenge and the hash,
  *       reads the sign request (the data the card signed, its digest and algorithm, the signature and the signing
- *       certificate), checks the digest and the signature against the certificate's key, and answers 201 with the
- *       basic four items of the certificate's subjectAltName (name, birth date, address, sex), each encrypted with
- *       the one-time key; a certificate past its end answers 400 + "5015" (IC_EXPIRED_DATE), a signature that does
- *       not verify 400 + "4013";
+ *       certificate), checks the digest, the signature against the certificate's key and that the signed data names
+ *       the applicant's token, and answers 201 with the basic four items of the certificate's subjectAltName (name,
+ *       birth date, address, sex), each encrypted with the one-time key; a certificate past its end answers 400 + "5015" (IC_EXPIRED_DATE), a signature that does
+ *       not verify 400 + "4013", signed data of another session 400 + "4014";
  *   <li>J4 {@code GET /documents/jpki/verification} (token, v1.0.0) → 200 with the check of the applicant's last
  *       J3: {@code verificationStatus} 11 (valid), the certificate's serial number as {@code uid}, the time of the
  *       check, the certificate's dates and issuer, and the id the server gave the signature; 404 before any J3.
@@ -143,6 +143,11 @@ final class JpkiEndpoints {
         if (!verifier.verify(Base64.getDecoder().decode(request.getString("signature")))) {
             return VerificationServer.error(400, "4013", "the signature does not verify with the certificate");
         }
+        // The card signed the Base64 JSON of the session token and the host's data: a signature for this applicant.
+        JSONObject signed = jsonObject(new String(signedData, StandardCharsets.UTF_8));
+        if (signed == null || !applicant.token.equals(signed.optString("token"))) {
+            return VerificationServer.error(400, "4014", "the signed data does not name this applicant's token");
+        }
         Date now = new Date();
         if (now.after(certificate.getNotAfter())) {
             return VerificationServer.error(400, "5015", "the signing certificate expired on " + iso(certificate.getNotAfter()));
@@ -209,6 +214,14 @@ final class JpkiEndpoints {
             throws GeneralSecurityException, JSONException {
         if (value != null) {
             answer.put(name, server.encrypt(key, value.getBytes(StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static JSONObject jsonObject(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return null;
         }
     }
 
