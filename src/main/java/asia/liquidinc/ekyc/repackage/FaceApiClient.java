@@ -180,13 +180,15 @@ public class FaceApiClient {
 
         RequestPart oneTimeKey = new RequestPart();
         oneTimeKey.name = "oneTimeKey";
-        // The group's name carries the one-time key and its value carries the challenge code.
-        oneTimeKey.value = faceImageData.name;
+        // PhotoUploader builds the group from EncryptedPayload's keyBase64 (the challenge) and
+        // ivBase64 (the RSA-encrypted AES key), so its value carries the one-time key and its name
+        // the challenge code, as the document upload sends them.
+        oneTimeKey.value = faceImageData.value;
         requestPart.add(oneTimeKey);
 
         RequestPart challengeCode = new RequestPart();
         challengeCode.name = "challengeCode";
-        challengeCode.value = faceImageData.value;
+        challengeCode.value = faceImageData.name;
         requestPart.add(challengeCode);
 
         Request request = ((Observer2Impl) observer).buildMultipartRequest(FaceEndpoint.FACE_IMAGE, executor.buildHeaders(token, "1.0.0"), requestPart);

@@ -344,30 +344,32 @@ public class FaceVerificationController implements ResultCallback9, ResultCallba
             }
         }
 
-        // A guide is shown only in a capture step whose current sub-step makes the frame visible.
-        if (processStep.isFaceCapture() && state.currentStep().isFrameVisible()) {
+        // A guide is shown only in a capture step whose current sub-step shows the toast: the toast
+        // ends in ToastFlowAction, which advances that sub-step, so it is shown once per step.
+        if (processStep.isFaceCapture() && state.currentStep().isShowToast()) {
             FlowStep guideState = state.currentStep();
-            // The cases fall through when the frame is not visible, as each later check repeats the same test
+            // The cases fall through when there is no toast, as each later check repeats the same test
             switch (state.processStep.ordinal()) {
                 case 2:
-                    if (guideState.isFrameVisible()) {
+                    if (guideState.isShowToast()) {
                         guideStep = GuideStep.FACE_FRONT;
                         break;
                     }
                 case 3:
-                    if (guideState.isFrameVisible()) {
+                    if (guideState.isShowToast()) {
                         guideStep = GuideStep.MUSCLE;
                         break;
                     }
                 case 4:
-                    if (guideState.isFrameVisible()) {
+                    if (guideState.isShowToast()) {
                         guideStep = GuideStep.FLASH;
                     }
                     break;
                 default:
                     break;
             }
-            if (guideStep != null) {
+            if (guideStep != null && guideStep != state.guide) {
+                state.guide = guideStep;
                 DocumentCaptureFragmentHost fragment = (DocumentCaptureFragmentHost) view;
                 FaceMessageShower guideTask = new FaceMessageShower(fragment, guideStep);
                 Activity activity = fragment.getActivity();

@@ -31,6 +31,8 @@ public class ReaderState {
     public boolean muscleNotified;
     public boolean flashNotified;
     public boolean resultSaved;
+    /** The guide toast last shown: a step shows its guide once, not on every frame of its toast. */
+    public asia.liquidinc.ekyc.applicant.face.ui.GuideStep guide;
 
     public ReaderState() {
     }
@@ -57,10 +59,13 @@ public class ReaderState {
         return card != null;
     }
 
-    /** True once the current sub-step has left its start, so the flow may go on. */
+    /**
+     * True once the capture of the current sub-step is over, so the flow may go on; while it is not,
+     * the muscle step's 30 s limit starts when its guide toast ends (ToastFlowAction).
+     */
     public boolean canProceed() {
         FlowStep step = currentStep();
-        return step != null && !step.isStart();
+        return step != null && step.isFinished();
     }
 
     /**

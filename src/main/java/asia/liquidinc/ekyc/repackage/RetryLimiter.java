@@ -14,11 +14,12 @@ public class RetryLimiter implements SessionMarker {
     }
 
     /**
-     * Marks the task ready once the count reaches maxRetries, and does nothing below that. For
-     * example, with a max of 3 it becomes ready at count 3.
+     * Marks the task ready once the count has passed maxRetries, and does nothing up to it. For
+     * example, with a max of 3 it becomes ready at count 4: the frame handled at count 3 is still
+     * lit by the colour and is the one the flash handler keeps.
      */
     public final void retryIfAttemptsRemain(int maxRetries) {
-        if (this.attemptCounter.count >= maxRetries) {
+        if (this.attemptCounter.count > maxRetries) {
             this.task.setReady();
         }
 
