@@ -70,6 +70,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the host's own TLS talks to the stand-in server (see LiquidSdkCoreTest)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the face frames' pixels
 public class JsSideExample {
   private ReactApplicationContext context;
 
@@ -135,6 +136,7 @@ public class JsSideExample {
           .getClass().getMethod("getConstants").invoke(context.getCatalystInstance().getNativeModule("LiquidModule")));
       answer("activate");
       answer("getOcrResults");
+      verifyFace();
       server.setMaintenance("9001", "Maintenance", "The service is stopped for maintenance.",
           new java.util.Date(), new java.util.Date(System.currentTimeMillis() + 3_600_000L));
       answer("activate");
@@ -146,6 +148,59 @@ public class JsSideExample {
       }
       print("server received " + server.clientLogs().size() + " client log entries, the first: "
           + (server.clientLogs().isEmpty() ? null : server.clientLogs().get(0)));
+    }
+  }
+
+  /**
+   * LiquidModule.verifyFace: the SDK's face screen from the React root's activity, with the front camera's stand-in
+   * seeing a frontal face that opens its mouth while the screen asks for it (pictures in src/test/resources/frames);
+   * the screen's result goes back to the module as ReactActivity hands it on. Robolectric draws no frame, so each turn
+   * tells the screen's tree it was drawn (the flash colours wait for that).
+   */
+  private void verifyFace() throws Exception {
+    camera.StandInCamera.install();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    Activity activity = context.getCurrentActivity();
+    AtomicInteger answers = new AtomicInteger();
+    Callback printing = callback("LiquidModule.verifyFace");
+    call("LiquidModule", "verifyFace", (Callback) args -> {
+      printing.invoke(args);
+      answers.incrementAndGet();
+    });
+    org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+    org.robolectric.android.controller.ActivityController<asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity> screen =
+        Robolectric.buildActivity(asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity.class, started.intent).setup();
+    asia.liquidinc.ekyc.repackage.DocumentCaptureFragmentHost face = (asia.liquidinc.ekyc.repackage.DocumentCaptureFragmentHost)
+        screen.get().getSupportFragmentManager().findFragmentById(asia.liquidinc.ekyc.R.id.fragment_container);
+    Method drawn = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnDraw");
+    drawn.setAccessible(true);
+    for (long end = System.currentTimeMillis() + 60_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+      boolean mouth = face.controller.components.presenterHolder.options.state.processStep
+          == asia.liquidinc.ekyc.repackage.ProcessStep.FACE_MUSCLE;
+      camera.StandInCamera.show("front", android.graphics.BitmapFactory.decodeStream(
+          getClass().getResourceAsStream(mouth ? "/frames/face-open.png" : "/frames/face-closed.png")));
+      drawn.invoke(face.flashView.getViewTreeObserver());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+      Thread.sleep(10);
+    }
+    int resultCode = shadowOf(screen.get()).getResultCode();
+    Intent data = shadowOf(screen.get()).getResultIntent();
+    // The stand-in camera device lacks the platform's close notice (see FaceVerificationTest)
+    Object device = ((asia.liquidinc.ekyc.repackage.Camera2Controller) face.cameraController).cameraDevice;
+    if (device != null && org.robolectric.util.ReflectionHelpers.getField(device, "mCallOnClosed") == null) {
+      org.robolectric.util.ReflectionHelpers.setField(device, "mCallOnClosed", (Runnable) () -> { });
+    }
+    screen.pause().stop().destroy();
+    context.onActivityResult(activity, 400, resultCode, data);
+    asia.liquidinc.ekyc.applicant.LiquidSdk.getInstance(activity).handleFaceVerificationResult(400, resultCode, data,
+        result -> print("face result: " + result.getResultStatus() + " " + result.getErrorCode() + ", photo "
+            + result.getAutoVerificationResult().getAutoVerificationFacePhoto().getResultType() + " "
+            + result.getAutoVerificationResult().getAutoVerificationFacePhoto().getScore() + ", face "
+            + result.getAutoVerificationResult().getAutoVerificationFace().getResultType() + " "
+            + result.getAutoVerificationResult().getAutoVerificationFace().getScore()));
+    for (long end = System.currentTimeMillis() + 10_000; answers.get() == 0 && System.currentTimeMillis() < end; ) {
+      idle();
+      Thread.sleep(20);
     }
   }
 
