@@ -413,13 +413,13 @@ public class HostAppExample {
             CardSimulator.current = card;
             screen.newIntent(CardSimulator.tagIntent());
             // The screen ends by itself on success; an error shows a dialog, which the applicant closes.
-            onClock(() -> screen.get().isFinishing() || chipDialog(screen) != null);
-            if (chipDialog(screen) instanceof ChipRestartDialogFragment) {
-                System.out.println("restart dialog: " + ((ChipRestartDialogFragment) chipDialog(screen)).chipType);
-                ((ChipRestartDialogFragment) chipDialog(screen)).onPositiveAction();
-            } else if (chipDialog(screen) instanceof ChipFatalDialogFragment) {
-                System.out.println("fatal dialog: " + ((ChipFatalDialogFragment) chipDialog(screen)).chipError);
-                ((ChipFatalDialogFragment) chipDialog(screen)).onConfirmClicked();
+            onClock(() -> screen.get().isFinishing() || identificationDialog(screen) != null);
+            if (identificationDialog(screen) instanceof ChipRestartDialogFragment) {
+                System.out.println("restart dialog: " + ((ChipRestartDialogFragment) identificationDialog(screen)).chipType);
+                ((ChipRestartDialogFragment) identificationDialog(screen)).onPositiveAction();
+            } else if (identificationDialog(screen) instanceof ChipFatalDialogFragment) {
+                System.out.println("fatal dialog: " + ((ChipFatalDialogFragment) identificationDialog(screen)).chipError);
+                ((ChipFatalDialogFragment) identificationDialog(screen)).onConfirmClicked();
             }
         }
         onClock(() -> screen.get().isFinishing());
@@ -455,7 +455,7 @@ public class HostAppExample {
     }
 
     /** The restart or fatal dialog the screen shows, or null. */
-    private static Fragment chipDialog(ActivityController<ChipIdentificationActivity> screen) {
+    private static Fragment identificationDialog(ActivityController<ChipIdentificationActivity> screen) {
         FragmentManager fragments = screen.get().getSupportFragmentManager();
         Fragment restart = fragments.findFragmentByTag("document.chip.common.ui.ChipRestartDialogFragment");
         return restart != null ? restart : fragments.findFragmentByTag("document.chip.common.ui.ChipFatalDialogFragment");

@@ -245,14 +245,15 @@ public class ChipVerificationTest {
 
     @Test
     public void errorPathsEndAsTheCodeMapsThem() throws Exception {
-        // A wrong PIN 1: the card counts a try down and the fatal dialog tells the two tries left; confirming it
-        // ends the flow in the code's ERROR for a PIN with tries left.
+        // A wrong PIN 1: the card counts a try down and the restart dialog tells the two tries left; back on it
+        // leaves the read with the shown error, which the result handler maps to ERROR.
         CardSimulator licence = IdCards.licence(3);
         ActivityController<ChipVerificationActivity> wrong = licenceRead("9999", licence);
         assertEquals(ErrorCode.CHIP_PIN_LOCKED_NUMBER, shownError(wrong));
         assertEquals(2, fragment(wrong).presenter.model.cardAuth.getState().frontImage.code);
         assertEquals(2, licence.triesLeft("/" + CardSimulator.hex(IdCards.data(crypto.des.ApduCommands.VERIFY_PIN1))));
-        fatalDialog(wrong).onConfirmClicked();
+        assertNotNull(wrong.get().getSupportFragmentManager().findFragmentByTag("document.chip.common.ui.ChipRestartDialogFragment"));
+        wrong.get().getOnBackPressedDispatcher().onBackPressed();
         assertResult(ChipVerificationResultStatus.ERROR, "SE90000", result(wrong));
 
         // The card taken away before the read: the tag is lost, a connection error.
