@@ -37,7 +37,7 @@ public class ShadowStandInCameraDevice extends ShadowCameraDeviceImpl {
             CameraCharacteristics characteristics, CameraManager manager, int targetSdkVersion, Context context,
             CameraDevice.CameraDeviceSetup setup) {
         super.__constructor__(cameraId, callback, executor, characteristics, manager, targetSdkVersion, context, setup);
-        keepLens(cameraId, characteristics);
+        keepLens(cameraId, callback, characteristics);
     }
 
     @Implementation
@@ -47,7 +47,7 @@ public class ShadowStandInCameraDevice extends ShadowCameraDeviceImpl {
             CameraDevice.CameraDeviceSetup setup, boolean unused) {
         super.__constructor__(cameraId, callback, executor, characteristics, manager, targetSdkVersion, context, setup,
                 unused);
-        keepLens(cameraId, characteristics);
+        keepLens(cameraId, callback, characteristics);
     }
 
     /** A null handler means the calling thread's looper, as on the platform (Robolectric's shadow needs one). */
@@ -58,10 +58,12 @@ public class ShadowStandInCameraDevice extends ShadowCameraDeviceImpl {
         super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
     }
 
-    private void keepLens(String cameraId, CameraCharacteristics characteristics) {
+    private void keepLens(String cameraId, CameraDevice.StateCallback callback, CameraCharacteristics characteristics) {
         // The device's own constructor, which Robolectric's shadow skips, keeps the camera id (a capture request
-        // is built for it) and makes the closing flag that its close and Robolectric's reset set.
+        // is built for it), the task that tells the callback the device closed (close runs it) and makes the
+        // closing flag that its close and Robolectric's reset set.
         ReflectionHelpers.setField(device, "mCameraId", cameraId);
+        ReflectionHelpers.setField(device, "mCallOnClosed", (Runnable) () -> callback.onClosed(device));
         if (ReflectionHelpers.getField(device, "mClosing") == null) {
             ReflectionHelpers.setField(device, "mClosing", new AtomicBoolean());
         }

@@ -2,11 +2,7 @@ package camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.ImageFormat;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -16,10 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,13 +59,24 @@ public final class StandInCamera {
         DELIVERED.clear();
     }
 
-    /** What the lens of {@code facing} ("back" or "front") sees from now on: the picture in this image file. */
+    /**
+     * What the lens of {@code facing} ("back" or "front") sees from now on: the picture in this image file (read with
+     * the JDK's ImageIO, which any graphics mode of Robolectric allows).
+     */
     public static void show(String facing, File image) {
-        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
-        if (bitmap == null) {
+        BufferedImage decoded;
+        try {
+            decoded = ImageIO.read(image);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("cannot read " + image, e);
+        }
+        if (decoded == null) {
             throw new IllegalArgumentException("not an image: " + image);
         }
-        show(facing, bitmap);
+        int width = decoded.getWidth();
+        int height = decoded.getHeight();
+        int[] pixels = decoded.getRGB(0, 0, width, height, null, 0, width);
+        show(facing, Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
     }
 
     /** What the lens of {@code facing} ("back" or "front") sees from now on; null: it sees nothing, no frame comes. */
@@ -117,16 +128,42 @@ public final class StandInCamera {
         boolean turned = orientation % 180 != 0;
         int uprightWidth = turned ? height : width;
         int uprightHeight = turned ? width : height;
-        float scale = Math.max(uprightWidth / (float) picture.getWidth(), uprightHeight / (float) picture.getHeight());
-        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(frame);
-        Matrix matrix = new Matrix();
-        matrix.postTranslate(-picture.getWidth() / 2f, -picture.getHeight() / 2f);
-        matrix.postScale(scale, scale);
-        matrix.postRotate(-orientation);
-        matrix.postTranslate(width / 2f, height / 2f);
-        canvas.drawBitmap(picture, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
-        return frame;
+        int pictureWidth = picture.getWidth();
+        int pictureHeight = picture.getHeight();
+        int[] source = new int[pictureWidth * pictureHeight];
+        picture.getPixels(source, 0, pictureWidth, 0, 0, pictureWidth, pictureHeight);
+        float scale = Math.max(uprightWidth / (float) pictureWidth, uprightHeight / (float) pictureHeight);
+        int[] frame = new int[width * height];
+        // Pixel by pixel (nearest neighbour), so that it also works where Robolectric's canvas draws nothing.
+        for (int sy = 0; sy < height; sy++) {
+            for (int sx = 0; sx < width; sx++) {
+                int ux;
+                int uy;
+                switch (orientation) {
+                    case 90:
+                        ux = height - 1 - sy;
+                        uy = sx;
+                        break;
+                    case 180:
+                        ux = width - 1 - sx;
+                        uy = height - 1 - sy;
+                        break;
+                    case 270:
+                        ux = sy;
+                        uy = width - 1 - sx;
+                        break;
+                    default:
+                        ux = sx;
+                        uy = sy;
+                }
+                int px = (int) ((ux - uprightWidth / 2f) / scale + pictureWidth / 2f);
+                int py = (int) ((uy - uprightHeight / 2f) / scale + pictureHeight / 2f);
+                px = Math.max(0, Math.min(pictureWidth - 1, px));
+                py = Math.max(0, Math.min(pictureHeight - 1, py));
+                frame[sy * width + sx] = source[py * pictureWidth + px];
+            }
+        }
+        return Bitmap.createBitmap(frame, width, height, Bitmap.Config.ARGB_8888);
     }
 
     private static CameraCharacteristics characteristics(int lensFacing, int orientation) {

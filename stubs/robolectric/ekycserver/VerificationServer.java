@@ -63,7 +63,9 @@ import org.json.JSONObject;
  *   <li>T2 {@code PUT /applicant_agreements/agree} (token, v1.0.0, the two versions) → 204 and records the
  *       agreement; 409 + "5022" (ErrorMapper5) when already agreed, 409 + "5023" for versions not the current ones;
  *   <li>D1 {@code POST /documents/init}, D2 {@code POST /challenge}, D5 {@code POST /documents/ic/<card>}, D4
- *       {@code GET /documents/verification}: the IC-chip verification, see {@link ChipSubmissions}.
+ *       {@code GET /documents/verification}: the IC-chip verification, see {@link ChipSubmissions};
+ *   <li>D3 {@code POST /documents/image}, D4 {@code GET /documents/verification} after images: the ID-document
+ *       images, see {@link DocumentUploads}.
  * </ul>
  * Applicants start without an agreement, so confirm answers 409 + "5021" until T2 succeeded.
  * A missing or unknown API key or token answers 401, a malformed request 400, an unknown path 404 and while
@@ -130,6 +132,8 @@ public final class VerificationServer implements AutoCloseable {
         byte[] challenge;
         /** Whether the chip data submitted (D5) since the last document init was verified. */
         boolean chipVerified;
+        /** The document images (D3) since the last document init, by photo type. */
+        final Map<String, byte[]> documentImages = new HashMap<>();
 
         Applicant(String id, String apiKey, String token) {
             this.id = id;
@@ -343,6 +347,7 @@ public final class VerificationServer implements AutoCloseable {
         } else if (termsPage.matches()) {
             return verb.equals("GET") ? new Reply(200, termsPage(termsPage.group(1))) : notAllowed();
         }
+        Reply document = new DocumentUploads(this).route(exchange, path, body); if (document != null) return document;
         Reply chip = new ChipSubmissions(this).route(exchange, path, body);
         if (chip != null) {
             return chip;

@@ -8,21 +8,21 @@ import java.util.Map;
  * Stand-in for the card detection model ({@code ekyc/card.tflite}): input one 300x300 RGB image of floats scaled
  * as (v - 128) / 128; outputs the detector's four tensors: boxes [1][10][4] (top, left, bottom, right in 0..1),
  * classes [1][10], scores [1][10] and the count [1]. It finds the card as the bright shape on the darker
- * background (the longest runs of rows and of columns in which a tenth of the pixels are bright), scores it by
+ * background (the longest runs of rows and of columns in which a twentieth of the pixels are bright), scores it by
  * how much of its box is bright card surface, and tells the card's front (it bears a photo: dark pixels fill a
- * quarter of the box's right third) from its back. The classes are the model's ids of the residence card's front
- * (4) and back (5), the ones the card screen's checker asks for whatever the card.
+ * quarter of the box's right third) from its back and the card by the tint of its surface: green a driver licence
+ * (classes 0 front, 1 back; the driving-history card is one too), blue a My Number card (2, 3), red a residence
+ * card (4, 5); a grey shape is no known card (class -1).
  */
 public class CardModel implements StandInModel {
     static final int SIZE = 300;
-    static final int FRONT = 4;
-    static final int BACK = 5;
     private static final int BRIGHT = 160;
     private static final int DARK = 100;
 
     @Override
     public void run(Object[] inputs, Map<Integer, Object> outputs) {
-        int[] gray = grayOf((ByteBuffer) inputs[0]);
+        int[][] rgb = rgbOf((ByteBuffer) inputs[0]);
+        int[] gray = rgb[3];
         float[][][] boxes = (float[][][]) outputs.get(0);
         float[][] classes = (float[][]) outputs.get(1);
         float[][] scores = (float[][]) outputs.get(2);
@@ -38,6 +38,7 @@ public class CardModel implements StandInModel {
         int left = cols[0];
         int right = cols[1];
         int bright = 0;
+        long[] tint = new long[3];
         int darkRight = 0;
         int rightArea = 0;
         int rightStart = right - (right - left) / 3;
@@ -46,6 +47,9 @@ public class CardModel implements StandInModel {
                 int value = gray[y * SIZE + x];
                 if (value >= BRIGHT) {
                     bright++;
+                    for (int c = 0; c < 3; c++) {
+                        tint[c] += rgb[c][y * SIZE + x];
+                    }
                 }
                 if (x >= rightStart) {
                     rightArea++;
@@ -60,22 +64,43 @@ public class CardModel implements StandInModel {
         boxes[0][0][1] = left / (float) SIZE;
         boxes[0][0][2] = (bottom + 1) / (float) SIZE;
         boxes[0][0][3] = (right + 1) / (float) SIZE;
-        classes[0][0] = darkRight * 4 >= rightArea ? FRONT : BACK;
+        int side = darkRight * 4 >= rightArea ? 0 : 1;
+        int card = cardOf(tint[0] / (float) bright, tint[1] / (float) bright, tint[2] / (float) bright);
+        classes[0][0] = card < 0 ? -1 : card * 2 + side;
         scores[0][0] = Math.min(1f, bright / (float) area / 0.8f);
         count[0] = 1;
     }
 
-    private static int[] grayOf(ByteBuffer input) {
+    /** The R, G, B planes and the grey plane of the input image, 0..255. */
+    private static int[][] rgbOf(ByteBuffer input) {
         FloatBuffer floats = input.duplicate().order(input.order()).rewind().asFloatBuffer();
-        int[] gray = new int[SIZE * SIZE];
-        for (int i = 0; i < gray.length && floats.remaining() >= 3; i++) {
-            float sum = floats.get() + floats.get() + floats.get();
-            gray[i] = Math.round(sum / 3f * 128f + 128f);
+        int[][] planes = new int[4][SIZE * SIZE];
+        for (int i = 0; i < SIZE * SIZE && floats.remaining() >= 3; i++) {
+            int sum = 0;
+            for (int c = 0; c < 3; c++) {
+                planes[c][i] = Math.round(floats.get() * 128f + 128f);
+                sum += planes[c][i];
+            }
+            planes[3][i] = sum / 3;
         }
-        return gray;
+        return planes;
     }
 
-    /** The longest run of rows (or columns) in which a tenth of the pixels are bright, or null if none. */
+    /** 0 driver licence (green), 1 My Number card (blue), 2 residence card (red), -1 none (grey). */
+    private static int cardOf(float r, float g, float b) {
+        if (g > r + 10 && g > b + 10) {
+            return 0;
+        }
+        if (b > r + 10 && b > g + 10) {
+            return 1;
+        }
+        if (r > g + 10 && r > b + 10) {
+            return 2;
+        }
+        return -1;
+    }
+
+    /** The longest run of rows (or columns) in which a twentieth of the pixels are bright, or null if none. */
     private static int[] run(int[] gray, boolean rows) {
         int bestStart = -1;
         int bestEnd = -1;
@@ -90,7 +115,7 @@ public class CardModel implements StandInModel {
                         bright++;
                     }
                 }
-                inside = bright * 10 >= SIZE;
+                inside = bright * 20 >= SIZE;
             }
             if (inside && start < 0) {
                 start = i;
