@@ -70,6 +70,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the host's own TLS talks to the stand-in server (see LiquidSdkCoreTest)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the document screen's bitmaps
 public class JsSideExample {
   private ReactApplicationContext context;
 
@@ -135,6 +136,7 @@ public class JsSideExample {
           .getClass().getMethod("getConstants").invoke(context.getCatalystInstance().getNativeModule("LiquidModule")));
       answer("activate");
       answer("getOcrResults");
+      verifyId(server);
       server.setMaintenance("9001", "Maintenance", "The service is stopped for maintenance.",
           new java.util.Date(), new java.util.Date(System.currentTimeMillis() + 3_600_000L));
       answer("activate");
@@ -147,6 +149,79 @@ public class JsSideExample {
       print("server received " + server.clientLogs().size() + " client log entries, the first: "
           + (server.clientLogs().isEmpty() ? null : server.clientLogs().get(0)));
     }
+  }
+
+  /**
+   * LiquidModule.verifyId for a driver licence: the SDK's document screen opens over the host's screen, and the
+   * applicant holds the card pictures of src/test/resources/frames up to the stand-in back camera
+   * (stubs/robolectric/camera) in the card frame the screen shows: the front, tilted, then the back. The screen's
+   * result goes back through the bridge to the module, whose callback gets the status, code and images.
+   */
+  private void verifyId(VerificationServer server) throws Exception {
+    camera.StandInCamera.install();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    Activity host = context.getCurrentActivity();
+    AtomicInteger answers = new AtomicInteger();
+    call("LiquidModule", "verifyId", 0, (Callback) args -> {
+      // The images are long base64 JPEGs: their lengths are printed instead
+      Map<String, Object> answer = ((ReadableNativeMap) args[0]).toHashMap();
+      answer.replaceAll((key, value) -> value instanceof String && ((String) value).length() > 100
+          ? "<JPEG, " + ((String) value).length() + " base64 chars>" : value);
+      print("LiquidModule.verifyId" + answer);
+      answers.incrementAndGet();
+    });
+    Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+    print("document screen started: " + started.getComponent().getShortClassName());
+    org.robolectric.android.controller.ActivityController<asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity> screen =
+        Robolectric.buildActivity(asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity.class, started).setup();
+    asia.liquidinc.ekyc.repackage.DocumentCaptureFragment fragment = (asia.liquidinc.ekyc.repackage.DocumentCaptureFragment)
+        screen.get().getSupportFragmentManager().findFragmentById(asia.liquidinc.ekyc.R.id.fragment_container);
+    String held = "";
+    for (long end = System.currentTimeMillis() + 90_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+      String step = fragment.presenter.appContext.sessionHolder.session.state.verificationFlow.name();
+      String card = step.contains("BACK") ? "driver_licence_back" : "driver_licence_front";
+      float tilt = step.contains("DIAGONAL") ? 0.6f : 1f;
+      String now = card + tilt + fragment.frameView.getTop() + "/" + fragment.frameView.getHeight();
+      if (fragment.textureView.getWidth() > 0 && !now.equals(held)) {
+        held = now;
+        print("document screen: " + step + ", the applicant holds " + card + (tilt < 1 ? " tilted" : ""));
+        camera.StandInCamera.show("back", cardInFrame(fragment, card, tilt));
+      }
+      // Robolectric lays out only when asked; a phone's screen does so while the preview runs
+      fragment.requireView().requestLayout();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+      Thread.sleep(20);
+    }
+    print("document screen finished: " + camera.StandInCamera.framesDelivered("back") + " camera frames");
+    int resultCode = shadowOf(screen.get()).getResultCode();
+    Intent data = shadowOf(screen.get()).getResultIntent();
+    screen.pause().stop().destroy();
+    // ReactActivity hands the screen's result on to the modules
+    context.onActivityResult(host, 100, resultCode, data);
+    for (long end = System.currentTimeMillis() + 10_000; answers.get() == 0 && System.currentTimeMillis() < end; ) {
+      idle();
+      Thread.sleep(20);
+    }
+  }
+
+  /** What the back camera sees: a dark background with the card picture filling the screen's card frame. */
+  private static android.graphics.Bitmap cardInFrame(asia.liquidinc.ekyc.repackage.DocumentCaptureFragment fragment,
+      String card, float tilt) throws Exception {
+    int width = fragment.textureView.getWidth();
+    int height = fragment.textureView.getHeight();
+    int[] pixels = new int[width * height];
+    Arrays.fill(pixels, 0xFF3C4046);
+    java.awt.image.BufferedImage face = javax.imageio.ImageIO.read(new java.io.File("src/test/resources/frames/" + card + ".png"));
+    int cardWidth = width * 94 / 100;
+    int cardHeight = (int) (fragment.frameView.getHeight() * 0.94f * tilt);
+    int left = width * 3 / 100;
+    int top = fragment.frameView.getTop() + (fragment.frameView.getHeight() - cardHeight) / 2;
+    for (int y = 0; y < cardHeight; y++) {
+      for (int x = 0; x < cardWidth; x++) {
+        pixels[(top + y) * width + left + x] = face.getRGB(x * face.getWidth() / cardWidth, y * face.getHeight() / cardHeight);
+      }
+    }
+    return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
   }
 
   /** Calls a LiquidModule method that answers through a callback, and waits for the answer. */
