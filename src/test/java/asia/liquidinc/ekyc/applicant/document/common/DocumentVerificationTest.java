@@ -105,6 +105,17 @@ public class DocumentVerificationTest {
     }
 
     @Test
+    public void aMyNumberCardIsTakenFrontAndDiagonalOnly() {
+        ActivityController<DocumentVerificationActivity> screen = open(LiquidDocumentType.MY_NUMBER_CARD);
+        capture(screen, "my_number_card_front", "my_number_card_front");
+        LiquidDocumentVerificationResult result = result(screen);
+        assertEquals(result.getErrorCode(), DocumentVerificationResultStatus.SUCCESS, result.getResultStatus());
+        assertNotNull(result.getDocumentImage().getFront());
+        assertNotNull(result.getDocumentImage().getDiagonal());
+        assertEquals(null, result.getDocumentImage().getBack());
+    }
+
+    @Test
     public void errorPathsEndTheFlow() {
         // Frames without a card keep the guide: nothing is detected and the screen stays.
         ActivityController<DocumentVerificationActivity> back = open(LiquidDocumentType.DRIVER_LICENSE);
