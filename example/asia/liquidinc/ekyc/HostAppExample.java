@@ -10,6 +10,10 @@ import android.webkit.WebView;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
+import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity;
+import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
 import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseFatalDialogFragment;
 import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseFragment;
@@ -39,6 +43,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the host's own TLS talks to the stand-in server (see LiquidSdkCoreTest)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the document screen's bitmaps
 public class HostAppExample {
     private LiquidSdk sdk;
     private Activity host;
@@ -64,7 +69,47 @@ public class HostAppExample {
             AtomicReference<LiquidProcessingResult> activated = new AtomicReference<>();
             sdk.activate(activated::set);
             print("activate", await(activated));
+            verifyPassport();
         }
+    }
+
+    /**
+     * LiquidSdk.verifyIdDocument for the passport: the applicant holds a page up to the stand-in back camera
+     * (stubs/robolectric/camera) and presses the shutter for each page the screen asks for; the host hands the
+     * screen's result to handleIdDocumentVerificationResult as its onActivityResult would.
+     */
+    private void verifyPassport() throws Exception {
+        camera.StandInCamera.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        camera.StandInCamera.show("back", new java.io.File("src/test/resources/frames/passport_page.png"));
+        sdk.verifyIdDocument(LiquidDocumentType.PASSPORT, VerificationMethod.COMPLY_HO, host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<DocumentVerificationActivity> screen = Robolectric.buildActivity(
+                DocumentVerificationActivity.class, started.intent).setup();
+        android.view.View shutter = screen.get().findViewById(R.id.take_picture_button);
+        int presses = 0;
+        long lastPress = System.currentTimeMillis();
+        for (long end = lastPress + 90_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+            // Robolectric lays out only when asked; a phone's screen does so while the preview runs
+            screen.get().getWindow().getDecorView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            Thread.sleep(20);
+            if (shutter.isEnabled() && System.currentTimeMillis() - lastPress > 1000) {
+                shutter.performClick();
+                presses++;
+                lastPress = System.currentTimeMillis();
+            }
+        }
+        ShadowActivity finished = shadowOf(screen.get());
+        System.out.println("passport screen: shutter pressed " + presses + " times, result code " + finished.getResultCode());
+        AtomicReference<LiquidDocumentVerificationResult> result = new AtomicReference<>();
+        sdk.handleIdDocumentVerificationResult(started.requestCode, finished.getResultCode(),
+                finished.getResultIntent(), result::set);
+        screen.pause().stop().destroy();
+        LiquidDocumentVerificationResult answer = result.get();
+        System.out.println("handleIdDocumentVerificationResult, passport: " + answer.getResultStatus() + " "
+                + answer.getErrorCode() + ", front image " + (answer.getDocumentImage().getFront() == null ? null
+                : answer.getDocumentImage().getFront().getWidth() + "x" + answer.getDocumentImage().getFront().getHeight()));
     }
 
     /** What the applicant does on the terms screen. */

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
@@ -116,6 +117,26 @@ public class DocumentVerificationTest {
     }
 
     @Test
+    public void aPassportIsTakenPageByPageWithTheShutter() {
+        ActivityController<DocumentVerificationActivity> screen = open(LiquidDocumentType.PASSPORT);
+        StandInCamera.show("back", new File("src/test/resources/frames/passport_page.png"));
+        View shutter = screen.get().findViewById(R.id.take_picture_button);
+        long[] lastPress = {System.currentTimeMillis()};
+        waitFor(() -> {
+            // The applicant holds each page still for a second, then presses the shutter.
+            screen.get().getWindow().getDecorView().requestLayout();
+            if (shutter.isEnabled() && System.currentTimeMillis() - lastPress[0] > 1000) {
+                shutter.performClick();
+                lastPress[0] = System.currentTimeMillis();
+            }
+            return screen.get().isFinishing();
+        });
+        LiquidDocumentVerificationResult result = result(screen);
+        assertEquals(result.getErrorCode(), DocumentVerificationResultStatus.SUCCESS, result.getResultStatus());
+        assertNotNull(result.getDocumentImage().getFront());
+    }
+
+    @Test
     public void errorPathsEndTheFlow() {
         // Frames without a card keep the guide: nothing is detected and the screen stays.
         ActivityController<DocumentVerificationActivity> back = open(LiquidDocumentType.DRIVER_LICENSE);
@@ -173,7 +194,8 @@ public class DocumentVerificationTest {
     }
 
     private static DocumentCaptureFragment fragment(ActivityController<DocumentVerificationActivity> screen) {
-        shown = (DocumentCaptureFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Object fragment = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        shown = fragment instanceof DocumentCaptureFragment ? (DocumentCaptureFragment) fragment : null;
         return shown;
     }
 
