@@ -64,6 +64,8 @@ import org.json.JSONObject;
  *       agreement; 409 + "5022" (ErrorMapper5) when already agreed, 409 + "5023" for versions not the current ones;
  *   <li>D1 {@code POST /documents/init}, D2 {@code POST /challenge}, D5 {@code POST /documents/ic/<card>}, D4
  *       {@code GET /documents/verification}: the IC-chip verification, see {@link ChipSubmissions};
+ *   <li>D3 {@code POST /documents/image}, D4 {@code GET /documents/verification} after images: the ID-document
+ *       images, see {@link DocumentUploads};
  *   <li>J3 {@code POST /documents/jpki/my_number_card/signature}, J4 {@code GET /documents/jpki/verification}: the
  *       IC-chip identification's JPKI signature and its verification, see {@link JpkiEndpoints};
  *   <li>F1 {@code POST /face_photos/init}, F3 {@code POST /face_photos/image}, F4 {@code GET /face_photos/verification}:
@@ -138,6 +140,8 @@ public final class VerificationServer implements AutoCloseable {
         JpkiEndpoints.Check jpki;
         /** The face photos (F3) by part name, since the last face init (F1). */
         final Map<String, java.awt.image.BufferedImage> facePhotos = new HashMap<>();
+        /** The document images (D3) since the last document init, by photo type. */
+        final Map<String, byte[]> documentImages = new HashMap<>();
 
         Applicant(String id, String apiKey, String token) {
             this.id = id;
@@ -350,6 +354,10 @@ public final class VerificationServer implements AutoCloseable {
             return verb.equals("PUT") ? agree(headers, body) : notAllowed();
         } else if (termsPage.matches()) {
             return verb.equals("GET") ? new Reply(200, termsPage(termsPage.group(1))) : notAllowed();
+        }
+        Reply document = new DocumentUploads(this).route(exchange, path, body);
+        if (document != null) {
+            return document;
         }
         Reply face = new FaceUploads(this).route(exchange, path);
         if (face != null) {

@@ -21,12 +21,14 @@ import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.ChipMyNumberCardV
 import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.ChipReadingStage;
 import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragment;
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ChipIdentificationActivity;
+import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipIdentificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
 import asia.liquidinc.ekyc.applicant.external.result.jpki.JpkiEvidence;
@@ -66,6 +68,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the host's own TLS talks to the stand-in server (see LiquidSdkCoreTest)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the document screen's bitmaps
 public class HostAppExample {
     private LiquidSdk sdk;
     private Activity host;
@@ -93,6 +96,7 @@ public class HostAppExample {
             print("activate", await(activated));
             verifyIdChips();
             identifyIdChip();
+            verifyPassport();
         }
     }
 
@@ -120,7 +124,7 @@ public class HostAppExample {
         screen.newIntent(cardsim.CardSimulator.tagIntent());
         printChip("handleChipVerificationResult, driver licence", chipResult(screen));
 
-        // A wrong PIN 1: the screen's fatal dialog, confirmed.
+        // A wrong PIN 1: the screen's restart dialog with the tries left; the applicant goes back.
         sdk.verifyIdChip(LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HE, host);
         screen = chipScreen();
         chipNext(screen);
@@ -134,8 +138,7 @@ public class HostAppExample {
         chipIdle();
         asia.liquidinc.ekyc.repackage.ErrorInfo2 shown = chipFragment(screen).presenter.model.cardAuth.getState().frontImage;
         System.out.println("wrong PIN 1: " + shown.reason + ", tries left " + shown.code);
-        ((asia.liquidinc.ekyc.repackage.ChipFatalDialogFragment) screen.get().getSupportFragmentManager()
-                .findFragmentByTag("document.chip.common.ui.ChipFatalDialogFragment")).onConfirmClicked();
+        screen.get().getOnBackPressedDispatcher().onBackPressed();
         printChip("handleChipVerificationResult, wrong PIN", chipResult(screen));
 
         // NFC switched off: the restart dialog (with the NFC settings link); the applicant goes back.
@@ -317,6 +320,45 @@ public class HostAppExample {
                 : " " + data.getLiquidDocumentType() + " " + data.getName() + " / " + data.getBirthday() + " / "
                 + data.getAddress() + " / sex " + data.getSex() + " / photo " + (data.getIdFacePhoto() == null ? null
                 : data.getIdFacePhoto().getWidth() + "x" + data.getIdFacePhoto().getHeight())));
+    }
+
+    /**
+     * LiquidSdk.verifyIdDocument for the passport: the applicant holds a page up to the stand-in back camera
+     * (stubs/robolectric/camera) and presses the shutter for each page the screen asks for; the host hands the
+     * screen's result to handleIdDocumentVerificationResult as its onActivityResult would.
+     */
+    private void verifyPassport() throws Exception {
+        camera.StandInCamera.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        camera.StandInCamera.show("back", new java.io.File("src/test/resources/frames/passport_page.png"));
+        sdk.verifyIdDocument(LiquidDocumentType.PASSPORT, VerificationMethod.COMPLY_HO, host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<DocumentVerificationActivity> screen = Robolectric.buildActivity(
+                DocumentVerificationActivity.class, started.intent).setup();
+        android.view.View shutter = screen.get().findViewById(R.id.take_picture_button);
+        int presses = 0;
+        long lastPress = System.currentTimeMillis();
+        for (long end = lastPress + 90_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+            // Robolectric lays out only when asked; a phone's screen does so while the preview runs
+            screen.get().getWindow().getDecorView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            Thread.sleep(20);
+            if (shutter.isEnabled() && System.currentTimeMillis() - lastPress > 1000) {
+                shutter.performClick();
+                presses++;
+                lastPress = System.currentTimeMillis();
+            }
+        }
+        ShadowActivity finished = shadowOf(screen.get());
+        System.out.println("passport screen: shutter pressed " + presses + " times, result code " + finished.getResultCode());
+        AtomicReference<LiquidDocumentVerificationResult> result = new AtomicReference<>();
+        sdk.handleIdDocumentVerificationResult(started.requestCode, finished.getResultCode(),
+                finished.getResultIntent(), result::set);
+        screen.pause().stop().destroy();
+        LiquidDocumentVerificationResult answer = result.get();
+        System.out.println("handleIdDocumentVerificationResult, passport: " + answer.getResultStatus() + " "
+                + answer.getErrorCode() + ", front image " + (answer.getDocumentImage().getFront() == null ? null
+                : answer.getDocumentImage().getFront().getWidth() + "x" + answer.getDocumentImage().getFront().getHeight()));
     }
 
     /** What the applicant does on the terms screen. */
