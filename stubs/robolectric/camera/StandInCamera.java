@@ -53,10 +53,21 @@ public final class StandInCamera {
     public static void install() {
         Context context = RuntimeEnvironment.getApplication();
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, 90));
-        shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, 270));
+        // A test that opens a second camera screen calls it again: the cameras it added stay
+        if (!installed(manager)) {
+            shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, 90));
+            shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, 270));
+        }
         VIEWS.clear();
         DELIVERED.clear();
+    }
+
+    private static boolean installed(CameraManager manager) {
+        try {
+            return java.util.Arrays.asList(manager.getCameraIdList()).contains("0");
+        } catch (android.hardware.camera2.CameraAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
