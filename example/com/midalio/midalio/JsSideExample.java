@@ -186,11 +186,6 @@ public class JsSideExample {
     }
     int resultCode = shadowOf(screen.get()).getResultCode();
     Intent data = shadowOf(screen.get()).getResultIntent();
-    // The stand-in camera device lacks the platform's close notice (see FaceVerificationTest)
-    Object device = ((asia.liquidinc.ekyc.repackage.Camera2Controller) face.cameraController).cameraDevice;
-    if (device != null && org.robolectric.util.ReflectionHelpers.getField(device, "mCallOnClosed") == null) {
-      org.robolectric.util.ReflectionHelpers.setField(device, "mCallOnClosed", (Runnable) () -> { });
-    }
     screen.pause().stop().destroy();
     context.onActivityResult(activity, 400, resultCode, data);
     asia.liquidinc.ekyc.applicant.LiquidSdk.getInstance(activity).handleFaceVerificationResult(400, resultCode, data,

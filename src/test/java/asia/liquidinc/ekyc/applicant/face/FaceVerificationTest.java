@@ -21,7 +21,6 @@ import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatu
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationFacePhotoResultType;
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationFaceResultType;
 import asia.liquidinc.ekyc.applicant.external.result.face.FaceVerificationResultStatus;
-import asia.liquidinc.ekyc.repackage.Camera2Controller;
 import asia.liquidinc.ekyc.repackage.CameraPermissionDialogFragment;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragmentHost;
 import asia.liquidinc.ekyc.repackage.FaceFatalDialogFragment;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -194,22 +192,10 @@ public class FaceVerificationTest {
         ShadowActivity shadow = shadowOf(screen.get());
         int resultCode = shadow.getResultCode();
         Intent data = shadow.getResultIntent();
-        closable(fragment(screen));
         screen.pause().stop().destroy();
         AtomicReference<LiquidFaceVerificationResult> result = new AtomicReference<>();
         sdk.handleFaceVerificationResult(400, resultCode, data, result::set);
         return result.get();
-    }
-
-    /**
-     * The stand-in camera's device lacks the close notice that the platform's constructor makes, so closing it in
-     * onPause would throw: until the stand-in makes it, the test gives the opened device one.
-     */
-    private static void closable(DocumentCaptureFragmentHost fragment) {
-        Object device = ((Camera2Controller) fragment.cameraController).cameraDevice;
-        if (device != null && ReflectionHelpers.getField(device, "mCallOnClosed") == null) {
-            ReflectionHelpers.setField(device, "mCallOnClosed", (Runnable) () -> { });
-        }
     }
 
     private static void assertStatus(FaceVerificationResultStatus status, String code,
