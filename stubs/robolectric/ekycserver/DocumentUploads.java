@@ -31,7 +31,8 @@ import org.json.JSONObject;
  *       SHA-512(challenge ‖ image)), keeps the JPEG by photo type ({@code front}, {@code diagonal}, {@code back});
  *   <li>D4 {@code GET /documents/verification} (token, v1.0.0), once images were uploaded → 200: completedProcess
  *       [1] when the front and the diagonal show one card, else other ["compare_front_diagonal"]; empty while
- *       either is missing (the client polls again). Without images, ChipSubmissions answers for the chip.
+ *       either is missing (the client polls again). Without images, or for a chip-verified applicant (its
+ *       residence card's back uploaded), ChipSubmissions answers for the chip.
  * </ul>
  * Two images show one card when the mean colour of their dark coloured marks (the holder's photo: pixels darker
  * than 100 whose channels differ by 30 or more, so neither the grey print nor a grey background) differs by less
@@ -64,7 +65,7 @@ final class DocumentUploads {
                 applicant.documentImages.clear();
                 return null;
             }
-            if (verification && applicant.documentImages.isEmpty()) {
+            if (verification && (applicant.documentImages.isEmpty() || applicant.chipVerified)) {
                 return null;
             }
         }

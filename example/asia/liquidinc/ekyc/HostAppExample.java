@@ -103,7 +103,7 @@ public class HostAppExample {
     /**
      * The IC-chip verification: verifyIdChip for a driver licence and a My Number card, the applicant typing the
      * inputs in the screen's dialogs and laying the stand-in card on the reader; a wrong PIN; NFC switched off; a
-     * residence card up to its back capture; then the raw-data forms with a My Number card and a residence card (without
+     * residence card with its back captured by the stand-in camera; then the raw-data forms with a My Number card and a residence card (without
      * its back) that the host read itself. Each result, and the OCR answer after it, is printed.
      */
     private void verifyIdChips() throws Exception {
@@ -219,12 +219,27 @@ public class HostAppExample {
         ocr.set(null);
         sdk.getOcrResults(ocr::set);
         System.out.println("getOcrResults: " + await(ocr).getResultStatus() + " " + await(ocr).getOcr().getAddress());
+        // The back capture: the applicant holds the card's back up to the stand-in back camera in the screen's frame.
+        camera.StandInCamera.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         chipFragment(screen).residenceCardView.nextButton.button.performClick();
         chipIdle();
-        System.out.println("back capture: " + screen.get().getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container).getClass().getSimpleName());
-        screen.get().finish(asia.liquidinc.ekyc.repackage.ResultCode.CANCEL);
-        printChip("handleChipVerificationResult, residence card left at its back capture", chipResult(screen));
+        asia.liquidinc.ekyc.repackage.ChipCaptureFragment capture = (asia.liquidinc.ekyc.repackage.ChipCaptureFragment)
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        System.out.println("back capture: " + capture.getClass().getSimpleName());
+        String held = "";
+        for (long end = System.currentTimeMillis() + 60_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+            String frame = capture.frameView.getTop() + "/" + capture.frameView.getHeight();
+            if (capture.textureView.getWidth() > 0 && !frame.equals(held)) {
+                held = frame;
+                camera.StandInCamera.show("back", backInFrame(capture));
+            }
+            // Robolectric lays out only when asked; a phone's screen does so while the preview runs
+            capture.requireView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            Thread.sleep(20);
+        }
+        printChip("handleChipVerificationResult, residence card with its back captured", chipResult(screen));
 
         // The host read the My Number card itself and hands its raw data over.
         cardsim.IdCards.myNumberCard();
@@ -297,6 +312,25 @@ public class HostAppExample {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** What the back camera sees: a dark background with the residence card's back filling the capture's card frame. */
+    private static android.graphics.Bitmap backInFrame(asia.liquidinc.ekyc.repackage.ChipCaptureFragment capture) throws Exception {
+        int width = capture.textureView.getWidth();
+        int height = capture.textureView.getHeight();
+        int[] pixels = new int[width * height];
+        java.util.Arrays.fill(pixels, 0xFF3C4046);
+        java.awt.image.BufferedImage card = javax.imageio.ImageIO.read(new java.io.File("src/test/resources/frames/residence_card_back.png"));
+        int cardWidth = width * 94 / 100;
+        int cardHeight = capture.frameView.getHeight() * 94 / 100;
+        int left = width * 3 / 100;
+        int top = capture.frameView.getTop() + (capture.frameView.getHeight() - cardHeight) / 2;
+        for (int y = 0; y < cardHeight; y++) {
+            for (int x = 0; x < cardWidth; x++) {
+                pixels[(top + y) * width + left + x] = card.getRGB(x * card.getWidth() / cardWidth, y * card.getHeight() / cardHeight);
+            }
+        }
+        return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
     }
 
     private LiquidChipVerificationResult chipResult(ActivityController<ChipVerificationActivity> screen)

@@ -57,12 +57,12 @@ public class CardReadStateUpdater {
 
     /**
      * The reading step goes on only after the read succeeded and its result was acknowledged, the
-     * back-side capture never (the capture screen ends the flow), and the end stays the end. Every
+     * back-side capture once its image was sent, and the end stays the end. Every
      * other step goes on with each pass.
      */
     private static void advanceStep(EkycSessionState state) {
         ChipFlowStep3 step = state.currentState();
-        if (step == null || step.nextStep() == step || step.isFlashRequired()) {
+        if (step == null || step.nextStep() == step || step.isFlashRequired() && state.lastStep != ConnectionState.SUCCESS) {
             return;
         }
         if (step.isReading() && !(state.readStarted && state.errorShown)) {

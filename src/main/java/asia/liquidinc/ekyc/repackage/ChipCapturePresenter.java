@@ -58,6 +58,7 @@ public class ChipCapturePresenter implements ResultCallback9, ResultCallback10 {
 
         // This snapshot drives the UI updates and the phase dispatch below. Vibration re-reads the
         // state later because the dispatch can change it.
+        this.dependencies.readStateUpdater.refresh();
         EkycSessionState state = this.dependencies.sessionProvider.get();
         DocumentFrameConfig frameConfig = DocumentFrameConfig.DRIVER_LICENSE_FRONT;
         DocumentFrameConfig nextFrameConfig;

@@ -19,11 +19,11 @@ public class LayoutChangeListener2 implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public void onGlobalLayout() {
         ChipCapturePresenter presenter = owner.presenter;
-        // Sums frameView's and layout's offsets; width and height are the layout's own.
+        // Sums frameView's and layout's offsets; width and height are the card frame's, the region each frame is cropped to.
         int left = owner.frameView.getLeft() + layout.getLeft();
         int top = owner.frameView.getTop() + layout.getTop();
-        int width = layout.getWidth();
-        int height = layout.getHeight();
+        int width = owner.frameView.getWidth();
+        int height = owner.frameView.getHeight();
 
         presenter.chipType.execute(new SetBoundsAction(presenter, left, top, width, height));
     }

@@ -59,6 +59,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the back camera's frames
 public class ChipVerificationTest {
     private static final String API_KEY = "api-key-chip";
     private static VerificationServer server;
@@ -166,7 +167,7 @@ public class ChipVerificationTest {
     }
 
     @Test
-    public void residenceCardIsReadAndVerifiedThenItsBackCaptureOpens() throws Exception {
+    public void residenceCardIsReadAndVerifiedWithItsBackCaptured() throws Exception {
         ActivityController<ChipVerificationActivity> screen = open(LiquidDocumentType.RESIDENCE_CARD);
         next(screen);
         // The card number in three steps: letters, eight digits, letters.
@@ -194,15 +195,26 @@ public class ChipVerificationTest {
         }
         assertEquals(IdCards.RESIDENCE_ADDRESS, ocr().getOcr().getAddress());
 
-        // Next on the capture guideline: the activity routes to the back-side capture.
+        // Next on the capture guideline: the back camera opens; the applicant holds the card's back in the frame.
+        camera.StandInCamera.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         next(screen);
-        idle();
-        assertEquals(asia.liquidinc.ekyc.repackage.ChipCaptureFragment.class,
-                screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
-        assertEquals(false, screen.get().isFinishing());
-        // The capture is left: the flow ends through the navigator as a cancel.
-        screen.get().finish(asia.liquidinc.ekyc.repackage.ResultCode.CANCEL);
-        assertEquals(ChipVerificationResultStatus.USER_CANCEL, result(screen).getResultStatus());
+        asia.liquidinc.ekyc.repackage.ChipCaptureFragment capture = (asia.liquidinc.ekyc.repackage.ChipCaptureFragment)
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        String held = "";
+        for (long end = System.currentTimeMillis() + 60_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+            String now = capture.frameView.getTop() + "/" + capture.frameView.getHeight();
+            if (capture.textureView.getWidth() > 0 && !now.equals(held)) {
+                held = now;
+                camera.StandInCamera.show("back", cardInFrame(capture.textureView, capture.frameView, "residence_card_back"));
+            }
+            capture.requireView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            Thread.sleep(20);
+        }
+        LiquidChipVerificationResult result = result(screen);
+        assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
+        assertEquals(LiquidDocumentType.RESIDENCE_CARD, result.getLiquidChipData().getLiquidDocumentType());
     }
 
     @Test
@@ -394,6 +406,25 @@ public class ChipVerificationTest {
         sdk.handleChipVerificationResult(500, shadow.getResultCode(), shadow.getResultIntent(), result::set);
         screen.pause().stop().destroy();
         return result.get();
+    }
+
+    /** What the back camera sees: a dark background with the card picture filling the screen's card frame. */
+    private static android.graphics.Bitmap cardInFrame(View texture, View frame, String card) throws Exception {
+        int width = texture.getWidth();
+        int height = texture.getHeight();
+        int[] pixels = new int[width * height];
+        java.util.Arrays.fill(pixels, 0xFF3C4046);
+        java.awt.image.BufferedImage face = javax.imageio.ImageIO.read(new java.io.File("src/test/resources/frames/" + card + ".png"));
+        int cardWidth = width * 94 / 100;
+        int cardHeight = (int) (frame.getHeight() * 0.94f);
+        int left = width * 3 / 100;
+        int top = frame.getTop() + (frame.getHeight() - cardHeight) / 2;
+        for (int y = 0; y < cardHeight; y++) {
+            for (int x = 0; x < cardWidth; x++) {
+                pixels[(top + y) * width + left + x] = face.getRGB(x * face.getWidth() / cardWidth, y * face.getHeight() / cardHeight);
+            }
+        }
+        return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
     }
 
     private LiquidOcrResults ocr() {
