@@ -7,6 +7,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -75,6 +77,40 @@ public final class StandInCamera {
      * the JDK's ImageIO, which any graphics mode of Robolectric allows).
      */
     public static void show(String facing, File image) {
+        BufferedImage decoded = read(image);
+        int width = decoded.getWidth();
+        int height = decoded.getHeight();
+        int[] pixels = decoded.getRGB(0, 0, width, height, null, 0, width);
+        show(facing, Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    /**
+     * What the lens of {@code facing} sees when the applicant holds the card picture {@code card} (null: no card) in
+     * the card frame a screen shows over its preview, in front of a dark background; a {@code tilt} below 1 shortens
+     * the card as a tilted card looks.
+     */
+    public static void showInFrame(String facing, View preview, View frame, File card, float tilt) {
+        int width = preview.getWidth();
+        int height = preview.getHeight();
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, 0xFF3C4046);
+        if (card != null) {
+            BufferedImage picture = read(card);
+            int cardWidth = width * 94 / 100;
+            int cardHeight = (int) (frame.getHeight() * 0.94f * tilt);
+            int left = width * 3 / 100;
+            int top = frame.getTop() + (frame.getHeight() - cardHeight) / 2;
+            for (int y = 0; y < cardHeight; y++) {
+                for (int x = 0; x < cardWidth; x++) {
+                    pixels[(top + y) * width + left + x] = picture.getRGB(x * picture.getWidth() / cardWidth,
+                            y * picture.getHeight() / cardHeight);
+                }
+            }
+        }
+        show(facing, Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    private static BufferedImage read(File image) {
         BufferedImage decoded;
         try {
             decoded = ImageIO.read(image);
@@ -84,10 +120,7 @@ public final class StandInCamera {
         if (decoded == null) {
             throw new IllegalArgumentException("not an image: " + image);
         }
-        int width = decoded.getWidth();
-        int height = decoded.getHeight();
-        int[] pixels = decoded.getRGB(0, 0, width, height, null, 0, width);
-        show(facing, Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+        return decoded;
     }
 
     /** What the lens of {@code facing} ("back" or "front") sees from now on; null: it sees nothing, no frame comes. */

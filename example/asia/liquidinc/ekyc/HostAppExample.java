@@ -232,7 +232,8 @@ public class HostAppExample {
             String frame = capture.frameView.getTop() + "/" + capture.frameView.getHeight();
             if (capture.textureView.getWidth() > 0 && !frame.equals(held)) {
                 held = frame;
-                camera.StandInCamera.show("back", backInFrame(capture));
+                camera.StandInCamera.showInFrame("back", capture.textureView, capture.frameView,
+                        new java.io.File("src/test/resources/frames/residence_card_back.png"), 1f);
             }
             // Robolectric lays out only when asked; a phone's screen does so while the preview runs
             capture.requireView().requestLayout();
@@ -313,26 +314,6 @@ public class HostAppExample {
             Thread.sleep(20);
         }
     }
-
-    /** What the back camera sees: a dark background with the residence card's back filling the capture's card frame. */
-    private static android.graphics.Bitmap backInFrame(asia.liquidinc.ekyc.repackage.ChipCaptureFragment capture) throws Exception {
-        int width = capture.textureView.getWidth();
-        int height = capture.textureView.getHeight();
-        int[] pixels = new int[width * height];
-        java.util.Arrays.fill(pixels, 0xFF3C4046);
-        java.awt.image.BufferedImage card = javax.imageio.ImageIO.read(new java.io.File("src/test/resources/frames/residence_card_back.png"));
-        int cardWidth = width * 94 / 100;
-        int cardHeight = capture.frameView.getHeight() * 94 / 100;
-        int left = width * 3 / 100;
-        int top = capture.frameView.getTop() + (capture.frameView.getHeight() - cardHeight) / 2;
-        for (int y = 0; y < cardHeight; y++) {
-            for (int x = 0; x < cardWidth; x++) {
-                pixels[(top + y) * width + left + x] = card.getRGB(x * card.getWidth() / cardWidth, y * card.getHeight() / cardHeight);
-            }
-        }
-        return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
-    }
-
     private LiquidChipVerificationResult chipResult(ActivityController<ChipVerificationActivity> screen)
             throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; !screen.get().isFinishing(); ) {

@@ -234,7 +234,8 @@ public class JsSideExample {
       if (fragment.textureView.getWidth() > 0 && !now.equals(held)) {
         held = now;
         print("document screen: " + step + ", the applicant holds " + card + (tilt < 1 ? " tilted" : ""));
-        camera.StandInCamera.show("back", cardInFrame(fragment, card, tilt));
+        camera.StandInCamera.showInFrame("back", fragment.textureView, fragment.frameView,
+            new java.io.File("src/test/resources/frames/" + card + ".png"), tilt);
       }
       // Robolectric lays out only when asked; a phone's screen does so while the preview runs
       fragment.requireView().requestLayout();
@@ -251,26 +252,6 @@ public class JsSideExample {
       idle();
       Thread.sleep(20);
     }
-  }
-
-  /** What the back camera sees: a dark background with the card picture filling the screen's card frame. */
-  private static android.graphics.Bitmap cardInFrame(asia.liquidinc.ekyc.repackage.DocumentCaptureFragment fragment,
-      String card, float tilt) throws Exception {
-    int width = fragment.textureView.getWidth();
-    int height = fragment.textureView.getHeight();
-    int[] pixels = new int[width * height];
-    Arrays.fill(pixels, 0xFF3C4046);
-    java.awt.image.BufferedImage face = javax.imageio.ImageIO.read(new java.io.File("src/test/resources/frames/" + card + ".png"));
-    int cardWidth = width * 94 / 100;
-    int cardHeight = (int) (fragment.frameView.getHeight() * 0.94f * tilt);
-    int left = width * 3 / 100;
-    int top = fragment.frameView.getTop() + (fragment.frameView.getHeight() - cardHeight) / 2;
-    for (int y = 0; y < cardHeight; y++) {
-      for (int x = 0; x < cardWidth; x++) {
-        pixels[(top + y) * width + left + x] = face.getRGB(x * face.getWidth() / cardWidth, y * face.getHeight() / cardHeight);
-      }
-    }
-    return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
   }
 
   /** Calls a LiquidModule method that answers through a callback, and waits for the answer. */

@@ -206,7 +206,8 @@ public class ChipVerificationTest {
             String now = capture.frameView.getTop() + "/" + capture.frameView.getHeight();
             if (capture.textureView.getWidth() > 0 && !now.equals(held)) {
                 held = now;
-                camera.StandInCamera.show("back", cardInFrame(capture.textureView, capture.frameView, "residence_card_back"));
+                camera.StandInCamera.showInFrame("back", capture.textureView, capture.frameView,
+                        new java.io.File("src/test/resources/frames/residence_card_back.png"), 1f);
             }
             capture.requireView().requestLayout();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
@@ -407,26 +408,6 @@ public class ChipVerificationTest {
         screen.pause().stop().destroy();
         return result.get();
     }
-
-    /** What the back camera sees: a dark background with the card picture filling the screen's card frame. */
-    private static android.graphics.Bitmap cardInFrame(View texture, View frame, String card) throws Exception {
-        int width = texture.getWidth();
-        int height = texture.getHeight();
-        int[] pixels = new int[width * height];
-        java.util.Arrays.fill(pixels, 0xFF3C4046);
-        java.awt.image.BufferedImage face = javax.imageio.ImageIO.read(new java.io.File("src/test/resources/frames/" + card + ".png"));
-        int cardWidth = width * 94 / 100;
-        int cardHeight = (int) (frame.getHeight() * 0.94f);
-        int left = width * 3 / 100;
-        int top = frame.getTop() + (frame.getHeight() - cardHeight) / 2;
-        for (int y = 0; y < cardHeight; y++) {
-            for (int x = 0; x < cardWidth; x++) {
-                pixels[(top + y) * width + left + x] = face.getRGB(x * face.getWidth() / cardWidth, y * face.getHeight() / cardHeight);
-            }
-        }
-        return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
-    }
-
     private LiquidOcrResults ocr() {
         AtomicReference<LiquidOcrResults> result = new AtomicReference<>();
         sdk.getOcrResults(result::set);

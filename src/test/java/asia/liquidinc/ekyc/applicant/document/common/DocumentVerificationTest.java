@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,15 +38,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
 
 /**
  * The ID-document flow as the app runs it: {@link LiquidSdk#verifyIdDocument} from a host activity, the card screen
@@ -140,7 +134,7 @@ public class DocumentVerificationTest {
     public void errorPathsEndTheFlow() {
         // Frames without a card keep the guide: nothing is detected and the screen stays.
         ActivityController<DocumentVerificationActivity> back = open(LiquidDocumentType.DRIVER_LICENSE);
-        StandInCamera.show("back", scene(back, null, 1f));
+        StandInCamera.showInFrame("back", fragment(back).textureView, fragment(back).frameView, null, 1f);
         long framesBefore = StandInCamera.framesDelivered("back");
         VerificationFlowState state = fragment(back).presenter.appContext.sessionHolder.session.state;
         waitFor(() -> "CARD_OFF".equals(String.valueOf(state.frontProgress.cardCaptureState)) && StandInCamera.framesDelivered("back") > framesBefore + 20);
@@ -213,41 +207,13 @@ public class DocumentVerificationTest {
             String now = card + tilt + fragment.frameView.getTop() + "/" + fragment.frameView.getHeight();
             if (!now.equals(held[0])) {
                 held[0] = now;
-                StandInCamera.show("back", scene(screen, card, tilt));
+                StandInCamera.showInFrame("back", fragment(screen).textureView, fragment(screen).frameView,
+                        new File("src/test/resources/frames/" + card + ".png"), tilt);
             }
             return screen.get().isFinishing() || screen.get().getSupportFragmentManager()
                     .findFragmentByTag("document.common.ui.DocumentRestartDialogFragment") != null;
         });
     }
-
-    /** What the back camera sees: a dark background with the card (or none) filling the card frame the screen shows. */
-    private static Bitmap scene(ActivityController<DocumentVerificationActivity> screen, String card, float tilt) {
-        DocumentCaptureFragment fragment = fragment(screen);
-        int width = fragment.textureView.getWidth();
-        int height = fragment.textureView.getHeight();
-        int[] pixels = new int[width * height];
-        Arrays.fill(pixels, Color.rgb(60, 64, 70));
-        if (card != null) {
-            BufferedImage face;
-            try {
-                face = ImageIO.read(new File("src/test/resources/frames/" + card + ".png"));
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            int cardWidth = width * 94 / 100;
-            int cardHeight = (int) (fragment.frameView.getHeight() * 0.94f * tilt);
-            int left = width * 3 / 100;
-            int top = fragment.frameView.getTop() + (fragment.frameView.getHeight() - cardHeight) / 2;
-            for (int y = 0; y < cardHeight; y++) {
-                for (int x = 0; x < cardWidth; x++) {
-                    pixels[(top + y) * width + left + x] = face.getRGB(x * face.getWidth() / cardWidth,
-                            y * face.getHeight() / cardHeight);
-                }
-            }
-        }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-    }
-
     /** Waits for the screen to finish; hands its result to handleIdDocumentVerificationResult as the host would. */
     private LiquidDocumentVerificationResult result(ActivityController<DocumentVerificationActivity> screen) {
         waitFor(() -> screen.get().isFinishing());
