@@ -1,10 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Shows the camera permission dialog for the chip capture screen (as
- * {@link CameraPermissionDialogLauncher} does for the document capture screens).
+ * The chip capture screen's name for {@link CameraPermissionPresenter2}, which shows the camera
+ * permission dialog unless one is already showing.
  */
-public class CameraPermissionErrorTask extends CameraPermissionDialogLauncher {
+public class CameraPermissionErrorTask extends CameraPermissionPresenter2 {
     public CameraPermissionErrorTask(ChipCaptureFragment target) {
         super(target);
     }

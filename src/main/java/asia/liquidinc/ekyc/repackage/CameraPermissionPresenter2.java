@@ -11,7 +11,7 @@ public class CameraPermissionPresenter2 implements FragmentAttachHook {
     /**
      * The host argument is not kept.
      */
-    public CameraPermissionPresenter2(DocumentCaptureFragmentHost host) {}
+    public CameraPermissionPresenter2(CameraPresenterView host) {}
 
     @Override
     public void onAttachFragment(@NonNull Activity activity, @NonNull FragmentManager fragmentManager) {

@@ -25,13 +25,8 @@ public class ChipStateUpdateTask implements Runnable {
     @Override
     public void run() {
         ChipMyNumberCardView view = fragment.myNumberCardView;
-        if (view == null) {
-            return;
-        }
         view.cardStep = stage;
-        if (fragment.headerView != null) {
-            fragment.headerView.titleText.setText(stage.textResId);
-        }
+        fragment.headerView.titleText.setText(stage.textResId);
         boolean explanation = stage == ChipReadingStage.CHIP_READING_EXPLANATION_FIRST
                 || stage == ChipReadingStage.CHIP_READING_EXPLANATION_SECOND
                 || stage == ChipReadingStage.CHIP_READING_EXPLANATION_THIRD;

@@ -218,7 +218,7 @@ public class DocumentCaptureFragment extends Fragment implements Marker, CameraP
         expiry.lastFetchTimes.put(CaptureTarget.DOCUMENT, SystemClock.elapsedRealtime());
 
         if (permissionDenied) {
-            FragmentUiUtils.runOnUiIfAttached(this, new CameraPermissionDialogLauncher(this));
+            FragmentUiUtils.runOnUiIfAttached(this, new CameraPermissionPresenter2(this));
         } else {
             startSession();
         }

@@ -1,7 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Method-less interface; implementing it adds no behaviour.
+ * The document capture screen's view, as its presenter holds it; it declares nothing of its own
+ * ({@link MarkerA}).
  */
-public interface DocumentCaptureView {
+public interface DocumentCaptureView extends MarkerA {
 }

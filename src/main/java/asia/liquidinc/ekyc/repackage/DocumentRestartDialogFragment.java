@@ -43,7 +43,7 @@ public class DocumentRestartDialogFragment extends DialogFragmentBase {
         }
         FragmentManager fragmentManager = getFragmentManager();
         List<Fragment> fragments = fragmentManager != null ? fragmentManager.getFragments() : null;
-        Fragment fragment = fragments != null && !fragments.isEmpty() ? fragments.get(0) : null;
+        Fragment fragment = fragments != null ? fragments.get(0) : null;
         if (!(fragment instanceof Listener)) {
             throw new IllegalArgumentException("not implementation: document.common.ui.DocumentRestartDialogFragment");
         }

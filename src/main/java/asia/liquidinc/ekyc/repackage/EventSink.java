@@ -98,9 +98,6 @@ public class EventSink implements EkycLogger, DefaultEventTracker, ChipSessionLo
      * the factory chose a key, otherwise into data.
      */
     public void logKpi(ResultPair3 kpi) {
-        if (kpi == null || kpi.event == null) {
-            return;
-        }
         String data = null;
         String dataJson = null;
         KeyValue detail = kpi.detail;
@@ -132,9 +129,6 @@ public class EventSink implements EkycLogger, DefaultEventTracker, ChipSessionLo
 
     /** Logs a CV (camera capture) event with its timing and image-quality values as JSON. */
     public void logKpiCvHigh(ProcessorPair cvEvent) {
-        if (cvEvent == null || cvEvent.primary == null) {
-            return;
-        }
         String dataJson;
         try {
             dataJson = new EventJsonSerializer().toJson(cvEvent);

@@ -14,7 +14,7 @@ import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentErrorType;
 public class FatalDialogShower implements FragmentAttachHook {
     public final DocumentErrorType fatalError;
 
-    public FatalDialogShower(DocumentFragment fragment, DocumentErrorType error) { fatalError = error; }
+    public FatalDialogShower(DocumentFatalDialog.Listener fragment, DocumentErrorType error) { fatalError = error; }
 
     @Override
     public void onAttachFragment(@NonNull Activity activity, @NonNull FragmentManager fragmentManager) {

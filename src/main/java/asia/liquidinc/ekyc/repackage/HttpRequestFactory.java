@@ -74,7 +74,7 @@ public class HttpRequestFactory implements Observer2, Observer2Impl {
         Request request = new Request(pathOf(endpoint));
         request.signer = methodOf(endpoint);
         // Copy: HttpRequestExecutor.buildHeaders returns a fixed-size list.
-        request.headers = headers == null ? new ArrayList<>() : new ArrayList<>(headers);
+        request.headers = new ArrayList<>(headers);
         request.cached = true;
         request.secure = false;
         return request;

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface Marker15 {
+}
