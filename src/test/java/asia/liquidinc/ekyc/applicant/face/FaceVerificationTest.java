@@ -124,7 +124,18 @@ public class FaceVerificationTest {
         fragment(refused).onRequestPermissionsResult(200, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_DENIED});
         confirmFatal(refused);
-        assertStatus(FaceVerificationResultStatus.ERROR, "SE90000", result(refused));
+        assertStatus(FaceVerificationResultStatus.ERROR, "SE10012", result(refused));
+
+        // Camera refused now, the system still willing to ask again: the screen ends at once.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ActivityController<FaceVerificationActivity> refusedNow = open();
+        idle();
+        fragment(refusedNow).onRequestPermissionsResult(200, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        assertStatus(FaceVerificationResultStatus.ERROR, "SE10011", result(refusedNow));
 
         // Maintenance: the fatal dialog at the start, then the screen ends with the server's notice.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -132,7 +143,7 @@ public class FaceVerificationTest {
         ActivityController<FaceVerificationActivity> paused = open();
         StandInCamera.show("front", picture("face-closed"));
         confirmFatal(paused);
-        assertStatus(FaceVerificationResultStatus.MAINTENANCE, "SE90000", result(paused));
+        assertStatus(FaceVerificationResultStatus.MAINTENANCE, "SE10002", result(paused));
     }
 
     // ---- helpers ----
