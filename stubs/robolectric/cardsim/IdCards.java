@@ -36,8 +36,8 @@ public final class IdCards {
     public static final String LICENCE_PIN2 = "5678";
 
     /** The My Number card holder; the card's PIN B is birth date (YYMMDD) + expiry year + security code. */
-    public static final String MY_NUMBER_NAME = "番号　花子";
-    public static final String MY_NUMBER_ADDRESS = "大阪府大阪市北区中之島一丁目３番２０号";
+    public static final String MY_NUMBER_NAME = "検証　次郎";
+    public static final String MY_NUMBER_ADDRESS = "福岡県福岡市中央区天神一丁目８番１号";
     public static final String MY_NUMBER_BIRTH = "19900315";
     public static final String MY_NUMBER_SEX = "2";
     public static final String MY_NUMBER_EXPIRY = "20340315";

@@ -163,7 +163,10 @@ public class ChipVerificationTest {
         assertEquals("1990-03-15", data.getBirthday());
         assertEquals(asia.liquidinc.ekyc.applicant.external.result.chip.Sex.FEMALE, data.getSex());
         assertNotNull(data.getIdFacePhoto());
-        assertEquals(IdCards.MY_NUMBER_ADDRESS, ocr().getOcr().getAddress());
+        // The server tells the holder's name from the address where the prefecture begins.
+        asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr fields = ocr().getOcr();
+        assertEquals(IdCards.MY_NUMBER_NAME, fields.getName());
+        assertEquals(IdCards.MY_NUMBER_ADDRESS, fields.getAddress());
     }
 
     @Test
@@ -235,6 +238,7 @@ public class ChipVerificationTest {
         LiquidChipVerificationResult result = result(screen);
         assertEquals(result.getErrorCode(), ChipVerificationResultStatus.SUCCESS, result.getResultStatus());
         assertEquals(IdCards.MY_NUMBER_NAME, result.getLiquidChipData().getName());
+        assertEquals(IdCards.MY_NUMBER_ADDRESS, result.getLiquidChipData().getAddress());
     }
 
     @Test
