@@ -70,12 +70,16 @@ public class VerificationService implements ViewMarker {
     /**
      * Starts the document session of a verification: points the client at the credential's base
      * URL and token, then sends the document init. Only 201 passes the client; the reply is
-     * returned with its status.
+     * returned with its status, and any other status is thrown as {@link #mapError} maps it.
      */
     public ErrorDetail initialize(UploadRequest params, DocumentType documentType, StatusCode phase)
-            throws JsonWrapperException, ChipDataException, HttpResponseException, ProcessException, IOException {
+            throws Exception {
         client.createClient(params.uploadImageApiUrl, params.upLoadImage, tokenProvider.toJson());
-        return client.initDocument(documentType.code);
+        try {
+            return client.initDocument(documentType.code);
+        } catch (HttpResponseException e) {
+            throw mapError(e);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package asia.liquidinc.ekyc.applicant.document.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentErrorType;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
@@ -172,6 +174,27 @@ public class DocumentVerificationTest {
         LiquidDocumentVerificationResult denied = result(refused);
         assertEquals(DocumentVerificationResultStatus.PERMISSION_NOT_ALLOWED, denied.getResultStatus());
         assertEquals("SE10012", denied.getErrorCode());
+    }
+
+    @Test
+    public void maintenanceShowsTheFatalDialogAndEndsTheFlow() {
+        // The document init answers 503: the next camera frame (no card held up) shows the fatal dialog of type
+        // MAINTENANCE; confirming it ends the flow in MAINTENANCE with the server's code and its notice.
+        server.setMaintenance("1001", "Scheduled maintenance", "The service is paused.",
+                new java.util.Date(1_800_000_000_000L), new java.util.Date(1_800_003_600_000L));
+        ActivityController<DocumentVerificationActivity> paused = open(LiquidDocumentType.DRIVER_LICENSE);
+        StandInCamera.showInFrame("back", fragment(paused).textureView, fragment(paused).frameView, null, 1f);
+        waitFor(() -> paused.get().getSupportFragmentManager().findFragmentByTag("document.common.ui.DocumentFatalDialogFragment") != null);
+        DocumentFatalDialog fatal = (DocumentFatalDialog) paused.get().getSupportFragmentManager()
+                .findFragmentByTag("document.common.ui.DocumentFatalDialogFragment");
+        assertEquals(DocumentErrorType.MAINTENANCE, fatal.documentType);
+        fatal.onConfirmClicked();
+        LiquidDocumentVerificationResult result = result(paused);
+        assertEquals(DocumentVerificationResultStatus.MAINTENANCE, result.getResultStatus());
+        assertEquals("SE10002", result.getErrorCode());
+        assertEquals("1001", result.getAdditionalDataTitle());
+        assertTrue(result.getAdditionalDataMessage(), result.getAdditionalDataMessage().contains("The service is paused."));
+        server.clearMaintenance();
     }
 
     // ---- helpers ----
