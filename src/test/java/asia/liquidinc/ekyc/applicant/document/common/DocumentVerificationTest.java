@@ -257,7 +257,7 @@ public class DocumentVerificationTest {
         long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not within 90 s");
+                throw new AssertionError("not within 60 s");
             }
             if (shown != null && shown.getView() != null) {
                 shown.requireView().requestLayout();
