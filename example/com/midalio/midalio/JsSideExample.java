@@ -175,25 +175,39 @@ public class JsSideExample {
         screen.get().getSupportFragmentManager().findFragmentById(asia.liquidinc.ekyc.R.id.fragment_container);
     Method drawn = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnDraw");
     drawn.setAccessible(true);
-    for (long end = System.currentTimeMillis() + 60_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
-      boolean mouth = face.controller.components.presenterHolder.options.state.processStep
-          == asia.liquidinc.ekyc.repackage.ProcessStep.FACE_MUSCLE;
+    asia.liquidinc.ekyc.repackage.ReaderState state = face.controller.components.presenterHolder.options.state;
+    String shown = "";
+    for (long end = System.currentTimeMillis() + 90_000; !screen.get().isFinishing() && System.currentTimeMillis() < end; ) {
+      boolean mouth = state.processStep == asia.liquidinc.ekyc.repackage.ProcessStep.FACE_MUSCLE;
+      if (!shown.equals(state.processStep.name())) {
+        shown = state.processStep.name();
+        print("face screen: " + shown + ", the applicant's mouth " + (mouth ? "open" : "closed"));
+      }
       camera.StandInCamera.show("front", android.graphics.BitmapFactory.decodeStream(
           getClass().getResourceAsStream(mouth ? "/frames/face-open.png" : "/frames/face-closed.png")));
       drawn.invoke(face.flashView.getViewTreeObserver());
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
       Thread.sleep(10);
     }
+    if (!screen.get().isFinishing()) {
+      throw new IllegalStateException("the face screen is still open after 90 s, at " + state.processStep + " "
+          + state.currentStep() + ", showing " + screen.get().getSupportFragmentManager().getFragments());
+    }
     int resultCode = shadowOf(screen.get()).getResultCode();
     Intent data = shadowOf(screen.get()).getResultIntent();
     screen.pause().stop().destroy();
     context.onActivityResult(activity, 400, resultCode, data);
     asia.liquidinc.ekyc.applicant.LiquidSdk.getInstance(activity).handleFaceVerificationResult(400, resultCode, data,
-        result -> print("face result: " + result.getResultStatus() + " " + result.getErrorCode() + ", photo "
-            + result.getAutoVerificationResult().getAutoVerificationFacePhoto().getResultType() + " "
-            + result.getAutoVerificationResult().getAutoVerificationFacePhoto().getScore() + ", face "
-            + result.getAutoVerificationResult().getAutoVerificationFace().getResultType() + " "
-            + result.getAutoVerificationResult().getAutoVerificationFace().getScore()));
+        result -> {
+          if (result.getAutoVerificationResult() == null) {
+            throw new IllegalStateException("face result: " + result.getResultStatus() + " " + result.getErrorCode());
+          }
+          print("face result: " + result.getResultStatus() + " " + result.getErrorCode() + ", photo "
+              + result.getAutoVerificationResult().getAutoVerificationFacePhoto().getResultType() + " "
+              + result.getAutoVerificationResult().getAutoVerificationFacePhoto().getScore() + ", face "
+              + result.getAutoVerificationResult().getAutoVerificationFace().getResultType() + " "
+              + result.getAutoVerificationResult().getAutoVerificationFace().getScore());
+        });
     for (long end = System.currentTimeMillis() + 10_000; answers.get() == 0 && System.currentTimeMillis() < end; ) {
       idle();
       Thread.sleep(20);
