@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,11 +52,7 @@ public class LiquidSdkCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VerificationServer.start(API_KEY);
-        }
-        server.trustByDefault();
-        server.clearMaintenance();
+        server = StandInRuns.server(server, API_KEY);
         context = RuntimeEnvironment.getApplication();
         sdk = LiquidSdk.getInstance(context);
     }
@@ -233,18 +229,6 @@ public class LiquidSdkCoreTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 20 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
+        StandInRuns.waitFor(condition, 20, Duration.ZERO, 10, () -> { });
     }
 }

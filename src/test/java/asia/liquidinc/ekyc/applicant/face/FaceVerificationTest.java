@@ -15,8 +15,8 @@ import android.view.ViewTreeObserver;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.StandInRuns;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidFaceVerificationResult;
-import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationFacePhotoResultType;
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationFaceResultType;
@@ -66,18 +66,12 @@ public class FaceVerificationTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VerificationServer.start(API_KEY);
-        }
-        server.trustByDefault();
-        server.clearMaintenance();
+        server = StandInRuns.server(server, API_KEY);
         StandInCamera.install();
         sdk = LiquidSdk.getInstance(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<LiquidProcessingResult> created = new AtomicReference<>();
-        sdk.startVerify(server.baseUrl(), API_KEY, created::set);
-        waitFor(() -> created.get() != null);
-        assertEquals(LiquidProcessingResultStatus.SUCCESS, created.get().getResult());
+        assertEquals(LiquidProcessingResultStatus.SUCCESS,
+                StandInRuns.startVerify(sdk, server, API_KEY, FaceVerificationTest::waitFor).getResult());
     }
 
     @AfterClass
@@ -228,18 +222,6 @@ public class FaceVerificationTest {
      * condition holds; the camera, the models and the requests run on worker threads.
      */
     private static void waitFor(BooleanSupplier condition, Runnable eachTurn) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 60 s");
-            }
-            eachTurn.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInRuns.waitFor(condition, 60, Duration.ofMillis(40), 10, eachTurn);
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.StandInRuns;
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -53,17 +55,11 @@ public class TermsOfUseTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VerificationServer.start(API_KEY);
-        }
-        server.trustByDefault();
-        server.clearMaintenance();
+        server = StandInRuns.server(server, API_KEY);
         sdk = LiquidSdk.getInstance(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<LiquidProcessingResult> created = new AtomicReference<>();
-        sdk.startVerify(server.baseUrl(), API_KEY, created::set);
-        waitFor(() -> created.get() != null);
-        assertEquals(LiquidProcessingResultStatus.SUCCESS, created.get().getResult());
+        assertEquals(LiquidProcessingResultStatus.SUCCESS,
+                StandInRuns.startVerify(sdk, server, API_KEY, TermsOfUseTest::waitFor).getResult());
     }
 
     @AfterClass
@@ -210,17 +206,6 @@ public class TermsOfUseTest {
 
     /** Idles the main looper until the condition holds; the requests run on worker threads with real I/O. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 20 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInRuns.waitFor(condition, 20, Duration.ZERO, 10, () -> { });
     }
 }

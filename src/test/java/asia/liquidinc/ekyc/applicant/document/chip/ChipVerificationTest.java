@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.StandInRuns;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ChipVerificationActivity;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentFragment;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.InputAuthInfoDialogFragment;
@@ -24,7 +25,6 @@ import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
-import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType;
@@ -69,16 +69,10 @@ public class ChipVerificationTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VerificationServer.start(API_KEY);
-        }
-        server.trustByDefault();
-        server.clearMaintenance();
+        server = StandInRuns.server(server, API_KEY);
         sdk = LiquidSdk.getInstance(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<LiquidProcessingResult> created = new AtomicReference<>();
-        sdk.startVerify(server.baseUrl(), API_KEY, created::set);
-        waitFor(() -> created.get() != null);
+        StandInRuns.startVerify(sdk, server, API_KEY, ChipVerificationTest::waitFor);
         nfc(true);
     }
 
@@ -429,17 +423,6 @@ public class ChipVerificationTest {
 
     /** Idles the main looper until the condition holds; the requests run on worker threads with real I/O. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 20 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInRuns.waitFor(condition, 20, Duration.ZERO, 10, () -> { });
     }
 }

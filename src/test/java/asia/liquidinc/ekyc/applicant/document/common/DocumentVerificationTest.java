@@ -9,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.StandInRuns;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentErrorType;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
-import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificationResultStatus;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
@@ -69,19 +68,13 @@ public class DocumentVerificationTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VerificationServer.start(API_KEY);
-        }
-        server.trustByDefault();
-        server.clearMaintenance();
+        server = StandInRuns.server(server, API_KEY);
         StandInCamera.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         sdk = LiquidSdk.getInstance(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<LiquidProcessingResult> created = new AtomicReference<>();
-        sdk.startVerify(server.baseUrl(), API_KEY, created::set);
-        waitFor(() -> created.get() != null);
-        assertEquals(LiquidProcessingResultStatus.SUCCESS, created.get().getResult());
+        assertEquals(LiquidProcessingResultStatus.SUCCESS,
+                StandInRuns.startVerify(sdk, server, API_KEY, DocumentVerificationTest::waitFor).getResult());
     }
 
     @AfterClass
@@ -254,20 +247,10 @@ public class DocumentVerificationTest {
      * card screen is open, each turn asks for the layout pass a phone's screen would run.
      */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not within 60 s");
-            }
+        StandInRuns.waitFor(condition, 60, Duration.ofMillis(17), 20, () -> {
             if (shown != null && shown.getView() != null) {
                 shown.requireView().requestLayout();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        });
     }
 }

@@ -8,17 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.os.Looper;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.StandInRuns;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorCategory;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.ChipReadingStage;
 import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragment;
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ChipIdentificationActivity;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipIdentificationResult;
-import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipIdentificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.chip.Sex;
@@ -66,20 +65,14 @@ public class ChipIdentificationTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VerificationServer.start(API_KEY);
-        }
-        server.trustByDefault();
-        server.clearMaintenance();
+        server = StandInRuns.server(server, API_KEY);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         sdk = LiquidSdk.getInstance(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<LiquidProcessingResult> created = new AtomicReference<>();
-        sdk.startVerify(server.baseUrl(), API_KEY, created::set);
-        waitFor(() -> created.get() != null);
-        assertEquals(LiquidProcessingResultStatus.SUCCESS, created.get().getResult());
+        assertEquals(LiquidProcessingResultStatus.SUCCESS,
+                StandInRuns.startVerify(sdk, server, API_KEY, ChipIdentificationTest::waitFor).getResult());
     }
 
     @After
@@ -234,17 +227,6 @@ public class ChipIdentificationTest {
      * I/O, the screen's delays (the read's confirmation, the verification poll) on the clock.
      */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 20 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandInRuns.waitFor(condition, 20, Duration.ofMillis(100), 10, () -> { });
     }
 }
