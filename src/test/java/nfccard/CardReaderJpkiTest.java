@@ -1,9 +1,9 @@
 package nfccard;
 
+import static cardsim.IdCards.utf8;
 import static nfccard.CardReaderTest.field;
 import static nfccard.CardReaderTest.intent;
 import static nfccard.CardReaderTest.text;
-import static nfccard.CardReaderTest.utf8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

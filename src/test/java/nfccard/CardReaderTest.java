@@ -1,5 +1,10 @@
 package nfccard;
 
+import static cardsim.IdCards.cat;
+import static cardsim.IdCards.data;
+import static cardsim.IdCards.pattern;
+import static cardsim.IdCards.tlv;
+import static cardsim.IdCards.utf8;
 import static crypto.des.ApduCommands.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -301,54 +305,8 @@ public class CardReaderTest {
     return CardSimulator.tagIntent();
   }
 
-  /** The data field of a SELECT command: the name the card keys the application or file on. */
-  static byte[] data(byte[] select) {
-    return Arrays.copyOfRange(select, 5, select.length);
-  }
-
-  /** BER-TLV (and DER): a one- or two-byte tag, a short or 81/82 long length. */
-  static byte[] tlv(int tag, byte[]... parts) {
-    byte[] value = cat(parts);
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    if (tag > 0xFF) {
-      out.write(tag >> 8);
-    }
-    out.write(tag);
-    int n = value.length;
-    if (n > 0xFF) {
-      out.write(0x82);
-      out.write(n >> 8);
-    } else if (n > 0x7F) {
-      out.write(0x81);
-    }
-    out.write(n);
-    out.writeBytes(value);
-    return out.toByteArray();
-  }
-
-  static byte[] cat(byte[]... parts) {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    for (byte[] part : parts) {
-      out.writeBytes(part);
-    }
-    return out.toByteArray();
-  }
-
-  static byte[] utf8(String text) {
-    return text.getBytes(StandardCharsets.UTF_8);
-  }
-
   static String text(Object utf8) {
     return new String((byte[]) utf8, StandardCharsets.UTF_8);
-  }
-
-  /** Non-zero bytes that differ per seed. */
-  static byte[] pattern(int length, int seed) {
-    byte[] bytes = new byte[length];
-    for (int i = 0; i < length; i++) {
-      bytes[i] = (byte) (1 + (i * seed + seed) % 251);
-    }
-    return bytes;
   }
 
   /** A value the result keeps without a getter. */
