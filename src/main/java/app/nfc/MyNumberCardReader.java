@@ -69,6 +69,7 @@ public final class MyNumberCardReader {
      * exceptions, comes back as a CardResult rather than being thrown.
      */
     public final CardResult readCardInfo(Intent intent, int nfcTimeout, int connTimeout, int totalTimeout, String pinValue) {
+        IsoDep isoDep = null;
         try {
             if (intent == null) {
                 return new CardResult(12001, ErrorMessages.messages.get(12001).toString(), null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
@@ -88,7 +89,7 @@ public final class MyNumberCardReader {
             } else if (totalTimeout <= 0) {
                 return new CardResult(14004, ErrorMessages.messages.get(14004).toString(), null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
             }
-            IsoDep isoDep = IsoDep.get((Tag) intent.getParcelableExtra("android.nfc.extra.TAG"));
+            isoDep = IsoDep.get((Tag) intent.getParcelableExtra("android.nfc.extra.TAG"));
             try {
                 isoDep.connect();
             } catch (IOException ignored) {
@@ -199,6 +200,12 @@ public final class MyNumberCardReader {
             // data field and false for bracketFound.
             return new CardResult(0, ErrorMessages.messages.get(0).toString(), df22, bracketValue, (byte[]) fileP.get("DF23"), (byte[]) fileP.get("DF24"), (byte[]) fileP.get("DF25"), (byte[]) fileA.get("DF29"), (byte[]) fileA.get("DF25"), (byte[]) fileA.get("DF26"), (byte[]) fileA.get("DF2A"), (byte[]) fileA.get("DF27"), bracketFound, sigPart, assignedDate, sigPart2, sigPart3, sigFileS, sigPart4, sigFileR);
         } catch (Exception e) {
+            if (isoDep != null) {
+                try {
+                    isoDep.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Any exception thrown on the way is reported as 99999 with the exception's name.
             return new CardResult(99999, ErrorMessages.messages.get(99999).toString() + " : " + CardDataUtils.exceptionName(e), null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null);
         }
