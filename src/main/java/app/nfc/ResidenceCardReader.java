@@ -126,6 +126,7 @@ public final class ResidenceCardReader
         // These are declared outside the try so the catch can still report how far reading got.
         boolean isFaceImageVerified = false;
         int signatureStatus = 0;
+        IsoDep isoDep = null;
 
         try
         {
@@ -155,7 +156,7 @@ public final class ResidenceCardReader
             pin = pin.toUpperCase();
 
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-            IsoDep isoDep = IsoDep.get(tag);
+            isoDep = IsoDep.get(tag);
             try
             {
                 isoDep.connect();
@@ -459,6 +460,15 @@ public final class ResidenceCardReader
                     (byte[]) frontImage.get(DataObjectTags.FrontImageTags[0]), photoData, keyDetails, fri, bri, isFaceImageVerified, authInfo, signatureStatus);
         } catch (Exception ex)
         {
+            if (isoDep != null)
+            {
+                try
+                {
+                    isoDep.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
             // Every exception ends here as 99999 with the exception's name. The version, face flag
             // and signature status read so far are kept.
             return new ResidenceCardResult(99999, ErrorMessages.messages.get(99999).toString() + " : " + CardDataUtils.exceptionName(ex), null, jpkiSpecVersion,
