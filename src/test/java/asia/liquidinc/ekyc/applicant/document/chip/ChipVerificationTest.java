@@ -17,6 +17,7 @@ import asia.liquidinc.ekyc.applicant.LiquidSdk;
 import asia.liquidinc.ekyc.applicant.StandInRuns;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ChipVerificationActivity;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDocumentFragment;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipMyNumberInputDataView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.InputAuthInfoDialogFragment;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
@@ -30,6 +31,7 @@ import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidChipData;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardType;
 import asia.liquidinc.ekyc.repackage.ErrorCode;
+import asia.liquidinc.ekyc.repackage.MyNumberBirthdayInfo;
 import cardsim.CardSimulator;
 import cardsim.IdCards;
 import ekycserver.VerificationServer;
@@ -161,6 +163,10 @@ public class ChipVerificationTest {
         asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr fields = ocr().getOcr();
         assertEquals(IdCards.MY_NUMBER_NAME, fields.getName());
         assertEquals(IdCards.MY_NUMBER_ADDRESS, fields.getAddress());
+        // A western birth year ending in 00 to 09 keeps its zero in the PIN B: 2005-03-15 gives 050315.
+        ChipMyNumberInputDataView entered = (ChipMyNumberInputDataView) inputs;
+        entered.setBirthday(new MyNumberBirthdayInfo(null, 0, 2005, 3, 15, false));
+        assertEquals("050315" + IdCards.MY_NUMBER_PIN_B.substring(6), entered.getInputData());
     }
 
     @Test

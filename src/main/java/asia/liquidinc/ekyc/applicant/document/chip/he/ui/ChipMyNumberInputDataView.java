@@ -123,7 +123,7 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements InputAu
             builder.append(birthday.eraYear < 10 ? str + "0" + birthday.eraYear : String.valueOf(birthday.eraYear));
         } else {
             // Western years keep only the last two digits, e.g. 1985 gives 85.
-            builder.append(String.valueOf(birthday.year % 100));
+            builder.append(birthday.year % 100 < 10 ? str + "0" + birthday.year % 100 : String.valueOf(birthday.year % 100));
         }
         builder.append(birthday.month < 10 ? str + "0" + birthday.month : String.valueOf(birthday.month));
         builder.append(birthday.day < 10 ? str + "0" + birthday.day : String.valueOf(birthday.day));
