@@ -86,7 +86,7 @@ public class ChipReadingDialogFragment extends DialogFragment {
         final Dialog dialog = new Dialog(this.requireActivity());
         dialog.getWindow().requestFeature(1);
         dialog.setContentView(R.layout.dialog_chip_reading);
-        dialog.getWindow().setFlags(1024, 256);
+        dialog.getWindow().setFlags(1024, 1024);
         dialog.getWindow().setBackgroundDrawableResource(17170445);
         dialog.getWindow().setLayout(-1, -1);
         // DialogFragment applies its own cancelable flag to the dialog, so both are set to keep
