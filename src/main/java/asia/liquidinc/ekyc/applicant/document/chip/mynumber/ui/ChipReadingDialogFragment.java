@@ -116,7 +116,7 @@ public class ChipReadingDialogFragment extends DialogFragment {
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_chip_reading);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
