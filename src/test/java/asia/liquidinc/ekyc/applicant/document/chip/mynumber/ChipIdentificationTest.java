@@ -150,8 +150,18 @@ public class ChipIdentificationTest {
         waitFor(() -> fatalDialog(paused) != null);
         assertEquals(ChipErrorKind.MAINTENANCE, fatalDialog(paused).chipError);
         fatalDialog(paused).onConfirmClicked();
-        assertResult(ChipIdentificationResultStatus.MAINTENANCE, "SE10002", result(paused));
+        LiquidChipIdentificationResult maintenance = result(paused);
+        assertResult(ChipIdentificationResultStatus.MAINTENANCE, "SE10002", maintenance);
+        assertEquals("1001", maintenance.getAdditionalDataTitle());
         server.clearMaintenance();
+        // The next run succeeds without that failure's server code and notice.
+        ActivityController<ChipIdentificationActivity> again = open();
+        toTheReader(again, PIN);
+        tap(again, card);
+        LiquidChipIdentificationResult passed = result(again);
+        assertResult(ChipIdentificationResultStatus.SUCCESS, "SE00000", passed);
+        assertEquals(null, passed.getAdditionalDataTitle());
+        assertEquals(null, passed.getAdditionalDataMessage());
 
         // Back ends the flow as a user cancel.
         ActivityController<ChipIdentificationActivity> back = open();

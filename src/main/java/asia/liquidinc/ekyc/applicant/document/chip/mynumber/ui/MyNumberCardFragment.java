@@ -224,6 +224,11 @@ public class MyNumberCardFragment extends Fragment implements ControllerMarker, 
             resultState.address = cardData.address;
             resultState.gender = cardData.sex;
             resultState.holderInfo = cardData.zipCode;
+            resultState.documentNo = null;
+            resultState.expiryDate = null;
+            resultState.issuer = null;
+            resultState.referenceId = null;
+            resultState.referenceDetail = null;
             VerificationStatus jpkiInfo = ((JpkiRepository) successHandler.config).jpkiInfo;
             // jpkiResult is true only when cached JPKI info exists and its resultCode equals 11.
             // Missing info gives false.
