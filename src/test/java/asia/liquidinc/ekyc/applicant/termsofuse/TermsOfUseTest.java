@@ -135,7 +135,8 @@ public class TermsOfUseTest {
         postMessage.setAccessible(true);
         postMessage.invoke(bridge, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(fragment.contentView.nextButton.buttonView.isEnabled());
+        // Already at the bottom when it loaded: no later scroll comes, so Next turns on now.
+        assertTrue(fragment.contentView.nextButton.buttonView.isEnabled());
         scrollToEnd(webView);
         assertTrue(fragment.contentView.nextButton.buttonView.isEnabled());
         fragment.contentView.nextButton.buttonView.performClick();

@@ -133,8 +133,8 @@ public class TermsOfUseContentView extends LinearLayout {
                     @Override
                     public void onScrollChanged() {
                         // The button is enabled once and never disabled again. Requiring loaded
-                        // stops a short or failed page from enabling it. canScrollVertically(1) is
-                        // false when nothing remains below.
+                        // stops a page that has not loaded, or failed, from enabling it.
+                        // canScrollVertically(1) is false when nothing remains below.
                         if (!scrolledToEnd) {
                             if (loaded && !webView.canScrollVertically(1)) {
                                 scrolledToEnd = true;
@@ -168,6 +168,17 @@ public class TermsOfUseContentView extends LinearLayout {
         if (result) {
             loaded = true;
             webView.setVisibility(View.VISIBLE);
+            // A page that fits on one screen, or is already at the bottom, fires no later scroll
+            // event, so the bottom is checked once after layout.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!scrolledToEnd && !webView.canScrollVertically(1)) {
+                        scrolledToEnd = true;
+                        nextButton.setEnabled(scrolledToEnd);
+                    }
+                }
+            });
             // webViewListener must be a TermsOfUseWebViewListener set before any result arrives.
             // Otherwise this throws ClassCastException or NullPointerException.
             TermsOfUsePresenter presenter = ((TermsOfUseWebViewListener) webViewListener).fragment.presenter;
