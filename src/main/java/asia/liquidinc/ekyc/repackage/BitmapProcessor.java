@@ -109,13 +109,15 @@ public class BitmapProcessor {
 
     public RotatedBitmapHolder yuvToRgb(ByteCursor cursor) {
         byte[] data;
+        int width;
+        int height;
         // The bytes are copied under the cursor's lock, so writers that lock the same cursor
         // cannot change them mid-copy.
         synchronized (cursor) {
             data = cursor.data.clone();
+            width = cursor.width;
+            height = cursor.height;
         }
-        int width = cursor.width;
-        int height = cursor.height;
 
         // Converts the YUV frame to an ARGB bitmap with RenderScript.
         RenderScript script = RenderScript.create(((BitmapHelper) compressor).context);
