@@ -222,6 +222,7 @@ public class Camera2Controller implements CameraControllerImpl {
                         @Override
                         public void onDisconnected(@NonNull CameraDevice camera) {
                             cameraLock.release();
+                            camera.close();
                             // cameraDevice is set only in onOpened, so it can still be null here.
                             if (cameraDevice != null) {
                                 cameraDevice.close();
@@ -232,6 +233,7 @@ public class Camera2Controller implements CameraControllerImpl {
                         @Override
                         public void onError(@NonNull CameraDevice camera, int error) {
                             cameraLock.release();
+                            camera.close();
                             if (cameraDevice != null) {
                                 cameraDevice.close();
                                 cameraDevice = null;
@@ -259,8 +261,10 @@ public class Camera2Controller implements CameraControllerImpl {
      * and reader in that order, then stops the worker and the executor handler.
      */
     public void closeCamera() {
+        boolean acquired = false;
         try {
             cameraLock.acquire();
+            acquired = true;
             if (captureSession != null) {
                 captureSession.close();
                 captureSession = null;
@@ -278,7 +282,9 @@ public class Camera2Controller implements CameraControllerImpl {
         } catch (InterruptedException e) {
             errorReporter.onComplete(CameraError2.CLOSE_FAILURE);
         } finally {
-            cameraLock.release();
+            if (acquired) {
+                cameraLock.release();
+            }
         }
         closed = true;
         ((BackgroundWorker) threadHolder).shutdown();
