@@ -99,7 +99,7 @@ public class ChipEventDispatcher implements StatusMarker {
                     ((PhaseTimer) this.sideView).markPre();
                     // The front step also sends a CV pre-start event. Product ordinal 2 maps to no
                     // DocumentType2, so nothing is sent for it.
-                    switch (state.frontImage.ordinal()) {
+                    switch (homeImage == null ? -1 : homeImage.ordinal()) {
                         case 0:
                             documentType2 = DocumentType2.DRIVER_LICENSE;
                             break;
