@@ -58,7 +58,7 @@ public abstract class DialogFragmentBase extends DialogFragment {
 
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // A transparent window lets only the layout's own background show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
