@@ -25,7 +25,11 @@ public class ElapsedTimer implements Placeholder3 {
      * so reordering that enum changes the result.
      */
     public long elapsedInCurrentPhase() {
-        int ordinal = currentPhase().ordinal();
+        TimingStats.Phase phase = currentPhase();
+        if (phase == null) {
+            return 0;
+        }
+        int ordinal = phase.ordinal();
         if (ordinal == 0) {
             return SystemClock.elapsedRealtime() - this.stats.totalTime;
         } else if (ordinal == 1) {

@@ -120,7 +120,8 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
     public final void notifyStateChange(VerificationFlowState verificationFlowState) {
         CvEvent cvEvent = null;
         DocumentType documentType = null;
-        switch (((ElapsedTimer) this.cardSession).currentPhase().ordinal()) {
+        TimingStats.Phase phase = ((ElapsedTimer) this.cardSession).currentPhase();
+        switch (phase == null ? -1 : phase.ordinal()) {
             case 0:
                 cvEvent = CvEvent.EVENT_CV_GUIDE_CANCEL;
                 break;
@@ -188,7 +189,8 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 documentScanner.stateHolder.report(CameraError.SCREEN_TIMEOUT);
                 if (documentScanner.stateHolder.state.isFrontCapture()) {
                     CvEvent cvEvent = null;
-                    switch (((ElapsedTimer) documentScanner.timer).currentPhase().ordinal()) {
+                    TimingStats.Phase phase = ((ElapsedTimer) documentScanner.timer).currentPhase();
+                    switch (phase == null ? -1 : phase.ordinal()) {
                         case 0:
                             cvEvent = CvEvent.EVENT_CV_GUIDE_TIMEOUT;
                             break;

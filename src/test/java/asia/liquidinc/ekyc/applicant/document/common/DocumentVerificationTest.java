@@ -127,6 +127,14 @@ public class DocumentVerificationTest {
 
     @Test
     public void errorPathsEndTheFlow() {
+        // Back on the front capture before any phase of it is timed ends the flow as a user cancel too.
+        ActivityController<DocumentVerificationActivity> early = open(LiquidDocumentType.DRIVER_LICENSE);
+        StandInCamera.showInFrame("back", fragment(early).textureView, fragment(early).frameView, null, 1f);
+        VerificationFlowState earlyState = fragment(early).presenter.appContext.sessionHolder.session.state;
+        waitFor(() -> "CARD_CAPTURE_FRONT".equals(earlyState.verificationFlow.name()));
+        early.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(DocumentVerificationResultStatus.USER_CANCEL, result(early).getResultStatus());
+
         // Frames without a card keep the guide: nothing is detected and the screen stays.
         ActivityController<DocumentVerificationActivity> back = open(LiquidDocumentType.DRIVER_LICENSE);
         StandInCamera.showInFrame("back", fragment(back).textureView, fragment(back).frameView, null, 1f);
