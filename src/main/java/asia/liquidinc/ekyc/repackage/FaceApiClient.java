@@ -98,7 +98,7 @@ public class FaceApiClient {
                         responseObject.getString("error_message"));
             }
         } catch (Exception e) {
-            error = new ParamPair("", "");
+            throw new ProcessException(e);
         }
 
         // Exactly one of result and error is non-null, and the HTTP status is always passed
