@@ -72,6 +72,7 @@ public class FaceCaptureStarter implements Marker2 {
             } catch (JsonWrapperException e) {
                 // A provider failure is reported as NETWORK_ERROR_INIT.
                 callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, e);
+                return;
             }
             this.backgroundWatcher.execute(new NetworkRequestTask(apiClient, callback));
         }
