@@ -230,6 +230,9 @@ public class HttpRequestExecutor {
             } else {
                 in = conn.getInputStream();
             }
+            if (in == null) {
+                return new HttpResponse(code, "");
+            }
             // The replies are JSON, which is UTF-8. Content-Encoding names a compression (gzip,
             // br), not a charset, so it must not be used here.
             String enc = "UTF-8";
