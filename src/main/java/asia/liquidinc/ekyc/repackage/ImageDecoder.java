@@ -46,8 +46,11 @@ public class ImageDecoder implements ImageDecodeContract {
                 throw new MessageException("Delete failed, temp file.");
             }
             FileOutputStream outputStream = new FileOutputStream(tempFile);
-            outputStream.write(bytes);
-            outputStream.close();
+            try {
+                outputStream.write(bytes);
+            } finally {
+                outputStream.close();
+            }
             // The TIFF decoder reads from a path, which is why the bytes go through a file.
             Bitmap bitmap = TiffBitmapFactory.decodePath(tempFile.getAbsolutePath());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
