@@ -80,13 +80,30 @@ public class ImageMetrics {
         int high_median = samples[p_90].intValue() & 255;
         int images_median = samples[samples.length - 1].intValue() & 255;
         double threshold = Math.min(Math.max(high_median + (float) (images_median - high_median) * 0.86d, 0.0d), 255.0d);
-        int samples_min = samples.length - Arrays.binarySearch(samples, Byte.valueOf((byte) (int) threshold), unsignedByteComparator);
+        int samples_min = samples.length - lowerBound(samples, Byte.valueOf((byte) (int) threshold));
         double metric = (float) samples_min / samples.length;
-        int samples_dark_min = samples.length - Arrays.binarySearch(samples, Byte.valueOf((byte) -31), unsignedByteComparator);
+        int samples_dark_min = samples.length - lowerBound(samples, Byte.valueOf((byte) -31));
         if ((float) samples_dark_min / samples.length > 0.4d) {
             return metric * 0.01d;
         }
         return metric;
+    }
+
+    /**
+     * Index of the first element not below key in a sorted array, or its length if none.
+     */
+    private static int lowerBound(Byte[] sorted, Byte key) {
+        int lo = 0;
+        int hi = sorted.length;
+        while (lo < hi) {
+            int mid = (lo + hi) >>> 1;
+            if (unsignedByteComparator.compare(sorted[mid], key) < 0) {
+                lo = mid + 1;
+            } else {
+                hi = mid;
+            }
+        }
+        return lo;
     }
 
     /**
