@@ -12,10 +12,11 @@ import java.nio.channels.FileChannel;
 
 public class ImageUtils {
     public static MappedByteBuffer loadModelFile(AssetManager assets, String modelFilename) throws IOException {
-        AssetFileDescriptor fileDescriptor = assets.openFd(modelFilename);
-        FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-        // Maps the asset's byte range read-only; openFd throws if the asset is stored compressed.
-        return inputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
+        try (AssetFileDescriptor fileDescriptor = assets.openFd(modelFilename);
+             FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
+            // Maps the asset's byte range read-only; openFd throws if the asset is stored compressed.
+            return inputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
+        }
     }
 
     public static Bitmap cropBitmap(Bitmap source, Rect cropRect) {
