@@ -67,11 +67,20 @@ public class TfLiteDocumentDetector implements ProcessMarker {
      */
     public void loadModel(String modelFilename) throws IOException {
         AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelFilename);
-        FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-        FileChannel fileChannel = inputStream.getChannel();
-        long startOffset = fileDescriptor.getStartOffset();
-        long declaredLength = fileDescriptor.getDeclaredLength();
-        MappedByteBuffer buffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        MappedByteBuffer buffer;
+        try {
+            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
+            try {
+                FileChannel fileChannel = inputStream.getChannel();
+                long startOffset = fileDescriptor.getStartOffset();
+                long declaredLength = fileDescriptor.getDeclaredLength();
+                buffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            } finally {
+                inputStream.close();
+            }
+        } finally {
+            fileDescriptor.close();
+        }
 
         Interpreter.Options options = new Interpreter.Options().setNumThreads(4);
         interpreter = new Interpreter(buffer, options);
