@@ -69,8 +69,14 @@ class CaptchaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun requestCaptchaToken(actionName: String, onSuccess: Callback, onError: Callback) {
         GlobalScope.launch(Dispatchers.Main) {
-            // If init has not stored a client yet, neither callback is invoked.
-            val client = handle ?: return@launch
+            // If init has not stored a client yet, onError is invoked.
+            val client = handle ?: run {
+                onError(Arguments.createMap().apply {
+                    putInt("name", 0)
+                    putString("message", "Request captcha token fails")
+                })
+                return@launch
+            }
             // The action name gets a fixed prefix, e.g. "login" becomes "ANDROID/login".
             val recaptchaAction = RecaptchaAction.custom("ANDROID/" + actionName)
             client.execute(recaptchaAction)

@@ -50,7 +50,11 @@ public class CaptchaModuleTest {
     js.context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
     module.requestCaptchaToken("login", record("token"), record("token error"));
     idle();
-    assertTrue("no client before init, so no answer", calls.isEmpty());
+    Map<String, Object> noClient = new HashMap<>();
+    noClient.put("name", 0.0);
+    noClient.put("message", "Request captcha token fails");
+    assertEquals("no client before init", List.of("token error " + noClient), calls);
+    calls.clear();
 
     module.init("site-key", record("ready"), record("init error"));
     idle();
