@@ -47,7 +47,8 @@ class LocalAuthCheckModule(private val reactContext: ReactApplicationContext) :
       return
     }
 
-    // Only one request is tracked; a new call replaces the stored promise.
+    // Only one request is tracked; a new call rejects and replaces the stored promise.
+    this.promise?.reject(E_ACTIVITY_CANCELLED, "Activity was cancelled")
     this.promise = promise
 
     try {

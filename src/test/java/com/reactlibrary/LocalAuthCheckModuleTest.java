@@ -62,9 +62,11 @@ public class LocalAuthCheckModuleTest {
     assertEquals(Collections.singletonList(null), resolved);
 
     module.doConfirmCredential(promise());
+    // A second request while the first is open settles the first as cancelled.
+    module.doConfirmCredential(promise());
     js.context.onActivityResult(activity, 1, Activity.RESULT_CANCELED, null);
     js.context.onActivityResult(activity, 1, Activity.RESULT_OK, null);
-    assertEquals(Collections.singletonList("E_ACTIVITY_CANCELLED"), rejected);
+    assertEquals(Arrays.asList("E_ACTIVITY_CANCELLED", "E_ACTIVITY_CANCELLED"), rejected);
     assertEquals("a settled promise is not settled again", 1, resolved.size());
   }
 
