@@ -138,14 +138,15 @@ public final class DesCipherUtil {
     private static byte[] cbcMacDes(byte[] cipherText, byte[] kics8byte, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] CbcKey = new byte[8];
         byte[] block = new byte[8];
-        byte[] precryptHex = new byte[8];
+        byte[] precryptHex = iv.clone();
         byte[] calculatingBlock = new byte[8];
         byte[] encryptedLastBlock;
 
         System.arraycopy(kics8byte, 0, CbcKey, 0, 8);
         SecretKeySpec key = new SecretKeySpec(CbcKey, "DES");
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        IvParameterSpec ivSpec = new IvParameterSpec(new byte[8]);
         Cipher cipher = Cipher.getInstance("DES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 
         // 8バイトごとの処理
         for (int i = 0; i < cipherText.length / 8; i++) {
@@ -161,9 +162,9 @@ public final class DesCipherUtil {
             CardDataUtils.toHex(calculatingBlock);
 
             SecretKeySpec macKey = new SecretKeySpec(CbcKey, "DES");
-            IvParameterSpec ivSpecForMAC = new IvParameterSpec(iv);
+            IvParameterSpec ivSpecForMAC = new IvParameterSpec(new byte[8]);
             // Re-initialising the cipher for each block restarts its CBC state. Chaining therefore
-            // comes only from the XOR above, and the IV is XORed into every block again.
+            // comes only from the XOR above, which starts from the IV for the first block only.
             cipher = Cipher.getInstance("DES/CBC/NoPadding");
 
             // 暗号化
