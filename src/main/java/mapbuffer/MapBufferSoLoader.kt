@@ -14,6 +14,7 @@ internal object MapBufferSoLoader {
   private var loaded = false
 
   @JvmStatic
+  @Synchronized
   fun load() {
     if (loaded) {
       return
