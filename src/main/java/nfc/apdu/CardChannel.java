@@ -93,7 +93,13 @@ public final class CardChannel {
     try {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(commandAPDU));
-      CardDataUtils.toHex(rawStatusWord);
+      if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
+        return new CardResult(
+          13999,
+          ErrorMessages.MESSAGES.get(13999)
+            .toString(),
+          null);
+      }
 
       // Read the file
       byte[] rawDataAPDU = ApduCommands.READ_BINARY;
@@ -152,7 +158,13 @@ public final class CardChannel {
     try {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(selectCommandAPDU));
-      CardDataUtils.toHex(rawStatusWord);
+      if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
+        return new CardResult(
+          13999,
+          ErrorMessages.MESSAGES.get(13999)
+            .toString(),
+          null);
+      }
 
       // Read the file
       byte[] rawDataAPDU = ApduCommands.READ_BINARY_SECURE;
@@ -362,7 +374,13 @@ public final class CardChannel {
     try {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(commandAPDU));
-      CardDataUtils.toHex(rawStatusWord);
+      if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
+        return new CardResult(
+          13999,
+          ErrorMessages.MESSAGES.get(13999)
+            .toString(),
+          null);
+      }
 
       // Read the file
       byte[] rawDataAPDU = ApduCommands.READ_BINARY;
@@ -565,6 +583,13 @@ public final class CardChannel {
       byte[] rawResponseAPDU = outputStream.toByteArray();
 
       byte[] rawStatusWord = tag.transceive(rawResponseAPDU);
+      if (!CardDataUtils.toHex(getStatusWord(rawStatusWord)).equals("9000")) {
+        return new CardResult(
+          13999,
+          ErrorMessages.MESSAGES.get(13999)
+            .toString(),
+          null);
+      }
       byte[] copyrange = Arrays.copyOfRange(rawStatusWord, 0,
         rawStatusWord.length - 2);
       return new CardResult(
@@ -590,7 +615,13 @@ public final class CardChannel {
     try {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(commandAPDU));
-      CardDataUtils.toHex(rawStatusWord);
+      if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
+        return new CardResult(
+          13999,
+          ErrorMessages.MESSAGES.get(13999)
+            .toString(),
+          null);
+      }
 
       // Read the file
       byte[] rawDataAPDU = ApduCommands.READ_BINARY;
@@ -623,6 +654,12 @@ public final class CardChannel {
 
       // Get the length prefix
       int length = (fileContents[1] & 0x7F);
+      if ((fileContents[1] & 0x80) == 0) {
+        return new CardResult(
+          0,
+          ErrorMessages.MESSAGES.get(0).toString(),
+          Arrays.copyOfRange(fileContents, 0, length + 2));
+      }
 
       byte[] lengthPrefix = new byte[length];
       for (int i = 0; i < length; i++) {
@@ -637,7 +674,7 @@ public final class CardChannel {
           null);
       }
 
-      int actualLength = new BigInteger(lengthPrefix).intValue();
+      int actualLength = new BigInteger(1, lengthPrefix).intValue();
 
       if (actualLength < 0
         || actualLength > fileContents.length - length - 2) {
