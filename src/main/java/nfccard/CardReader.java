@@ -297,6 +297,7 @@ try {
     dataR = new PersonalInfo(0, ErrorMessages.MESSAGES.get(0).toString(), signature, profile, entropy, CardDataUtils.digestToOid(this.hashAlgorithm));
 }
 catch (IOException e) {
+    try { isoDep.close(); } catch (IOException e2) { }
     resetSession();
     return new ReadOutcome(99999, ErrorMessages.MESSAGES.get(99999).toString() + " : " + CardDataUtils.exceptionName(e), null, null); }
 
