@@ -370,10 +370,10 @@ public class LiquidSdk {
         // Results for other request codes are ignored and the callback is not invoked. The host
         // can therefore route every onActivityResult through each handle method.
         if (requestCode == 100) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Both read whatever the store
+            // RESULT_OK and RESULT_CANCELED both read whatever the store
             // holds, so a cancelled run reports the store's status rather than an error. Any other
             // result code is reported as ERROR with code SE90000 and no data.
-            if (resultCode != -1 && resultCode != 0) {
+            if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED) {
                 ((EkycLogger) controller.logger).logWarning("HandleIdDocumentVerificationResultError", "");
                 callback.onComplete(new LiquidDocumentVerificationResult(DocumentVerificationResultStatus.ERROR,
                         "SE90000", null, null));
@@ -408,7 +408,7 @@ public class LiquidSdk {
     public void handleChipIdentificationResult(int requestCode, int resultCode, Intent data, @NonNull ChipResultListener callback) {
         ((EkycLogger) target).logInfo("handleChipIdentificationResult");
         if (requestCode == 700) {
-            if (resultCode != -1 && resultCode != 0) {
+            if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED) {
                 ((EkycLogger) controller.logger).logWarning("HandleChipIdentificationResultError", "");
                 ChipIdentificationResultStatus status = ChipIdentificationResultStatus.ERROR;
                 // Error path for chip identification: status ERROR, code SE90000 and no JPKI or
@@ -583,7 +583,7 @@ public class LiquidSdk {
     public void handleChipVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidChipVerificationCallback callback) {
         ((EkycLogger) target).logInfo("handleChipVerificationResult");
         if (requestCode == 500) {
-            if (resultCode != -1 && resultCode != 0) {
+            if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED) {
                 ((EkycLogger) controller.logger).logWarning("HandleChipVerificationResultError", "");
                 ChipVerificationResultStatus status = ChipVerificationResultStatus.ERROR;
                 // Error path for chip verification: status ERROR, code SE90000 and no images or
@@ -737,7 +737,7 @@ public class LiquidSdk {
     public void handleFaceVerificationResult(int requestCode, int resultCode, Intent data, @NonNull LiquidFaceVerificationCallback callback) {
         ((EkycLogger) target).logInfo("handleFaceVerificationResult");
         if (requestCode == 400) {
-            if (resultCode != -1 && resultCode != 0) {
+            if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED) {
                 ((EkycLogger) controller.logger).logWarning("HandleFaceVerificationResultError", "");
                 callback.onComplete(new LiquidFaceVerificationResult(FaceVerificationResultStatus.ERROR, "SE90000",
                         null, null));
@@ -776,7 +776,7 @@ public class LiquidSdk {
     public void handleShowTermsOfUseResult(int requestCode, int resultCode, Intent data, @NonNull LiquidProcessingResultCallback callback) {
         ((EkycLogger) target).logInfo("handleShowTermsOfUseResult");
         if (requestCode == 900) {
-            if (resultCode != -1 && resultCode != 0) {
+            if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED) {
                 ((EkycLogger) controller.logger).logWarning("HandleTermsOfUseShowingResultError", "");
                 // The error path returns only a status and SE90000, with no reference id or
                 // detail.

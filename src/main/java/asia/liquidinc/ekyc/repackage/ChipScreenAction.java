@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
+
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipScreenKind;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ExtraneousChipFragment;
 
@@ -18,11 +20,11 @@ public class ChipScreenAction implements Runnable {
     public void run() {
         // Value 4 is INVISIBLE, which hides the guide but keeps its layout space.
         if (this.screenKind != ChipScreenKind.RESIDENCE_CARD_CAPTURE_GUIDELINE) {
-            this.fragment.headerView.setVisibility(4);
+            this.fragment.headerView.setVisibility(View.INVISIBLE);
             return;
         }
         // The guide is bound only when it is shown.
-        this.fragment.headerView.setVisibility(0);
+        this.fragment.headerView.setVisibility(View.VISIBLE);
         this.fragment.headerView.updateHeader(this.screenKind);
     }
 }

@@ -63,7 +63,7 @@ public class DocumentFragment extends Fragment implements DocumentCaptureView, D
         Runnable showTask = new Runnable() {
             @Override
             public void run() {
-                DocumentFragment.this.overlay.setVisibility(0);
+                DocumentFragment.this.overlay.setVisibility(View.VISIBLE);
                 DocumentFragment.this.overlay.setCropRect(left, top, right, bottom, DocumentFragment.this.cornerRadius);
             }
         };

@@ -1,6 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.annotation.NonNull;
@@ -21,14 +22,14 @@ public class FaceMessageShower implements ContextAction {
         DocumentCaptureFragmentHost DocumentCaptureFragmentHost = this.binding;
         DocumentCaptureFragmentHost.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
         DocumentCaptureFragmentHost.messageView.setText(this.prompt.textRes);
-        DocumentCaptureFragmentHost.messageView.setVisibility(0);
+        DocumentCaptureFragmentHost.messageView.setVisibility(View.VISIBLE);
         // hide the message again after four seconds and move on to the next step
         DocumentCaptureFragmentHost.messageView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FaceMessageShower.this.binding.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
                 // 8 is View.GONE, so the hidden message takes no layout space.
-                FaceMessageShower.this.binding.messageView.setVisibility(8);
+                FaceMessageShower.this.binding.messageView.setVisibility(View.GONE);
                 FaceVerificationController controller = FaceMessageShower.this.binding.controller;
                 GuideStep messageState = FaceMessageShower.this.prompt;
                 // The action is queued with zero delay on the controller's handler rather than run

@@ -1,5 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -14,12 +15,11 @@ public class ImageUpdater implements Runnable {
         RotatedBitmapHolder holder = this.bitmapHolder;
         if (holder != null) {
             this.imageView.setImageBitmap(holder.bitmap);
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden view also gives up its layout
-            // space.
-            this.imageView.setVisibility(0);
+            // A hidden view is GONE, so it also gives up its layout space.
+            this.imageView.setVisibility(View.VISIBLE);
         } else {
             this.imageView.setImageBitmap(null);
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
 
     }

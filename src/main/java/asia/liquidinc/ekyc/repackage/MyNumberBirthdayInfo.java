@@ -21,14 +21,14 @@ public class MyNumberBirthdayInfo {
 
         // Uses the default time zone; era and eraYear play no part in timeMillis.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, year);
+        calendar.set(Calendar.YEAR, year);
         // Calendar months start at 0, so month 4 means April.
-        calendar.set(2, month - 1);
-        calendar.set(5, day);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         // Milliseconds are not set and keep the current time's value.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         timeMillis = calendar.getTimeInMillis();
     }
 }

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
+
 public class ShowViewsTask implements Runnable {
     public final DocumentCaptureFragment view;
 
@@ -9,8 +11,8 @@ public class ShowViewsTask implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE; both views are shown in the same run.
-        this.view.frameView.setVisibility(0);
-        this.view.vectorOverlay.setVisibility(0);
+        // Both views are shown in the same run.
+        this.view.frameView.setVisibility(View.VISIBLE);
+        this.view.vectorOverlay.setVisibility(View.VISIBLE);
     }
 }

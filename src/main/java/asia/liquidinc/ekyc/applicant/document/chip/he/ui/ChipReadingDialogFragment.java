@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,11 +87,11 @@ public class ChipReadingDialogFragment extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final Dialog dialog = new Dialog(this.requireActivity());
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_chip_reading);
-        dialog.getWindow().setFlags(1024, 1024);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // DialogFragment applies its own cancelable flag to the dialog, so both are set to keep
         // back presses from closing it.
         dialog.setCancelable(false);

@@ -343,8 +343,7 @@ public class ExtraneousChipFragment extends Fragment
 		OnBackPressedCallback backPressedCallback = new OnBackPressedCallback( true ) {
 			@Override
 			public void handleOnBackPressed() {
-				// 0 is View.VISIBLE.
-				boolean canHandleBack = headerView.getVisibility() == 0 && headerView.backButton.isEnabled();
+				boolean canHandleBack = headerView.getVisibility() == View.VISIBLE && headerView.backButton.isEnabled();
 				if ( ! canHandleBack ) {
 					return;
 				}

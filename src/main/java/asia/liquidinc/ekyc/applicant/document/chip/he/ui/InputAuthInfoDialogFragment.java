@@ -88,31 +88,31 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
     }
 
     /**
-     * Only one of the three residence card inputs is ever visible. All are hidden (8 is
-     * View.GONE), then the current step's field is shown (0 is View.VISIBLE) and focused. Only
+     * Only one of the three residence card inputs is ever visible. All are hidden, then the
+     * current step's field is shown and focused. Only
      * call this for the residence card kind, the only one that binds these views. Steps other than
      * the first three leave all inputs hidden.
      */
     public final void showResidenceCardStep() {
         this.titleView.setText(this.residenceCardStep.titleRes);
         this.residenceCardImageView.setImageResource(this.residenceCardStep.imageRes);
-        this.residenceCardPrefixInput.setVisibility(8);
-        this.residenceCardNumberInput.setVisibility(8);
-        this.residenceCardSuffixInput.setVisibility(8);
+        this.residenceCardPrefixInput.setVisibility(View.GONE);
+        this.residenceCardNumberInput.setVisibility(View.GONE);
+        this.residenceCardSuffixInput.setVisibility(View.GONE);
         this.nextButton.setText(this.residenceCardStep.buttonTextRes);
 
         switch (this.residenceCardStep.ordinal())
         {
             case 0:
-                this.residenceCardPrefixInput.setVisibility(0);
+                this.residenceCardPrefixInput.setVisibility(View.VISIBLE);
                 this.residenceCardPrefixInput.requestFocus();
                 return;
             case 1:
-                this.residenceCardNumberInput.setVisibility(0);
+                this.residenceCardNumberInput.setVisibility(View.VISIBLE);
                 this.residenceCardNumberInput.requestFocus();
                 return;
             case 2:
-                this.residenceCardSuffixInput.setVisibility(0);
+                this.residenceCardSuffixInput.setVisibility(View.VISIBLE);
                 this.residenceCardSuffixInput.requestFocus();
                 return;
             default:
@@ -187,9 +187,8 @@ public class InputAuthInfoDialogFragment extends DialogFragment {
         final Dialog param1 = new Dialog(requireActivity());
         Window window = param1.getWindow();
         Objects.requireNonNull(window);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the window
-        // throws.
-        window.requestFeature(1);
+        // The feature must be requested before setContentView, or the window throws.
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background means only the layout's own background is drawn.
         param1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         param1.setContentView(R.layout.dialog_input_auth_info);

@@ -97,12 +97,12 @@ public class ChipMyNumberInputDataView extends RelativeLayout implements TextWat
         if (i == 0) {
             // INVISIBLE rather than GONE keeps the error row's space, so the layout does not
             // shift.
-            errorIcon.setVisibility(4);
-            errorText.setVisibility(4);
+            errorIcon.setVisibility(View.INVISIBLE);
+            errorText.setVisibility(View.INVISIBLE);
         } else {
-            errorIcon.setVisibility(0);
+            errorIcon.setVisibility(View.VISIBLE);
             errorText.setText(i);
-            errorText.setVisibility(0);
+            errorText.setVisibility(View.VISIBLE);
         }
         // The cursor moves to the end after every change, including edits made in the middle of
         // the text. The next button then follows the result, which requires the status listener to

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,6 +39,6 @@ public class ExplanationFirstAnimationView extends RelativeLayout {
         leftImage.setImageResource(explanationFirstModel.titleRes);
         rightImage.setImageResource(explanationFirstModel.subtitleRes);
         textResId = explanationFirstModel.iconRes;
-        captionView.setVisibility(8);
+        captionView.setVisibility(View.GONE);
     }
 }
