@@ -120,7 +120,7 @@ public class ChipEventDispatcher implements StatusMarker {
                         this.logger.getDelayMillis();
                         // The payload holds wall-clock time, elapsed time since start, elapsed
                         // time in the current phase, the fixed value 15, and the document code.
-                        TimedData payload = new TimedData(currentTimeMillis, viewTimer, reset, (int) 15L, documentType2.code);
+                        TimedData payload = new TimedData(currentTimeMillis, viewTimer, reset, 15, documentType2.code);
                         ProcessorPair cvKpiEvent = new ProcessorPair(cvEvent, payload);
                         ((DefaultChipSession) session).logKpiCvHigh(cvKpiEvent);
                         return;

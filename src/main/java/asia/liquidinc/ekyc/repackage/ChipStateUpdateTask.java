@@ -9,7 +9,7 @@ import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragm
 /**
  * Shows a reading stage on the My Number card screen (run on the UI thread): the header title of
  * the stage, the stage's panel (guideline, PIN input or explanation), and the stage kept on the
- * card view for getNextInfo. Does nothing before the views exist.
+ * card view for getNextInfo. The fragment's views must exist.
  */
 public class ChipStateUpdateTask implements Runnable {
     public final MyNumberCardFragment fragment;

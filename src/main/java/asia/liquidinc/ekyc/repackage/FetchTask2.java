@@ -21,9 +21,6 @@ public class FetchTask2 implements ResultCallback5<ValueWrapper> {
     @Override
     public void deliver(@NonNull ResultCallback4<ValueWrapper> scheduler) {
         try {
-            if (false) {
-                throw (EncodingException) null;
-            }
             AppletChecker response = client.httpClient.verifyFace(request.flashColor);
             if (response.statusCode == 200) {
                 ValueWrapper product = PhotoUploader.toResult(client, response);
@@ -36,8 +33,8 @@ public class FetchTask2 implements ResultCallback5<ValueWrapper> {
 
                 scheduler.onError(exception);
             }
-        } catch (IOException | EncodingException | NetworkException e) {
-            // Transport and encoding failures use the same message as a non-200 reply, so the
+        } catch (IOException | NetworkException e) {
+            // Transport failures use the same message as a non-200 reply, so the
             // handler cannot tell them apart by message.
             ChipSessionException exception = new ChipSessionException(
                     "server logical error"

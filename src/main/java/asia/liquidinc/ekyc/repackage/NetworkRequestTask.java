@@ -14,10 +14,6 @@ public class NetworkRequestTask implements Task {
     @Override
     public void run() {
         try {
-            // lets the catch below name ChipDataException
-            if (false) {
-                throw (ChipDataException) null;
-            }
             // Only status 201 counts as success; any other status, including other 2xx codes, is
             // reported as an init network error with no cause.
             if (this.network.httpClient.initFace().statusCode == 201) {
@@ -25,7 +21,7 @@ public class NetworkRequestTask implements Task {
             } else {
                 this.callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, null);
             }
-        } catch (IOException | ProcessException | ChipDataException e) {
+        } catch (IOException | ProcessException e) {
             this.callback.onFailure(ChipErrorType.NETWORK_ERROR_INIT, e);
         } catch (HttpResponseException responseError) {
             // HTTP errors go through the uploader so the reported error type comes from the

@@ -37,10 +37,6 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
         // Each call creates a new executor bound to this request id and payload.
         api.client = new HttpRequestExecutor(uuid, digestHex, api.transport);
         try {
-            // keeps the EncodingException catch below valid
-            if (false) {
-                throw (EncodingException) null;
-            }
             RsaEncryptor encryptKey = api.getConfig();
             AesCipherHelper dataCipher = service.keyStore.createKeyParams();
             String seedCipherHex = service.keyStore.encodeKey(encryptKey, dataCipher);
@@ -68,7 +64,7 @@ public class SubmitTask implements ResultCallback5<DocumentResult> {
         } catch (ProcessException ac) {
             WrappedException e = new WrappedException(ac);
             errorCallback.onError(e);
-        } catch (EncodingException | WrappedException2 | WrappedException7 e4) {
+        } catch (WrappedException2 | WrappedException7 e4) {
             WrappedException6 e = new WrappedException6(e4);
             errorCallback.onError(e);
         } catch (NetworkException | IOException e5) {

@@ -24,16 +24,12 @@ public class UploadTask implements ResultCallback {
     @Override
     public void onResult(@NonNull Observer3 observer) {
         try {
-            // lets the catch below name ChipDataException
-            if (false) {
-                throw (ChipDataException) null;
-            }
             // Device info is stored before the value; if this call throws, the value is never
             // stored.
             this.owner.dataSource.init(this.token, ((DeviceInfoJsonBuilder) this.owner.balanceStore).toJson());
             this.owner.dataSource.linkApplicant(this.code, this.value);
             ((AsyncCallback.CallbackAdapter) observer).emitter.onSuccess();
-        } catch (ChipDataException | JsonWrapperException e) {
+        } catch (JsonWrapperException e) {
             ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(new WrappedException6(e));
         } catch (HttpResponseException responseError) {
             ((AsyncCallback.CallbackAdapter) observer).emitter.onFailure(ErrorMapper3.toException(this.owner, responseError));
