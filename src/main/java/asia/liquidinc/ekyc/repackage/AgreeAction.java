@@ -3,8 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 public class AgreeAction implements Task {
     public final ChipReadPresenter flow;
 
-    public AgreeAction(ChipReadPresenter ChipReadPresenter) {
-        this.flow = ChipReadPresenter;
+    public AgreeAction(ChipReadPresenter flow) {
+        this.flow = flow;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class ConfirmRequestTask implements Task {
 
     public final StatusCode statusCode;
 
-    public ConfirmRequestTask(ErrorDispatcher ErrorDispatcher, UploadRequest RequestParams, DocumentType DocumentType, StatusCode StatusCode) {
-        this.owner = ErrorDispatcher;
-        this.params = RequestParams;
-        this.productType = DocumentType;
-        this.statusCode = StatusCode;
+    public ConfirmRequestTask(ErrorDispatcher owner, UploadRequest params, DocumentType productType, StatusCode statusCode) {
+        this.owner = owner;
+        this.params = params;
+        this.productType = productType;
+        this.statusCode = statusCode;
     }
 
     @Override

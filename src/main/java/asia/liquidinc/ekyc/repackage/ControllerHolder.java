@@ -8,7 +8,7 @@ package asia.liquidinc.ekyc.repackage;
 public class ControllerHolder extends StaticResultHolder {
     public final Listener controller;
 
-    public ControllerHolder(Listener SessionHolder) {
-        this.controller = SessionHolder;
+    public ControllerHolder(Listener controller) {
+        this.controller = controller;
     }
 }

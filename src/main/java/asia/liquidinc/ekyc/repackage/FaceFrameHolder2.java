@@ -8,7 +8,7 @@ import asia.liquidinc.ekyc.applicant.face.ui.FaceFrameView;
 public class FaceFrameHolder2 implements Identifiable {
     public final FaceFrameView frameView;
 
-    public FaceFrameHolder2(FaceFrameView FaceFrameView) {
-        this.frameView = FaceFrameView;
+    public FaceFrameHolder2(FaceFrameView frameView) {
+        this.frameView = frameView;
     }
 }

@@ -12,23 +12,23 @@ public class FaceMessageShower implements ContextAction {
     public final DocumentCaptureFragmentHost binding;
     public final GuideStep prompt;
 
-    public FaceMessageShower(DocumentCaptureFragmentHost DocumentCaptureFragmentHost, final GuideStep messageState) {
-        this.binding = DocumentCaptureFragmentHost;
+    public FaceMessageShower(DocumentCaptureFragmentHost binding, final GuideStep messageState) {
+        this.binding = binding;
         this.prompt = messageState;
     }
 
     @Override
     public void show(@NonNull final Context context) {
-        DocumentCaptureFragmentHost DocumentCaptureFragmentHost = this.binding;
-        DocumentCaptureFragmentHost.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
-        DocumentCaptureFragmentHost.messageView.setText(this.prompt.textRes);
-        DocumentCaptureFragmentHost.messageView.setVisibility(View.VISIBLE);
+        DocumentCaptureFragmentHost host = this.binding;
+        host.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
+        host.messageView.setText(this.prompt.textRes);
+        host.messageView.setVisibility(View.VISIBLE);
         // hide the message again after four seconds and move on to the next step
-        DocumentCaptureFragmentHost.messageView.postDelayed(new Runnable() {
+        host.messageView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FaceMessageShower.this.binding.messageView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
-                // 8 is View.GONE, so the hidden message takes no layout space.
+                // View.GONE, so the hidden message takes no layout space.
                 FaceMessageShower.this.binding.messageView.setVisibility(View.GONE);
                 FaceVerificationController controller = FaceMessageShower.this.binding.controller;
                 GuideStep messageState = FaceMessageShower.this.prompt;

@@ -8,14 +8,14 @@ public class FlowCoordinator implements ListenerMarker2 {
     public ResultHolder3 listener;
     public Listener controller;
 
-    public FlowCoordinator(ChipSessionState ChipSessionState, TaskExecutor workScheduler, TaskExecutor resultScheduler, ViewMarker ViewMarker, ResultHolder3 ResultHolder3, Listener SessionHolder) {
-        this.config = ChipSessionState;
+    public FlowCoordinator(ChipSessionState config, TaskExecutor workScheduler, TaskExecutor resultScheduler, ViewMarker api, ResultHolder3 listener, Listener controller) {
+        this.config = config;
         // The schedulers ProcessorCache hands out are TimeoutWatchers.
         this.workScheduler = (TimeoutWatcher) workScheduler;
         this.resultScheduler = (TimeoutWatcher) resultScheduler;
-        this.api = ViewMarker;
-        this.listener = ResultHolder3;
-        this.controller = SessionHolder;
+        this.api = api;
+        this.listener = listener;
+        this.controller = controller;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 public class LayoutChangeListener4 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DocumentFragment owner;
 
-    public LayoutChangeListener4(DocumentFragment ApplicationController2) {
-        this.owner = ApplicationController2;
+    public LayoutChangeListener4(DocumentFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,7 +6,7 @@ package asia.liquidinc.ekyc.repackage;
 public class ModelHolder3 {
     public final StateNotifier model;
 
-    public ModelHolder3(StateNotifier StateNotifier) {
-        this.model = StateNotifier;
+    public ModelHolder3(StateNotifier model) {
+        this.model = model;
     }
 }

@@ -7,8 +7,8 @@ public class ModelRequest {
    public final FaceCapturePresenter model;
    public final StateTimer callback;
 
-   public ModelRequest(FaceCapturePresenter FaceCapturePresenter, StateTimer StateTimer) {
-      this.model = FaceCapturePresenter;
-      this.callback = StateTimer;
+   public ModelRequest(FaceCapturePresenter model, StateTimer callback) {
+      this.model = model;
+      this.callback = callback;
    }
 }

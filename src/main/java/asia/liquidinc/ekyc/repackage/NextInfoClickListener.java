@@ -7,8 +7,8 @@ import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragm
 public class NextInfoClickListener implements View.OnClickListener {
     public final MyNumberCardFragment host;
 
-    public NextInfoClickListener(MyNumberCardFragment MyNumberCardFragment) {
-        this.host = MyNumberCardFragment;
+    public NextInfoClickListener(MyNumberCardFragment host) {
+        this.host = host;
     }
 
     @Override

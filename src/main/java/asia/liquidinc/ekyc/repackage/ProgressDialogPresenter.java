@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 public class ProgressDialogPresenter implements FragmentAttachHook {
     public final ChipCaptureFragment dialogHolder;
 
-    public ProgressDialogPresenter(ChipCaptureFragment ChipCaptureFragment) {
-        this.dialogHolder = ChipCaptureFragment;
+    public ProgressDialogPresenter(ChipCaptureFragment dialogHolder) {
+        this.dialogHolder = dialogHolder;
     }
 
     @Override

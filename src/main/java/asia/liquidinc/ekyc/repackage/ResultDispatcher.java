@@ -5,10 +5,10 @@ public class ResultDispatcher implements MarkerInterfaceTwo {
     public final MarkerInterface source;
     public final ChipSession listener;
 
-    public ResultDispatcher(MarkerInterface FaceSessionState, ChipSession ChipSession, Logger Logger) {
-        this.source = FaceSessionState;
-        this.listener = ChipSession;
-        this.errorReporter = Logger;
+    public ResultDispatcher(MarkerInterface source, ChipSession listener, Logger errorReporter) {
+        this.source = source;
+        this.listener = listener;
+        this.errorReporter = errorReporter;
     }
 
     @Override

@@ -9,10 +9,10 @@ public class ServiceSet {
     public Listener2 camera;
     public StateContainer logger;
 
-    public ServiceSet(FaceCapturePresenter FaceCapturePresenter, ControllerState storage, Listener2 camera, StateContainer StateContainer) {
-        this.network = FaceCapturePresenter;
+    public ServiceSet(FaceCapturePresenter network, ControllerState storage, Listener2 camera, StateContainer logger) {
+        this.network = network;
         this.storage = storage;
         this.camera = camera;
-        this.logger = StateContainer;
+        this.logger = logger;
     }
 }

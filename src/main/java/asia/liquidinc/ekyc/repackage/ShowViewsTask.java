@@ -5,8 +5,8 @@ import android.view.View;
 public class ShowViewsTask implements Runnable {
     public final DocumentCaptureFragment view;
 
-    public ShowViewsTask(DocumentCaptureFragment ChipDocumentReaderFragment) {
-        this.view = ChipDocumentReaderFragment;
+    public ShowViewsTask(DocumentCaptureFragment view) {
+        this.view = view;
     }
 
     @Override

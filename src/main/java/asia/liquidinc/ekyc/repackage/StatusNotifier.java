@@ -3,8 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 public class StatusNotifier {
     public final ResultCallbackHandler host;
 
-    public StatusNotifier(ResultCallbackHandler ResultCallbackHandler) {
-        this.host = ResultCallbackHandler;
+    public StatusNotifier(ResultCallbackHandler host) {
+        this.host = host;
     }
 
     /**

@@ -16,8 +16,8 @@ public class TermsLinkSpan extends ClickableSpan {
     public final TermsOfUseRestartDialogFragment host;
     public final String url;
 
-    public TermsLinkSpan(TermsOfUseRestartDialogFragment ApplicationInfoFragmentHost, String str) {
-        this.host = ApplicationInfoFragmentHost;
+    public TermsLinkSpan(TermsOfUseRestartDialogFragment host, String str) {
+        this.host = host;
         this.url = str;
     }
 
