@@ -184,7 +184,7 @@ public class ChipPresenter implements ChipSessionMarker, EventMarker3, Dismissab
         kind.message = reason;
 
         MyNumberCardFragment controller = (MyNumberCardFragment) view;
-        FragmentUiUtils.runOnUiIfAttached(controller, new ChipFatalDialogPresenter2(controller, kind));
+        FragmentUiUtils.runOnUiIfAttached(controller, new MyNumberFatalDialogPresenter(controller, kind));
     }
 
     /**

@@ -837,7 +837,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 // of polling. The scheduled wrapper below is given the same 60 and 1000 ms.
                 request.delay = 1000L;
                 request.attempts = 60;
-                ErrorLogObserver2 errorObserver = new ErrorLogObserver2(verificationService);
+                VerificationWaitLogger errorObserver = new VerificationWaitLogger(verificationService);
                 request.owner = errorObserver;
                 DelayedTask scheduledRequest = new DelayedTask(request, primaryScheduler, 60, 1000L, errorObserver);
                 int maxRetries = scheduledRequest.attempts;

@@ -80,7 +80,7 @@ public class RequestQueueRunner implements Tag3 {
         WorkQueue retryTimer = this.timer;
         PhotoUploader uploader = (PhotoUploader) uploaderFactory;
         uploader.getClass();
-        FetchTask2 verifyTask = new FetchTask2(uploader, uploadRequest);
+        FaceVerificationTask verifyTask = new FaceVerificationTask(uploader, uploadRequest);
         Responder definition = new Responder<>(verifyTask);
         Observable observable = new DelayedSource<>(definition, executor, definition.retryCount, definition.retryDelay, definition.errorCallback);
         ErrorLoggingCallback errorLogger = new ErrorLoggingCallback(uploader);

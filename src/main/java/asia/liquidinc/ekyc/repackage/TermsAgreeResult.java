@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 /**
  * Reply of the terms-of-use agree call: the server's error (null on success), the HTTP status and the
- * raw body as message. FetchTask hands it on to TermsCallback.
+ * raw body as message. TermsAgreeTask hands it on to TermsCallback.
  */
 public class TermsAgreeResult {
     public final TextHolder error;

@@ -28,7 +28,7 @@ public class TermsHolder implements EmptyMarker {
      */
     public void agree(int termsOfServiceVersion, int privacyPolicyVersion) {
         Observable<TermsAgreeResult> task = new Responder<>(
-                new FetchTask((ErrorTranslator) translator, termsOfServiceVersion, privacyPolicyVersion))
+                new TermsAgreeTask((ErrorTranslator) translator, termsOfServiceVersion, privacyPolicyVersion))
                 .observeOn(executor);
         task.subscribe(new RetryObservable.RetrySubscriber<>(task, new TermsCallback(this), scheduler,
                 task.retryCount, task.errorCallback));

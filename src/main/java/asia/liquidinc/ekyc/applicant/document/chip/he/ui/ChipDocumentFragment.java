@@ -30,7 +30,7 @@ import asia.liquidinc.ekyc.repackage.ChipDataSource;
 import asia.liquidinc.ekyc.repackage.ProgressDialogFragment;
 import asia.liquidinc.ekyc.repackage.ResidenceCard;
 import asia.liquidinc.ekyc.repackage.ErrorCodeMapper3;
-import asia.liquidinc.ekyc.repackage.ResultFetchTask2;
+import asia.liquidinc.ekyc.repackage.DriverLicenseReadTask;
 import asia.liquidinc.ekyc.repackage.ChipDataTask;
 import asia.liquidinc.ekyc.repackage.VerificationStep;
 import asia.liquidinc.ekyc.repackage.ResultAction;
@@ -259,7 +259,7 @@ public class ChipDocumentFragment extends Fragment implements
                 ChipDataSource chipDataSource = controller;
                 final ResultCallback7 callback7 = driverLicenseCallback;
                 ChipDataSourceImpl dataSource3 = (ChipDataSourceImpl) chipDataSource;
-                dataSource3.executor.execute(new ResultFetchTask2(dataSource3, callback7));
+                dataSource3.executor.execute(new DriverLicenseReadTask(dataSource3, callback7));
                 break;
             case 1:
                 ChipDataSource chipDataSource2 = controller;

@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
-public class ResultFetchTask2 implements Task {
+public class DriverLicenseReadTask implements Task {
 	
 	public final NfcCardDataSource fetch;
 	
 	public final ResultCallback7 callback;
 	
-	public ResultFetchTask2(NfcCardDataSource fetch, ResultCallback7 callback) {
+	public DriverLicenseReadTask(NfcCardDataSource fetch, ResultCallback7 callback) {
 		this.fetch = fetch;
 		this.callback = callback;
 	}

@@ -5,18 +5,18 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
- * Fetches one page from the fetcher's store and reports exactly one success or failure to the
- * callback's observer.
+ * Agrees to the given terms-of-service and privacy-policy versions through the fetcher's store and
+ * reports exactly one success or failure to the callback's observer.
  */
-public class FetchTask implements ResultCallback5<TermsAgreeResult> {
+public class TermsAgreeTask implements ResultCallback5<TermsAgreeResult> {
     public final ErrorTranslator fetcher;
-    public final int pageIndex;
-    public final int pageSize;
+    public final int termsOfServiceVersion;
+    public final int privacyPolicyVersion;
 
-    public FetchTask(ErrorTranslator fetcher, int pageIndex, int pageSize) {
+    public TermsAgreeTask(ErrorTranslator fetcher, int termsOfServiceVersion, int privacyPolicyVersion) {
         this.fetcher = fetcher;
-        this.pageIndex = pageIndex;
-        this.pageSize = pageSize;
+        this.termsOfServiceVersion = termsOfServiceVersion;
+        this.privacyPolicyVersion = privacyPolicyVersion;
     }
 
     /**
@@ -26,7 +26,7 @@ public class FetchTask implements ResultCallback5<TermsAgreeResult> {
     public void deliver(@NonNull ResultCallback4<TermsAgreeResult> callback) {
         TermsAgreeResult result;
         try {
-            result = this.fetcher.store.agree(this.pageIndex, this.pageSize);
+            result = this.fetcher.store.agree(this.termsOfServiceVersion, this.privacyPolicyVersion);
         } catch (IOException | NetworkException | EncodingException e) {
             callback.onError(e);
             return;

@@ -9,18 +9,18 @@ import androidx.fragment.app.FragmentManager;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipErrorKind;
 import asia.liquidinc.ekyc.applicant.document.chip.mynumber.ui.MyNumberCardFragment;
 
-public class ChipFatalDialogPresenter2 implements FragmentAttachHook {
-    public final ChipErrorKind dialogHost;
+public class MyNumberFatalDialogPresenter implements FragmentAttachHook {
+    public final ChipErrorKind chipError;
 
-    public ChipFatalDialogPresenter2(MyNumberCardFragment myNumberCardFragment, ChipErrorKind chipError) {
-        this.dialogHost = chipError;
+    public MyNumberFatalDialogPresenter(MyNumberCardFragment myNumberCardFragment, ChipErrorKind chipError) {
+        this.chipError = chipError;
     }
 
     @Override
     public void onAttachFragment(@NonNull Activity activity, @NonNull FragmentManager fragmentManager) {
         // The dialog is created before the tag check, so an instance is built even when it is not
         // shown.
-        DialogFragment dialog = ChipFatalDialogFragment.newInstance(this.dialogHost);
+        DialogFragment dialog = ChipFatalDialogFragment.newInstance(this.chipError);
         // At most one dialog is attached under this tag; if one is already present, nothing is
         // shown.
         if (fragmentManager.findFragmentByTag("document.chip.common.ui.ChipFatalDialogFragment") == null) {

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
  * Retry observer of the card screen's wait for its uploads before verification: logs each failed
  * attempt at debug level.
  */
-public class ErrorLogObserver2 implements ErrorCallback {
+public class VerificationWaitLogger implements ErrorCallback {
     public final VerificationService service;
 
-    public ErrorLogObserver2(VerificationService service) {
+    public VerificationWaitLogger(VerificationService service) {
         this.service = service;
     }
 

@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
- * Sends the photo request and reports the outcome to the listener's handler. Only HTTP 200 counts
+ * Sends the face verification request and reports the outcome to the listener's handler. Only HTTP 200 counts
  * as success; scheduler is the emitter.
  */
-public class FetchTask2 implements ResultCallback5<ValueWrapper> {
+public class FaceVerificationTask implements ResultCallback5<ValueWrapper> {
 
     public final PhotoUploader client;
     public final ImageSet request;
 
-    public FetchTask2(PhotoUploader client, ImageSet request) {
+    public FaceVerificationTask(PhotoUploader client, ImageSet request) {
         this.client = client;
         this.request = request;
     }
