@@ -39,6 +39,15 @@ public final class CardChannel {
     return Arrays.copyOfRange(rawData, 0, rawData.length - 2);
   }
 
+  /** The answer to a command that the card did not answer with 9000. */
+  private static CardResult statusFailure() {
+    return new CardResult(
+      13999,
+      ErrorMessages.MESSAGES.get(13999)
+        .toString(),
+      null);
+  }
+
   public final CardResult transmit(byte[] commandAPDU) {
     try {
       // Sending command
@@ -94,11 +103,7 @@ public final class CardChannel {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(commandAPDU));
       if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
-        return new CardResult(
-          13999,
-          ErrorMessages.MESSAGES.get(13999)
-            .toString(),
-          null);
+        return statusFailure();
       }
 
       // Read the file
@@ -159,11 +164,7 @@ public final class CardChannel {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(selectCommandAPDU));
       if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
-        return new CardResult(
-          13999,
-          ErrorMessages.MESSAGES.get(13999)
-            .toString(),
-          null);
+        return statusFailure();
       }
 
       // Read the file
@@ -375,11 +376,7 @@ public final class CardChannel {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(commandAPDU));
       if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
-        return new CardResult(
-          13999,
-          ErrorMessages.MESSAGES.get(13999)
-            .toString(),
-          null);
+        return statusFailure();
       }
 
       // Read the file
@@ -584,11 +581,7 @@ public final class CardChannel {
 
       byte[] rawStatusWord = tag.transceive(rawResponseAPDU);
       if (!CardDataUtils.toHex(getStatusWord(rawStatusWord)).equals("9000")) {
-        return new CardResult(
-          13999,
-          ErrorMessages.MESSAGES.get(13999)
-            .toString(),
-          null);
+        return statusFailure();
       }
       byte[] copyrange = Arrays.copyOfRange(rawStatusWord, 0,
         rawStatusWord.length - 2);
@@ -616,11 +609,7 @@ public final class CardChannel {
       // Select the file
       byte[] rawStatusWord = getStatusWord(tag.transceive(commandAPDU));
       if (!CardDataUtils.toHex(rawStatusWord).equals("9000")) {
-        return new CardResult(
-          13999,
-          ErrorMessages.MESSAGES.get(13999)
-            .toString(),
-          null);
+        return statusFailure();
       }
 
       // Read the file
