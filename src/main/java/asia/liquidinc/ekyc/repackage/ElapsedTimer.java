@@ -25,11 +25,7 @@ public class ElapsedTimer implements Placeholder3 {
      * so reordering that enum changes the result.
      */
     public long elapsedInCurrentPhase() {
-        TimingStats.Phase phase = currentPhase();
-        if (phase == null) {
-            return 0;
-        }
-        int ordinal = phase.ordinal();
+        int ordinal = currentPhaseOrdinal();
         if (ordinal == 0) {
             return SystemClock.elapsedRealtime() - this.stats.totalTime;
         } else if (ordinal == 1) {
@@ -61,6 +57,14 @@ public class ElapsedTimer implements Placeholder3 {
             return TimingStats.Phase.GUIDE;
         }
         return null;
+    }
+
+    /**
+     * The current phase's ordinal, or -1 before any mark is set.
+     */
+    public int currentPhaseOrdinal() {
+        TimingStats.Phase phase = currentPhase();
+        return phase == null ? -1 : phase.ordinal();
     }
 
     /**

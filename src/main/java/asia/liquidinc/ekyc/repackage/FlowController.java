@@ -120,8 +120,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
     public final void notifyStateChange(VerificationFlowState verificationFlowState) {
         CvEvent cvEvent = null;
         DocumentType documentType = null;
-        TimingStats.Phase phase = ((ElapsedTimer) this.cardSession).currentPhase();
-        switch (phase == null ? -1 : phase.ordinal()) {
+        switch (((ElapsedTimer) this.cardSession).currentPhaseOrdinal()) {
             case 0:
                 cvEvent = CvEvent.EVENT_CV_GUIDE_CANCEL;
                 break;
@@ -189,8 +188,7 @@ public class FlowController implements ResultCallback9, ResultCallback10 {
                 documentScanner.stateHolder.report(CameraError.SCREEN_TIMEOUT);
                 if (documentScanner.stateHolder.state.isFrontCapture()) {
                     CvEvent cvEvent = null;
-                    TimingStats.Phase phase = ((ElapsedTimer) documentScanner.timer).currentPhase();
-                    switch (phase == null ? -1 : phase.ordinal()) {
+                    switch (((ElapsedTimer) documentScanner.timer).currentPhaseOrdinal()) {
                         case 0:
                             cvEvent = CvEvent.EVENT_CV_GUIDE_TIMEOUT;
                             break;
