@@ -129,7 +129,7 @@ public final class DesCipherUtil {
     /**
      * DES による CBC-MAC の途中値を計算する。
      * 各8バイトブロックを前段の暗号化結果と排他的論理和を取ってから DES で暗号化し、
-     * 最後に 0x80 で始まるパディングブロックを同様に処理する。
+     * 最後に残りのバイトと 0x80 からなるパディングブロックを同様に処理する。
      * @param cipherText    入力データ
      * @param kics8byte     暗号鍵（先頭8バイトを使用）
      * @param iv            初期ベクタ
@@ -176,8 +176,11 @@ public final class DesCipherUtil {
 
         // パディングする
         byte[] paddingBlock = {(byte) 0x80, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00};
-        // The padding block is always processed, even when the data length is already a multiple
-        // of 8.
+        // The bytes after the last whole block go in front of 0x80. The padding block is always
+        // processed, even when the data length is already a multiple of 8.
+        int tail = cipherText.length % 8;
+        System.arraycopy(cipherText, cipherText.length - tail, paddingBlock, 0, tail);
+        paddingBlock[tail] = (byte) 0x80;
         for (int j = 0; j < 8; j++) {
             calculatingBlock[j] = (byte)(paddingBlock[j] ^ precryptHex[j]);
         }

@@ -38,12 +38,12 @@ public class DesCipherUtilTest {
 
   @Test
   public void retailMacIsIso9797Algorithm3WithPaddingMethod2() throws Exception {
-    for (int length : new int[] {8, 32}) {
+    for (int length : new int[] {8, 13, 32}) {
       byte[] key = bytes(16);
       byte[] k1 = Arrays.copyOf(key, 8);
       byte[] k2 = Arrays.copyOfRange(key, 8, 16);
       byte[] message = bytes(length);
-      byte[] padded = Arrays.copyOf(message, length + 8);
+      byte[] padded = Arrays.copyOf(message, length / 8 * 8 + 8);
       padded[length] = (byte) 0x80;
       byte[] chain = ZERO_IV;
       for (int i = 0; i < padded.length; i += 8) {

@@ -30,8 +30,8 @@ public class AesCipherHelper {
     public final Cipher encryptCipher;
 
     /**
-     * Builds a fresh AES-256 key and IV for each instance. The password and salt are not kept, so
-     * the key cannot be derived again; a decrypting side needs keyBytes and iv.
+     * Builds a fresh AES-256 key for each instance. The password and salt are not kept, so the key
+     * cannot be derived again; a decrypting side needs keyBytes and the payload's iv.
      */
     public AesCipherHelper() throws CipherSetupException {
 
@@ -40,7 +40,7 @@ public class AesCipherHelper {
         final String pbeAlgorithm;
         final int pbeIterations;
 
-        // Generated once and reused by every encrypt() call on this instance.
+        // Refilled by every encrypt() call, so it holds the IV of the last payload.
         iv = generateIv();
 
         // API 28 and up use HMAC-SHA256 with 30000 iterations; older devices use HMAC-SHA1 with
@@ -90,6 +90,7 @@ public class AesCipherHelper {
     public byte[] encrypt(byte[] data) throws CryptoWrapException {
         byte[] encryptedData;
         try {
+            new SecureRandom().nextBytes(iv);
             // 暗号化モードで初期化
             encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey,
                     new IvParameterSpec(iv));

@@ -411,7 +411,7 @@ public class ChipCaptureFragment extends CaptureFragment implements EmptyMarker2
     }
 
     @Override
-    public void onAllow() {
+    public void onDeny() {
         ChipCapturePresenter presenter = this.presenter;
         ErrorCodeRecorder recorder = presenter.useCases.errorCodeRecorder;
         ChipErrorKind errorKind = ChipErrorKind.MAINTENANCE;
@@ -420,7 +420,7 @@ public class ChipCaptureFragment extends CaptureFragment implements EmptyMarker2
     }
 
     @Override
-    public void onDeny() {
+    public void onAllow() {
         // Asks for the camera permission again with request code 200, which
         // onRequestPermissionsResult matches.
         Fragment fragment = (ChipCaptureFragment) presenter.view;

@@ -302,12 +302,12 @@ public class DocumentCaptureFragment extends Fragment implements Marker, CameraP
     }
 
     @Override
-    public void onAllow() {
+    public void onDeny() {
         this.presenter.onTimeout();
     }
 
     @Override
-    public void onDeny() {
+    public void onAllow() {
         // Request code 200 must match the check in onRequestPermissionsResult.
         requestPermissions(new String[]{"android.permission.CAMERA"}, 200);
     }

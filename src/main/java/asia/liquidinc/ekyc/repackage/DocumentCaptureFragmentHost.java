@@ -85,7 +85,7 @@ public class DocumentCaptureFragmentHost extends Fragment
     }
 
     @Override
-    public void onAllow() {
+    public void onDeny() {
         controller.handlePermissionDenied();
     }
 
@@ -94,7 +94,7 @@ public class DocumentCaptureFragmentHost extends Fragment
      * ignored.
      */
     @Override
-    public void onDeny() {
+    public void onAllow() {
         Fragment fragment = (DocumentCaptureFragmentHost) controller.view;
         fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 200);
     }

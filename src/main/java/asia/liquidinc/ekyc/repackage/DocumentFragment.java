@@ -81,12 +81,12 @@ public class DocumentFragment extends Fragment implements DocumentCaptureView, D
     }
 
     @Override
-    public void onAllow() {
+    public void onDeny() {
         this.presenter.abort();
     }
 
     @Override
-    public void onDeny() {
+    public void onAllow() {
         Fragment fragment = (DocumentFragment) this.presenter.view;
         fragment.getClass();
         // Request code 200 must match the check in onRequestPermissionsResult.

@@ -22,9 +22,9 @@ public class RotatedBitmapHolder {
         int oldRotation = this.rotation;
         int newWidth = bitmap != null ? bitmap.getWidth() : 0;
         int newHeight = bitmap != null ? bitmap.getHeight() : 0;
-        // Bounds are cached; a bitmap of the same size and rotation leaves dirty false and keeps
-        // the cached bounds.
-        dirty = (oldWidth != newWidth) || (oldHeight != newHeight) || (oldRotation != rotation);
+        // Bounds are cached; a bitmap of the same size and rotation keeps the cached bounds, or
+        // leaves them to be updated when an earlier change has not been read yet.
+        dirty = dirty || (oldWidth != newWidth) || (oldHeight != newHeight) || (oldRotation != rotation);
         this.bitmap = bitmap;
         this.rotation = rotation;
     }

@@ -16,7 +16,9 @@ public class VerifyPollTask implements Task {
 
     @Override
     public void run() {
-        new Responder<>(new ResponseHandler2(poller.client)).subscribe(new Callback2<StatusWrapper>() {
+        // The request runs on the network scheduler and its answer comes back on the presenter's.
+        new Responder<>(new ResponseHandler2(poller.client)).observeOn(poller.scheduler).observeOn(poller.callbackScheduler)
+                .subscribe(new Callback2<StatusWrapper>() {
             @Override
             public void onSuccess(StatusWrapper result) {
                 poller.jpkiRepository.jpkiInfo = result.status;

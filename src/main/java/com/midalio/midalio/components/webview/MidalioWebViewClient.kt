@@ -13,8 +13,8 @@ import android.webkit.WebViewClient
 const val HTTPS_SITE_NOT_FOUND = 8888
 
 /**
- * Rewrites plain-http navigations to https. Reports an error when the rewritten url fails or loops
- * back.
+ * Rewrites the main frame's plain-http navigations to https. Reports an error when the rewritten
+ * url fails or loops back.
  */
 class MidalioWebViewClient : WebViewClient() {
   private var lastHttpUri: Uri? = null
@@ -103,14 +103,14 @@ class MidalioWebViewClient : WebViewClient() {
       (it.url)?.let { url ->
         val urlString = url.toString()
 
-        if (urlString.startsWith("https://")) {
-          // https loads go ahead unchanged.
+        if (urlString.startsWith("https://") || !it.isForMainFrame) {
+          // https loads and an embedded frame's loads go ahead unchanged.
           return super.shouldOverrideUrlLoading(view, it)
         }
 
-        // The same http url twice in a row means the https load led back to it. Reloading again
-        // would never end.
-        if (lastHttpUri == url) {
+        // The same http url twice in a row, with no tap, means the https load led back to it.
+        // Reloading again would never end.
+        if (lastHttpUri == url && !it.hasGesture()) {
           (view as? MidalioWebView)?.onNavigateError(HTTPS_SITE_NOT_FOUND, "Infinite http - https loop", url.toString())
         } else {
           lastHttpUri = url

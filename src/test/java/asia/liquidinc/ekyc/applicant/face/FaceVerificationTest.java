@@ -1,6 +1,8 @@
 package asia.liquidinc.ekyc.applicant.face;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,9 @@ import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatu
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationFacePhotoResultType;
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationFaceResultType;
 import asia.liquidinc.ekyc.applicant.external.result.face.FaceVerificationResultStatus;
+import asia.liquidinc.ekyc.repackage.AesCipherHelper;
 import asia.liquidinc.ekyc.repackage.CameraPermissionDialogFragment;
+import asia.liquidinc.ekyc.repackage.CryptoHelper;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragmentHost;
 import asia.liquidinc.ekyc.repackage.FaceFatalDialogFragment;
 import asia.liquidinc.ekyc.repackage.ProcessStep;
@@ -41,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -81,7 +86,7 @@ public class FaceVerificationTest {
     }
 
     @Test
-    public void theApplicantPassesFrontMouthAndFlash() {
+    public void theApplicantPassesFrontMouthAndFlash() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<FaceVerificationActivity> screen = open();
         // A frontal face, the mouth opened while the screen asks for it.
@@ -92,6 +97,15 @@ public class FaceVerificationTest {
         assertEquals(AutoVerificationFacePhotoResultType.HIGH,
                 result.getAutoVerificationResult().getAutoVerificationFacePhoto().getResultType());
         assertEquals(AutoVerificationFaceResultType.SAME, result.getAutoVerificationResult().getAutoVerificationFace().getResultType());
+
+        // The flash photos share one key: each payload gets an IV of its own, so like photos don't encrypt alike.
+        CryptoHelper crypto = new CryptoHelper();
+        AesCipherHelper key = crypto.createKeyParams();
+        byte[] photo = new byte[48];
+        byte[] once = key.encrypt(photo);
+        byte[] twice = key.encrypt(photo);
+        assertFalse(Arrays.equals(once, twice));
+        assertArrayEquals(photo, crypto.decryptBase64(crypto.toBase64(crypto.concat(key.iv, twice)), key));
     }
 
     @Test
@@ -114,7 +128,9 @@ public class FaceVerificationTest {
         CameraPermissionDialogFragment ask = (CameraPermissionDialogFragment) refused.get().getSupportFragmentManager()
                 .findFragmentByTag("common.ui.camera.CameraPermissionDialogFragment");
         assertNotNull("no permission dialog", ask);
-        ask.onNegativeAction();
+        ask.onPositiveAction();
+        assertEquals("allow asks the system", Manifest.permission.CAMERA,
+                shadowOf(refused.get()).getLastRequestedPermission().requestedPermissions[0]);
         fragment(refused).onRequestPermissionsResult(200, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_DENIED});
         confirmFatal(refused);

@@ -74,11 +74,15 @@ public class MidalioWebViewManagerTest {
   }
 
   private static WebResourceRequest request(String url) {
+    return request(url, true, true);
+  }
+
+  private static WebResourceRequest request(String url, boolean mainFrame, boolean tapped) {
     return new WebResourceRequest() {
       @Override public Uri getUrl() { return Uri.parse(url); }
-      @Override public boolean isForMainFrame() { return true; }
-      @Override public boolean isRedirect() { return false; }
-      @Override public boolean hasGesture() { return true; }
+      @Override public boolean isForMainFrame() { return mainFrame; }
+      @Override public boolean isRedirect() { return !tapped; }
+      @Override public boolean hasGesture() { return tapped; }
       @Override public String getMethod() { return "GET"; }
       @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     };
@@ -144,8 +148,16 @@ public class MidalioWebViewManagerTest {
     assertEquals(8888.0, notFound.get("errorCode"));
     assertEquals("Https site not found", notFound.get("message"));
 
-    client.shouldOverrideUrlLoading(view, request("http://merchant.example/b"));
+    assertFalse("a frame's http load stays in its frame", client.shouldOverrideUrlLoading(view, request("http://merchant.example/c", false, false)));
+    assertEquals(PAGE + "b", shadowOf(view).getLastLoadedUrl());
+
+    client.shouldOverrideUrlLoading(view, request("http://merchant.example/b", true, false));
     assertEquals("Infinite http - https loop", lastEvent("onNavigateError").get("message"));
+
+    // Tapped again later, the link loads over https once more.
+    view.loadUrl(PAGE);
+    client.shouldOverrideUrlLoading(view, request("http://merchant.example/b"));
+    assertEquals(PAGE + "b", shadowOf(view).getLastLoadedUrl());
   }
 
   @Test

@@ -20,6 +20,7 @@ import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificationResultStatus;
+import asia.liquidinc.ekyc.repackage.CameraPermissionDialogFragment;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.DocumentFatalDialog;
 import asia.liquidinc.ekyc.repackage.DocumentRestartDialogFragment;
@@ -166,7 +167,9 @@ public class DocumentVerificationTest {
         DocumentCaptureFragment fragment = fragment(refused);
         waitFor(() -> refused.get().getSupportFragmentManager()
                 .findFragmentByTag("common.ui.camera.CameraPermissionDialogFragment") != null);
-        fragment.onDeny();
+        ((CameraPermissionDialogFragment) refused.get().getSupportFragmentManager()
+                .findFragmentByTag("common.ui.camera.CameraPermissionDialogFragment")).onPositiveAction();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(refused.get()).getLastRequestedPermission().requestedPermissions[0]);
         fragment.onRequestPermissionsResult(200, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_DENIED});
         waitFor(() -> refused.get().getSupportFragmentManager().findFragmentByTag("document.common.ui.DocumentFatalDialogFragment") != null);
