@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,13 +54,16 @@ import java.util.function.BooleanSupplier;
  * {@link LiquidSdk#handleIdDocumentVerificationResult}. The applicant holds the card pictures of
  * src/test/resources/frames in the card frame the screen shows. Robolectric draws no frames, so the layout passes
  * that a phone runs while the preview is on screen are asked for here; the graphics are Robolectric's native ones,
- * as the screen crops, scales and turns bitmaps.
+ * as the screen crops, scales and turns bitmaps. Where a card is held up, the screen is a phone's, taller than the
+ * full-width 16:9 preview (Robolectric's default 470dp is shorter), so the card frame keeps its height wherever the
+ * screen places it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentVerificationTest {
     private static final String API_KEY = "api-key-document";
+    private static final String PHONE_SCREEN = "w320dp-h640dp";
     private static VerificationServer server;
 
     /** The card screen open now, whose layout waitFor keeps running. */
@@ -85,6 +89,7 @@ public class DocumentVerificationTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void aDriverLicenceIsTakenFrontDiagonalAndBack() {
         ActivityController<DocumentVerificationActivity> screen = open(LiquidDocumentType.DRIVER_LICENSE);
         capture(screen, "driver_licence_front", "driver_licence_front");
@@ -96,6 +101,7 @@ public class DocumentVerificationTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void aMyNumberCardIsTakenFrontAndDiagonalOnly() {
         ActivityController<DocumentVerificationActivity> screen = open(LiquidDocumentType.MY_NUMBER_CARD);
         capture(screen, "my_number_card_front", "my_number_card_front");
@@ -127,6 +133,7 @@ public class DocumentVerificationTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void errorPathsEndTheFlow() {
         // Back on the front capture before any phase of it is timed ends the flow as a user cancel too.
         ActivityController<DocumentVerificationActivity> early = open(LiquidDocumentType.DRIVER_LICENSE);
